@@ -1,0 +1,1 @@
+package com.lanlenex.cnamecard.activities.messages

@@ -1,0 +1,163 @@
+package com.lanlenex.cnamecard.activities.personalcenter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.dialog.MyPopupWindow;
+import com.lanlenex.cnamecard.utils.network.volley.MyStringRequest;
+import com.mf.MarketApplication;
+import com.mf.baseUI.UpdateH5OnListener;
+import com.mf.baseUI.dialog.AppDialog;
+import com.mf.baseUI.dialog.DownloadDialog;
+import com.mf.bean.CheckupdateBean;
+import com.mf.protocol.NetInterface;
+import com.mf.utils.FileUtil;
+
+public class CheckUpdate {
+
+    private MyPopupWindow updatePopupWindow;
+    private AppDialog appDialog;
+    private DownloadDialog downloadDialog;
+
+    public boolean isForced() {
+        return (updatePopupWindow != null && updatePopupWindow.isForced());
+    }
+
+    public boolean isUpdatePopupShowing() {
+        return updatePopupWindow != null && updatePopupWindow.isShowing();
+    }
+
+    public void checkWebVersion(final Context context, int androidVersion, final String h5Version, final boolean showNoUpdateHint, final UpdateH5OnListener updateH5OnListener) {
+
+        MyStringRequest stringRequest = new MyStringRequest(NetInterface.getCheckVersions("https://api.namecard.example", androidVersion, h5Version),
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        final String responseString = response;
+                        try {
+                            CheckupdateBean checkupdateBean = new Gson().fromJson(responseString, CheckupdateBean.class);
+                            processCheckData(checkupdateBean, context, h5Version, showNoUpdateHint, updateH5OnListener);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+            }
+        });
+        MarketApplication.getHttpQueue().add(stringRequest);
+    }
+
+    private void processCheckData(final CheckupdateBean mCheckupdateBean, final Context context, final String h5Version, final boolean showNoUpdateHint, final UpdateH5OnListener updateH5OnListener) {
+        if (mCheckupdateBean == null || !mCheckupdateBean.isFlag() || mCheckupdateBean.getData() == null) {
+            if (showNoUpdateHint)
+                Toast.makeText(context, R.string.no_update_hint, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        final int newVersion = Integer.parseInt(h5Version);
+
+        CheckupdateBean.DataBean checkH5 = null;
+        for (int i = 0; i < mCheckupdateBean.getData().size(); i++) {
+            checkH5 = mCheckupdateBean.getData().get(i);
+            if (checkH5.getDataType() == 0) {
+                break;
+            }
+        }
+        if (checkH5 == null) {
+            if (showNoUpdateHint) {
+                if (newVersion > 0)
+                    Toast.makeText(context, R.string.no_update_hint, Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+
+        String desc = "";
+        String versionString = "V1.0.0";
+        boolean isPopWindow = false;
+        boolean mForcedStatus = false;
+
+        int newVersionInt = 0;
+
+        final int forcedStatus = checkH5.getForced();
+        if (checkH5.getDataType() == 0) {
+            desc = checkH5.getChangeLog();
+            versionString = checkH5.getVersionText();
+            isPopWindow = true;
+        } else {
+            newVersionInt = checkH5.getVersion();
+        }
+
+        mForcedStatus = forcedStatus != 0;
+
+        String appPath = checkH5.getAppPath();
+        if (!appPath.startsWith("http")) {
+            appPath = "https://api.namecard.example" + appPath;
+        }
+
+        if (isPopWindow) {
+            updatePopupWindow = new MyPopupWindow(context);
+            updatePopupWindow.showPopw2(appPath, mForcedStatus, desc, versionString);
+        } else {
+            if (newVersionInt > newVersion && newVersion > 0) {
+                downH5(context, appPath, updateH5OnListener, mForcedStatus);
+            } else {
+                if (showNoUpdateHint)
+                    Toast.makeText(context, R.string.no_update_hint, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    private void downH5(final Context context, final String h5DownUri, final UpdateH5OnListener updateH5OnListener, boolean forcedStatus) {
+        //直接下载更新
+        if (forcedStatus) {
+            FileUtil.downLoadH5(context, h5DownUri, null, updateH5OnListener);
+        } else {
+            downloadDialog = new DownloadDialog(context);
+
+            appDialog = new AppDialog(context);
+            appDialog.createrDaialoWarmPrompt(context, new AppDialog.IDialogCallBack() {
+                @Override
+                public void onConfirm() {
+
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            FileUtil.downLoadH5(context, h5DownUri, downloadDialog, updateH5OnListener);
+                        }
+                    }).start();
+                }
+
+                @Override
+                public void onCancel() {
+                }
+            });
+
+            if (appDialog != null && !appDialog.isShowing())
+                appDialog.show();
+        }
+    }
+
+    public void onDestory() {
+        if (updatePopupWindow != null) {
+            updatePopupWindow.dismiss();
+            updatePopupWindow = null;
+        }
+
+        if (appDialog != null) {
+            appDialog.dismiss();
+            appDialog = null;
+        }
+
+        if (downloadDialog != null) {
+            downloadDialog.dismiss();
+            downloadDialog = null;
+        }
+    }
+}

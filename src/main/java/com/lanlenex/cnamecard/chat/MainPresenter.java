@@ -1,0 +1,8 @@
+package com.lanlenex.cnamecard.chat;
+
+/**
+ * Presenter contract with one operation, getOutLineMessage.
+ */
+public interface MainPresenter {
+  void getOutLineMessage();
+}

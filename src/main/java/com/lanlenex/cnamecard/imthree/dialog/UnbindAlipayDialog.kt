@@ -1,0 +1,73 @@
+package com.lanlenex.cnamecard.imthree.dialog
+
+import android.content.Context
+
+import com.jakewharton.rxbinding3.view.RxView
+import com.lanlenex.cnamecard.R
+import com.mf.upload.StringTools
+
+import java.util.concurrent.TimeUnit
+
+import kotlinx.android.synthetic.main.dialog_unbind_alipay.*
+
+class UnbindAlipayDialog(context: Context) : BaseSuperDialog(context) {
+
+    override fun initEvent() {
+        RxView.clicks(bt_view_18)
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe {
+
+                    if (mListener?.onCancelClick()!=false) this.dismiss()
+               }
+
+        RxView.clicks(bt_view_19)
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe {
+                    if (mListener?.onSubmitClick(0,ArrayList())!=false) this.dismiss()
+               }
+    }
+
+    override fun setlayoutId() = R.layout.dialog_unbind_alipay
+
+    override fun initView() {
+    }
+
+    override fun initData() {
+    }
+
+    override fun setListener(listener: DialogOnClickListener?): UnbindAlipayDialog {
+        this.mListener = listener
+        return this
+    }
+
+    fun showDialog(): UnbindAlipayDialog {
+        this.show()
+        return this
+    }
+
+    fun showName(text: String?): UnbindAlipayDialog {
+        tv_view_142.text = StringTools.getStringRemoveNull(text,"")
+        return this
+    }
+    fun showNameTitle(text: String?): UnbindAlipayDialog {
+        tv_view_143.text = StringTools.getStringRemoveNull(text,"")
+        return this
+    }
+
+    fun showCardNanber(text: String?): UnbindAlipayDialog {
+        tv_view_144.text = StringTools.getStringRemoveNull(text,"")
+        return this
+    }
+
+    fun showCardNanber(vig:Int): UnbindAlipayDialog {
+        tv_view_144.visibility=vig
+        return this
+    }
+
+    companion object {
+        fun newDialog(context: Context): UnbindAlipayDialog {
+            return UnbindAlipayDialog(context)
+        }
+    }
+
+}

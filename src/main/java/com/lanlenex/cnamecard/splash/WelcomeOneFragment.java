@@ -1,0 +1,22 @@
+package com.lanlenex.cnamecard.splash;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanlenex.cnamecard.R;
+
+public class WelcomeOneFragment extends Fragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to its
+        // container itself.
+        return inflater.inflate(R.layout.fragment_welcome_one, container, false);
+    }
+}

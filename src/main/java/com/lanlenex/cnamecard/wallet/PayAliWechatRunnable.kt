@@ -1,0 +1,10 @@
+package com.lanlenex.cnamecard.wallet
+
+// No-op callback handed to the Alipay result handler.
+internal object PayAliWechatRunnable : Runnable {
+    /**
+     * Does nothing when invoked.
+     */
+    override fun run() {
+    }
+}
