@@ -480,7 +480,7 @@ class MyNameCardsActivity : BaseActivity<ResponseBase<*>>() {
 
             val dialDialog = DialNumberDialog(act, name, namecardId)
 
-            val editText = dialDialog.getMEditText()
+            val editText = dialDialog.mEditText
             // The array index equals the digit, so tags[3] is R.id.three and appends "3".
             val tags = intArrayOf(
                 R.id.zero,
