@@ -787,7 +787,7 @@ public class CarteActivity extends BaseActivity implements RadioGroup.OnCheckedC
     }
 
     private void uploadImg(ArrayList<AlbumFile> selectImage) {
-        Map<String, Object> data = new HashMap<>();
+        Map<String, String> data = new HashMap<>();
         String mUrl = selectImage.get(0).getPath();
         PreferenceUtils.setPrefString(this, "storeAddress", mUrl);
         //创建 RequestBody
@@ -798,7 +798,7 @@ public class CarteActivity extends BaseActivity implements RadioGroup.OnCheckedC
         MultipartBody.Part imgPart = MultipartBody.Part.createFormData("uploadFile_1", file.getName(), body);
         data.put("InputName", "uploadFile_");
         data.put("CategoryName", "im");
-        data.put("FileTotal", 1);
+        data.put("FileTotal", "1");
         RetrofitClient.getRequestServes(this).uploadImg(data, imgPart).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {

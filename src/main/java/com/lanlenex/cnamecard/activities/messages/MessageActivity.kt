@@ -64,7 +64,7 @@ class MessageActivity : BaseActivity<ResponseBase<*>>() {
     val mTabHeaderList = ArrayList<TextView>()
     val mTabRecycleViews = ArrayList<EmptyRecyclerView>()
     val mTabContentLayouts = ArrayList<ViewGroup>()
-    var mTabAdapters = ArrayList<BaseListAdapter<*>>()
+    var mTabAdapters = ArrayList<BaseListAdapter<*>?>()
     var mCurrentTabId: Int = 0
     var mCurrentTabHeader: View? = null
 

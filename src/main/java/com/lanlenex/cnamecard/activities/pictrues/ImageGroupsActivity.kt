@@ -41,7 +41,7 @@ class ImageGroupsActivity : BaseActivity<ResponseBase<*>>() {
     internal var mAdapter: SelectionAdapter<SelectionImageGroupItemHolder>? = null
 
     @JvmField
-    @BindView(value = [R.id.image_groups])
+    @BindView(R.id.image_groups)
     var recyclerView: RecyclerView? = null
     var mToolbar: Toolbar? = null
     var mChannelSelectDialog: BottomSheetDialog? = null

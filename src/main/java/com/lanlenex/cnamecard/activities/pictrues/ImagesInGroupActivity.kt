@@ -228,7 +228,7 @@ class ImagesInGroupActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUp
     }
 
     @SuppressLint("RestrictedApi")
-    override fun uploadImageSuccess(filePaths: MutableList<String>?, serverUrls: MutableList<String>) {
+    override fun uploadImageSuccess(filePaths: MutableList<String>?, serverUrls: List<String>) {
         Log.d(TAG, "upload success:${serverUrls} filePaths:${filePaths}")
         // Throws if the upload reports no server URLs, so an empty add request is never sent.
         Preconditions.checkNotNull(serverUrls)
@@ -269,7 +269,7 @@ class ImagesInGroupActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUp
         }
     }
 
-    private fun requestSetImageUrlInGroup(urls : MutableList<String>) {
+    private fun requestSetImageUrlInGroup(urls : List<String>) {
         if (mSetImageUrlCall == null) {
             mSetImageUrlCall =  this.netEngine.createImageItem("addCustomizeGroupItem", 1, mCurrentGroup?.groupID.toString(), urls.joinToString(","))
             this.enqueueNetRequest(mSetImageUrlCall)

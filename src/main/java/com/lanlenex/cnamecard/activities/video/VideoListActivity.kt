@@ -94,7 +94,7 @@ class VideoListActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUpload
     }
 
     @SuppressLint("RestrictedApi")
-    override fun uploadImageSuccess(filePaths: MutableList<String>?, serverUrsl: MutableList<String>) {
+    override fun uploadImageSuccess(filePaths: MutableList<String>?, serverUrsl: List<String>) {
         Log.d(TAG, "upload success:$serverUrsl filePaths:$filePaths")
 
         // An empty or null result list fails here with an exception instead of passing silently.
