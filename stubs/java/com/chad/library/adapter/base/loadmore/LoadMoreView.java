@@ -35,8 +35,9 @@ public abstract class LoadMoreView {
         this.mLoadMoreEndGone = loadMoreEndGone;
     }
 
+    /** True when the "no more" state hides the row (asked for, or the layout has no end view). */
     public final boolean isLoadEndMoreGone() {
-        return mLoadMoreEndGone;
+        return getLoadEndViewId() == 0 || mLoadMoreEndGone;
     }
 
     /** The row's view; by default inflated from getLayoutId(). */
