@@ -7,6 +7,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -152,7 +154,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return false;
         }
         showRefreshing();
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (state == REFRESHING && listener != null) {
