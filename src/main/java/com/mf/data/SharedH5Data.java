@@ -240,7 +240,7 @@ public class SharedH5Data {
                 PreferenceUtils.setPrefString(application, "passportId", pid);
                 // 清除旧的Cookie
 
-                HttpUrl url = HttpUrl.parse("https://api.mallapp.example/signin");
+                HttpUrl url = HttpUrl.parse(com.mf.BuildConfig.API_MALLAPP_URL + "/signin");
 
                 // Must be read before clear() below, otherwise the rebuild would see an empty
                 // list.
@@ -257,8 +257,8 @@ public class SharedH5Data {
                 // clear() empties the whole jar, including mall and IM cookies.
                 mCookieJar.clear();
 
-                mCookieJar.saveFromResponse(HttpUrl.parse("https://api.mallapp.example"),copyCookies);
-                syncCookie(application, "https://api.mallapp.example", copyCookies);
+                mCookieJar.saveFromResponse(HttpUrl.parse(com.mf.BuildConfig.API_MALLAPP_URL),copyCookies);
+                syncCookie(application, com.mf.BuildConfig.API_MALLAPP_URL, copyCookies);
                 // 本地存一份
                 List<String> localcookie=new ArrayList<String>();
                 // Stored as name=value pairs joined by ";" with no space, e.g. "a=1;b=2".
@@ -300,8 +300,8 @@ public class SharedH5Data {
                 PreferenceUtils.setPrefString(application, "passportId_mall", pid);
 
                 // Unlike setLogin, the jar is not cleared first, so cookies from other hosts stay.
-                mCookieJar.saveFromResponse(HttpUrl.parse("https://shop.mallapp.example"),cookies);
-                syncCookie(application, "https://shop.mallapp.example", cookies);
+                mCookieJar.saveFromResponse(HttpUrl.parse(com.mf.BuildConfig.SHOP_MALLAPP_URL),cookies);
+                syncCookie(application, com.mf.BuildConfig.SHOP_MALLAPP_URL, cookies);
                 mMallPid = pid;
                 List<String> localcookie=new ArrayList<String>();
                 for (int i=0;i<cookies.size();i++) {
@@ -338,8 +338,8 @@ public class SharedH5Data {
             if (login) {
                 PreferenceUtils.setPrefString(application, "passportId_chat", pid);
 
-                mCookieJar.saveFromResponse(HttpUrl.parse("https://im.mallapp.example"),cookies);
-                syncCookie(application, "https://im.mallapp.example", cookies);
+                mCookieJar.saveFromResponse(HttpUrl.parse(com.mf.BuildConfig.IM_MALLAPP_URL),cookies);
+                syncCookie(application, com.mf.BuildConfig.IM_MALLAPP_URL, cookies);
                 mIMPid = pid;
                 List<String> localcookie=new ArrayList<String>();
                 for (int i=0;i<cookies.size();i++) {

@@ -69,6 +69,7 @@ public class RetrofitClient {
                     .retryOnConnectionFailure(true)
                     .addInterceptor(failInterceptor)
                     .addInterceptor(requestInterceptor)
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(com.mf.BuildConfig.host(chain.request().url().toString())).build()))
                     .addNetworkInterceptor(httpLoggingInterceptor)
                     .cookieJar(SharedH5Data.instance().getCookieJar())
                     .build();

@@ -21,7 +21,7 @@ public class ProtocolUtil {
                 url = url.substring(0, url.length() - 1);
                 new_url = getFullServerUrl(url);
             } else {
-                new_url = "https://api.cardapp.example" + url;
+                new_url = com.mf.BuildConfig.API_CARDAPP_URL + url;
             }
 
         }
@@ -47,7 +47,7 @@ public class ProtocolUtil {
                 url = url.substring(0, url.length() - 1);
                 new_url = getFullServerUrlForMall(url);
             } else {
-                new_url = "https://shop.cardapp.example" + url;
+                new_url = com.mf.BuildConfig.SHOP_CARDAPP_URL + url;
 
             }
 

@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		Map<String, Object> params = RequestParam.getBaseParam();
 		params.put("cmd", "getSSONextUrl");
 		params.put("IndexNumber", indexNumber);
-		OkHttpUtils.post().url("https://api.service.example/api/v2/userApi").params(params).tag(requestTag()).build().execute(new ResultCallback<StoreAddressNode>() {
+		OkHttpUtils.post().url(com.mf.BuildConfig.SERVER_URL + "/api/v2/userApi").params(params).tag(requestTag()).build().execute(new ResultCallback<StoreAddressNode>() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				if (!call.isCanceled()) {
@@ -398,7 +398,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		Map<String, Object> params = RequestParam.getBaseParam();
 		params.put("cmd", "getSSONextUrl");
 		params.put("IndexNumber", indexNumber);
-		OkHttpUtils.post().url("https://api.service.example/api/v2/userApi").params(params).tag(requestTag()).build().execute(new ResultCallback<StoreAddressNode>() {
+		OkHttpUtils.post().url(com.mf.BuildConfig.SERVER_URL + "/api/v2/userApi").params(params).tag(requestTag()).build().execute(new ResultCallback<StoreAddressNode>() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				if (!call.isCanceled()) {
@@ -639,7 +639,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		builder.name(key)
 				.value(value);
 		HttpUrl httpUrl;
-		httpUrl = HttpUrl.parse("https://api.service.example");
+		httpUrl = HttpUrl.parse(com.mf.BuildConfig.SERVER_URL);
 		String domain = httpUrl.url().getHost();
 		builder.domain(domain);
 		builder.expiresAt(253402300799999l);
@@ -661,7 +661,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		builder.name(key)
 				.value(value);
 		HttpUrl httpUrl;
-		httpUrl = HttpUrl.parse("https://shop.service.example");
+		httpUrl = HttpUrl.parse(com.mf.BuildConfig.SHOP_SERVER_URL);
 		String domain = httpUrl.url().getHost();
 		builder.domain(domain);
 		builder.expiresAt(253402300799999l);
@@ -674,7 +674,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		builder.name(key)
 				.value(value);
 		HttpUrl httpUrl;
-		httpUrl = HttpUrl.parse("https://im.service.example");
+		httpUrl = HttpUrl.parse(com.mf.BuildConfig.IM_SERVER_URL);
 		String domain = httpUrl.url().getHost();
 		builder.domain(domain);
 		builder.expiresAt(253402300799999l);

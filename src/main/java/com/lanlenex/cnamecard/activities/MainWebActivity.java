@@ -482,9 +482,9 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
 
     String getH5Url(int moduleType) {
         if (moduleType == 1) {
-            return "https://mobile.cardapp.example";
+            return com.mf.BuildConfig.MOBILE_CARDAPP_URL;
         } else if (moduleType == 2) {
-            return "https://mobile.cardapp.example";
+            return com.mf.BuildConfig.MOBILE_CARDAPP_URL;
         } else
             return "edit";
     }
@@ -1271,7 +1271,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
                 }
 
                 if (moduleType == 3) {
-                    sendDataDelay("_setEditContent", "'" + editContent + "'" + ",'https://shop.cardapp.example'", 0, false, false);
+                    sendDataDelay("_setEditContent", "'" + editContent + "'" + ",'" + com.mf.BuildConfig.SHOP_CARDAPP_URL + "'", 0, false, false);
                 }
 
                 if (!isFirst) {
@@ -2922,7 +2922,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
 
     String getCookie(boolean shop) {
         CookieManager cookieManager = CookieManager.getInstance();
-        String url = shop ? "https://api.cardapp.example" : "https://shop.cardapp.example";
+        String url = shop ? com.mf.BuildConfig.API_CARDAPP_URL : com.mf.BuildConfig.SHOP_CARDAPP_URL;
         String cookie = cookieManager.getCookie(url);
         return cookie;
     }
@@ -2934,7 +2934,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         cardMap.put("CardID", autoID);
         OkHttpUtils
                 .get()//
-                .url("https://api.cardapp.example/api/v2/businessCardApi")
+                .url(com.mf.BuildConfig.API_CARDAPP_URL + "/api/v2/businessCardApi")
                 .params(cardMap)
                 .tag(requestTag())
                 .build()
@@ -3072,7 +3072,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         }
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("smsto:" + number));
-        String autoIdUrl = "https://reg.cardapp.example/#/pages/mine/my-card?pid=" + PreferenceUtils.getPrefString(MarketApplication.instance(), ConfigUtil.PASSPORTID, "") + "&isH5=1&autoID=";
+        String autoIdUrl = com.mf.BuildConfig.REG_CARDAPP_URL + "/#/pages/mine/my-card?pid=" + PreferenceUtils.getPrefString(MarketApplication.instance(), ConfigUtil.PASSPORTID, "") + "&isH5=1&autoID=";
         String detailUrl = autoIdUrl + autoId;
         intent.putExtra("sms_body", String.format(getString(R.string.msm_content_format), name, detailUrl));
         startActivity(intent);
@@ -3224,7 +3224,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         params.put("cmd", "getMain");
         OkHttpUtils
                 .get()//
-                .url("https://api.cardapp.example/api/v2/indexApi")
+                .url(com.mf.BuildConfig.API_CARDAPP_URL + "/api/v2/indexApi")
                 .params(params)
                 .tag(requestTag())
                 .build()

@@ -928,7 +928,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
                 }
 
                 if (moduleType == 3) {
-                    sendDataDelay("_setEditContent", "'" + editContent + "','https://shop.cardmall.example'", 0, false, false);
+                    sendDataDelay("_setEditContent", "'" + editContent + "','" + com.mf.BuildConfig.SHOP_CARDMALL_URL + "'", 0, false, false);
                 }
                 if (!isFirst) {
                     isFirst = true;
@@ -1738,9 +1738,9 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
 
     String getH5Url(int moduleType) {
         if (moduleType == 1)
-            return "https://mobile.cardmall.example";
+            return com.mf.BuildConfig.MOBILE_CARDMALL_URL;
         else if (moduleType == 2)
-            return "https://mobile.cardmall.example";
+            return com.mf.BuildConfig.MOBILE_CARDMALL_URL;
         else
             return "edit";
     }
@@ -1748,7 +1748,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
 
     String getCookie(boolean isTDT) {
         CookieManager cookieManager = CookieManager.getInstance();
-        return cookieManager.getCookie(isTDT ? "https://api.cardmall.example" : "https://shop.cardmall.example");
+        return cookieManager.getCookie(isTDT ? com.mf.BuildConfig.API_CARDMALL_URL : com.mf.BuildConfig.SHOP_CARDMALL_URL);
     }
 
     /**
@@ -1759,7 +1759,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
         params.put("cmd", "cardDetail");
         params.put("type", "1");
         params.put("CardID", namecardId);
-        ((GetBuilder) OkHttpUtils.get().url("https://api.cardmall.example/api/v2/businessCardApi")).params(params)
+        ((GetBuilder) OkHttpUtils.get().url(com.mf.BuildConfig.API_CARDMALL_URL + "/api/v2/businessCardApi")).params(params)
                 .tag(requestTag()).build().execute(new ResultCallback<String>() {
             @Override
             public void onPreExecute(Request request, int id) {

@@ -579,7 +579,7 @@ class MyNameCardsActivity : BaseActivity<ResponseBase<*>>() {
 
             // The link carries the stored passport id and the card's autoID.
             val url =
-                "https://reg.namecard.example/#/pages/mine/my-card?pid=" + PreferenceUtils.getPrefString(
+                com.mf.BuildConfig.REG_NAMECARD_URL + "/#/pages/mine/my-card?pid=" + PreferenceUtils.getPrefString(
                     MarketApplication.instance(),
                     ConfigUtil.PASSPORTID,
                     ""

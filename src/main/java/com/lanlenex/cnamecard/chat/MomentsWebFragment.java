@@ -780,7 +780,7 @@ public class MomentsWebFragment extends BaseFragment{
                     sendData("_getSSOPathUrl", "{\"url\":\"" + mStoreSsoUrl + "\"}");//SSO域名地址
                 }
                 if (moduleType == 3) {
-                    sendDataDelay("_setEditContent", "'"+editContent+"','https://shop.app.example'", 0, false, false);
+                    sendDataDelay("_setEditContent", "'"+editContent+"','" + com.mf.BuildConfig.SHOP_APP_URL + "'", 0, false, false);
                 }
 
                 if (!isFirst) {
@@ -1911,15 +1911,15 @@ public class MomentsWebFragment extends BaseFragment{
     }
 
     String getCookie(boolean isApi) {
-        return CookieManager.getInstance().getCookie(isApi ? "https://api.app.example" : "https://shop.app.example");
+        return CookieManager.getInstance().getCookie(isApi ? com.mf.BuildConfig.API_APP_URL : com.mf.BuildConfig.SHOP_APP_URL);
     }
 
     String getH5Url(int moduleType) {
         if (moduleType == 1) {
-            return "https://mobile.app.example";
+            return com.mf.BuildConfig.MOBILE_APP_URL;
         }
         if (moduleType == 2) {
-            return "https://mobile.app.example";
+            return com.mf.BuildConfig.MOBILE_APP_URL;
         }
         return "edit";
     }

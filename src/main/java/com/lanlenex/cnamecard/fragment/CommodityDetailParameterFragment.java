@@ -183,13 +183,13 @@ public class CommodityDetailParameterFragment extends BaseSuperFragment {
         // Root-relative "/user" image paths are made absolute, because the HTML is loaded with a
         // null base URL and such paths would not resolve.
         if (content.contains("src=\"/user")) {
-            content = content.replace("src=\"/user", "src=\"https://shop.example/user");
+            content = content.replace("src=\"/user", "src=\"" + com.mf.BuildConfig.SHOP_EXAMPLE_URL + "/user");
         }
         if (afterMarketContent.contains("src=\"/user")) {
-            afterMarketContent = afterMarketContent.replace("src=\"/user", "src=\"https://shop.example/user");
+            afterMarketContent = afterMarketContent.replace("src=\"/user", "src=\"" + com.mf.BuildConfig.SHOP_EXAMPLE_URL + "/user");
         }
         if (groupContent.contains("src=\"/user")) {
-            groupContent = groupContent.replace("src=\"/user", "src=\"https://shop.example/user");
+            groupContent = groupContent.replace("src=\"/user", "src=\"" + com.mf.BuildConfig.SHOP_EXAMPLE_URL + "/user");
         }
 
 

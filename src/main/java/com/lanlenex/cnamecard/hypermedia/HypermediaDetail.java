@@ -364,7 +364,7 @@ public class HypermediaDetail extends BaseActivity {
         params.put("CardID", strNameId);
         params.put("type", 1);
         OkHttpUtils.get()
-            .url("https://api.cardservice.example/api/v2/businessCardApi")
+            .url(com.mf.BuildConfig.API_CARDSERVICE_URL + "/api/v2/businessCardApi")
             .params(params)
             .tag(requestTag())
             .build()

@@ -401,7 +401,7 @@ public class HypermediaDetailRelase extends BaseActivity {
         params.put("cmd", "cardDetail");
         params.put("CardID", nameCardId);
         params.put("type", 1);
-        OkHttpUtils.get().url("https://api.cardapp.example/api/v2/businessCardApi").params(params)
+        OkHttpUtils.get().url(com.mf.BuildConfig.API_CARDAPP_URL + "/api/v2/businessCardApi").params(params)
                 .tag(requestTag())
                 .build().execute(new ResultCallback<String>() {
 

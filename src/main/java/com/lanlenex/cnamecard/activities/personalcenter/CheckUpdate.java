@@ -33,7 +33,7 @@ public class CheckUpdate {
 
     public void checkWebVersion(final Context context, int androidVersion, final String h5Version, final boolean showNoUpdateHint, final UpdateH5OnListener updateH5OnListener) {
 
-        MyStringRequest stringRequest = new MyStringRequest(NetInterface.getCheckVersions("https://api.namecard.example", androidVersion, h5Version),
+        MyStringRequest stringRequest = new MyStringRequest(NetInterface.getCheckVersions(com.mf.BuildConfig.API_NAMECARD_URL, androidVersion, h5Version),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -98,7 +98,7 @@ public class CheckUpdate {
 
         String appPath = checkH5.getAppPath();
         if (!appPath.startsWith("http")) {
-            appPath = "https://api.namecard.example" + appPath;
+            appPath = com.mf.BuildConfig.API_NAMECARD_URL + appPath;
         }
 
         if (isPopWindow) {

@@ -105,7 +105,7 @@ class InviteFriendActivity :BaseActivity<ResponseBase<*>>() {
             ConfigUtil.PASSPORTNAME,
             ""
         )
-        shareLink = "https://reg.invite.example/#/pages/reg/reg?passportID=${passportId}&passportName=${passportName}&isShare=true"
+        shareLink = com.mf.BuildConfig.REG_INVITE_URL + "/#/pages/reg/reg?passportID=${passportId}&passportName=${passportName}&isShare=true"
         val bitmap = QRCodeUtil.createQRCodeBitmap(shareLink,twoDim, twoDim);
         mTwoDim?.setImageBitmap(bitmap)
         // nextLong(899999) returns 0..899998, so the code is always six digits, 100000..999998.

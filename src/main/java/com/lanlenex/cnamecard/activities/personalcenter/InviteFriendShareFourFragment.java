@@ -61,7 +61,7 @@ public class InviteFriendShareFourFragment extends BaseFragment {
         final int qrWidth = DensityUtils.dip2px(getContext(), 133);
         // pid and pname are concatenated as they are. shareLink must be set here, because
         // shareFriend reads it later.
-        shareLink = "https://reg.example/#/pages/reg/reg?passportID=" + pid + "&passportName=" + pname + "&isShare=true";
+        shareLink = com.mf.BuildConfig.REG_EXAMPLE_URL + "/#/pages/reg/reg?passportID=" + pid + "&passportName=" + pname + "&isShare=true";
         // QR encoding runs off the main thread, and only the ImageView update is posted back to
         // the UI thread.
         new Thread(new Runnable() {

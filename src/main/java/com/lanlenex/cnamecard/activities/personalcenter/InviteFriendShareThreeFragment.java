@@ -64,7 +64,7 @@ public class InviteFriendShareThreeFragment extends BaseFragment {
         // size. The value is used for both width and height, which gives a square bitmap.
         final int qrWidth = DensityUtils.dip2px(getContext(), 133f);
         // shareFriend later reads shareLink as both the URL and the site URL.
-        shareLink = "https://reg.invite.example/#/pages/reg/reg?passportID=" + pid +"&passportName=" +pname+"&isShare=true";
+        shareLink = com.mf.BuildConfig.REG_INVITE_URL + "/#/pages/reg/reg?passportID=" + pid +"&passportName=" +pname+"&isShare=true";
         // QR encoding runs on a background thread. Only the finished bitmap is handed back to the
         // UI thread, because views may only be changed there.
         new Thread(new Runnable() {

@@ -63,7 +63,7 @@ public class InviteFriendShareTwoFragment extends BaseFragment {
         // 133dp becomes pixels for this density. A square QR bitmap of that size keeps the same
         // physical size on every screen.
         final int qrWidth = DensityUtils.dip2px(getContext(), 133f);
-        shareLink = "https://reg.invite.example/#/pages/reg/reg?passportID=" + pid +"&passportName=" +pname+"&isShare=true";
+        shareLink = com.mf.BuildConfig.REG_INVITE_URL + "/#/pages/reg/reg?passportID=" + pid +"&passportName=" +pname+"&isShare=true";
         // Encoding stays off the main thread. The result is posted back with runOnUiThread,
         // because only the UI thread may set the image.
         new Thread(new Runnable() {

@@ -93,7 +93,7 @@ class ImagesInGroupActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUp
 
         fun getCookieList() : MutableList<String>? {
             val shared = SharedH5Data.instance()
-            val cookie = shared.cookieJar?.loadForRequest(HttpUrl.parse("https://api.cardapp.example"))
+            val cookie = shared.cookieJar?.loadForRequest(HttpUrl.parse(com.mf.BuildConfig.API_CARDAPP_URL))
             Log.d(TAG, "cookie number:${cookie?.size}")
             Log.d(TAG, "cookie names:${cookie?.map { it.name() }}")
 
@@ -192,7 +192,7 @@ class ImagesInGroupActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUp
                         // selectedItems holds adapter positions, which index the same list as
                         // images.
                         LogUtils.d(ImagesInGroupActivity.TAG, images[i].fileUrl + "test:" + i)
-                        itemurlArray.add(images[i].fileUrl.replace("https://api.cardapp.example","",false))
+                        itemurlArray.add(images[i].fileUrl.replace(com.mf.BuildConfig.API_CARDAPP_URL,"",false))
                     }
                     startActivity(
                             Intent(this, HypermediaDetail::class.java).
@@ -519,7 +519,7 @@ class ImagesInGroupActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUp
     fun selectImageAndUploadImage(fromCamera : Boolean){
         ImagesInGroupActivity.setUploadCookies(fileUploader)
         FileUploader.init(this)
-        fileUploader.callPhotoAlbumAction(2, "https://api.cardapp.example/api/v2/fileApi", 9, this, this, true, fromCamera,false)
+        fileUploader.callPhotoAlbumAction(2, com.mf.BuildConfig.API_CARDAPP_URL + "/api/v2/fileApi", 9, this, this, true, fromCamera,false)
     }
 
     internal fun onCommandDelete() {

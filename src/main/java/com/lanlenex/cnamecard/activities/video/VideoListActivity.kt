@@ -245,7 +245,7 @@ class VideoListActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUpload
         FileUploader.init(this)
         fileUploader.callPhotoAlbumAction(
             2,
-            "https://api.vendor.example/api/v2/fileApi",
+            com.mf.BuildConfig.API_VENDOR_URL + "/api/v2/fileApi",
             9,
             this,
             this,
@@ -279,7 +279,7 @@ class VideoListActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUpload
         public val cookieList: MutableList<String>?
             get() {
                 val h5Data = SharedH5Data.instance()
-                val cookieList = h5Data.cookieJar?.loadForRequest(HttpUrl.parse("https://api.vendor.example"))
+                val cookieList = h5Data.cookieJar?.loadForRequest(HttpUrl.parse(com.mf.BuildConfig.API_VENDOR_URL))
                 Log.d(TAG, "cookie number:" + cookieList?.size)
                 Log.d(
                     TAG, "cookie:${cookieList?.map { it.name() }} filtered:" +

@@ -128,7 +128,7 @@ public class AddAlipayActivity extends BaseSuperActivity {
 
         OkHttpUtils
                 .get()//
-                .url("https://api.service.example/api/v2/smsOnlineApi?cmd=sendSmsCode")//
+                .url(com.mf.BuildConfig.SERVER_URL + "/api/v2/smsOnlineApi?cmd=sendSmsCode")//
                 .params(param)//
                 .tag(this)//
                 .build()

@@ -266,7 +266,7 @@ public class TransferActivity extends BaseSuperActivity {
 
     private void httpVerifyCode() {
         Map<String,Object> params = com.lanlenex.cnamecard.utils.RequestParam.getBaseParam();
-        OkHttpUtils.get().url("https://api.service.example/api/v2/smsOnlineApi?cmd=sendSmsCode").params(params).tag(this).build().execute(new ResultCallback<BaseResponse>() {
+        OkHttpUtils.get().url(com.mf.BuildConfig.SERVER_URL + "/api/v2/smsOnlineApi?cmd=sendSmsCode").params(params).tag(this).build().execute(new ResultCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 toast(response.getMessage());

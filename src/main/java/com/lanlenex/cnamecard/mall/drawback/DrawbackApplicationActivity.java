@@ -361,7 +361,7 @@ public class DrawbackApplicationActivity extends BaseSuperActivity implements Fi
         // uploaded with them.
         ImagesInGroupActivity.Companion.setUploadCookies(mFileUploader);
         mFileUploader.callPhotoAlbumAction(
-                2, "https://api.shop.example/api/v2/fileApi",
+                2, com.mf.BuildConfig.API_SHOP_URL + "/api/v2/fileApi",
                 maxCanSelectCount,
                 this, this, false, false,
                 true

@@ -1,0 +1,109 @@
+/*
+ * The stand-in server's state (see StandInServer): users, SMS codes, sessions and single sign-on
+ * tickets, kept in memory. Each later part adds the state its calls need.
+ */
+package stubs.server;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class Store {
+
+    public static final class User {
+        public final int passportID;
+        public final String mobile;
+        public final String country;
+        public final String password;
+        public final String realName;
+        public final String language;
+        public volatile boolean vip;
+        /** RongCloud token and the user's RSA key pair, made with the user. */
+        public final String token = UUID.randomUUID().toString().replace("-", "");
+        public final KeyPair keys = rsaKeys();
+
+        User(int passportID, String mobile, String country, String password, String realName, String language) {
+            this.passportID = passportID;
+            this.mobile = mobile;
+            this.country = country;
+            this.password = password;
+            this.realName = realName;
+            this.language = language;
+        }
+
+        /** The passport name: the mobile number the user logs in with. */
+        public String passportName() {
+            return mobile;
+        }
+    }
+
+    private final AtomicInteger nextId = new AtomicInteger(10001);
+    private final SecureRandom random = new SecureRandom();
+    final Map<String, User> users = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each mobile number. */
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Passport keys (api, shop and IM alike) to their user. */
+    final Map<String, User> sessions = new ConcurrentHashMap<>();
+    /** Single sign-on tickets handed out by getSSONextUrl, used once. */
+    final Map<String, User> tickets = new ConcurrentHashMap<>();
+    /** The server's own key pair; its public half goes to the app as systemPublicKey. */
+    public final KeyPair systemKeys = rsaKeys();
+
+    public User user(String mobile) {
+        return users.get(mobile);
+    }
+
+    synchronized User addUser(String mobile, String country, String password, String realName, String language) {
+        if (users.containsKey(mobile)) return null;
+        User user = new User(nextId.getAndIncrement(), mobile, country, password, realName, language);
+        users.put(mobile, user);
+        return user;
+    }
+
+    /** Makes a six-digit code for the number, keeps it and prints it in place of sending it. */
+    String sendSms(String country, String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        System.out.println("[stand-in server] SMS to +" + country + " " + mobile + ": your code is " + code);
+        return code;
+    }
+
+    /** True when the code is the last one sent to the number; a matching code is used up. */
+    boolean useSms(String mobile, String code) {
+        return !code.isEmpty() && smsCodes.remove(mobile, code);
+    }
+
+    String newSession(User user) {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(key, user);
+        return key;
+    }
+
+    public User session(String key) {
+        return key == null ? null : sessions.get(key);
+    }
+
+    void endSessions(User user) {
+        sessions.values().removeIf(u -> u == user);
+    }
+
+    static String base64(byte[] bytes) {
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    private static KeyPair rsaKeys() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            return generator.generateKeyPair();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
