@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -78,10 +79,14 @@ public class StartApp {
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class)).setup().get();
         for (int screen = 1; activity != null && screen <= 20; screen++) {
+            System.out.println("== screen " + screen + ": " + activity.getClass().getName());
             Intent next = runUntilNextActivity();
             show(screen, activity);
-            activity = next == null ? null : Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            ComponentName component = next == null ? null
+                    : next.getComponent() != null ? next.getComponent() : next.resolveActivity(activity.getPackageManager());
+            if (next != null && component == null) System.out.println("Started outside the app: " + next);
+            activity = component == null ? null : Robolectric.buildActivity(
+                    Class.forName(component.getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         System.out.println("The start chain stops here: no further screen starts by itself.");
     }
@@ -127,8 +132,6 @@ public class StartApp {
     }
 
     private static void show(int screen, Activity activity) throws Exception {
-        String name = activity.getClass().getSimpleName();
-        System.out.println("== screen " + screen + ": " + activity.getClass().getName());
         View window = activity.getWindow().getDecorView();
         printTexts(window, "  ");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
@@ -143,7 +146,7 @@ public class StartApp {
             canvas.translate((bitmap.getWidth() - dialogWindow.getWidth()) / 2f, (bitmap.getHeight() - dialogWindow.getHeight()) / 2f);
             dialogWindow.draw(canvas);
         }
-        File png = new File(OUT, String.format("%02d-%s.png", screen, name));
+        File png = new File(OUT, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
