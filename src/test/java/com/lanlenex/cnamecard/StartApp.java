@@ -110,7 +110,7 @@ public class StartApp {
         try {
             Class.forName(name.startsWith(".") ? "com.lanlenex.cnamecard" + name : name, false, StartApp.class.getClassLoader());
             return true;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | LinkageError e) {
             return false;
         }
     }
