@@ -81,7 +81,11 @@ public final class TableEntity<T> {
         return sql.append(')').toString();
     }
 
+    /** The entity's id; null when it has none yet (0 in an autoGen id) or the class has no id. */
     public Object getIdValue(Object entity) throws DbException {
+        if (id == null) {
+            return null;
+        }
         Object value = get(id, entity);
         return autoId && value instanceof Number && ((Number) value).longValue() == 0 ? null : value;
     }
