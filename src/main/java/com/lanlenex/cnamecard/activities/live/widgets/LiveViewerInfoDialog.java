@@ -37,7 +37,6 @@ public class LiveViewerInfoDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(R.style.MyDialogAnimationBottom);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         window.setAttributes(lp);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
