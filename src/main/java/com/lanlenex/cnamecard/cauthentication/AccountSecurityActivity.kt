@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.widget.RelativeLayout
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseSuperActivity
 import com.lanlenex.cnamecard.activities.MallWebActivity
@@ -38,21 +38,21 @@ class AccountSecurityActivity : BaseSuperActivity() {
         val rlLoginPassword:RelativeLayout = findViewById(R.id.login_password)
         // throttleFirst passes the first tap and drops the rest within 200 ms, so a double tap
         // opens one screen.
-        RxView.clicks(rlLoginPassword).throttleFirst(200, TimeUnit.MILLISECONDS)
+        rlLoginPassword.clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe {
                     startActivity(Intent(this, ModifyPasswordActivity::class.java))
                 }
         //交易密码
         val rlTransactionPassword:RelativeLayout = findViewById(R.id.transaction_password)
         // Throttled the same way, so a double tap sends at most one security request.
-        RxView.clicks(rlTransactionPassword).throttleFirst(200, TimeUnit.MILLISECONDS)
+        rlTransactionPassword.clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe {
                     //跳转前请求安全设置接口
                     httpSecurityApi()
                 }
 
         val rl:RelativeLayout = findViewById(R.id.rl_view_6)
-        RxView.clicks(rl).throttleFirst(200, TimeUnit.MILLISECONDS)
+        rl.clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe {
                     val intent = Intent(this, MallWebActivity::class.java)
                     intent.putExtra("moduleType", 2);//商城

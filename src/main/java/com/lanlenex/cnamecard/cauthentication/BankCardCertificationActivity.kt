@@ -2,7 +2,7 @@ package com.lanlenex.cnamecard.cauthentication
 
 import android.text.TextUtils
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseSuperActivity
 import com.lanlenex.cnamecard.activities.msg.AuthenticationStatusEvent
@@ -38,7 +38,7 @@ class BankCardCertificationActivity : BaseSuperActivity() {
     override fun initEvents() {
         // throttleFirst drops repeat taps within 200 ms, so one burst of taps sends one
         // certification request.
-        RxView.clicks(bank_submit_btn)
+        bank_submit_btn.clicks()
             .throttleFirst(200,TimeUnit.MILLISECONDS)
             .subscribe{
                 httpBankCardCertification()

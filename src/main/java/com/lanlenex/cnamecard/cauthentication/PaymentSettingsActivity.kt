@@ -2,7 +2,7 @@ package com.lanlenex.cnamecard.cauthentication
 
 import android.content.Intent
 import android.widget.RelativeLayout
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseSuperActivity
 import java.util.concurrent.TimeUnit
@@ -19,7 +19,7 @@ class PaymentSettingsActivity : BaseSuperActivity() {
     }
 
     override fun initEvents() {
-        RxView.clicks(findViewById<RelativeLayout>(R.id.login_password)).throttleFirst(200, TimeUnit.MILLISECONDS)
+        findViewById<RelativeLayout>(R.id.login_password).clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
             .subscribe {
                 var intent = Intent(this@PaymentSettingsActivity, SetUpPaymentPasswordActivity::class.java)
                 intent.putExtra("edit", true)
@@ -27,7 +27,7 @@ class PaymentSettingsActivity : BaseSuperActivity() {
                 finish()
             }
 
-        RxView.clicks(findViewById<RelativeLayout>(R.id.transaction_password)).throttleFirst(200, TimeUnit.MILLISECONDS)
+        findViewById<RelativeLayout>(R.id.transaction_password).clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
             .subscribe {
                 startActivity(Intent(this@PaymentSettingsActivity,TransactionPasswordActivity::class.java))
                 finish()

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseSuperActivity
 import com.lanlenex.cnamecard.utils.ApiUrlUtil
@@ -54,7 +54,7 @@ class SetUpPaymentPasswordActivity : BaseSuperActivity() {
     }
 
     override fun initEvents() {
-        RxView.clicks(findViewById<FrameLayout>(R.id.submit_layout)).throttleFirst(300, TimeUnit.MILLISECONDS)
+        findViewById<FrameLayout>(R.id.submit_layout).clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
             .subscribe {
                 if (mEdit) {
                     requestEdit()
