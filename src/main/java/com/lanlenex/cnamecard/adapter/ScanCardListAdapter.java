@@ -70,22 +70,20 @@ public class ScanCardListAdapter extends BaseQuickAdapter<ScanCardListBean.DataB
         ImageView cardImg = helper.getView(R.id.card_img);
         CheckBox selectTag = helper.getView(R.id.select_tag);
         selectTag.setOnCheckedChangeListener(null);
-        helper.setGone(R.id.title_card_group, false);
-        helper.setGone(R.id.head, false);
-        helper.setGone(R.id.empty_tip, false);
+        // The group-only views of the shared card tile stay hidden here.
+        helper.getView(R.id.title_card_group).setVisibility(View.GONE);
+        helper.getView(R.id.head).setVisibility(View.GONE);
+        helper.getView(R.id.empty_tip).setVisibility(View.GONE);
+        int textVisibility = item.getAutoID() != -1 && type != 1 ? View.VISIBLE : View.GONE;
+        helper.getView(R.id.name).setVisibility(textVisibility);
+        helper.getView(R.id.company).setVisibility(textVisibility);
+        helper.getView(R.id.office).setVisibility(textVisibility);
         if (item.getAutoID() == -1) {
             cardImg.setImageResource(R.drawable.scan_card_add);
             selectTag.setVisibility(View.GONE);
-            helper.setGone(R.id.name, false);
-            helper.setGone(R.id.company, false);
-            helper.setGone(R.id.office, false);
             return;
         }
         Glide.with(context).load(ProtocolUtil.getFullServerUrl(item.getCardImg())).into(cardImg);
-        boolean showText = type != 1;
-        helper.setGone(R.id.name, showText);
-        helper.setGone(R.id.company, showText);
-        helper.setGone(R.id.office, showText);
         helper.setText(R.id.name, item.getName());
         helper.setText(R.id.company, item.getCompany());
         helper.setText(R.id.office, item.getMobilePhone());
