@@ -25,90 +25,90 @@ public class ScanCardDetailBean {
     }
 
     public static class DataBean implements Serializable {
-        private int AutoID;
-        private String CardImg;
-        private String RemarkImg;
-        private String Remark;
-        private String Name;
-        private String Company;
-        private String Position;
-        private String MobilePhone;
-        private String Phone;
-        private String Fax;
-        private String Mail;
-        private String Address;
-        private String QQ;
-        private String WeiXin;
-        private String WeiBo;
-        private String AddTime;
-        private String AddAddress;
+        private int autoID;
+        private String cardImg;
+        private String remarkImg;
+        private String remark;
+        private String name;
+        private String company;
+        private String position;
+        private String mobilePhone;
+        private String phone;
+        private String fax;
+        private String mail;
+        private String address;
+        private String qq;
+        private String weiXin;
+        private String weiBo;
+        private String addTime;
+        private String addAddress;
 
         public int getAutoID() {
-            return AutoID;
+            return autoID;
         }
 
         public String getCardImg() {
-            return CardImg;
+            return cardImg;
         }
 
         public String getRemarkImg() {
-            return RemarkImg;
+            return remarkImg;
         }
 
         public String getRemark() {
-            return Remark;
+            return remark;
         }
 
         public String getName() {
-            return Name;
+            return name;
         }
 
         public String getCompany() {
-            return Company;
+            return company;
         }
 
         public String getPosition() {
-            return Position;
+            return position;
         }
 
         public String getMobilePhone() {
-            return MobilePhone;
+            return mobilePhone;
         }
 
         public String getPhone() {
-            return Phone;
+            return phone;
         }
 
         public String getFax() {
-            return Fax;
+            return fax;
         }
 
         public String getMail() {
-            return Mail;
+            return mail;
         }
 
         public String getAddress() {
-            return Address;
+            return address;
         }
 
         public String getQQ() {
-            return QQ;
+            return qq;
         }
 
         public String getWeiXin() {
-            return WeiXin;
+            return weiXin;
         }
 
         public String getWeiBo() {
-            return WeiBo;
+            return weiBo;
         }
 
         public String getAddTime() {
-            return AddTime;
+            return addTime;
         }
 
         public String getAddAddress() {
-            return AddAddress;
+            return addAddress;
         }
     }
 }

@@ -40,39 +40,39 @@ public class ScanCardListBean {
          * A scanned card in the list; AutoID -1 marks the "add card" tile the screens put first.
          */
         public static class ListBean {
-            private int AutoID;
-            private long PassportID;
-            private String Name;
-            private String MobilePhone;
-            private String Company;
-            private String CardImg;
+            private int autoID;
+            private long passportID;
+            private String name;
+            private String mobilePhone;
+            private String company;
+            private String cardImg;
 
             public int getAutoID() {
-                return AutoID;
+                return autoID;
             }
 
             public void setAutoID(int autoID) {
-                AutoID = autoID;
+                this.autoID = autoID;
             }
 
             public long getPassportID() {
-                return PassportID;
+                return passportID;
             }
 
             public String getName() {
-                return Name;
+                return name;
             }
 
             public String getMobilePhone() {
-                return MobilePhone;
+                return mobilePhone;
             }
 
             public String getCompany() {
-                return Company;
+                return company;
             }
 
             public String getCardImg() {
-                return CardImg;
+                return cardImg;
             }
         }
     }
