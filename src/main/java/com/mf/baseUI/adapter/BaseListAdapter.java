@@ -122,7 +122,7 @@ public class BaseListAdapter<T extends BaseListAdapter.BaseViewHolder> extends R
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        if (holder instanceof FooterViewHolder) {
+        if (holder instanceof BaseListAdapter.FooterViewHolder) {
             FooterViewHolder viewHolder = (FooterViewHolder) holder;
             // Only the footer's visibility and text change here. Any status outside the three
             // constants leaves the footer as inflated.

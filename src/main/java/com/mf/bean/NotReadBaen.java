@@ -1,0 +1,37 @@
+package com.mf.bean;
+
+/**
+ * Unread counts of the message tabs: system messages and card exchange requests.
+ */
+public class NotReadBaen extends BaseResponse {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int systemNotReadNum;
+        private int swapNotReadNum;
+
+        public int getSystemNotReadNum() {
+            return systemNotReadNum;
+        }
+
+        public void setSystemNotReadNum(int systemNotReadNum) {
+            this.systemNotReadNum = systemNotReadNum;
+        }
+
+        public int getSwapNotReadNum() {
+            return swapNotReadNum;
+        }
+
+        public void setSwapNotReadNum(int swapNotReadNum) {
+            this.swapNotReadNum = swapNotReadNum;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.mf.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A password field whose right-hand icon can be tapped (to show or hide the password).
+ */
+public class EditTextPassword extends AppCompatEditText {
+    private DrawableRightListener drawableRightListener;
+
+    public interface DrawableRightListener {
+        void onDrawableRightClick();
+    }
+
+    public EditTextPassword(Context context) {
+        super(context);
+    }
+
+    public EditTextPassword(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EditTextPassword(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setDrawableRightListener(DrawableRightListener listener) {
+        this.drawableRightListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        Drawable right = getCompoundDrawables()[2];
+        if (event.getAction() == MotionEvent.ACTION_UP && right != null && drawableRightListener != null
+                && event.getX() >= getWidth() - getPaddingRight() - right.getBounds().width()) {
+            drawableRightListener.onDrawableRightClick();
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+}
