@@ -39,6 +39,7 @@ class MallUserInfoBean() : BaseResponse(), Parcelable {
          * String under the same name.
          */
         var commendPassportName: Boolean = false ///是否填写推荐人
+        @get:JvmName("isExistNewMessage")
         var existNewMessage: Boolean = false
 
         var passStateValue: Int = 0

@@ -98,13 +98,17 @@ class FileUploader {
         }
     }
 
+    @JvmName("setCookieList")
     fun setCookies(keyPairs: List<String>?) {
         PassportInfos = keyPairs
     }
 
-    fun getCookies(): List<String>? {
-        return PassportInfos
-    }
+    // Callers read and assign it as a property and append to the list they read
+    var cookies: MutableList<String>?
+        get() = PassportInfos as MutableList<String>?
+        set(value) {
+            PassportInfos = value
+        }
 
     fun setCookie(passportId: String,passportName: String,powerKey: String){
         PassportID = passportId
