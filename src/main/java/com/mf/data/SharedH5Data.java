@@ -74,6 +74,8 @@ public class SharedH5Data {
     private SharedH5Data(Context context) {
         mCookieJar =
                 new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
+        // the chosen language outlives the process; "-1" only until one is chosen
+        mLanguage = PreferenceUtils.getPrefString(context, "language", "-1");
     }
 
     public MallUserInfoBean getMallUserInfoBean() {
