@@ -10,10 +10,6 @@ public class NotReadBaen extends BaseResponse {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private int systemNotReadNum;
         private int swapNotReadNum;
@@ -22,16 +18,8 @@ public class NotReadBaen extends BaseResponse {
             return systemNotReadNum;
         }
 
-        public void setSystemNotReadNum(int systemNotReadNum) {
-            this.systemNotReadNum = systemNotReadNum;
-        }
-
         public int getSwapNotReadNum() {
             return swapNotReadNum;
-        }
-
-        public void setSwapNotReadNum(int swapNotReadNum) {
-            this.swapNotReadNum = swapNotReadNum;
         }
     }
 }

@@ -10,19 +10,11 @@ public class SecurityBean extends BaseResponse {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private boolean isSettings;
 
         public boolean isIsSettings() {
             return isSettings;
-        }
-
-        public void setIsSettings(boolean isSettings) {
-            this.isSettings = isSettings;
         }
     }
 }

@@ -17,10 +17,6 @@ public class CircleProgressBar extends View {
     private final RectF oval = new RectF();
     private int progress;
 
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
@@ -29,10 +25,6 @@ public class CircleProgressBar extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(14 * density);
         textPaint.setColor(Color.DKGRAY);
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public void setProgress(int progress) {

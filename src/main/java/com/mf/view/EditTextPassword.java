@@ -16,16 +16,8 @@ public class EditTextPassword extends AppCompatEditText {
         void onDrawableRightClick();
     }
 
-    public EditTextPassword(Context context) {
-        super(context);
-    }
-
     public EditTextPassword(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EditTextPassword(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setDrawableRightListener(DrawableRightListener listener) {

@@ -29,16 +29,8 @@ public class EmptyRecyclerView extends RecyclerView {
         }
     };
 
-    public EmptyRecyclerView(Context context) {
-        super(context);
-    }
-
     public EmptyRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EmptyRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

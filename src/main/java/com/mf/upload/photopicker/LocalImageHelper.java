@@ -51,9 +51,5 @@ public class LocalImageHelper {
         public String getOriginalUri() {
             return originalUri;
         }
-
-        public void setOriginalUri(String originalUri) {
-            this.originalUri = originalUri;
-        }
     }
 }

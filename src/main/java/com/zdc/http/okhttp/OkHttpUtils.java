@@ -69,7 +69,8 @@ public class OkHttpUtils {
      * Sends the call and hands its outcome to the callback on the main thread.
      */
     public <T> void execute(final RequestCall requestCall, final Callback<T> callback) {
-        final int id = requestCall.getId();
+        // callers number no requests: every callback gets id 0
+        final int id = 0;
         runOnMain(new Runnable() {
             @Override
             public void run() {

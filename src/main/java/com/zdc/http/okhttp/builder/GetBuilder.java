@@ -18,6 +18,6 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
         for (Map.Entry<String, String> param : params.entrySet()) {
             urlBuilder.addQueryParameter(param.getKey(), param.getValue());
         }
-        return new RequestCall(baseRequest(urlBuilder.build().toString()).get().build(), id);
+        return new RequestCall(baseRequest(urlBuilder.build().toString()).get().build());
     }
 }

@@ -14,7 +14,6 @@ import okhttp3.Request;
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
     protected String url;
     protected Object tag;
-    protected int id;
     protected final Map<String, String> headers = new LinkedHashMap<>();
     protected final Map<String, String> params = new LinkedHashMap<>();
 
@@ -30,11 +29,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
 
     public T tag(Object tag) {
         this.tag = tag;
-        return self();
-    }
-
-    public T id(int id) {
-        this.id = id;
         return self();
     }
 
@@ -58,11 +52,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
                 }
             }
         }
-        return self();
-    }
-
-    public T addParams(String key, String value) {
-        params.put(key, value);
         return self();
     }
 

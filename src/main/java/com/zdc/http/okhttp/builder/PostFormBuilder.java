@@ -62,7 +62,7 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
             }
             body = multipart.build();
         }
-        return new RequestCall(baseRequest(url).post(body).build(), id);
+        return new RequestCall(baseRequest(url).post(body).build());
     }
 
     private static class FileInput {

@@ -14,20 +14,14 @@ import okhttp3.Response;
  */
 public class RequestCall {
     private final Request request;
-    private final int id;
     private Call call;
 
-    public RequestCall(Request request, int id) {
+    public RequestCall(Request request) {
         this.request = request;
-        this.id = id;
     }
 
     public Request getRequest() {
         return request;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public Call getCall() {
@@ -46,9 +40,5 @@ public class RequestCall {
      */
     public Response execute() throws IOException {
         return getCall().execute();
-    }
-
-    public void cancel() {
-        getCall().cancel();
     }
 }
