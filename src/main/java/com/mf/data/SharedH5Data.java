@@ -338,7 +338,8 @@ public class SharedH5Data {
             MarketApplication application= MarketApplication.instance();
             // With login and forceRate, cookies must be non-null.
             if (login) {
-                PreferenceUtils.setPrefString(application, "passportId_chat", pid);
+                // an int, as LoginActivity stores it and every reader reads it
+                PreferenceUtils.setPrefInt(application, "passportId_chat", Integer.parseInt(pid));
 
                 mCookieJar.saveFromResponse(HttpUrl.parse(com.mf.BuildConfig.IM_MALLAPP_URL),cookies);
                 syncCookie(application, com.mf.BuildConfig.IM_MALLAPP_URL, cookies);
