@@ -787,7 +787,7 @@ public class HypermediaDetail extends BaseActivity {
         // Each file goes under its own key "uploadFile_1", "uploadFile_2" and so on, mapping the
         // bare file name to the file. For example, "/sdcard/DCIM/a.jpg" is sent as "a.jpg" under
         // "uploadFile_1".
-        Map<String, Object> fileParams = new HashMap<>();
+        Map<String, Map<String, File>> fileParams = new HashMap<>();
         for (int i = 0; i < path.size(); i++) {
             Map<String, File> file = new HashMap<>();
             file.put(path.get(i).substring(path.get(i).lastIndexOf("/") + 1, path.get(i).length()), new File(path.get(i)));
