@@ -3,7 +3,7 @@ package com.lanlenex.cnamecard.dialog
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import kotlinx.android.synthetic.main.dialog_take_photo.*
 import java.util.concurrent.TimeUnit
@@ -71,23 +71,23 @@ class TakePhotoDialog : BaseDialogFragment() {
 
         // throttleFirst lets only the first click per 200 ms through, so a double tap notifies
         // once.
-        RxView.clicks(tv_view_36).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
+        tv_view_36.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
             mListener?.onClickItem(0)
             dismiss()
         }
 
-        RxView.clicks(tv_view_37).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
+        tv_view_37.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
             mListener?.onClickItem(1)
             dismiss()
         }
 
         // Closes without notifying the listener.
-        RxView.clicks(tv_view_38).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
+        tv_view_38.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
             dismiss()
         }
 
         // The itemStrA row reports 2, while the start and end rows report 0 and 1.
-        RxView.clicks(ll_view_10).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
+        ll_view_10.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
             mListener?.onClickItem(2)
             dismiss()
         }

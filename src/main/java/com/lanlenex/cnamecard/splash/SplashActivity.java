@@ -24,7 +24,7 @@ import com.lanlenex.cnamecard.activities.MainWebActivity;
 import com.lanlenex.cnamecard.memberaccount.PurchaseVIP;
 import com.lanlenex.cnamecard.utils.ConfigUtil;
 import com.lanlenex.cnamecard.utils.StatusBarUtil;
-import com.lanlenex.cnamecard.view.AppDialog;
+import com.mf.baseUI.dialog.AppDialog;
 import com.mf.data.SharedH5Data;
 import com.mf.utils.LanguageUtil;
 import com.mf.utils.LogUtils;
