@@ -56,14 +56,16 @@ class GlideApp {
                     .error(errorImg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
             Glide.with(content).load(imgUrl)
-                    .apply(options.circleCrop())
+                    .apply(options)
+                    .circleCrop()
                     .into(iv)
 
         } else if (type == 2) {
             // asBitmap decodes a single still image, so an animated source shows one frame.
             Glide.with(content)
                     .asBitmap()
-                    .apply(RequestOptions().placeholder(placeholderImg).error(errorImg))
+                    .placeholder(placeholderImg)
+                    .error(errorImg)
                     .load(imgUrl)
                     .apply(RequestOptions.circleCropTransform())
                     .into(iv)
@@ -72,10 +74,11 @@ class GlideApp {
             // color must be a colour resource id, since ContextCompat.getColor resolves it.
             Glide.with(content)
                     .asBitmap()
-                    .apply(RequestOptions().placeholder(placeholderImg).error(errorImg))
+                    .placeholder(placeholderImg)
+                    .error(errorImg)
                     .load(imgUrl)
-                    .apply(RequestOptions.bitmapTransform( CircleCrop())
-                    .transform(GlideCircleWithBorder(content, weith, ContextCompat.getColor(content, color))))
+                    .apply(RequestOptions.bitmapTransform( CircleCrop()))
+                    .transform(GlideCircleWithBorder(content, weith, ContextCompat.getColor(content, color)))
                     .into(iv)
 
         }
