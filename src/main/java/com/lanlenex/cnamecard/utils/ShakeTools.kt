@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
- * Shared through instance. initActivity must run before registeredMonitor or any shake feedback,
+ * Shared through getInstance(). initActivity must run before registeredMonitor or any shake feedback,
  * because mActivity is lateinit.
  */
 class ShakeTools: SensorEventListener {
@@ -38,7 +38,9 @@ class ShakeTools: SensorEventListener {
 
 
     companion object {
-        val instance: ShakeTools by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ShakeTools() }
+        private val shakeTools: ShakeTools by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ShakeTools() }
+
+        fun getInstance(): ShakeTools = shakeTools
     }
 
     fun initActivity(activity: Activity): ShakeTools
