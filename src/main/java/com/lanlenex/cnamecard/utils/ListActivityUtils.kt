@@ -204,8 +204,8 @@ class ListActivityUtils {
             listener: BaseListAdapter.OnItemClickListener?,
             itemLayoutResId: Int,
             holderClass: Class<out BaseListAdapter.BaseViewHolder>
-        ): BaseListAdapter<*> {
-            val adapter = BaseListAdapter(title, listener, itemLayoutResId, holderClass as Class<BaseListAdapter.BaseViewHolder>)
+        ): BaseListAdapter<T> {
+            val adapter = BaseListAdapter<T>(title, listener, itemLayoutResId, holderClass)
             recyclerView.adapter = adapter
             val empty = (contentLayout).findViewById(R.id.tab_empty_layout) as ViewGroup
             // The empty layout is shown for null or empty data. It is only decided here at

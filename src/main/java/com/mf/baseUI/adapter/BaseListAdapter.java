@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for a single item layout whose holders are built by reflection from mClass. A footer row
  * follows the data unless the status is NO_LOAD_MORE.
  */
-public class BaseListAdapter<T extends BaseListAdapter.BaseViewHolder> extends RecyclerView.Adapter<BaseListAdapter.BaseViewHolder> {
+public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.BaseViewHolder> {
 
     private String TAG = BaseListAdapter.class.getSimpleName();
 
@@ -44,12 +44,12 @@ public class BaseListAdapter<T extends BaseListAdapter.BaseViewHolder> extends R
 
     protected @LayoutRes
     int mItemLayout;
-    protected Class<T> mClass;
+    protected Class<? extends BaseViewHolder> mClass;
 
     //网格列表的行数，传给 bindViewHolder
     protected int mGridRowCount;
 
-    public BaseListAdapter(List data, final OnItemClickListener itemClick, final @LayoutRes int itemLayout, final Class<T> clazz) {
+    public BaseListAdapter(List data, final OnItemClickListener itemClick, final @LayoutRes int itemLayout, final Class<? extends BaseViewHolder> clazz) {
         mData = data;
         this.mItemClick = itemClick;
         this.mItemLayout = itemLayout;
@@ -80,9 +80,9 @@ public class BaseListAdapter<T extends BaseListAdapter.BaseViewHolder> extends R
         } else if (viewType == TYPE_ITEM) {
             v = inflater.inflate(mItemLayout, parent, false);
             try {
-                // T must declare a constructor taking exactly one View. Otherwise the exception is
+                // The holder class must declare a constructor taking exactly one View. Otherwise the exception is
                 // printed and no holder is returned.
-                return (T) mClass.getDeclaredConstructor(View.class).newInstance(v);
+                return mClass.getDeclaredConstructor(View.class).newInstance(v);
             } catch (IllegalAccessException | NoSuchMethodException | InstantiationException | InvocationTargetException e) {
                 e.printStackTrace();
             }
