@@ -124,7 +124,7 @@ class AboutCoolBusinessCardsActivity : BaseSuperActivity() {
         param["H5Version"] = "0"
         OkHttpUtils
                 .get()
-                .url(ApiUrlUtil.appUpdateInfo)
+                .url(ApiUrlUtil.getAppUpdateInfo())
                 .params(param)
                 .tag("check_update")
                 .build()

@@ -137,7 +137,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
         // Registered here and unregistered in onDestroy. Every shake the monitor detects fires a
         // shake request.
         EventBus.getDefault().register(this)
-        ShakeTools.getInstance().initActivity(this).registeredMonitor(object : ShakeTools.OnSensorChangedListener {
+        ShakeTools.instance.initActivity(this).registeredMonitor(object : ShakeTools.OnSensorChangedListener {
             override fun onSensorChanged() {
                 httpsShakeData()
             }
@@ -182,7 +182,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
         // onResume. Shaking stays stopped while the request runs and is restarted on error,
         // failure or missing data.
         if (!isAuthClick) return
-        ShakeTools.getInstance().stopShake()
+        ShakeTools.instance.stopShake()
         isAuthClick = false
         val requestParams = RequestParam.getBaseParam()
         val build = OkHttpUtils.get().url(ApiUrlUtil.getRealAuth()).params(requestParams).tag(this).build()
@@ -197,14 +197,14 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
             }
 
             override fun onError(call: okhttp3.Call, e: Exception, id: Int) {
-                ShakeTools.getInstance().startShake()
+                ShakeTools.instance.startShake()
             }
 
             override fun onResponse(response: AuthInfoResponse, id: Int) {
                 if (response.isFlag) {
                     val data = response.getData()
                     if (data != null) {
-                        ShakeTools.getInstance().stopShake()
+                        ShakeTools.instance.stopShake()
                         // authType or bankcardAuthType equal to 2 opens the status page; otherwise
                         // isCharge 0 opens the fee page and 1 the status page. Any other isCharge
                         // value opens nothing and leaves shaking stopped.
@@ -215,10 +215,10 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
                                 startActivity(Intent(this@MainActivity, AuthenticationStatusActivity::class.java))
                             }
                         }
-                    } else ShakeTools.getInstance().startShake()
+                    } else ShakeTools.instance.startShake()
                 } else {
                     toast(response.message)
-                    ShakeTools.getInstance().startShake()
+                    ShakeTools.instance.startShake()
                 }
             }
         })
@@ -375,7 +375,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
             val currentItem = findViewById<InsideScrollableViewPager>(R.id.view_pager).currentItem
             // Compares against the pager's attached child views, not the adapter's page count.
             if (currentItem == findViewById<InsideScrollableViewPager>(R.id.view_pager).childCount - 1) {
-                ShakeTools.getInstance().stopShake()
+                ShakeTools.instance.stopShake()
                 startActivity(Intent(this, CarteActivity::class.java))
             }
         }
@@ -386,8 +386,8 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
     fun onViewClicked(view: View) {
         // While shaking is active every click here is ignored. Otherwise shaking stops before
         // navigating, and an unlisted id restarts it.
-        if (ShakeTools.getInstance().isShake) return
-        ShakeTools.getInstance().stopShake()
+        if (ShakeTools.instance.isShake) return
+        ShakeTools.instance.stopShake()
         when (view.id) {
             R.id.send_name_card ->  //发送名片
                 startActivity(Intent(this, MyNameCardsActivity::class.java))
@@ -427,7 +427,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
                 startActivity(intent)
             }
             R.id.skin_bg_iv -> startActivity(Intent(this, HomeSkinActivity::class.java))
-            else -> ShakeTools.getInstance().startShake()
+            else -> ShakeTools.instance.startShake()
         }
     }
 
@@ -468,7 +468,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
     override fun onDestroy() {
         // Listeners are removed before super.onDestroy; AppManager forgets this activity last.
         EventBus.getDefault().unregister(this)
-        ShakeTools.getInstance().unregisterMonitor()
+        ShakeTools.instance.unregisterMonitor()
         super.onDestroy()
         AppManager.getAppManager().finishActivity(this)
     }
@@ -479,11 +479,11 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
         // stops shaking, 1 shows the progress dialog and 2 hides it.
         if (!TextUtils.equals("MainActivity", msg.tag)) {
             if (TextUtils.equals("BaseApp", msg.tag)) {
-                if (msg.type == -1) ShakeTools.getInstance().stopShake()
+                if (msg.type == -1) ShakeTools.instance.stopShake()
             }
             return
         }
-        if (msg.type == 0) ShakeTools.getInstance().stopShake() else if (msg.type == 1) showProgressDialog("") else if (msg.type == 2) hideProgressDialog(false)
+        if (msg.type == 0) ShakeTools.instance.stopShake() else if (msg.type == 1) showProgressDialog("") else if (msg.type == 2) hideProgressDialog(false)
     }
 
     fun httpsShakeData() {
@@ -501,19 +501,19 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
             }
 
             override fun onError(call: okhttp3.Call, e: Exception, id: Int) {
-                ShakeTools.getInstance().startShake()
+                ShakeTools.instance.startShake()
             }
 
             override fun onResponse(response: ShakeBean, id: Int) {
                 if (!response.isFlag) {
                     LogUtils.e("请求数据：" + response.message + "---isFlag" + response.isFlag)
-                    if (response.getData() == null) ShakeTools.getInstance().startShake()
-                    val data = response.getData()
+                    if (response.data == null) ShakeTools.instance.startShake()
+                    val data = response.data
                     if (data != null) {
-                        if (data.size <= 0) ShakeTools.getInstance().startShake() else {
+                        if (data.size <= 0) ShakeTools.instance.startShake() else {
                             // Cover shaking stays stopped while the dialog is open and resumes
                             // when it is dismissed.
-                            ShakeTools.getInstance().stopCoverShake()
+                            ShakeTools.instance.stopCoverShake()
                             val bundle = Bundle()
                             // The list is copied into a SparseArray under "LIST", keyed by
                             // position: three items give keys 0, 1 and 2.
@@ -526,7 +526,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
                             ShakeViewDialog.newObject(bundle)
                                     .setOnDismissDialogListener(object : ShakeViewDialog.OnDismissDialogListener {
                                         override fun onDismiss() { //恢复震动
-                                            ShakeTools.getInstance().startCoverShake()
+                                            ShakeTools.instance.startCoverShake()
                                         }
                                     })
                                     .show(supportFragmentManager, "ShakeViewDialog")
@@ -621,10 +621,10 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
         // A scanned card is handed over through the SharedH5Data singleton. With none pending,
         // shaking restarts.
         if (sharedH5Data.scanQRcodeCardBean == null) {
-            ShakeTools.getInstance().startShake()
+            ShakeTools.instance.startShake()
             return
         }
-        ShakeTools.getInstance().stopCoverShake()
+        ShakeTools.instance.stopCoverShake()
         val scanQRcodeCardBean = sharedH5Data.scanQRcodeCardBean
         val data = scanQRcodeCardBean.data
         // The dialog gets a clone of the card, and the shared field is cleared, so each scanned
@@ -639,7 +639,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
         scanCardDiaolg = ScanCardDiaolg.newObject(bundle)
         scanCardDiaolg.setOnDismissDialogListener(object : ScanCardDiaolg.OnDismissDialogListener {
             override fun onDismiss() {
-                ShakeTools.getInstance().startCoverShake()
+                ShakeTools.instance.startCoverShake()
             }
         })
         scanCardDiaolg.show(supportFragmentManager, "ScanCardDiaolg")

@@ -45,6 +45,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.chat.map.IMLocationSearchActivity;
 import com.mf.baseUI.activities.MPermissionsActivity;
 
 import java.io.BufferedOutputStream;
@@ -161,7 +162,7 @@ public class LocationMapActivity extends MPermissionsActivity implements AMap.On
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(LocationMapActivity.this, LocationSearchActivity.class);
+                Intent intent = new Intent(LocationMapActivity.this, IMLocationSearchActivity.class);
                 intent.putExtra("city", city);
                 // city is set only by the first location fix, so it is null until then.
                 startActivityForResult(intent, LOCATIONTOSEARCH);
@@ -387,7 +388,7 @@ public class LocationMapActivity extends MPermissionsActivity implements AMap.On
     }
 
     /**
-     * Request code for LocationSearchActivity.
+     * Request code for IMLocationSearchActivity.
      */
     public static final int LOCATIONTOSEARCH = 10013;
 
