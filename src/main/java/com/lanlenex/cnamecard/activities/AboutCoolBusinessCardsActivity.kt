@@ -109,7 +109,7 @@ class AboutCoolBusinessCardsActivity : BaseSuperActivity() {
         dialog.setUpdateContent(content)
         dialog.setUpdateVersion(version)
         dialog.setDownLoadUrl(downLoadUrl)
-        dialog.isForced = (forced == 1)
+        dialog.setForced(forced == 1)
 
     }
     

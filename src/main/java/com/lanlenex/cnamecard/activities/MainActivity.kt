@@ -17,6 +17,7 @@ import android.widget.TextView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
@@ -346,9 +347,9 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
         // An empty or null avatar path shows the app logo; otherwise the relative path is expanded
         // by getFullServerUrl.
         if (TextUtils.isEmpty(data.headImgUrl)) {
-            Glide.with(this).load(R.drawable.ic_logo).placeholder(R.drawable.ic_logo).into(findViewById<CircleImageView>(R.id.user_head))
+            Glide.with(this).load(R.drawable.ic_logo).apply(RequestOptions.placeholderOf(R.drawable.ic_logo)).into(findViewById<CircleImageView>(R.id.user_head))
         } else {
-            Glide.with(this).load(ProtocolUtil.getFullServerUrl(data.headImgUrl)).placeholder(R.drawable.ic_logo)
+            Glide.with(this).load(ProtocolUtil.getFullServerUrl(data.headImgUrl)).apply(RequestOptions.placeholderOf(R.drawable.ic_logo))
                     .into(findViewById<CircleImageView>(R.id.user_head))
         }
         //姓名

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.google.gson.Gson
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseSuperActivity
 import com.lanlenex.cnamecard.adapter.ApplyEnvironmentalAdapter
@@ -97,7 +97,7 @@ class ApplyEnvironmentalActivity : BaseSuperActivity() {
                     override fun getItemView(view: View, item: EnvironmentVoListBean) {
                         // throttleFirst passes the first click and drops any others within 200 ms,
                         // so a rapid double tap opens one buy dialog, not two.
-                        RxView.clicks(view).throttleFirst(200, TimeUnit.MILLISECONDS)
+                        view.clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
                             .subscribe(Consumer {
                                 showBuyDialog(item)
                             })

@@ -3,7 +3,7 @@ package com.lanlenex.cnamecard.cauthentication
 import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.Button
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseSuperActivity
 import com.lanlenex.cnamecard.utils.DialogItemListener
@@ -23,7 +23,7 @@ class OpenEnvironmentalActivity : BaseSuperActivity() {
     }
 
     override fun initEvents() {
-        RxView.clicks(findViewById<Button>(R.id.submit_btn)).throttleFirst(200, TimeUnit.MILLISECONDS)
+        findViewById<Button>(R.id.submit_btn).clicks().throttleFirst(200, TimeUnit.MILLISECONDS)
             .subscribe {
                 val data: MutableList<String> = ArrayList()
                 data.add(getString(R.string.wechat))

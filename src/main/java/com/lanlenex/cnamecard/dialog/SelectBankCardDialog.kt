@@ -47,7 +47,7 @@ class SelectBankCardDialog : BaseDialogFragment() {
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe {
                     // The selected item can be null, matching the listener's nullable parameter.
-                    mListener?.onSelectListener(mAdapter.selectedPositionItem)
+                    mListener?.onSelectListener(mAdapter.getSelectedPositionItem())
                     dismiss()
                 }
 
@@ -59,7 +59,7 @@ class SelectBankCardDialog : BaseDialogFragment() {
 
         // mAdapter is lateinit, so initData must run first; a tap only records the position, and
         // confirming reads it.
-        mAdapter.setOnItemClickListener { _, _, position -> mAdapter.selectedPosition = position }
+        mAdapter.setOnItemClickListener { _, _, position -> mAdapter.setSelectedPosition(position) }
     }
 
     fun setOnSelectBankCardListener(listener: OnSelectBankCardListener): SelectBankCardDialog {

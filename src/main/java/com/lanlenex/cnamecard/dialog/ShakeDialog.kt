@@ -23,7 +23,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.adapter.CoolBusinessCardAdapter
 import com.lanlenex.cnamecard.bean.ShakeBean
@@ -96,7 +96,7 @@ class ShakeDialog : BaseDialogFragment(),
     override fun initEvent() {
         // Closing the card list restores the shake prompt and clears the flag so a new shake is
         // accepted. throttleFirst drops repeat taps within 200 ms.
-        RxView.clicks(view!!.findViewById<ImageView>(R.id.iv_view_1))
+        view!!.findViewById<ImageView>(R.id.iv_view_1).clicks()
             .throttleFirst(200, TimeUnit.MILLISECONDS)
             .subscribe(Consumer {
                 view!!.findViewById<LinearLayout>(R.id.shake_ll).visibility = View.VISIBLE

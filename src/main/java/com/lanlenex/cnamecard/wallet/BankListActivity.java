@@ -133,7 +133,7 @@ public class BankListActivity extends BaseActivity {
                 }
                 // Emptying the adapter hides the removed card at once. The reload then fills it
                 // with the server's list.
-                BaseListAdapter<BankCardItem, BankCardItemHolder> adapter = (BaseListAdapter<BankCardItem, BankCardItemHolder>) recyclerView.getAdapter();
+                BaseListAdapter<BankCardItemHolder> adapter = (BaseListAdapter<BankCardItemHolder>) recyclerView.getAdapter();
                 adapter.updateData(null);
                 requestBankCards();
             } else {
@@ -166,7 +166,7 @@ public class BankListActivity extends BaseActivity {
                 });
             }
         };
-        BaseListAdapter<BankCardItem, BankCardItemHolder> listAdapter = new BaseListAdapter<BankCardItem, BankCardItemHolder>(cards,
+        BaseListAdapter<BankCardItemHolder> listAdapter = new BaseListAdapter<BankCardItemHolder>(cards,
                 mOnItemClickListener,
                 R.layout.bank_card_item, BankCardItemHolder.class);
         recyclerView.setAdapter(listAdapter);

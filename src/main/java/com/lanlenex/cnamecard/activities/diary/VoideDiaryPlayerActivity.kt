@@ -16,7 +16,7 @@ class VoideDiaryPlayerActivity : BaseSuperActivity() {
 
     override fun setLayoutRes(): Int {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        return R.layout.activity_online_video
+        return R.layout.activity_voide_diary_player
     }
 
     override fun initViews() {

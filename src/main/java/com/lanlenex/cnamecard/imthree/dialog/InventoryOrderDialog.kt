@@ -6,7 +6,7 @@ import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.adapter.PayListAdapter
 import com.lanlenex.cnamecard.bean.PayTypesBean
@@ -62,7 +62,7 @@ class InventoryOrderDialog(content: Context) : BaseSuperDialog(content) {
             }
 
         }
-        RxView.clicks(bt_view_9)
+        bt_view_9.clicks()
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe {
                     val mPayType= mAdapter.getItem(mAdapter.mCheckedPosition)

@@ -2,7 +2,7 @@ package com.lanlenex.cnamecard.imthree.dialog
 
 import android.content.Context
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.mf.upload.StringTools
 
@@ -13,14 +13,14 @@ import kotlinx.android.synthetic.main.dialog_unbind_alipay.*
 class UnbindAlipayDialog(context: Context) : BaseSuperDialog(context) {
 
     override fun initEvent() {
-        RxView.clicks(bt_view_18)
+        bt_view_18.clicks()
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe {
 
                     if (mListener?.onCancelClick()!=false) this.dismiss()
                }
 
-        RxView.clicks(bt_view_19)
+        bt_view_19.clicks()
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe {
                     if (mListener?.onSubmitClick(0,ArrayList())!=false) this.dismiss()
