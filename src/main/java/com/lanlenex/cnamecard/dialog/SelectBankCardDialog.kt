@@ -35,15 +35,15 @@ class SelectBankCardDialog : BaseDialogFragment() {
             list = it.getParcelableArrayList<BankCardItem>("BanksList")!!
         }
 
-        view.rv_view_11.layoutManager = LinearLayoutManager(context)
+        view!!.rv_view_11.layoutManager = LinearLayoutManager(context)
         mAdapter = SelectBankCardAdapter(list)
-        view.rv_view_11.adapter = mAdapter
+        view!!.rv_view_11.adapter = mAdapter
 
     }
 
     override fun initEvent() {
 
-        view.tv_view_1.clicks()
+        view!!.tv_view_1.clicks()
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe {
                     // The selected item can be null, matching the listener's nullable parameter.
@@ -51,7 +51,7 @@ class SelectBankCardDialog : BaseDialogFragment() {
                     dismiss()
                 }
 
-        view.tv_view_78.clicks()
+        view!!.tv_view_78.clicks()
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe {
                     dismiss()
