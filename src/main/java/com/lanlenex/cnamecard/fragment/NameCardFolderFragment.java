@@ -76,7 +76,7 @@ public class NameCardFolderFragment extends BaseFragment {
         // The profile may be null. The tile then keeps the layout's default text and images.
         MainPageData pageData = SharedH5Data.instance().getUserProfile();
         if (pageData != null) {
-            initView(pageData.getBusinessCards(), pageData.getCardHoldSize());
+            initView(pageData.getBusinessCards(), pageData.getCardHoldSize().intValue());
         }
         initEvent(view);
 

@@ -56,7 +56,7 @@ object AliHttpUtils {
             // constructor arguments.
             if (mAlipayHandler == null) {
                 mAlipayHandler = AliPay.AlipayResultHandler(context, PayAliWechatRunnable,
-                        ImagesInGroupActivity.cookie, null, null, 4, tag)
+                        ImagesInGroupActivity.getCookie(), null, null, 4, tag)
             }
 
             AliPay.checkAppAndPay(context, data.payOrderInfo, mAlipayHandler)
