@@ -1,6 +1,7 @@
 package com.lanlenex.cnamecard.bean;
 
 import com.mf.bean.BaseResponse;
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class AlipayBankListBean extends BaseResponse {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
@@ -28,7 +29,7 @@ public class AlipayBankListBean extends BaseResponse {
             this.list = list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private int autoID;
             private String cardName;
             private String cardNumber;
