@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanlenex.cnamecard.R;
@@ -37,11 +36,11 @@ public class HomeSkinAdapter extends BaseQuickAdapter<HomeSkinResponse.DataBean.
         // shows the local add icon instead of a remote image.
         if (item.getImgType() == 0) {
             Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(item.getImgURl()))
-                    .apply(RequestOptions.placeholderOf(R.mipmap.goods_default_icon))
+                    .placeholder(R.mipmap.goods_default_icon)
                     .into(bgIv);
         } else {
             Glide.with(mContext).load(R.mipmap.hone_bg_add_icon)
-                    .apply(RequestOptions.placeholderOf(R.mipmap.goods_default_icon))
+                    .placeholder(R.mipmap.goods_default_icon)
                     .into(bgIv);
         }
     }

@@ -17,7 +17,6 @@ import android.widget.TextView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
@@ -138,7 +137,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
         // Registered here and unregistered in onDestroy. Every shake the monitor detects fires a
         // shake request.
         EventBus.getDefault().register(this)
-        ShakeTools.instance.initActivity(this).registeredMonitor(object : ShakeTools.OnSensorChangedListener {
+        ShakeTools.getInstance().initActivity(this).registeredMonitor(object : ShakeTools.OnSensorChangedListener {
             override fun onSensorChanged() {
                 httpsShakeData()
             }
@@ -183,7 +182,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
         // onResume. Shaking stays stopped while the request runs and is restarted on error,
         // failure or missing data.
         if (!isAuthClick) return
-        ShakeTools.instance.stopShake()
+        ShakeTools.getInstance().stopShake()
         isAuthClick = false
         val requestParams = RequestParam.getBaseParam()
         val build = OkHttpUtils.get().url(ApiUrlUtil.getRealAuth()).params(requestParams).tag(this).build()
@@ -198,14 +197,14 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
             }
 
             override fun onError(call: okhttp3.Call, e: Exception, id: Int) {
-                ShakeTools.instance.startShake()
+                ShakeTools.getInstance().startShake()
             }
 
             override fun onResponse(response: AuthInfoResponse, id: Int) {
                 if (response.isFlag) {
                     val data = response.getData()
                     if (data != null) {
-                        ShakeTools.instance.stopShake()
+                        ShakeTools.getInstance().stopShake()
                         // authType or bankcardAuthType equal to 2 opens the status page; otherwise
                         // isCharge 0 opens the fee page and 1 the status page. Any other isCharge
                         // value opens nothing and leaves shaking stopped.
@@ -216,10 +215,10 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
                                 startActivity(Intent(this@MainActivity, AuthenticationStatusActivity::class.java))
                             }
                         }
-                    } else ShakeTools.instance.startShake()
+                    } else ShakeTools.getInstance().startShake()
                 } else {
                     toast(response.message)
-                    ShakeTools.instance.startShake()
+                    ShakeTools.getInstance().startShake()
                 }
             }
         })
@@ -347,9 +346,9 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
         // An empty or null avatar path shows the app logo; otherwise the relative path is expanded
         // by getFullServerUrl.
         if (TextUtils.isEmpty(data.headImgUrl)) {
-            Glide.with(this).load(R.drawable.ic_logo).apply(RequestOptions.placeholderOf(R.drawable.ic_logo)).into(findViewById<CircleImageView>(R.id.user_head))
+            Glide.with(this).load(R.drawable.ic_logo).placeholder(R.drawable.ic_logo).into(findViewById<CircleImageView>(R.id.user_head))
         } else {
-            Glide.with(this).load(ProtocolUtil.getFullServerUrl(data.headImgUrl)).apply(RequestOptions.placeholderOf(R.drawable.ic_logo))
+            Glide.with(this).load(ProtocolUtil.getFullServerUrl(data.headImgUrl)).placeholder(R.drawable.ic_logo)
                     .into(findViewById<CircleImageView>(R.id.user_head))
         }
         //姓名
@@ -376,7 +375,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
             val currentItem = findViewById<InsideScrollableViewPager>(R.id.view_pager).currentItem
             // Compares against the pager's attached child views, not the adapter's page count.
             if (currentItem == findViewById<InsideScrollableViewPager>(R.id.view_pager).childCount - 1) {
-                ShakeTools.instance.stopShake()
+                ShakeTools.getInstance().stopShake()
                 startActivity(Intent(this, CarteActivity::class.java))
             }
         }
@@ -387,8 +386,8 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
     fun onViewClicked(view: View) {
         // While shaking is active every click here is ignored. Otherwise shaking stops before
         // navigating, and an unlisted id restarts it.
-        if (ShakeTools.instance.isShake) return
-        ShakeTools.instance.stopShake()
+        if (ShakeTools.getInstance().isShake) return
+        ShakeTools.getInstance().stopShake()
         when (view.id) {
             R.id.send_name_card ->  //发送名片
                 startActivity(Intent(this, MyNameCardsActivity::class.java))
@@ -428,7 +427,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
                 startActivity(intent)
             }
             R.id.skin_bg_iv -> startActivity(Intent(this, HomeSkinActivity::class.java))
-            else -> ShakeTools.instance.startShake()
+            else -> ShakeTools.getInstance().startShake()
         }
     }
 
@@ -469,7 +468,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
     override fun onDestroy() {
         // Listeners are removed before super.onDestroy; AppManager forgets this activity last.
         EventBus.getDefault().unregister(this)
-        ShakeTools.instance.unregisterMonitor()
+        ShakeTools.getInstance().unregisterMonitor()
         super.onDestroy()
         AppManager.getAppManager().finishActivity(this)
     }
@@ -480,11 +479,11 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
         // stops shaking, 1 shows the progress dialog and 2 hides it.
         if (!TextUtils.equals("MainActivity", msg.tag)) {
             if (TextUtils.equals("BaseApp", msg.tag)) {
-                if (msg.type == -1) ShakeTools.instance.stopShake()
+                if (msg.type == -1) ShakeTools.getInstance().stopShake()
             }
             return
         }
-        if (msg.type == 0) ShakeTools.instance.stopShake() else if (msg.type == 1) showProgressDialog("") else if (msg.type == 2) hideProgressDialog(false)
+        if (msg.type == 0) ShakeTools.getInstance().stopShake() else if (msg.type == 1) showProgressDialog("") else if (msg.type == 2) hideProgressDialog(false)
     }
 
     fun httpsShakeData() {
@@ -502,19 +501,19 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
             }
 
             override fun onError(call: okhttp3.Call, e: Exception, id: Int) {
-                ShakeTools.instance.startShake()
+                ShakeTools.getInstance().startShake()
             }
 
             override fun onResponse(response: ShakeBean, id: Int) {
                 if (!response.isFlag) {
                     LogUtils.e("请求数据：" + response.message + "---isFlag" + response.isFlag)
-                    if (response.data == null) ShakeTools.instance.startShake()
+                    if (response.data == null) ShakeTools.getInstance().startShake()
                     val data = response.data
                     if (data != null) {
-                        if (data.size <= 0) ShakeTools.instance.startShake() else {
+                        if (data.size <= 0) ShakeTools.getInstance().startShake() else {
                             // Cover shaking stays stopped while the dialog is open and resumes
                             // when it is dismissed.
-                            ShakeTools.instance.stopCoverShake()
+                            ShakeTools.getInstance().stopCoverShake()
                             val bundle = Bundle()
                             // The list is copied into a SparseArray under "LIST", keyed by
                             // position: three items give keys 0, 1 and 2.
@@ -527,7 +526,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
                             ShakeViewDialog.newObject(bundle)
                                     .setOnDismissDialogListener(object : ShakeViewDialog.OnDismissDialogListener {
                                         override fun onDismiss() { //恢复震动
-                                            ShakeTools.instance.startCoverShake()
+                                            ShakeTools.getInstance().startCoverShake()
                                         }
                                     })
                                     .show(supportFragmentManager, "ShakeViewDialog")
@@ -622,10 +621,10 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
         // A scanned card is handed over through the SharedH5Data singleton. With none pending,
         // shaking restarts.
         if (sharedH5Data.scanQRcodeCardBean == null) {
-            ShakeTools.instance.startShake()
+            ShakeTools.getInstance().startShake()
             return
         }
-        ShakeTools.instance.stopCoverShake()
+        ShakeTools.getInstance().stopCoverShake()
         val scanQRcodeCardBean = sharedH5Data.scanQRcodeCardBean
         val data = scanQRcodeCardBean.data
         // The dialog gets a clone of the card, and the shared field is cleared, so each scanned
@@ -640,7 +639,7 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
         scanCardDiaolg = ScanCardDiaolg.newObject(bundle)
         scanCardDiaolg.setOnDismissDialogListener(object : ScanCardDiaolg.OnDismissDialogListener {
             override fun onDismiss() {
-                ShakeTools.instance.startCoverShake()
+                ShakeTools.getInstance().startCoverShake()
             }
         })
         scanCardDiaolg.show(supportFragmentManager, "ScanCardDiaolg")

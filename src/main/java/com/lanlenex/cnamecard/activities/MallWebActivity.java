@@ -65,7 +65,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -639,7 +638,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
             ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).init();
         }
 
-        Glide.with(this).load("file:///android_asset/loading_web.gif").apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(webview_image_state);
+        Glide.with(this).load("file:///android_asset/loading_web.gif").diskCacheStrategy(DiskCacheStrategy.ALL).into(webview_image_state);
     }
 
     @Override

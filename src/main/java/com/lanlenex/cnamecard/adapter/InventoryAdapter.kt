@@ -34,7 +34,7 @@ class InventoryAdapter() :
             // after the options, and the default header image serves as both placeholder and error
             // image.
             Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(item.headImgUrl))
-                .apply(options.circleCrop()) // 圆形裁剪
+                .apply(options).circleCrop() // 圆形裁剪
                 .into(ivHead)
         }
         // The second argument is the text shown when the field has no value, so missing fields

@@ -331,7 +331,7 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
 
     private void restorePlayStatus(){
         Glide.with(getContext()).load(
-                ProtocolUtil.getFullServerUrl(mMusicInfo.getFileImage())).apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.music_default_icon).placeholder(R.mipmap.music_default_icon))
+                ProtocolUtil.getFullServerUrl(mMusicInfo.getFileImage())).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.music_default_icon).placeholder(R.mipmap.music_default_icon)
                 .into(musicImage);
         mMusicName.setText(mMusicInfo.getFileName());
         mCurrentTime.setText("00:00");
