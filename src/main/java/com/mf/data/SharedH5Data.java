@@ -74,6 +74,8 @@ public class SharedH5Data {
     private SharedH5Data(Context context) {
         mCookieJar =
                 new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
+        // the chosen language outlives the process; "-1" only until one is chosen
+        mLanguage = PreferenceUtils.getPrefString(context, "language", "-1");
     }
 
     public MallUserInfoBean getMallUserInfoBean() {
@@ -240,7 +242,7 @@ public class SharedH5Data {
                 PreferenceUtils.setPrefString(application, "passportId", pid);
                 // 清除旧的Cookie
 
-                HttpUrl url = HttpUrl.parse("https://api.mallapp.example/signin");
+                HttpUrl url = HttpUrl.parse(com.mf.BuildConfig.API_MALLAPP_URL + "/signin");
 
                 // Must be read before clear() below, otherwise the rebuild would see an empty
                 // list.
@@ -257,8 +259,8 @@ public class SharedH5Data {
                 // clear() empties the whole jar, including mall and IM cookies.
                 mCookieJar.clear();
 
-                mCookieJar.saveFromResponse(HttpUrl.parse("https://api.mallapp.example"),copyCookies);
-                syncCookie(application, "https://api.mallapp.example", copyCookies);
+                mCookieJar.saveFromResponse(HttpUrl.parse(com.mf.BuildConfig.API_MALLAPP_URL),copyCookies);
+                syncCookie(application, com.mf.BuildConfig.API_MALLAPP_URL, copyCookies);
                 // 本地存一份
                 List<String> localcookie=new ArrayList<String>();
                 // Stored as name=value pairs joined by ";" with no space, e.g. "a=1;b=2".
@@ -300,8 +302,8 @@ public class SharedH5Data {
                 PreferenceUtils.setPrefString(application, "passportId_mall", pid);
 
                 // Unlike setLogin, the jar is not cleared first, so cookies from other hosts stay.
-                mCookieJar.saveFromResponse(HttpUrl.parse("https://shop.mallapp.example"),cookies);
-                syncCookie(application, "https://shop.mallapp.example", cookies);
+                mCookieJar.saveFromResponse(HttpUrl.parse(com.mf.BuildConfig.SHOP_MALLAPP_URL),cookies);
+                syncCookie(application, com.mf.BuildConfig.SHOP_MALLAPP_URL, cookies);
                 mMallPid = pid;
                 List<String> localcookie=new ArrayList<String>();
                 for (int i=0;i<cookies.size();i++) {
@@ -336,10 +338,11 @@ public class SharedH5Data {
             MarketApplication application= MarketApplication.instance();
             // With login and forceRate, cookies must be non-null.
             if (login) {
-                PreferenceUtils.setPrefString(application, "passportId_chat", pid);
+                // an int, as LoginActivity stores it and every reader reads it
+                PreferenceUtils.setPrefInt(application, "passportId_chat", Integer.parseInt(pid));
 
-                mCookieJar.saveFromResponse(HttpUrl.parse("https://im.mallapp.example"),cookies);
-                syncCookie(application, "https://im.mallapp.example", cookies);
+                mCookieJar.saveFromResponse(HttpUrl.parse(com.mf.BuildConfig.IM_MALLAPP_URL),cookies);
+                syncCookie(application, com.mf.BuildConfig.IM_MALLAPP_URL, cookies);
                 mIMPid = pid;
                 List<String> localcookie=new ArrayList<String>();
                 for (int i=0;i<cookies.size();i++) {
