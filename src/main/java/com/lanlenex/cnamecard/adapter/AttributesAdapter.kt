@@ -38,7 +38,7 @@ class AttributesAdapter(attrGroupIDs: String, attrGroupItemIDs: String) : BaseQu
             val rv: RecyclerView = helper.getView(R.id.rv_view_8)
             rv.layoutManager = GridLayoutManager(mContext, 2)
             it.forEach { bean ->
-                bean.setChecked(getAttrGroupItemChecked(bean.autoID.toString()))
+                bean.isChecked = getAttrGroupItemChecked(bean.autoID.toString())
             }
             gridAdapter.setNewData(it)
             gridAdapter.setOnClickGridItemListener(object : AttributesGridAdapter.OnClickGridItemListener {

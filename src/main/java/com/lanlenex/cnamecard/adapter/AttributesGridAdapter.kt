@@ -21,7 +21,7 @@ class AttributesGridAdapter : BaseQuickAdapter<ProductCommonBean.DataBean.AttrLi
         val cb: CheckBox = helper.getView(R.id.cb_view_7)
         // A pending "check all" state is applied to each bound item and cleared after the last one
         mChecked?.let {
-            item.setChecked(it)
+            item.isChecked = it
             // The pending state stays active until the last position is bound. Every bind before
             // that applies it.
             if (helper.adapterPosition == (itemCount - 1)) {
@@ -36,7 +36,7 @@ class AttributesGridAdapter : BaseQuickAdapter<ProductCommonBean.DataBean.AttrLi
             // so rebinds and the parent group listener see it.
             val checked = !cb.isChecked
             cb.isChecked = checked
-            item.setChecked(checked)
+            item.isChecked = checked
             mListener?.let {
                 it.onClick(helper.adapterPosition, item, checked)
             }

@@ -88,7 +88,7 @@ class AttributesDialog : BaseDialogFragment() {
             val idGroupText = StringBuilder()
             val idItemText = StringBuilder()
             for (bean in mAdapter.data) {
-                bean.getGroup()?.let { group ->
+                bean.group?.let { group ->
                     if (group.isChecked) {
                         // Every ID is prefixed with ",". Groups 3 and 4 give ",3,4".
                         idGroupText.append(",").append(group.autoID)

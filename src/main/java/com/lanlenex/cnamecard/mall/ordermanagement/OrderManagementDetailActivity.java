@@ -62,6 +62,8 @@ public class OrderManagementDetailActivity extends BaseActivity {
     TextView goodsNameTv;
     @BindView(R.id.goods_quantity_tv)
     TextView goodsQuantityTv;
+    @BindView(R.id.goods_amount_tv)
+    TextView goodsAmountTv;
     @BindView(R.id.store_logo_iv)
     ImageView storeLogoIv;
     @BindView(R.id.store_name_tv)

@@ -41,7 +41,7 @@ public class ReturnedListActivity extends BaseActivity {
             testarry.add("测试" + i);
         }
 
-        baseListAdapter = new BaseListAdapter<String>(testarry
+        baseListAdapter = new BaseListAdapter<ShopMessageItem>(testarry
                 , new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
