@@ -96,7 +96,7 @@ class CommodityManagementAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Ba
 
                 // Only items with applyShow 0 get edit and shelf actions; any other value just
                 // grays both buttons.
-                if (warehouseBean.isApplyShow() == 0) {
+                if (warehouseBean.isApplyShow == 0) {
                     editTv.clicks()
                             .throttleFirst(200, TimeUnit.MILLISECONDS)
                             .subscribe {
@@ -212,7 +212,7 @@ class CommodityManagementAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                         if (response.isFlag()) {
                             // Setting applyShow to 1 and rebinding moves the row to the grayed,
                             // inactive state; unlike unshelving, the row stays in the list.
-                            bean.setApplyShow(1)
+                            bean.isApplyShow = 1
                             notifyItemChanged(pos)
                             mListener?.onShelf(true)
                         } else {

@@ -228,7 +228,7 @@ import org.greenrobot.eventbus.ThreadMode
 
             override fun onResponse(response: InSaleBean, id: Int) {
                 if (response.isFlag){
-                    response.data?.list?.let {
+                    response.data?.list?.also {
                         if (it.size>0){
                             // Page 1 replaces the cached list and the adapter data, and later
                             // pages append to both, so the cache stays equal to what the adapter
@@ -288,7 +288,7 @@ import org.greenrobot.eventbus.ThreadMode
 
             override fun onResponse(response: WarehouseBean, id: Int) {
                 if (response.isFlag){
-                    response.data?.list?.let {
+                    response.data?.list?.also {
                         if (it.size>0){
                             if (mTwoPageNum<=1){
                                 mWarehouseList.clear()

@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseSuperActivity
 import com.lanlenex.cnamecard.bean.MerchantCenterBean
@@ -45,11 +45,11 @@ class MerchantCenterActivity : BaseSuperActivity() {
     override fun initEvents() {
         // throttleFirst keeps the first tap and drops further taps for 200 ms, so a quick double
         // tap opens one screen, not two.
-        RxView.clicks(findViewById<CircleImageView>(R.id.iv_view_3)).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe { startActivity(Intent(this@MerchantCenterActivity, ChangeShopActivity::class.java)) }
-        RxView.clicks(findViewById<LinearLayout>(R.id.ll_view_2)).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
+        findViewById<CircleImageView>(R.id.iv_view_3).clicks().throttleFirst(200, TimeUnit.MILLISECONDS).subscribe { startActivity(Intent(this@MerchantCenterActivity, ChangeShopActivity::class.java)) }
+        findViewById<LinearLayout>(R.id.ll_view_2).clicks().throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
             startActivity(Intent(this@MerchantCenterActivity, CommodityManagementActivity::class.java)) }
-        RxView.clicks(findViewById<LinearLayout>(R.id.ll_view_3)).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {startActivity(Intent(this@MerchantCenterActivity, OrderManagementActivity::class.java)) }
-        RxView.clicks(findViewById<LinearLayout>(R.id.ll_view_4)).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {startActivity(Intent(this@MerchantCenterActivity, CapitalFlowActivity::class.java)) }
+        findViewById<LinearLayout>(R.id.ll_view_3).clicks().throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {startActivity(Intent(this@MerchantCenterActivity, OrderManagementActivity::class.java)) }
+        findViewById<LinearLayout>(R.id.ll_view_4).clicks().throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {startActivity(Intent(this@MerchantCenterActivity, CapitalFlowActivity::class.java)) }
     }
 
     override fun initViews() {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.support.v4.content.ContextCompat
 import android.widget.TextView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseSuperActivity
 import com.lanlenex.cnamecard.utils.StatusBarUtil
@@ -34,7 +34,7 @@ class NonMergerActivity : BaseSuperActivity() {
     override fun initEvents() {
         // This screen is finished after the application screen opens, so Back from there does not
         // return here.
-        RxView.clicks(findViewById<TextView>(R.id.tv_view_33)).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
+        findViewById<TextView>(R.id.tv_view_33).clicks().throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
             startActivity(Intent(this, ApplyForbusinessActivity::class.java))
             finish()
         }

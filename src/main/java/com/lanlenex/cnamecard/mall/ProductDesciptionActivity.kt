@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseSuperActivity
 import com.lanlenex.cnamecard.adapter.ProductDesciptionAdapter
@@ -50,11 +50,11 @@ class ProductDesciptionActivity : BaseSuperActivity() {
     @SuppressLint("CheckResult")
     override fun initEvents() {
         //拍照
-        RxView.clicks(findViewById<TextView>(R.id.tv_view_73)).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
+        findViewById<TextView>(R.id.tv_view_73).clicks().throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
             // Only one picture is picked per tap, so the single selection mode is used.
             seleteImageCarmnt(1)
         }
-        RxView.clicks(findViewById<TextView>(R.id.tv_view_74)).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
+        findViewById<TextView>(R.id.tv_view_74).clicks().throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
             val baseList = BaseListMsg<ProductDesciptionBean>()
             // This posts the adapter's current list to EventBus subscribers. An empty list is
             // posted as well.

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.support.v4.content.ContextCompat
 import android.widget.TextView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseSuperActivity
 import com.lanlenex.cnamecard.utils.StatusBarUtil
@@ -42,7 +42,7 @@ class ReviewNoActivity : BaseSuperActivity() {
         val mTvApplyAgin = findViewById<TextView>(R.id.tv_view_40)
         // throttleFirst passes the first tap and drops further taps for 200 ms, so a quick double
         // tap starts only one ApplyForbusinessActivity.
-        RxView.clicks(mTvApplyAgin).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
+        mTvApplyAgin.clicks().throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
             val intent = Intent(this, ApplyForbusinessActivity::class.java)
             // The "FAIL" flag is set to true for the screen opened from a failed review.
             intent.putExtra("FAIL", true)

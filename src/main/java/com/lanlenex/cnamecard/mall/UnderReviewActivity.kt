@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.support.v4.content.ContextCompat
 import android.widget.TextView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseSuperActivity
 import com.lanlenex.cnamecard.utils.StatusBarUtil
@@ -32,7 +32,7 @@ class UnderReviewActivity : BaseSuperActivity() {
     override fun initEvents() {
         val mTvSure = findViewById<TextView>(R.id.tv_view_41)
         // Taps within 200 ms after the first are dropped, so finish runs once per burst of taps.
-        RxView.clicks(mTvSure).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
+        mTvSure.clicks().throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
             finish()
         }
 

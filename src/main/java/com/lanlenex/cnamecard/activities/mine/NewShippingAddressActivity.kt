@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseActivity
 import com.lanlenex.cnamecard.activities.BaseSuperActivity
@@ -81,7 +81,7 @@ class NewShippingAddressActivity : BaseSuperActivity() {
     override fun initEvents() {
         // throttleFirst keeps the first click in each 200 ms window and drops the rest, so a
         // double tap opens one picker.
-        RxView.clicks(findViewById<TextView>(R.id.tv_view_6))//地址选择
+        findViewById<TextView>(R.id.tv_view_6).clicks()//地址选择
                 .throttleFirst(200,TimeUnit.MILLISECONDS)
                 .subscribe {
                     // Hide the soft keyboard before showing the area picker.
@@ -95,7 +95,7 @@ class NewShippingAddressActivity : BaseSuperActivity() {
                             }
                             .cityJsonDataShow()
                 }
-        RxView.clicks(findViewById<Button>(R.id.bt_view_1))//地址保存
+        findViewById<Button>(R.id.bt_view_1).clicks()//地址保存
                 .throttleFirst(200,TimeUnit.MILLISECONDS)
                 .subscribe {
                     val name=findViewById<EditText>(R.id.receiving_name).text.toString()
