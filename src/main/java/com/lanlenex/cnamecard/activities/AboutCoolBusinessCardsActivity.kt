@@ -109,7 +109,7 @@ class AboutCoolBusinessCardsActivity : BaseSuperActivity() {
         dialog.setUpdateContent(content)
         dialog.setUpdateVersion(version)
         dialog.setDownLoadUrl(downLoadUrl)
-        dialog.isForced = (forced == 1)
+        dialog.setForced(forced == 1)
 
     }
     
@@ -124,7 +124,7 @@ class AboutCoolBusinessCardsActivity : BaseSuperActivity() {
         param["H5Version"] = "0"
         OkHttpUtils
                 .get()
-                .url(ApiUrlUtil.appUpdateInfo)
+                .url(ApiUrlUtil.getAppUpdateInfo())
                 .params(param)
                 .tag("check_update")
                 .build()

@@ -507,8 +507,8 @@ class MainActivity : BaseActivity<ResponseBase<*>>(), ViewDataEvent {
             override fun onResponse(response: ShakeBean, id: Int) {
                 if (!response.isFlag) {
                     LogUtils.e("请求数据：" + response.message + "---isFlag" + response.isFlag)
-                    if (response.getData() == null) ShakeTools.getInstance().startShake()
-                    val data = response.getData()
+                    if (response.data == null) ShakeTools.getInstance().startShake()
+                    val data = response.data
                     if (data != null) {
                         if (data.size <= 0) ShakeTools.getInstance().startShake() else {
                             // Cover shaking stays stopped while the dialog is open and resumes

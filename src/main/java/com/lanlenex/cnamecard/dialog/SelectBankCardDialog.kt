@@ -35,23 +35,23 @@ class SelectBankCardDialog : BaseDialogFragment() {
             list = it.getParcelableArrayList<BankCardItem>("BanksList")!!
         }
 
-        view.rv_view_11.layoutManager = LinearLayoutManager(context)
+        view!!.rv_view_11.layoutManager = LinearLayoutManager(context)
         mAdapter = SelectBankCardAdapter(list)
-        view.rv_view_11.adapter = mAdapter
+        view!!.rv_view_11.adapter = mAdapter
 
     }
 
     override fun initEvent() {
 
-        view.tv_view_1.clicks()
+        view!!.tv_view_1.clicks()
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe {
                     // The selected item can be null, matching the listener's nullable parameter.
-                    mListener?.onSelectListener(mAdapter.selectedPositionItem)
+                    mListener?.onSelectListener(mAdapter.getSelectedPositionItem())
                     dismiss()
                 }
 
-        view.tv_view_78.clicks()
+        view!!.tv_view_78.clicks()
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe {
                     dismiss()
@@ -59,7 +59,7 @@ class SelectBankCardDialog : BaseDialogFragment() {
 
         // mAdapter is lateinit, so initData must run first; a tap only records the position, and
         // confirming reads it.
-        mAdapter.setOnItemClickListener { _, _, position -> mAdapter.selectedPosition = position }
+        mAdapter.setOnItemClickListener { _, _, position -> mAdapter.setSelectedPosition(position) }
     }
 
     fun setOnSelectBankCardListener(listener: OnSelectBankCardListener): SelectBankCardDialog {
