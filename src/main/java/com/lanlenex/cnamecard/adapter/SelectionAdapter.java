@@ -11,12 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adapter whose rows can be checked. Mode 0 is plain browsing (no check boxes), mode 1 lets
- * one row be checked at a time, mode 2 any number. In modes 1 and 2 a tap on a row or its check
- * box toggles it; the check listener gets the row and whether it was checked before the tap, and
- * returns false to undo the toggle. The item click listener is called in every mode.
+ * A list adapter whose rows (holders of type T) can be checked. Mode 0 is plain browsing (no
+ * check boxes), mode 1 lets one row be checked at a time, mode 2 any number. In modes 1 and 2 a
+ * tap on a row or its check box toggles it; the check listener gets the row and whether it was
+ * checked before the tap, and returns false to undo the toggle. The item click listener is called
+ * in every mode.
  */
-public class SelectionAdapter<T extends BaseListAdapter.BaseViewHolder> extends BaseListAdapter<T> {
+public class SelectionAdapter<T extends BaseListAdapter.BaseViewHolder> extends BaseListAdapter<Object> {
 
     public interface OnCheckItemClickListener {
         boolean onCheck(int position, boolean isChecked);
