@@ -246,7 +246,7 @@ public class PurchaseVIP extends BaseActivity {
                 }
             };
 
-            BaseListAdapter adapter = new BaseListAdapter<VipPurchaseItemHolder>(products, o, R.layout.purchase_vip_item, VipPurchaseItemHolder.class);
+            BaseListAdapter adapter = new BaseListAdapter<ShopProduct>(products, o, R.layout.purchase_vip_item, VipPurchaseItemHolder.class);
             recyclerView.setAdapter(adapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);

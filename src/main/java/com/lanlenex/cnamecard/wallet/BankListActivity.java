@@ -133,7 +133,7 @@ public class BankListActivity extends BaseActivity {
                 }
                 // Emptying the adapter hides the removed card at once. The reload then fills it
                 // with the server's list.
-                BaseListAdapter<BankCardItemHolder> adapter = (BaseListAdapter<BankCardItemHolder>) recyclerView.getAdapter();
+                BaseListAdapter<BankCardItem> adapter = (BaseListAdapter<BankCardItem>) recyclerView.getAdapter();
                 adapter.updateData(null);
                 requestBankCards();
             } else {
@@ -166,7 +166,7 @@ public class BankListActivity extends BaseActivity {
                 });
             }
         };
-        BaseListAdapter<BankCardItemHolder> listAdapter = new BaseListAdapter<BankCardItemHolder>(cards,
+        BaseListAdapter<BankCardItem> listAdapter = new BaseListAdapter<BankCardItem>(cards,
                 mOnItemClickListener,
                 R.layout.bank_card_item, BankCardItemHolder.class);
         recyclerView.setAdapter(listAdapter);
