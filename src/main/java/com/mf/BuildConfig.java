@@ -31,11 +31,12 @@ public final class BuildConfig {
    * The setting cnamecard.server (e.g. http://127.0.0.1:8080) points every host at the stand-in
    * server, which reads the host meant from the first path segment:
    * https://api.service.example/signin becomes http://127.0.0.1:8080/api.service.example/signin.
+   * A WebSocket host goes to the setting cnamecard.chat (the stand-in's chat port) when it is set.
    * Unset, the given hosts stay, and so does a URL already on the server.
    */
   public static String host(String url) {
     String server = System.getProperty("cnamecard.server");
     if (server == null || server.isEmpty() || url.startsWith(server)) return url;
-    return (url.startsWith("ws") ? server.replaceFirst("^http", "ws") : server) + "/" + url.substring(url.indexOf("://") + 3);
+    return (url.startsWith("ws") ? System.getProperty("cnamecard.chat", server.replaceFirst("^http", "ws")) : server) + "/" + url.substring(url.indexOf("://") + 3);
   }
 }

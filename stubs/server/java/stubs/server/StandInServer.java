@@ -6,6 +6,7 @@
  * The host setting (-Dcnamecard.server=http://127.0.0.1:PORT) sends every host here with the host
  * name as the first path segment: /api.service.example/signin?cmd=login is the api host's /signin.
  * Calls are routed by the host's role (api, shop, im, reg, mobile), the path and the cmd parameter.
+ * The chat WebSocket (Chat) listens on a second local port, the setting cnamecard.chat.
  * Test-only control calls live under /__test/ (role "test"); nothing else marks a user VIP or paid.
  * Run alone: java -cp target/classes:<gson jar> stubs.server.StandInServer [port]
  */
@@ -46,12 +47,15 @@ public class StandInServer {
     }
 
     public final Store store = new Store();
+    final Chat chat;
+    private String chatUrl;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
 
     public StandInServer() {
         Accounts.register(this);
+        chat = Chat.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
@@ -65,11 +69,26 @@ public class StandInServer {
             return t;
         }));
         server.http.start();
+        try {
+            server.chatUrl = server.chat.startSocket();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        if (System.getProperty("cnamecard.chat") == null) System.setProperty("cnamecard.chat", server.chatUrl);
         return server;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            chat.stopSocket();
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    /** The value for the setting cnamecard.chat: the chat WebSocket, on a port of its own. */
+    public String chatUrl() {
+        return chatUrl;
     }
 
     /** The value for the setting cnamecard.server. */
@@ -208,6 +227,7 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stand-in server: " + server.url() + "  (start the app with -Dcnamecard.server=" + server.url() + ")");
+        System.out.println("stand-in server: " + server.url() + "  (start the app with -Dcnamecard.server=" + server.url()
+                + " -Dcnamecard.chat=" + server.chatUrl() + ")");
     }
 }
