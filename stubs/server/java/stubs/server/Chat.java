@@ -10,6 +10,7 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -62,7 +63,7 @@ final class Chat {
     }
 
     private final Store store;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     /** Friends of each passport id. */
     final Map<Integer, Set<Integer>> friends = new ConcurrentHashMap<>();
     final Map<Long, Group> groups = new ConcurrentHashMap<>();

@@ -42,6 +42,7 @@ import com.lanlenex.cnamecard.view.ChatInputView;
 import com.lanlenex.cnamecard.view.emojicon.Emojicon;
 import com.lanlenex.cnamecard.view.voice.RecordAudioView;
 import com.lanlenex.cnamecard.websocket.WebSocketClient;
+import com.mf.MarketApplication;
 import com.mf.dbmanger.XUtilsDBManager;
 import com.mf.utils.PreferenceUtils;
 import com.yanzhenjie.album.Action;
@@ -681,6 +682,21 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * While this chat is in front, ChatService stores its new messages as read.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MarketApplication.instance().setChatId((chatType == 1 ? groupId : toPid) + deviceBlockChainAddress);
+    }
+
+    @Override
+    protected void onPause() {
+        MarketApplication.instance().setChatId("");
+        super.onPause();
     }
 
     @Override

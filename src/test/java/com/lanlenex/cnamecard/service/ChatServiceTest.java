@@ -1,0 +1,159 @@
+package com.lanlenex.cnamecard.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.chat.conversation.ChatActivity;
+import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
+import com.lanlenex.cnamecard.utils.AesUtils;
+import com.lanlenex.cnamecard.utils.ConfigUtil;
+import com.lanlenex.cnamecard.utils.RSASignatureUtils;
+import com.lanlenex.cnamecard.utils.RSAUtils;
+import com.mf.MarketApplication;
+import com.mf.dbmanger.XUtilsDBManager;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFactory;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.StandInServer;
+
+/** J27 + J29: a friend's text reaches the chat through ChatService and the stand-in's chat socket; the reply goes back to the friend. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatServiceTest {
+
+    private static final StandInServer SERVER;
+
+    static {
+        try {
+            SERVER = StandInServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("cnamecard.server", SERVER.url());
+        System.setProperty("cnamecard.chat", SERVER.chatUrl());
+    }
+
+    private final HttpClient http = HttpClient.newHttpClient();
+
+    private JsonObject post(String path, String form, String key) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(path.startsWith("http") ? path : SERVER.url() + path))
+                .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form));
+        if (key != null) request.header("Cookie", "passport_CliendPassportKey=" + key);
+        return new JsonParser().parse(http.send(request.build(), HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+    }
+
+    /** Registers and logs a user in as LoginActivity does; the IM session key goes in as "imKey". */
+    private JsonObject account(String mobile) throws Exception {
+        String api = "/api.service.example";
+        post(api + "/api/v2/smsFreeApi", "cmd=addGeneralCode&Mobile=" + mobile + "&Country=86", null);
+        String code = post("/__test/sms", "Mobile=" + mobile, null).get("data").getAsString();
+        post(api + "/api/v2/registerApi?cmd=saveRegister", "Mobile=" + mobile + "&Country=86&Password=pw&AgainPassword=pw&SmsVerifyCode=" + code, null);
+        String key = post(api + "/signin?cmd=login", "PassportName=" + mobile + "&Password=pw", null).getAsJsonObject("data").get("powerKey").getAsString();
+        for (int index = 1; index <= 2; index++) {
+            JsonObject next = post(api + "/api/v2/userApi", "cmd=getSSONextUrl&IndexNumber=" + index, key).getAsJsonObject("data");
+            key = post(next.get("gotoAuthURL").getAsString() + "&IsEncrypt=0", "", null).getAsJsonObject("data").get("cliendPassportKey").getAsString();
+        }
+        JsonObject info = post("/im.service.example/api/v1/userApi?cmd=getUserInfoVo", "", key).getAsJsonObject("data");
+        info.addProperty("imKey", key);
+        return info;
+    }
+
+    private static String aes(String cipherText) throws Exception {
+        return AesUtils.aes_cbc_decrypt(Base64.decode(cipherText, Base64.NO_WRAP), AesUtils.getAESKey().getBytes(), AesUtils.VECTOR.getBytes());
+    }
+
+    @Test
+    public void friendsTextArrivesAndTheReplyReachesTheFriend() throws Exception {
+        JsonObject me = account("13800000101");
+        JsonObject friend = account("13800000102");
+        post("/__test/befriend", "Mobile=13800000101&Friend=13800000102", null);
+        int myId = me.get("passportID").getAsInt();
+        int friendId = friend.get("passportID").getAsInt();
+        String systemPublicKey = me.get("systemPublicKey").getAsString();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_login", true).putInt(ConfigUtil.PASSPORTID_CHAT, myId)
+                .putString(ConfigUtil.PASSPORTNAME_CHAT, "13800000101").putString(ConfigUtil.POWERKEY_CHAT, me.get("imKey").getAsString())
+                .putString(ConfigUtil.DEVICEBLOCKCHAIN, "13800000101").putInt(ConfigUtil.DEVICEID, myId)
+                .putString("systemPublicKey", systemPublicKey).putString("userPrivateKey", me.get("userPrivateKey").getAsString())
+                .putString("cookie_im", "pid=" + myId).commit();
+        ((MarketApplication) RuntimeEnvironment.getApplication()).loadUserDB();
+        Robolectric.buildService(ChatService.class).create().startCommand(0, 0);
+
+        BlockingQueue<String> toFriend = new LinkedBlockingQueue<>();
+        WebSocket socket = new WebSocketFactory().createSocket(SERVER.chatUrl() + "/chat.example?pid=" + friendId
+                + "&pname=13800000102&pkey=" + friend.get("imKey").getAsString());
+        socket.addListener(new WebSocketAdapter() {
+            @Override
+            public void onTextMessage(WebSocket websocket, String text) {
+                toFriend.add(text);
+            }
+        });
+        socket.connect();
+        Thread.sleep(1500);
+
+        String text = Base64.encodeToString(AesUtils.aes_cbc_encrypt("hello".getBytes("utf-8"), AesUtils.getAESKey().getBytes(),
+                AesUtils.VECTOR.getBytes()), Base64.NO_WRAP);
+        String msgData = RSAUtils.encryptText(systemPublicKey, new JSONObject().put("dataType", "text").put("msgData", text)
+                .put("sendID", friendId).put("atPerson", "").put("uuid", "u-1").toString());
+        JSONObject body = new JSONObject().put("FromPassportID", friendId).put("ToPassportID", myId).put("MsgType", "1")
+                .put("ReceiveTargetType", 0).put("MsgData", msgData)
+                .put("sign", RSASignatureUtils.signMD5(msgData, friend.get("userPrivateKey").getAsString()));
+        socket.sendText(URLEncoder.encode(new JSONObject().put("Cmd", "2").put("MsgBody", body).toString(), "UTF-8"));
+        MessagesModel stored = null;
+        for (int i = 0; i < 50 && stored == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            stored = XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("fromPassportID", "=", friendId).findFirst();
+        }
+        assertNotNull(stored);
+        toFriend.poll(1, TimeUnit.SECONDS);
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("pid", friendId)
+                .putExtra("pname", "Friend").putExtra("toAccount", "13800000102").putExtra("chartType", 0)).setup().get();
+        assertEquals(1, ((ListView) chat.findViewById(R.id.chat_msg_lv)).getAdapter().getCount());
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hi");
+        chat.findViewById(R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+
+        JSONObject reply = new JSONObject(new JSONObject(toFriend.poll(5, TimeUnit.SECONDS)).getString("data"));
+        assertEquals(myId, reply.getInt("fromPassportID"));
+        JSONObject content = new JSONObject(RSAUtils.decryptText(friend.get("userPrivateKey").getAsString(), reply.getString("msgBody")));
+        assertEquals("hi", aes(content.getString("msgData")));
+        // the server's copy for the sender comes back and joins the open chat, read
+        MessagesModel mine = null;
+        for (int i = 0; i < 50 && mine == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            mine = XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("fromPassportID", "=", myId).findFirst();
+        }
+        assertEquals(1, mine.getIsRead());
+        assertEquals(2, ((ListView) chat.findViewById(R.id.chat_msg_lv)).getAdapter().getCount());
+        socket.disconnect();
+    }
+}
