@@ -2,6 +2,7 @@ package com.lanlenex.cnamecard.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.chat.ChatMainActivity;
 import com.lanlenex.cnamecard.chat.conversation.ChatActivity;
 import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
 import com.lanlenex.cnamecard.utils.AesUtils;
@@ -19,6 +21,7 @@ import com.lanlenex.cnamecard.utils.ConfigUtil;
 import com.lanlenex.cnamecard.utils.RSASignatureUtils;
 import com.lanlenex.cnamecard.utils.RSAUtils;
 import com.mf.MarketApplication;
+import com.mf.data.SharedH5Data;
 import com.mf.dbmanger.XUtilsDBManager;
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketAdapter;
@@ -37,13 +40,19 @@ import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 import stubs.server.StandInServer;
 
-/** J27 + J29: a friend's text reaches the chat through ChatService and the stand-in's chat socket; the reply goes back to the friend. */
+/**
+ * J27 + J29: a friend's text reaches the chat through ChatService and the stand-in's chat socket, and the reply
+ * goes back to the friend. J32: the friend list comes from the server and a friend opens the chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
 
@@ -88,6 +97,43 @@ public class ChatServiceTest {
         return AesUtils.aes_cbc_decrypt(Base64.decode(cipherText, Base64.NO_WRAP), AesUtils.getAESKey().getBytes(), AesUtils.VECTOR.getBytes());
     }
 
+    /** Logs the app in as LoginActivity leaves it: chat ids, keys, IM session cookie, user database. */
+    private void logIn(JsonObject me, String mobile) {
+        int myId = me.get("passportID").getAsInt();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_login", true).putInt(ConfigUtil.PASSPORTID_CHAT, myId)
+                .putString(ConfigUtil.PASSPORTNAME_CHAT, mobile).putString(ConfigUtil.POWERKEY_CHAT, me.get("imKey").getAsString())
+                .putString(ConfigUtil.DEVICEBLOCKCHAIN, mobile).putInt(ConfigUtil.DEVICEID, myId)
+                .putString("systemPublicKey", me.get("systemPublicKey").getAsString())
+                .putString("userPrivateKey", me.get("userPrivateKey").getAsString())
+                .putString("cookie_im", "pid=" + myId).commit();
+        ((MarketApplication) RuntimeEnvironment.getApplication()).loadUserDB();
+        SharedH5Data.instance().getCookieJar().saveFromResponse(HttpUrl.parse(ConfigUtil.HOSTURLCHATE), Collections.singletonList(
+                new Cookie.Builder().domain("127.0.0.1").path("/").name("passport_CliendPassportKey").value(me.get("imKey").getAsString()).build()));
+    }
+
+    @Test
+    public void friendListShowsTheServersFriendsAndOpensTheChat() throws Exception {
+        JsonObject me = account("13800000201");
+        JsonObject friend = account("13800000202");
+        post("/__test/befriend", "Mobile=13800000201&Friend=13800000202", null);
+        logIn(me, "13800000201");
+        ChatMainActivity main = Robolectric.buildActivity(ChatMainActivity.class).setup().get();
+        main.findViewById(R.id.friendList_rb).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView friends = main.findViewById(R.id.friends_lv);
+        for (int i = 0; i < 50 && friends.getAdapter().getCount() < 3; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // header, the friend, footer
+        assertEquals(3, friends.getAdapter().getCount());
+        friends.performItemClick(null, 1, 0);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(friend.get("passportID").getAsInt(), chat.getIntExtra("pid", -1));
+    }
+
     @Test
     public void friendsTextArrivesAndTheReplyReachesTheFriend() throws Exception {
         JsonObject me = account("13800000101");
@@ -96,13 +142,7 @@ public class ChatServiceTest {
         int myId = me.get("passportID").getAsInt();
         int friendId = friend.get("passportID").getAsInt();
         String systemPublicKey = me.get("systemPublicKey").getAsString();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("is_login", true).putInt(ConfigUtil.PASSPORTID_CHAT, myId)
-                .putString(ConfigUtil.PASSPORTNAME_CHAT, "13800000101").putString(ConfigUtil.POWERKEY_CHAT, me.get("imKey").getAsString())
-                .putString(ConfigUtil.DEVICEBLOCKCHAIN, "13800000101").putInt(ConfigUtil.DEVICEID, myId)
-                .putString("systemPublicKey", systemPublicKey).putString("userPrivateKey", me.get("userPrivateKey").getAsString())
-                .putString("cookie_im", "pid=" + myId).commit();
-        ((MarketApplication) RuntimeEnvironment.getApplication()).loadUserDB();
+        logIn(me, "13800000101");
         Robolectric.buildService(ChatService.class).create().startCommand(0, 0);
 
         BlockingQueue<String> toFriend = new LinkedBlockingQueue<>();
