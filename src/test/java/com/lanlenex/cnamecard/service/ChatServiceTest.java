@@ -10,10 +10,14 @@ import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.chat.ChatMainActivity;
+import com.lanlenex.cnamecard.chat.InitImBasicInfo;
+import com.lanlenex.cnamecard.chat.friend.model.FriendsModel;
+import com.lanlenex.cnamecard.chat.group.GroupAddMembersActivity;
 import com.lanlenex.cnamecard.chat.conversation.ChatActivity;
 import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
 import com.lanlenex.cnamecard.utils.AesUtils;
@@ -51,7 +55,8 @@ import stubs.server.StandInServer;
 
 /**
  * J27 + J29: a friend's text reaches the chat through ChatService and the stand-in's chat socket, and the reply
- * goes back to the friend. J32: the friend list comes from the server and a friend opens the chat.
+ * goes back to the friend. J32: the friend list comes from the server and a friend opens the chat. J33: two friends
+ * picked make a new group on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
@@ -132,6 +137,37 @@ public class ChatServiceTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend.get("passportID").getAsInt(), chat.getIntExtra("pid", -1));
+    }
+
+    @Test
+    public void twoPickedFriendsMakeANewGroupOnTheServer() throws Exception {
+        JsonObject me = account("13800000301");
+        JsonObject friend = account("13800000302");
+        account("13800000303");
+        post("/__test/befriend", "Mobile=13800000301&Friend=13800000302", null);
+        post("/__test/befriend", "Mobile=13800000301&Friend=13800000303", null);
+        logIn(me, "13800000301");
+        new InitImBasicInfo(RuntimeEnvironment.getApplication()).loadBasicData();
+        for (int i = 0; i < 50 && XUtilsDBManager.getInstance().getDbManager().selector(FriendsModel.class).count() < 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        GroupAddMembersActivity screen = Robolectric.buildActivity(GroupAddMembersActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = screen.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.item_layout).performClick();
+        }
+        screen.findViewById(R.id.toolbar_title_sub_tv).performClick();
+        JsonArray groups = new JsonArray();
+        for (int i = 0; i < 50 && groups.size() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            groups = post("/im.service.example/api/v1/groupApi?cmd=getGroupsByPassportID", "", friend.get("imKey").getAsString())
+                    .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("groupList");
+        }
+        assertEquals(3, groups.get(0).getAsJsonObject().get("userTotal").getAsInt());
     }
 
     @Test
