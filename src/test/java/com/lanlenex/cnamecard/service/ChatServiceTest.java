@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -54,7 +55,7 @@ import okhttp3.HttpUrl;
 import stubs.server.StandInServer;
 
 /**
- * J27 + J29: a friend's text reaches the chat through ChatService and the stand-in's chat socket, and the reply
+ * J27 + J28 + J29: a friend's text reaches the conversation list and the chat through ChatService and the stand-in's chat socket, and the reply
  * goes back to the friend. J32: the friend list comes from the server and a friend opens the chat. J33: two friends
  * picked make a new group on the server.
  */
@@ -209,6 +210,15 @@ public class ChatServiceTest {
         }
         assertNotNull(stored);
         toFriend.poll(1, TimeUnit.SECONDS);
+
+        // J28: the conversation is listed, unread, and opens the chat with the friend
+        ChatMainActivity main = Robolectric.buildActivity(ChatMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", ((TextView) main.findViewById(R.id.conversation_unread_tv)).getText().toString());
+        ListView conversations = main.findViewById(R.id.conversation_lv);
+        assertEquals(2, conversations.getAdapter().getCount());
+        conversations.performItemClick(null, 1, 0);
+        assertEquals(friendId, shadowOf(main).getNextStartedActivity().getIntExtra("pid", -1));
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("pid", friendId)
                 .putExtra("pname", "Friend").putExtra("toAccount", "13800000102").putExtra("chartType", 0)).setup().get();
