@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lanlenex.cnamecard.bean.CommodityDetailBean;
+import com.lanlenex.cnamecard.bean.commoditydetail.CommodityDetailBean;
 
 import java.util.List;
 

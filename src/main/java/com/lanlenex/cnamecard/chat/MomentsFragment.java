@@ -37,8 +37,8 @@ import com.lanlenex.cnamecard.chat.moments.model.User;
 import com.lanlenex.cnamecard.utils.ApiUrlUtil;
 import com.lanlenex.cnamecard.utils.CommonUtils;
 import com.lanlenex.cnamecard.utils.RequestParam;
-import com.lanlenex.cnamecard.utils.SoftKeyboardFixerForFullscreen;
-import com.lanlenex.cnamecard.view.CommentListView;
+import com.lanlenex.cnamecard.utils.AndroidBug5497Workaround;
+import com.lanlenex.cnamecard.activities.diary.CommentListView;
 import com.lanlenex.cnamecard.view.DivItemDecoration;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -102,7 +102,7 @@ public class MomentsFragment extends BaseFragment implements CircleContract.View
 
     @Override
     protected void init() {
-        SoftKeyboardFixerForFullscreen.assistActivity(getActivity());
+        AndroidBug5497Workaround.assistActivity(getActivity());
         setToolbarTitle(R.string.chat_main_moments);
         hideBackButton();
 

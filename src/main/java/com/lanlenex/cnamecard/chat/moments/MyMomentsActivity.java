@@ -36,7 +36,7 @@ import com.lanlenex.cnamecard.utils.ApiUrlUtil;
 import com.lanlenex.cnamecard.utils.CommonUtils;
 import com.lanlenex.cnamecard.utils.RequestParam;
 import com.lanlenex.cnamecard.utils.StatusBarUtil;
-import com.lanlenex.cnamecard.view.CommentListView;
+import com.lanlenex.cnamecard.activities.diary.CommentListView;
 import com.lanlenex.cnamecard.view.DivItemDecoration;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
