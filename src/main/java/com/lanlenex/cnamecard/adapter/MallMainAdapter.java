@@ -208,7 +208,7 @@ public class MallMainAdapter<T extends MallMainAdapter.BaseViewHolder>
     /*
      * 加载更多的ViewHolder
      * */
-    public class FooterViewHolder extends BaseViewHolder {
+    public static class FooterViewHolder extends BaseViewHolder {
         ProgressBar mPbLoad;
         TextView mTvLoadText;
         LinearLayout mLoadLayout;

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.activities.BaseActivity
 import com.lanlenex.cnamecard.utils.ApiUrlUtil
@@ -64,7 +64,7 @@ class ContactusActivity : BaseActivity() {
         val bt_view_1 = findViewById<Button>(R.id.bt_view_1)
         // throttleFirst passes the first tap and drops any further taps for the next 500 ms, so a
         // double tap sends a single request.
-        RxView.clicks(bt_view_1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+        bt_view_1.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             httpContactus()
         }
 

@@ -41,5 +41,9 @@ public class ChatContactResp extends BaseResponse {
         public int getIsRead() {
             return isRead;
         }
+
+        public void setIsRead(int isRead) {
+            this.isRead = isRead;
+        }
     }
 }
