@@ -6,9 +6,6 @@ import java.util.List;
  * One moment as the list shows it. type: 1 text, 2 pictures, 3 video, 4 signature (text only).
  */
 public class CircleItem extends BaseBean {
-    public static final String TYPE_IMG = "2";
-    public static final String TYPE_VIDEO = "3";
-
     private String id;
     private String content;
     private String createTime;

@@ -15,7 +15,6 @@ import com.lanlenex.cnamecard.activities.diary.PraiseListView;
  * time, like and comment buttons, the names who liked it and its comments.
  */
 public abstract class CircleViewHolder extends RecyclerView.ViewHolder {
-    public final int viewType;
     public ImageView headIv;
     public TextView nameTv;
     public TextView contentTv;
@@ -28,7 +27,6 @@ public abstract class CircleViewHolder extends RecyclerView.ViewHolder {
 
     public CircleViewHolder(View itemView, int viewType) {
         super(itemView);
-        this.viewType = viewType;
         initSubView(viewType, (ViewStub) itemView.findViewById(R.id.viewStub));
         headIv = itemView.findViewById(R.id.headIv);
         nameTv = itemView.findViewById(R.id.nameTv);
