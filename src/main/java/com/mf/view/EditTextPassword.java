@@ -20,8 +20,14 @@ public class EditTextPassword extends AppCompatEditText {
         super(context, attrs);
     }
 
-    public void setDrawableRightListener(DrawableRightListener listener) {
+    public EditTextPassword setDrawableRightListener(DrawableRightListener listener) {
         this.drawableRightListener = listener;
+        return this;
+    }
+
+    /** Runs the listener once, as a tap on the icon does (sets the icon's first state). */
+    public void setDrawableRightClick() {
+        if (drawableRightListener != null) drawableRightListener.onDrawableRightClick();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class OptionsPickerView<T> {
     private final Dialog dialog;
     private final NumberPicker wheel1;
     private final NumberPicker wheel2;
-    private List<T> items1;
+    private List<? extends T> items1;
     private List<List<T>> items2;
 
     public OptionsPickerView(PickerOptions pickerOptions) {
@@ -122,11 +122,11 @@ public class OptionsPickerView<T> {
         return wheel;
     }
 
-    public void setPicker(List<T> options1Items) {
+    public void setPicker(List<? extends T> options1Items) {
         setPicker(options1Items, null);
     }
 
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
+    public void setPicker(List<? extends T> options1Items, List<List<T>> options2Items) {
         this.items1 = options1Items;
         this.items2 = options2Items;
         fill(wheel1, items1, options.cyclic1);

@@ -436,10 +436,10 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
         }
         val attributesDialog = AttributesDialog.newObject(bundle)
         attributesDialog.setOnAttributesListener(object : AttributesDialog.OnAttributesListener {
-            override fun onAttributes(map: MutableMap<String, String>) {
+            override fun onAttributes(map: Map<String, String>) {
                 // The dialog's map replaces the stored ids. An empty map clears the attribute
                 // label and the table instead of calling the server.
-                mMapIds = map
+                mMapIds = map.toMutableMap()
                 if (map.size > 0) httpAttributeCombination(map)
                 else{
                     findViewById<TextView>(R.id.tv_view_28).text = ""
@@ -830,11 +830,11 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
                         mProductCommonBean = response
                         // A missing data or attribute list opens the dialog with an empty list
                         // instead of failing.
-                        if (mProductCommonBean != null && mProductCommonBean!!.getData() != null && mProductCommonBean!!.getData()
-                                .getAttrList() != null
+                        if (mProductCommonBean != null && mProductCommonBean!!.data != null && mProductCommonBean!!.data!!
+                                .attrList != null
                         ) {
                             val list = ArrayList<ProductCommonBean.DataBean.AttrListBean>()
-                            list.addAll(mProductCommonBean!!.getData().getAttrList())
+                            list.addAll(mProductCommonBean!!.data!!.attrList!!)
                             shpwAttributes(list)
                         } else shpwAttributes(ArrayList())
                     } else shpwAttributes(ArrayList())

@@ -109,7 +109,7 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
     /**
      * 获取当前数据列表
      */
-    public List getDataList() {
+    public List<T> getDataList() {
         return mData;
     }
 

@@ -81,7 +81,7 @@ class ImagesInGroupActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUp
             intent.putParcelableArrayListExtra(KEY_GROUPS, groups)
             c.startActivity(intent)
         }
-        val cookie: String get() {
+        fun getCookie(): String {
             val cookie = getCookieList()
             if (cookie != null) {
                 // Joins the pairs as "pname=abc;pkey=xyz". Returns "" when there is no cookie jar

@@ -102,7 +102,7 @@ public class DrawbackAfterSaleActivity extends BaseSuperActivity {
             drawbackStoresData.clear();
 
             DrawbackAfterSaleAdapter adapter = new DrawbackAfterSaleAdapter();
-            adapter.addOnItemChildViewClickListener((BaseQuickAdapter baseQuickAdapter, int childViewId, int position) -> {
+            adapter.addOnItemChildViewClickListener((baseQuickAdapter, childViewId, position) -> {
                         // Only child view id 1 opens the detail screen. The extra can be null when
                         // the position matches no loaded item.
                         if(childViewId==1){
@@ -183,7 +183,7 @@ public class DrawbackAfterSaleActivity extends BaseSuperActivity {
             pageNum = 0;
         }
 
-        final Map<String,String> params = RequestParam.getBaseParam();
+        final Map<String,Object> params = RequestParam.getBaseParam();
         params.put("cmd","getMain");
         params.put("pageNum",""+(++pageNum));
         params.put("rowsPerPage","5");

@@ -30,10 +30,11 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
     /**
      * Adds files by form field name, each as filename to file.
      */
-    public PostFormBuilder files2(Map<String, Map<String, File>> files) {
+    @SuppressWarnings("unchecked")
+    public PostFormBuilder files2(Map<String, ?> files) {
         if (files != null) {
-            for (Map.Entry<String, Map<String, File>> field : files.entrySet()) {
-                for (Map.Entry<String, File> file : field.getValue().entrySet()) {
+            for (Map.Entry<String, ?> field : files.entrySet()) {
+                for (Map.Entry<String, File> file : ((Map<String, File>) field.getValue()).entrySet()) {
                     addFile(field.getKey(), file.getKey(), file.getValue());
                 }
             }
