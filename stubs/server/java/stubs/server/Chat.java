@@ -5,7 +5,8 @@
  * A message a client sends (MsgData RSA-encrypted with the server's public key, signed with the
  * sender's private key) is checked, decrypted, and sent on to each receiver and back to the sender,
  * encrypted with the receiver's public key and signed with the server's private key, in the
- * envelope {"code":"2001","data":"<message JSON>"}; every copy is also kept for getMsgList.
+ * envelope {"code":"2001","data":"<message JSON>"}; every copy is also kept for getMsgList. A sender may
+ * recall a message (MsgType 13); every 30 s each socket gets the heartbeat {"cmd":0}.
  */
 package stubs.server;
 
@@ -70,6 +71,8 @@ final class Chat {
     /** Every message copy each user was sent, oldest first: msgID and the 2001 envelope. */
     final Map<Integer, List<Object[]>> inbox = new ConcurrentHashMap<>();
     private final Map<Integer, List<WebSocket>> sockets = new ConcurrentHashMap<>();
+    /** Each message sent on: its fields and its receivers, for a recall. */
+    private final Map<Integer, Object[]> sent = new ConcurrentHashMap<>();
     private final AtomicInteger nextMsgId = new AtomicInteger(1);
     private final AtomicLong nextGroupId = new AtomicLong(1001);
     private WebSocketServer socketServer;
@@ -299,7 +302,13 @@ final class Chat {
         };
         socketServer.setReuseAddr(true);
         socketServer.start();
-        while (socketServer.getPort() == 0) Thread.sleep(10);
+        // the app's heartbeat: {"cmd":0} now and then, which ChatService answers with a pong
+        java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "stand-in chat heartbeat");
+            t.setDaemon(true);
+            return t;
+        }).scheduleAtFixedRate(() -> socketServer.broadcast("{\"cmd\":0}"), 30, 30, java.util.concurrent.TimeUnit.SECONDS);
+        while (socketServer.getPort() <= 0) Thread.sleep(10);
         return "ws://127.0.0.1:" + socketServer.getPort();
     }
 
@@ -315,6 +324,10 @@ final class Chat {
         JsonObject body = frame.getAsJsonObject("MsgBody");
         int msgType = body.get("MsgType").getAsInt();
         if (msgType == 50) return;
+        if (msgType == 13) {
+            recall(sender, body.get("MsgID").getAsInt());
+            return;
+        }
         JsonElement data = body.get("MsgData");
         String plain;
         if (data.isJsonPrimitive()) {
@@ -354,6 +367,7 @@ final class Chat {
             receivers.add(receiver.passportID);
             if (receiver.passportID != sender.passportID) receivers.add(sender.passportID);
         }
+        sent.put((Integer) message.get("msgID"), new Object[]{message, receivers});
         for (int id : receivers) {
             Store.User receiver = user(id);
             Map<String, Object> copy = new java.util.LinkedHashMap<>(message);
@@ -363,6 +377,28 @@ final class Chat {
             Map<String, Object> envelope = map("code", "2001", "data", gson.toJson(copy));
             String out = gson.toJson(envelope);
             inbox.computeIfAbsent(id, k -> new CopyOnWriteArrayList<>()).add(new Object[]{copy.get("msgID"), out});
+            for (WebSocket socket : sockets.getOrDefault(id, List.of())) {
+                if (socket.isOpen()) socket.send(out);
+            }
+        }
+    }
+
+    /** Takes back a message its sender sent: each of its receivers is told, unencrypted, as the app expects. */
+    private void recall(Store.User sender, int msgID) {
+        Object[] original = sent.get(msgID);
+        if (original == null) throw new IllegalArgumentException("no message " + msgID);
+        @SuppressWarnings("unchecked") Map<String, Object> message = (Map<String, Object>) original[0];
+        if ((Integer) message.get("fromPassportID") != sender.passportID) {
+            throw new IllegalArgumentException(sender.passportID + " did not send message " + msgID);
+        }
+        Map<String, Object> notice = map("msgType", 13, "msgID", nextMsgId.getAndIncrement(), "autoID", msgID,
+                "backOutPassportID", sender.passportID, "backOutPassportName", sender.passportName(), "backOutHeadURL", "",
+                "receiveTargetType", message.get("receiveTargetType"), "isSecretMode", message.get("isSecretMode"),
+                "deviceBlockChainAddress", sender.passportName());
+        String out = gson.toJson(map("code", "2001", "data", gson.toJson(notice)));
+        @SuppressWarnings("unchecked") List<Integer> receivers = (List<Integer>) original[1];
+        for (int id : receivers) {
+            inbox.computeIfAbsent(id, k -> new CopyOnWriteArrayList<>()).add(new Object[]{notice.get("msgID"), out});
             for (WebSocket socket : sockets.getOrDefault(id, List.of())) {
                 if (socket.isOpen()) socket.send(out);
             }

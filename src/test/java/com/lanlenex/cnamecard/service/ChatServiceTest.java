@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
@@ -56,7 +57,7 @@ import stubs.server.StandInServer;
 
 /**
  * J27 + J28 + J29: a friend's text reaches the conversation list and the chat through ChatService and the stand-in's chat socket, and the reply
- * goes back to the friend. J32: the friend list comes from the server and a friend opens the chat. J33: two friends
+ * goes back to the friend, who is told when it is recalled. J32: the friend list comes from the server and a friend opens the chat. J33: two friends
  * picked make a new group on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -239,7 +240,22 @@ public class ChatServiceTest {
             mine = XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("fromPassportID", "=", myId).findFirst();
         }
         assertEquals(1, mine.getIsRead());
-        assertEquals(2, ((ListView) chat.findViewById(R.id.chat_msg_lv)).getAdapter().getCount());
+        ListView messages = chat.findViewById(R.id.chat_msg_lv);
+        assertEquals(2, messages.getAdapter().getCount());
+
+        // recalled: the friend is told, and the app's copy is marked recalled
+        messages.getAdapter().getView(1, null, messages).findViewById(R.id.content_text).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        ShadowLooper.idleMainLooper();
+        JSONObject recall = new JSONObject(new JSONObject(toFriend.poll(5, TimeUnit.SECONDS)).getString("data"));
+        assertEquals(13, recall.getInt("msgType"));
+        assertEquals(mine.getAutoID(), recall.getString("autoID"));
+        for (int i = 0; i < 50 && mine.getIsReCall() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            mine = XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("fromPassportID", "=", myId).findFirst();
+        }
+        assertEquals(1, mine.getIsReCall());
         socket.disconnect();
     }
 }

@@ -445,6 +445,9 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
             items.add(getString(R.string.p08p09_copy));
         }
         items.add(getString(R.string.p08p09_forward));
+        if (message.getFromPassportID() == pid_im && message.getIsReCall() == 0) {
+            items.add(getString(R.string.p08p09_recall));
+        }
         items.add(getString(R.string.p08p09_delete));
         new AlertDialog.Builder(this).setItems(items.toArray(new String[0]), new DialogInterface.OnClickListener() {
             @Override
@@ -457,11 +460,32 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("message", message);
                     pushActivityForResult(new Intent(ChatActivity.this, ForwardActivity.class).putExtra("bundle", bundle), REQUEST_FORWARD);
+                } else if (item.equals(getString(R.string.p08p09_recall))) {
+                    recall(message);
                 } else {
                     deleteMessage(message);
                 }
             }
         }).show();
+    }
+
+    /**
+     * Takes a sent message back from everyone who got it; ChatService marks it recalled when the
+     * server's notice comes.
+     */
+    private void recall(MessagesModel message) {
+        try {
+            JSONObject msgBody = new JSONObject();
+            msgBody.put("MsgType", 13);
+            msgBody.put("MsgID", Integer.parseInt(message.getAutoID()));
+            JSONObject msg = new JSONObject();
+            msg.put("Cmd", "2");
+            msg.put("MsgType", 13);
+            msg.put("MsgBody", msgBody);
+            WebSocketClient.getInstance(this).sendMsg(msg.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void deleteMessage(MessagesModel message) {
