@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.util.Base64;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.chat.ChatMainActivity;
+import com.lanlenex.cnamecard.chat.ForwardActivity;
 import com.lanlenex.cnamecard.chat.InitImBasicInfo;
 import com.lanlenex.cnamecard.chat.friend.model.FriendsModel;
 import com.lanlenex.cnamecard.chat.group.GroupAddMembersActivity;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
@@ -57,7 +60,8 @@ import stubs.server.StandInServer;
 
 /**
  * J27 + J28 + J29: a friend's text reaches the conversation list and the chat through ChatService and the stand-in's chat socket, and the reply
- * goes back to the friend, who is told when it is recalled. J32: the friend list comes from the server and a friend opens the chat. J33: two friends
+ * goes back to the friend, who is told when it is recalled; J31: the friend's message forwarded through the
+ * forward screen reaches the friend. J32: the friend list comes from the server and a friend opens the chat. J33: two friends
  * picked make a new group on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -242,6 +246,21 @@ public class ChatServiceTest {
         assertEquals(1, mine.getIsRead());
         ListView messages = chat.findViewById(R.id.chat_msg_lv);
         assertEquals(2, messages.getAdapter().getCount());
+
+        // J31: the friend's message forwarded back to the friend through the forward screen
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.content_text).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent forwardIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, forwardIntent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((ListView) forward.findViewById(R.id.forward_lv)).performItemClick(null, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.send_card).performClick();
+        shadowOf(chat).receiveResult(forwardIntent, Activity.RESULT_OK, shadowOf(forward).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        JSONObject forwarded = new JSONObject(new JSONObject(toFriend.poll(5, TimeUnit.SECONDS)).getString("data"));
+        JSONObject forwardedContent = new JSONObject(RSAUtils.decryptText(friend.get("userPrivateKey").getAsString(), forwarded.getString("msgBody")));
+        assertEquals("hello", aes(forwardedContent.getString("msgData")));
+        toFriend.poll(1, TimeUnit.SECONDS);
 
         // recalled: the friend is told, and the app's copy is marked recalled
         messages.getAdapter().getView(1, null, messages).findViewById(R.id.content_text).performLongClick();
