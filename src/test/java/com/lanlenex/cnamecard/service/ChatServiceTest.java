@@ -21,6 +21,7 @@ import com.lanlenex.cnamecard.chat.ForwardActivity;
 import com.lanlenex.cnamecard.chat.InitImBasicInfo;
 import com.lanlenex.cnamecard.chat.friend.model.FriendsModel;
 import com.lanlenex.cnamecard.chat.group.GroupAddMembersActivity;
+import com.lanlenex.cnamecard.chat.map.IMLocationMapActivity;
 import com.lanlenex.cnamecard.chat.conversation.ChatActivity;
 import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
 import com.lanlenex.cnamecard.utils.AesUtils;
@@ -61,7 +62,7 @@ import stubs.server.StandInServer;
 /**
  * J27 + J28 + J29: a friend's text reaches the conversation list and the chat through ChatService and the stand-in's chat socket, and the reply
  * goes back to the friend, who is told when it is recalled; J31: the friend's message forwarded through the
- * forward screen reaches the friend. J32: the friend list comes from the server and a friend opens the chat. J33: two friends
+ * forward screen reaches the friend; J30: a place picked on the map reaches the friend. J32: the friend list comes from the server and a friend opens the chat. J33: two friends
  * picked make a new group on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -260,6 +261,19 @@ public class ChatServiceTest {
         JSONObject forwarded = new JSONObject(new JSONObject(toFriend.poll(5, TimeUnit.SECONDS)).getString("data"));
         JSONObject forwardedContent = new JSONObject(RSAUtils.decryptText(friend.get("userPrivateKey").getAsString(), forwarded.getString("msgBody")));
         assertEquals("hello", aes(forwardedContent.getString("msgData")));
+        toFriend.poll(1, TimeUnit.SECONDS);
+
+        // J30: a place picked on the map goes to the friend as a location message
+        chat.onLocationItemClicked();
+        Intent mapIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(IMLocationMapActivity.class.getName(), mapIntent.getComponent().getClassName());
+        shadowOf(chat).receiveResult(mapIntent, Activity.RESULT_OK, new Intent().putExtra("addressName", "Harbour")
+                .putExtra("address", "1 Pier Road").putExtra("locationLat", 22.3).putExtra("locationLng", 114.2));
+        ShadowLooper.idleMainLooper();
+        JSONObject place = new JSONObject(new JSONObject(toFriend.poll(5, TimeUnit.SECONDS)).getString("data"));
+        assertEquals(5, place.getInt("msgType"));
+        assertEquals("Harbour", new JSONObject(RSAUtils.decryptText(friend.get("userPrivateKey").getAsString(),
+                place.getString("msgBody"))).getString("Address"));
         toFriend.poll(1, TimeUnit.SECONDS);
 
         // recalled: the friend is told, and the app's copy is marked recalled
