@@ -1,0 +1,294 @@
+package com.lanlenex.cnamecard.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.chat.ChatMainActivity;
+import com.lanlenex.cnamecard.chat.ForwardActivity;
+import com.lanlenex.cnamecard.chat.InitImBasicInfo;
+import com.lanlenex.cnamecard.chat.friend.model.FriendsModel;
+import com.lanlenex.cnamecard.chat.group.GroupAddMembersActivity;
+import com.lanlenex.cnamecard.chat.map.IMLocationMapActivity;
+import com.lanlenex.cnamecard.chat.conversation.ChatActivity;
+import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
+import com.lanlenex.cnamecard.utils.AesUtils;
+import com.lanlenex.cnamecard.utils.ConfigUtil;
+import com.lanlenex.cnamecard.utils.RSASignatureUtils;
+import com.lanlenex.cnamecard.utils.RSAUtils;
+import com.mf.MarketApplication;
+import com.mf.data.SharedH5Data;
+import com.mf.dbmanger.XUtilsDBManager;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFactory;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import stubs.server.StandInServer;
+
+/**
+ * J27 + J28 + J29: a friend's text reaches the conversation list and the chat through ChatService and the stand-in's chat socket, and the reply
+ * goes back to the friend, who is told when it is recalled; J31: the friend's message forwarded through the
+ * forward screen reaches the friend; J30: a place picked on the map reaches the friend. J32: the friend list comes from the server and a friend opens the chat. J33: two friends
+ * picked make a new group on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatServiceTest {
+
+    private static final StandInServer SERVER;
+
+    static {
+        try {
+            SERVER = StandInServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("cnamecard.server", SERVER.url());
+        System.setProperty("cnamecard.chat", SERVER.chatUrl());
+    }
+
+    private final HttpClient http = HttpClient.newHttpClient();
+
+    private JsonObject post(String path, String form, String key) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(path.startsWith("http") ? path : SERVER.url() + path))
+                .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form));
+        if (key != null) request.header("Cookie", "passport_CliendPassportKey=" + key);
+        return new JsonParser().parse(http.send(request.build(), HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+    }
+
+    /** Registers and logs a user in as LoginActivity does; the IM session key goes in as "imKey". */
+    private JsonObject account(String mobile) throws Exception {
+        String api = "/api.service.example";
+        post(api + "/api/v2/smsFreeApi", "cmd=addGeneralCode&Mobile=" + mobile + "&Country=86", null);
+        String code = post("/__test/sms", "Mobile=" + mobile, null).get("data").getAsString();
+        post(api + "/api/v2/registerApi?cmd=saveRegister", "Mobile=" + mobile + "&Country=86&Password=pw&AgainPassword=pw&SmsVerifyCode=" + code, null);
+        String key = post(api + "/signin?cmd=login", "PassportName=" + mobile + "&Password=pw", null).getAsJsonObject("data").get("powerKey").getAsString();
+        for (int index = 1; index <= 2; index++) {
+            JsonObject next = post(api + "/api/v2/userApi", "cmd=getSSONextUrl&IndexNumber=" + index, key).getAsJsonObject("data");
+            key = post(next.get("gotoAuthURL").getAsString() + "&IsEncrypt=0", "", null).getAsJsonObject("data").get("cliendPassportKey").getAsString();
+        }
+        JsonObject info = post("/im.service.example/api/v1/userApi?cmd=getUserInfoVo", "", key).getAsJsonObject("data");
+        info.addProperty("imKey", key);
+        return info;
+    }
+
+    private static String aes(String cipherText) throws Exception {
+        return AesUtils.aes_cbc_decrypt(Base64.decode(cipherText, Base64.NO_WRAP), AesUtils.getAESKey().getBytes(), AesUtils.VECTOR.getBytes());
+    }
+
+    /** Logs the app in as LoginActivity leaves it: chat ids, keys, IM session cookie, user database. */
+    private void logIn(JsonObject me, String mobile) {
+        int myId = me.get("passportID").getAsInt();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_login", true).putInt(ConfigUtil.PASSPORTID_CHAT, myId)
+                .putString(ConfigUtil.PASSPORTNAME_CHAT, mobile).putString(ConfigUtil.POWERKEY_CHAT, me.get("imKey").getAsString())
+                .putString(ConfigUtil.DEVICEBLOCKCHAIN, mobile).putInt(ConfigUtil.DEVICEID, myId)
+                .putString("systemPublicKey", me.get("systemPublicKey").getAsString())
+                .putString("userPrivateKey", me.get("userPrivateKey").getAsString())
+                .putString("cookie_im", "pid=" + myId).commit();
+        ((MarketApplication) RuntimeEnvironment.getApplication()).loadUserDB();
+        SharedH5Data.instance().getCookieJar().saveFromResponse(HttpUrl.parse(ConfigUtil.HOSTURLCHATE), Collections.singletonList(
+                new Cookie.Builder().domain("127.0.0.1").path("/").name("passport_CliendPassportKey").value(me.get("imKey").getAsString()).build()));
+    }
+
+    @Test
+    public void friendListShowsTheServersFriendsAndOpensTheChat() throws Exception {
+        JsonObject me = account("13800000201");
+        JsonObject friend = account("13800000202");
+        post("/__test/befriend", "Mobile=13800000201&Friend=13800000202", null);
+        logIn(me, "13800000201");
+        ChatMainActivity main = Robolectric.buildActivity(ChatMainActivity.class).setup().get();
+        main.findViewById(R.id.friendList_rb).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView friends = main.findViewById(R.id.friends_lv);
+        for (int i = 0; i < 50 && friends.getAdapter().getCount() < 3; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // header, the friend, footer
+        assertEquals(3, friends.getAdapter().getCount());
+        friends.performItemClick(null, 1, 0);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(friend.get("passportID").getAsInt(), chat.getIntExtra("pid", -1));
+    }
+
+    @Test
+    public void twoPickedFriendsMakeANewGroupOnTheServer() throws Exception {
+        JsonObject me = account("13800000301");
+        JsonObject friend = account("13800000302");
+        account("13800000303");
+        post("/__test/befriend", "Mobile=13800000301&Friend=13800000302", null);
+        post("/__test/befriend", "Mobile=13800000301&Friend=13800000303", null);
+        logIn(me, "13800000301");
+        new InitImBasicInfo(RuntimeEnvironment.getApplication()).loadBasicData();
+        for (int i = 0; i < 50 && XUtilsDBManager.getInstance().getDbManager().selector(FriendsModel.class).count() < 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        GroupAddMembersActivity screen = Robolectric.buildActivity(GroupAddMembersActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = screen.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.item_layout).performClick();
+        }
+        screen.findViewById(R.id.toolbar_title_sub_tv).performClick();
+        JsonArray groups = new JsonArray();
+        for (int i = 0; i < 50 && groups.size() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            groups = post("/im.service.example/api/v1/groupApi?cmd=getGroupsByPassportID", "", friend.get("imKey").getAsString())
+                    .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("groupList");
+        }
+        assertEquals(3, groups.get(0).getAsJsonObject().get("userTotal").getAsInt());
+    }
+
+    @Test
+    public void friendsTextArrivesAndTheReplyReachesTheFriend() throws Exception {
+        JsonObject me = account("13800000101");
+        JsonObject friend = account("13800000102");
+        post("/__test/befriend", "Mobile=13800000101&Friend=13800000102", null);
+        int myId = me.get("passportID").getAsInt();
+        int friendId = friend.get("passportID").getAsInt();
+        String systemPublicKey = me.get("systemPublicKey").getAsString();
+        logIn(me, "13800000101");
+        Robolectric.buildService(ChatService.class).create().startCommand(0, 0);
+
+        BlockingQueue<String> toFriend = new LinkedBlockingQueue<>();
+        WebSocket socket = new WebSocketFactory().createSocket(SERVER.chatUrl() + "/chat.example?pid=" + friendId
+                + "&pname=13800000102&pkey=" + friend.get("imKey").getAsString());
+        socket.addListener(new WebSocketAdapter() {
+            @Override
+            public void onTextMessage(WebSocket websocket, String text) {
+                toFriend.add(text);
+            }
+        });
+        socket.connect();
+        Thread.sleep(1500);
+
+        String text = Base64.encodeToString(AesUtils.aes_cbc_encrypt("hello".getBytes("utf-8"), AesUtils.getAESKey().getBytes(),
+                AesUtils.VECTOR.getBytes()), Base64.NO_WRAP);
+        String msgData = RSAUtils.encryptText(systemPublicKey, new JSONObject().put("dataType", "text").put("msgData", text)
+                .put("sendID", friendId).put("atPerson", "").put("uuid", "u-1").toString());
+        JSONObject body = new JSONObject().put("FromPassportID", friendId).put("ToPassportID", myId).put("MsgType", "1")
+                .put("ReceiveTargetType", 0).put("MsgData", msgData)
+                .put("sign", RSASignatureUtils.signMD5(msgData, friend.get("userPrivateKey").getAsString()));
+        socket.sendText(URLEncoder.encode(new JSONObject().put("Cmd", "2").put("MsgBody", body).toString(), "UTF-8"));
+        MessagesModel stored = null;
+        for (int i = 0; i < 50 && stored == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            stored = XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("fromPassportID", "=", friendId).findFirst();
+        }
+        assertNotNull(stored);
+        toFriend.poll(1, TimeUnit.SECONDS);
+
+        // J28: the conversation is listed, unread, and opens the chat with the friend
+        ChatMainActivity main = Robolectric.buildActivity(ChatMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", ((TextView) main.findViewById(R.id.conversation_unread_tv)).getText().toString());
+        ListView conversations = main.findViewById(R.id.conversation_lv);
+        assertEquals(2, conversations.getAdapter().getCount());
+        conversations.performItemClick(null, 1, 0);
+        assertEquals(friendId, shadowOf(main).getNextStartedActivity().getIntExtra("pid", -1));
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("pid", friendId)
+                .putExtra("pname", "Friend").putExtra("toAccount", "13800000102").putExtra("chartType", 0)).setup().get();
+        assertEquals(1, ((ListView) chat.findViewById(R.id.chat_msg_lv)).getAdapter().getCount());
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hi");
+        chat.findViewById(R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+
+        JSONObject reply = new JSONObject(new JSONObject(toFriend.poll(5, TimeUnit.SECONDS)).getString("data"));
+        assertEquals(myId, reply.getInt("fromPassportID"));
+        JSONObject content = new JSONObject(RSAUtils.decryptText(friend.get("userPrivateKey").getAsString(), reply.getString("msgBody")));
+        assertEquals("hi", aes(content.getString("msgData")));
+        // the server's copy for the sender comes back and joins the open chat, read
+        MessagesModel mine = null;
+        for (int i = 0; i < 50 && mine == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            mine = XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("fromPassportID", "=", myId).findFirst();
+        }
+        assertEquals(1, mine.getIsRead());
+        ListView messages = chat.findViewById(R.id.chat_msg_lv);
+        assertEquals(2, messages.getAdapter().getCount());
+
+        // J31: the friend's message forwarded back to the friend through the forward screen
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.content_text).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent forwardIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, forwardIntent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((ListView) forward.findViewById(R.id.forward_lv)).performItemClick(null, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.send_card).performClick();
+        shadowOf(chat).receiveResult(forwardIntent, Activity.RESULT_OK, shadowOf(forward).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        JSONObject forwarded = new JSONObject(new JSONObject(toFriend.poll(5, TimeUnit.SECONDS)).getString("data"));
+        JSONObject forwardedContent = new JSONObject(RSAUtils.decryptText(friend.get("userPrivateKey").getAsString(), forwarded.getString("msgBody")));
+        assertEquals("hello", aes(forwardedContent.getString("msgData")));
+        toFriend.poll(1, TimeUnit.SECONDS);
+
+        // J30: a place picked on the map goes to the friend as a location message
+        chat.onLocationItemClicked();
+        Intent mapIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(IMLocationMapActivity.class.getName(), mapIntent.getComponent().getClassName());
+        shadowOf(chat).receiveResult(mapIntent, Activity.RESULT_OK, new Intent().putExtra("addressName", "Harbour")
+                .putExtra("address", "1 Pier Road").putExtra("locationLat", 22.3).putExtra("locationLng", 114.2));
+        ShadowLooper.idleMainLooper();
+        JSONObject place = new JSONObject(new JSONObject(toFriend.poll(5, TimeUnit.SECONDS)).getString("data"));
+        assertEquals(5, place.getInt("msgType"));
+        assertEquals("Harbour", new JSONObject(RSAUtils.decryptText(friend.get("userPrivateKey").getAsString(),
+                place.getString("msgBody"))).getString("Address"));
+        toFriend.poll(1, TimeUnit.SECONDS);
+
+        // recalled: the friend is told, and the app's copy is marked recalled
+        messages.getAdapter().getView(1, null, messages).findViewById(R.id.content_text).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        ShadowLooper.idleMainLooper();
+        JSONObject recall = new JSONObject(new JSONObject(toFriend.poll(5, TimeUnit.SECONDS)).getString("data"));
+        assertEquals(13, recall.getInt("msgType"));
+        assertEquals(mine.getAutoID(), recall.getString("autoID"));
+        for (int i = 0; i < 50 && mine.getIsReCall() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            mine = XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("fromPassportID", "=", myId).findFirst();
+        }
+        assertEquals(1, mine.getIsReCall());
+        socket.disconnect();
+    }
+}
