@@ -176,7 +176,7 @@ public class MusicsInGroupActivity extends BaseActivity {
 
         BaseListAdapter<MusicItem> adapter = (BaseListAdapter<MusicItem>) mListView.getAdapter();
         for (int i = 0; i < adapter.getDataList().size(); i++) {
-            MusicItem itemSIP = (MusicItem) adapter.getDataList().get(i);
+            MusicItem itemSIP = adapter.getDataList().get(i);
             if (item == i) {
                 itemSIP.setPlayStatus(status);
             } else {

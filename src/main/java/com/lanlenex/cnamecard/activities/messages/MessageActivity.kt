@@ -189,7 +189,7 @@ class MessageActivity : BaseActivity<ResponseBase<*>>() {
                             mSystemMessageData.clear()
                         }
                         mSystemMessageData.addAll(list)
-                        setupData(mCurrentTabId, mSystemMessageIsAdd, mSystemMessageData, areThereMoreData(false), true)
+                        setupData(mCurrentTabId, mSystemMessageIsAdd, mSystemMessageData, data.areThereMoreData(false), true)
                     }
                 }
             } ?: kotlin.run {
@@ -213,7 +213,7 @@ class MessageActivity : BaseActivity<ResponseBase<*>>() {
                     }
                     mMessageBoxData.addAll(list)
                     LogUtils.d(TAG, this.toString())
-                    setupData(mCurrentTabId, mMessageBoxIsAdd, mMessageBoxData, areThereMoreData(false), true)
+                    setupData(mCurrentTabId, mMessageBoxIsAdd, mMessageBoxData, data.areThereMoreData(false), true)
                 }
             }
         }
@@ -227,7 +227,7 @@ class MessageActivity : BaseActivity<ResponseBase<*>>() {
                         mExchangeNamecardData.clear()
                     }
                     mExchangeNamecardData.addAll(list)
-                    setupData(mCurrentTabId, mExchangeNamecardIsAdd, mExchangeNamecardData, areThereMoreData(false), false)
+                    setupData(mCurrentTabId, mExchangeNamecardIsAdd, mExchangeNamecardData, data.areThereMoreData(false), false)
                 }
             } ?: kotlin.run {
                 mTabAdapters[mCurrentTabId]?.apply {
