@@ -7,12 +7,12 @@ import java.util.List;
  * children and their cities in theirs. letters is the index letter the country list sorts by.
  */
 public class JsonBean1 {
-    private long autoID;
+    private int autoID;
     private String categoryName;
     private String letters;
     private List<JsonBean1> children;
 
-    public long getAutoID() {
+    public int getAutoID() {
         return autoID;
     }
 
