@@ -265,7 +265,8 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.get_verify_code_btn:
                 if (isValide()) {
-                    getRegisterInfoMain();
+                    if (invitationCodeEt.getText().toString().trim().isEmpty()) getRegisterInfoMain();
+                    else checkFromUser();
                 }
                 break;
         }
