@@ -20,10 +20,12 @@ public class Store {
         public final int passportID;
         public final String mobile;
         public final String country;
-        public final String password;
+        public volatile String password;
         public final String realName;
         public final String language;
         public volatile boolean vip;
+        /** Payment password, "" until the user sets one. */
+        public volatile String advancedPassword = "";
         /** RongCloud token and the user's RSA key pair, made with the user. */
         public final String token = UUID.randomUUID().toString().replace("-", "");
         public final KeyPair keys = rsaKeys();
