@@ -27,8 +27,12 @@ public final class AccountCentreSession {
     private AccountCentreSession() {
     }
 
-    /** Starts the stand-in server once for the test class's JVM (before BuildConfig reads the setting). */
+    /**
+     * Starts the stand-in server once for the test class's JVM (before BuildConfig reads the setting). As on a
+     * device, Retrofit then answers on the main thread: it picks its Android platform by the VM's name.
+     */
     public static void server() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
         if (System.getProperty("cnamecard.server") == null) {
             System.setProperty("cnamecard.server", StandInServer.start(0).url());
         }

@@ -1,0 +1,91 @@
+package com.lanlenex.cnamecard.cauthentication;
+
+import static com.lanlenex.cnamecard.activities.AccountCentreSession.nextScreen;
+import static com.lanlenex.cnamecard.activities.AccountCentreSession.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.AccountCentreSession;
+import com.lanlenex.cnamecard.activities.LoginActivity;
+import com.lanlenex.cnamecard.activities.personalcenter.ModifyPasswordActivity;
+import com.lanlenex.cnamecard.activities.personalcenter.PersonalCenterMainActivity;
+import com.lanlenex.cnamecard.memberaccount.PurchaseVIP;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J45: from the personal centre, set a payment password (then the security screen offers its settings) and change the login password. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AccountCentreSession.server();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String submit(Activity screen, int button) throws InterruptedException {
+        Thread.sleep(400); // past the button's click throttle
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void setText(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void setPaymentPasswordThenChangeLoginPassword() throws Exception {
+        String phone = "13900000051";
+        AccountCentreSession.logInNewUser(phone, "first1");
+        PersonalCenterMainActivity centre = Robolectric.buildActivity(PersonalCenterMainActivity.class).setup().get();
+        centre.findViewById(R.id.modify_password_layout).performClick();
+        AccountSecurityActivity security = open(AccountSecurityActivity.class, shadowOf(centre).getNextStartedActivity());
+
+        security.findViewById(R.id.transaction_password).performClick();
+        Intent setUp = nextScreen(security);
+        assertFalse(setUp.getBooleanExtra("edit", true));
+        SetUpPaymentPasswordActivity payPassword = open(SetUpPaymentPasswordActivity.class, setUp);
+        setText(payPassword, R.id.old_pass, "123456");
+        setText(payPassword, R.id.pass_again, "123457");
+        assertEquals(payPassword.getString(R.string.two_payment_passwords), submit(payPassword, R.id.submit_layout));
+        setText(payPassword, R.id.pass_again, "123456");
+        assertEquals("Payment password set", submit(payPassword, R.id.submit_layout));
+        assertTrue(payPassword.isFinishing());
+        Thread.sleep(300);
+        security.findViewById(R.id.transaction_password).performClick();
+        assertEquals(PaymentSettingsActivity.class.getName(), nextScreen(security).getComponent().getClassName());
+
+        security.findViewById(R.id.login_password).performClick();
+        ModifyPasswordActivity modify = open(ModifyPasswordActivity.class, shadowOf(security).getNextStartedActivity());
+        setText(modify, R.id.old_pass, "wrong1");
+        setText(modify, R.id.new_pass, "second2");
+        setText(modify, R.id.pass_again, "second2");
+        modify.findViewById(R.id.modify_password_submit_ll).performClick();
+        waitUntil(() -> modify.getMUpdatePasswordCall() == null);
+        assertNull(shadowOf(modify).getNextStartedActivity());
+        Thread.sleep(300);
+        setText(modify, R.id.old_pass, "first1");
+        modify.findViewById(R.id.modify_password_submit_ll).performClick();
+        assertEquals(LoginActivity.class.getName(), nextScreen(modify).getComponent().getClassName());
+        assertEquals(PurchaseVIP.class.getName(), AccountCentreSession.logIn(phone, "second2").getComponent().getClassName());
+    }
+}
