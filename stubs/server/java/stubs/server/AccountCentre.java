@@ -37,6 +37,8 @@ final class AccountCentre {
     }
 
     private final Map<Store.User, Profile> profiles = new ConcurrentHashMap<>();
+    /** Uploaded files by the path handed back for them. */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     private AccountCentre() {
     }
@@ -98,6 +100,19 @@ final class AccountCentre {
             p.addressID = c.param("AddressID");
             p.countryID = c.param("CountryID").isEmpty() ? 0 : Long.parseLong(c.param("CountryID"));
             return answer(true, "", "Saved", null);
+        });
+
+        // file upload (multipart uploadFile_1..n): each file is kept under a path of its own
+        server.on("api", "/api/v2/fileApi", "", c -> {
+            Store.User user = c.user();
+            if (c.files.isEmpty()) return fail("No file was uploaded");
+            List<Object> paths = new ArrayList<>();
+            for (Map.Entry<String, byte[]> file : c.files) {
+                String path = "/userfiles/" + user.passportID + "/" + (centre.uploads.size() + 1) + "_" + file.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
+                centre.uploads.put(path, file.getValue());
+                paths.add(path);
+            }
+            return ok(paths);
         });
 
         // payment password
