@@ -24,6 +24,10 @@ public class Store {
         public final String realName;
         public final String language;
         public volatile boolean vip;
+        /** Wallet balance: only a test's own call (/__test/setBalance) puts money in; red packets move it. */
+        public volatile java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
+        /** Payment password, "" until the user sets one. */
+        public volatile String advancedPassword = "";
         /** RongCloud token and the user's RSA key pair, made with the user. */
         public final String token = UUID.randomUUID().toString().replace("-", "");
         public final KeyPair keys = rsaKeys();

@@ -1,12 +1,14 @@
 package com.lanlenex.cnamecard.service;
 
+import static com.lanlenex.cnamecard.TestAccounts.account;
+import static com.lanlenex.cnamecard.TestAccounts.logIn;
+import static com.lanlenex.cnamecard.TestAccounts.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,8 +16,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.TestAccounts;
 import com.lanlenex.cnamecard.chat.ChatMainActivity;
 import com.lanlenex.cnamecard.chat.ForwardActivity;
 import com.lanlenex.cnamecard.chat.InitImBasicInfo;
@@ -25,11 +27,8 @@ import com.lanlenex.cnamecard.chat.map.IMLocationMapActivity;
 import com.lanlenex.cnamecard.chat.conversation.ChatActivity;
 import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
 import com.lanlenex.cnamecard.utils.AesUtils;
-import com.lanlenex.cnamecard.utils.ConfigUtil;
 import com.lanlenex.cnamecard.utils.RSASignatureUtils;
 import com.lanlenex.cnamecard.utils.RSAUtils;
-import com.mf.MarketApplication;
-import com.mf.data.SharedH5Data;
 import com.mf.dbmanger.XUtilsDBManager;
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketAdapter;
@@ -45,18 +44,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cookie;
-import okhttp3.HttpUrl;
 import stubs.server.StandInServer;
 
 /**
@@ -68,60 +60,10 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
 
-    private static final StandInServer SERVER;
-
-    static {
-        try {
-            SERVER = StandInServer.start(0);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("cnamecard.server", SERVER.url());
-        System.setProperty("cnamecard.chat", SERVER.chatUrl());
-    }
-
-    private final HttpClient http = HttpClient.newHttpClient();
-
-    private JsonObject post(String path, String form, String key) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(path.startsWith("http") ? path : SERVER.url() + path))
-                .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form));
-        if (key != null) request.header("Cookie", "passport_CliendPassportKey=" + key);
-        return new JsonParser().parse(http.send(request.build(), HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
-    }
-
-    /** Registers and logs a user in as LoginActivity does; the IM session key goes in as "imKey". */
-    private JsonObject account(String mobile) throws Exception {
-        String api = "/api.service.example";
-        post(api + "/api/v2/smsFreeApi", "cmd=addGeneralCode&Mobile=" + mobile + "&Country=86", null);
-        String code = post("/__test/sms", "Mobile=" + mobile, null).get("data").getAsString();
-        post(api + "/api/v2/registerApi?cmd=saveRegister", "Mobile=" + mobile + "&Country=86&Password=pw&AgainPassword=pw&SmsVerifyCode=" + code, null);
-        String key = post(api + "/signin?cmd=login", "PassportName=" + mobile + "&Password=pw", null).getAsJsonObject("data").get("powerKey").getAsString();
-        for (int index = 1; index <= 2; index++) {
-            JsonObject next = post(api + "/api/v2/userApi", "cmd=getSSONextUrl&IndexNumber=" + index, key).getAsJsonObject("data");
-            key = post(next.get("gotoAuthURL").getAsString() + "&IsEncrypt=0", "", null).getAsJsonObject("data").get("cliendPassportKey").getAsString();
-        }
-        JsonObject info = post("/im.service.example/api/v1/userApi?cmd=getUserInfoVo", "", key).getAsJsonObject("data");
-        info.addProperty("imKey", key);
-        return info;
-    }
+    private static final StandInServer SERVER = TestAccounts.SERVER;
 
     private static String aes(String cipherText) throws Exception {
         return AesUtils.aes_cbc_decrypt(Base64.decode(cipherText, Base64.NO_WRAP), AesUtils.getAESKey().getBytes(), AesUtils.VECTOR.getBytes());
-    }
-
-    /** Logs the app in as LoginActivity leaves it: chat ids, keys, IM session cookie, user database. */
-    private void logIn(JsonObject me, String mobile) {
-        int myId = me.get("passportID").getAsInt();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("is_login", true).putInt(ConfigUtil.PASSPORTID_CHAT, myId)
-                .putString(ConfigUtil.PASSPORTNAME_CHAT, mobile).putString(ConfigUtil.POWERKEY_CHAT, me.get("imKey").getAsString())
-                .putString(ConfigUtil.DEVICEBLOCKCHAIN, mobile).putInt(ConfigUtil.DEVICEID, myId)
-                .putString("systemPublicKey", me.get("systemPublicKey").getAsString())
-                .putString("userPrivateKey", me.get("userPrivateKey").getAsString())
-                .putString("cookie_im", "pid=" + myId).commit();
-        ((MarketApplication) RuntimeEnvironment.getApplication()).loadUserDB();
-        SharedH5Data.instance().getCookieJar().saveFromResponse(HttpUrl.parse(ConfigUtil.HOSTURLCHATE), Collections.singletonList(
-                new Cookie.Builder().domain("127.0.0.1").path("/").name("passport_CliendPassportKey").value(me.get("imKey").getAsString()).build()));
     }
 
     @Test

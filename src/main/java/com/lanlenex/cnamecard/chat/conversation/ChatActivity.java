@@ -27,11 +27,17 @@ import com.lanlenex.cnamecard.chat.ForwardNewActivity;
 import com.lanlenex.cnamecard.chat.conversation.adapter.MessageAdapter;
 import com.lanlenex.cnamecard.chat.conversation.model.GroupsModel;
 import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
+import com.lanlenex.cnamecard.chat.conversation.model.RedPacketModel;
 import com.lanlenex.cnamecard.chat.friend.model.FriendsModel;
 import com.lanlenex.cnamecard.chat.group.ChooseGroupPeopleActivity;
 import com.lanlenex.cnamecard.chat.map.IMLocationMapActivity;
+import com.lanlenex.cnamecard.chat.redpackget.RedPackgetClickListener;
 import com.lanlenex.cnamecard.chat.redpackget.RedPackgetGroupActivity;
+import com.lanlenex.cnamecard.chat.redpackget.RedPackgetGroupDetailActivity;
+import com.lanlenex.cnamecard.chat.redpackget.RedPackgetPop;
 import com.lanlenex.cnamecard.chat.redpackget.RedPackgetSingeActivity;
+import com.lanlenex.cnamecard.chat.redpackget.RedPackgetSingleDetailActivity;
+import com.lanlenex.cnamecard.chat.redpackget.RedPackgetSingleGetDetailActivity;
 import com.lanlenex.cnamecard.dbmanger.DbUtils;
 import com.lanlenex.cnamecard.utils.AesUtils;
 import com.lanlenex.cnamecard.utils.ApiUrlUtil;
@@ -50,6 +56,7 @@ import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.zdc.http.okhttp.OkHttpUtils;
 import com.zdc.http.okhttp.callback.ResultCallback;
+import com.zdc.http.okhttp.callback.StringCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -184,6 +191,12 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
         chatInputView.setInputViewLisenter(this);
         chatInputView.setOnAvatarLongClick(this);
         messageAdapter.setOnAvatarLongClick(this);
+        messageAdapter.setRedPackgetClickListener(new RedPackgetClickListener() {
+            @Override
+            public void onClick(Object... extras) {
+                openRedPacket((Integer) extras[1] == 0, (MessagesModel) extras[2]);
+            }
+        });
         messageAdapter.setOnItemLongClickListener(new MessageAdapter.OnItemLongClickListener() {
             @Override
             public boolean onLongClick(View v, int position) {
@@ -282,6 +295,12 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
             List<MessagesModel> list = XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class)
                     .where(where).orderBy("_id").findAll();
             XUtilsDBManager.getInstance().getDbManager().update(MessagesModel.class, where, new KeyValue("isRead", 1));
+            for (int i = 0; list != null && i < list.size(); i++) {
+                if (list.get(i).getMsgType() == 9) {
+                    list.get(i).setRedPacket(XUtilsDBManager.getInstance().getDbManager().selector(RedPacketModel.class)
+                            .where("msgID", "=", list.get(i).getAutoID()).findFirst());
+                }
+            }
             messageAdapter.setMessagesList(list == null ? new ArrayList<MessagesModel>() : list);
             ArrayList<String> images = new ArrayList<>();
             HashMap<Integer, Integer> imagePosition = new HashMap<>();
@@ -434,6 +453,65 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+            }
+        });
+    }
+
+    /**
+     * A red packet someone else sent and this user has not opened yet opens in the pop-up and is
+     * gained; one's own, or one already opened, shows its detail.
+     */
+    private void openRedPacket(boolean mine, final MessagesModel message) {
+        final RedPacketModel packet = message.getRedPacket();
+        if (mine || "1".equals(packet.getIsGainOverForme())) {
+            Class<?> detail = "0".equals(packet.getBagType()) ? RedPackgetSingleDetailActivity.class : RedPackgetGroupDetailActivity.class;
+            pushActivity(new Intent(this, detail).putExtra("qrid", packet.getRedBagID()).putExtra("messages", message)
+                    .putExtra("isGainOver", "1".equals(packet.getIsGainOver()) ? 1 : 0));
+            return;
+        }
+        RedPackgetPop pop = new RedPackgetPop(this);
+        pop.setSendName(message.getShowFromNickName());
+        pop.setSendContent(packet.getBagMsg());
+        pop.setOnclickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gainRedPacket(message);
+            }
+        });
+        pop.getImageViewOpen().setOnClickListener(pop);
+        pop.showAtLocation(chatMsgLv);
+    }
+
+    private void gainRedPacket(final MessagesModel message) {
+        final RedPacketModel packet = message.getRedPacket();
+        Map<String, Object> params = RequestParam.getBaseParam();
+        params.put("RedBagID", packet.getRedBagID());
+        OkHttpUtils.get().url(ApiUrlUtil.gainRedBag()).params(params).tag(requestTag()).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                if (!call.isCanceled()) {
+                    toastError(e);
+                }
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    JSONObject json = new JSONObject(response);
+                    if (!json.getBoolean("flag")) {
+                        toast(json.getString("message"));
+                        return;
+                    }
+                    packet.setIsGainOverForme("1");
+                    packet.setIsGainOver(json.getJSONObject("data").getString("isGainOver"));
+                    XUtilsDBManager.getInstance().getDbManager().update(RedPacketModel.class, WhereBuilder.b("msgID", "=", packet.getMsgID()),
+                            new KeyValue("IsGainOverForme", "1"), new KeyValue("IsGainOver", packet.getIsGainOver()));
+                    messageAdapter.notifyDataSetChanged();
+                    Class<?> detail = "0".equals(packet.getBagType()) ? RedPackgetSingleGetDetailActivity.class : RedPackgetGroupDetailActivity.class;
+                    pushActivity(new Intent(ChatActivity.this, detail).putExtra("qrid", packet.getRedBagID()).putExtra("messages", message));
+                } catch (JSONException | DbException e) {
+                    e.printStackTrace();
                 }
             }
         });
