@@ -1,0 +1,113 @@
+package com.lanlenex.cnamecard.chat.moments;
+
+import static com.lanlenex.cnamecard.TestAccounts.account;
+import static com.lanlenex.cnamecard.TestAccounts.logIn;
+import static com.lanlenex.cnamecard.TestAccounts.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.chat.ChatMainActivity;
+import com.lanlenex.cnamecard.chat.MomentsFragment;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.mf.data.SharedH5Data;
+import com.mf.protocol.main.MainPageData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** J35: a moment published from the moments tab is listed for the user and a friend, liked and commented on. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentsTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The moments the friend's list shows. */
+    private static JsonArray friendsList(JsonObject friend) {
+        try {
+            return post("/im.service.example/api/v1/momentsApi?cmd=list", "", friend.get("imKey").getAsString())
+                    .getAsJsonObject("data").getAsJsonArray("list");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void publishedMomentIsListedLikedAndCommented() throws Exception {
+        JsonObject me = account("13800000501");
+        JsonObject friend = account("13800000502");
+        post("/__test/befriend", "Mobile=13800000501&Friend=13800000502", null);
+        logIn(me, "13800000501");
+        MainPageData profile = new MainPageData();
+        profile.setRealName("Me");
+        SharedH5Data.instance().setUserProfile(profile);
+
+        ChatMainActivity main = Robolectric.buildActivity(ChatMainActivity.class).setup().get();
+        main.findViewById(R.id.moments_rb).performClick();
+        ShadowLooper.idleMainLooper();
+        MomentsFragment moments = null;
+        for (Object fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MomentsFragment) moments = (MomentsFragment) fragment;
+        }
+        View view = moments.getView();
+        assertTrue(view.findViewById(R.id.toolbar_title_sub_img_two_iv).isShown());
+        view.findViewById(R.id.toolbar_title_sub_img_two_iv).performClick();
+        Intent publishIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        PublishMomentActivity publish = Robolectric.buildActivity(PublishMomentActivity.class, publishIntent).setup().get();
+        // nothing written: refused on the screen
+        publish.findViewById(R.id.publish_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(publish.isFinishing());
+        ((EditText) publish.findViewById(R.id.publish_content_et)).setText("Hello moments");
+        publish.findViewById(R.id.publish_btn).performClick();
+        await(publish::isFinishing);
+        assertEquals(1, friendsList(friend).size());
+        assertEquals("Hello moments", friendsList(friend).get(0).getAsJsonObject().get("content").getAsString());
+
+        // the friend's comment is a new message for me, seen when the list comes back
+        int momentId = friendsList(friend).get(0).getAsJsonObject().get("autoID").getAsInt();
+        post("/im.service.example/api/v1/momentsReplyApi?cmd=reply", "MomentsID=" + momentId + "&Content=Nice", friend.get("imKey").getAsString());
+        shadowOf(main).receiveResult(publishIntent, Activity.RESULT_OK, null);
+        RecyclerView list = ((SuperRecyclerView) view.findViewById(R.id.recyclerView)).getRecyclerView();
+        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null
+                && "Hello moments".equals(((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.contentTv)).getText().toString()));
+        assertEquals("1", ((TextView) view.findViewById(R.id.moments_unread_tv)).getText().toString());
+
+        // liked from the list
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.praiseBtn).performClick();
+        await(() -> friendsList(friend).get(0).getAsJsonObject().get("praise").getAsInt() == 1);
+        assertEquals(1, friendsList(friend).get(0).getAsJsonObject().get("praise").getAsInt());
+
+        // commented from the list
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.commentBtn).performClick();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.editTextBodyLl).getVisibility());
+        ((EditText) view.findViewById(R.id.circleEt)).setText("Thanks");
+        view.findViewById(R.id.send_btn).performClick();
+        await(() -> friendsList(friend).get(0).getAsJsonObject().getAsJsonArray("commentList").size() == 2);
+        JsonObject comment = friendsList(friend).get(0).getAsJsonObject().getAsJsonArray("commentList").get(1).getAsJsonObject();
+        assertEquals("Thanks", comment.get("content").getAsString());
+        assertEquals(me.get("passportID").getAsInt(), comment.get("formPassportID").getAsInt());
+    }
+}
