@@ -58,6 +58,7 @@ public class StandInServer {
         chat = Chat.register(this);
         RedBags.register(this);
         Moments.register(this);
+        Cards.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */

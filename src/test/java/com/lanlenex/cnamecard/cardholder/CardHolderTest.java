@@ -1,0 +1,105 @@
+package com.lanlenex.cnamecard.cardholder;
+
+import static com.lanlenex.cnamecard.TestAccounts.account;
+import static com.lanlenex.cnamecard.TestAccounts.logIn;
+import static com.lanlenex.cnamecard.TestAccounts.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanlenex.cnamecard.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+/** J21: groups of the card holder made, renamed and deleted from its menu, as the stand-in keeps them. */
+@RunWith(RobolectricTestRunner.class)
+public class CardHolderTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** A view of a window other than the activity's, such as a shown popup menu. */
+    private static View inPopup(int id) {
+        Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+        for (String name : (String[]) ReflectionHelpers.callInstanceMethod(global, "getViewRootNames")) {
+            View root = ReflectionHelpers.callInstanceMethod(global, "getRootView", ReflectionHelpers.ClassParameter.from(String.class, name));
+            if (root != null && root.findViewById(id) != null && root.isShown()) return root.findViewById(id);
+        }
+        return null;
+    }
+
+    private static JsonArray groups(String key) {
+        try {
+            return post("/api.service.example/api/v2/businessCardGroupApi?cmd=myGroup", "Size=1", key).getAsJsonArray("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the menu, picks the item and types the name into the dialog it opens. */
+    private static void menu(CardHolderActivity holder, int item) {
+        holder.findViewById(R.id.toolbar_title_sub_img_iv).performClick();
+        inPopup(item).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void nameInDialog(String name) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sms_verification_et)).setText(name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
+    }
+
+    @Test
+    public void groupIsCreatedRenamedAndDeleted() throws Exception {
+        JsonObject me = account("13800000601");
+        String key = me.get("imKey").getAsString();
+        logIn(me, "13800000601");
+        CardHolderActivity holder = Robolectric.buildActivity(CardHolderActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        MyCardGroupFragment fragment = (MyCardGroupFragment) holder.getSupportFragmentManager()
+                .findFragmentByTag(MyCardGroupFragment.class.getSimpleName());
+        assertNotNull(fragment);
+        RecyclerView list = fragment.getView().findViewById(R.id.my_group_lv);
+
+        menu(holder, R.id.create_group_tv);
+        nameInDialog("Clients");
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Clients", groups(key).get(0).getAsJsonObject().get("groupName").getAsString());
+        // a name already taken is refused
+        menu(holder, R.id.create_group_tv);
+        nameInDialog("Clients");
+        await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("A group with this name exists", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, groups(key).size());
+
+        menu(holder, R.id.edit_group_tv);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_tag).performClick();
+        nameInDialog("Partners");
+        await(() -> "Partners".equals(groups(key).get(0).getAsJsonObject().get("groupName").getAsString()));
+        assertEquals("Partners", groups(key).get(0).getAsJsonObject().get("groupName").getAsString());
+
+        menu(holder, R.id.delete_group_tv);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_tag).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, groups(key).size());
+    }
+}
