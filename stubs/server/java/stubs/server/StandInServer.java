@@ -59,6 +59,7 @@ public class StandInServer {
         RedBags.register(this);
         Moments.register(this);
         Cards.register(this);
+        ScannedCards.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
@@ -178,6 +179,8 @@ public class StandInServer {
         public final String base;
         private final Map<String, String> params = new HashMap<>();
         private final Map<String, String> cookies = new HashMap<>();
+        /** The file parts of a multipart body: part name to file name and content, in the order sent. */
+        public final Map<String, Map.Entry<String, byte[]>> files = new LinkedHashMap<>();
 
         Call(StandInServer server, HttpExchange exchange) throws IOException {
             this.server = server;
@@ -190,6 +193,8 @@ public class StandInServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                multipart(exchange.getRequestBody().readAllBytes(), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
             }
             for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
                 for (String pair : header.split(";")) {
@@ -207,6 +212,25 @@ public class StandInServer {
                 int eq = pair.indexOf('=');
                 String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
                 params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+
+        /** Splits a multipart body: text parts join the parameters, file parts go to files. */
+        private void multipart(byte[] body, String boundary) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) continue;
+                String head = part.substring(0, split);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (!name.find()) continue;
+                String content = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (file.find()) {
+                    files.put(name.group(1), Map.entry(file.group(1), content.getBytes(StandardCharsets.ISO_8859_1)));
+                } else {
+                    params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
             }
         }
 

@@ -117,7 +117,7 @@ public class VCardScanActivity extends BaseActivity {
         // them.
         OkHttpUtils
                 .post()
-                .url("https://recognition.image.myqcloud.com/ocr/businesscard")
+                .url(com.mf.BuildConfig.host("https://recognition.image.myqcloud.com/ocr/businesscard"))
                 .headers(headers)
                 .tag(requestTag())
                 .addFile("image", "", new File(path))
