@@ -3,6 +3,8 @@ package com.lanlenex.cnamecard.cardholder;
 import static com.lanlenex.cnamecard.TestAccounts.account;
 import static com.lanlenex.cnamecard.TestAccounts.logIn;
 import static com.lanlenex.cnamecard.TestAccounts.post;
+import static com.lanlenex.cnamecard.TestScreens.await;
+import static com.lanlenex.cnamecard.TestScreens.inPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -20,31 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.function.BooleanSupplier;
 
 /** J21: groups of the card holder made, renamed and deleted from its menu, as the stand-in keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class CardHolderTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** A view of a window other than the activity's, such as a shown popup menu. */
-    private static View inPopup(int id) {
-        Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
-        for (String name : (String[]) ReflectionHelpers.callInstanceMethod(global, "getViewRootNames")) {
-            View root = ReflectionHelpers.callInstanceMethod(global, "getRootView", ReflectionHelpers.ClassParameter.from(String.class, name));
-            if (root != null && root.findViewById(id) != null && root.isShown()) return root.findViewById(id);
-        }
-        return null;
-    }
 
     private static JsonArray groups(String key) {
         try {
@@ -85,8 +69,8 @@ public class CardHolderTest {
         // a name already taken is refused
         menu(holder, R.id.create_group_tv);
         nameInDialog("Clients");
-        await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-        assertEquals("A group with this name exists", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("A group with this name exists", ShadowToast.getTextOfLatestToast());
         assertEquals(1, groups(key).size());
 
         menu(holder, R.id.edit_group_tv);

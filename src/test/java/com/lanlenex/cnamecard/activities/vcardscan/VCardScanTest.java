@@ -3,6 +3,8 @@ package com.lanlenex.cnamecard.activities.vcardscan;
 import static com.lanlenex.cnamecard.TestAccounts.account;
 import static com.lanlenex.cnamecard.TestAccounts.logIn;
 import static com.lanlenex.cnamecard.TestAccounts.post;
+import static com.lanlenex.cnamecard.TestScreens.await;
+import static com.lanlenex.cnamecard.TestScreens.inPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,9 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J23: a paper card photographed, cropped, sent to the OCR stand-in, filled in by hand and saved. */
+/** J23: a paper card photographed, cropped, sent to the OCR stand-in, filled in by hand, saved, opened and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VCardScanTest {
 
@@ -38,7 +42,7 @@ public class VCardScanTest {
     }
 
     @Test
-    public void photographedCardIsFilledInAndSaved() throws Exception {
+    public void photographedCardIsFilledInSavedAndDeleted() throws Exception {
         JsonObject me = account("13800000701");
         logIn(me, "13800000701");
         VCardScanCameraActivity camera = Robolectric.buildActivity(VCardScanCameraActivity.class).setup().get();
@@ -65,5 +69,17 @@ public class VCardScanTest {
         assertEquals("Ann Lee", saved.get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(detail.getIntExtra("autoId", -1), saved.get(0).getAsJsonObject().get("autoID").getAsInt());
         assertTrue(saved.get(0).getAsJsonObject().get("cardImg").getAsString().startsWith("/userfiles/"));
+
+        // the saved card opens from the server and is deleted from its menu
+        VCardInfoDetailActivity detailScreen = Robolectric.buildActivity(VCardInfoDetailActivity.class, detail).setup().get();
+        TextView name = detailScreen.findViewById(R.id.name_tv);
+        await(() -> "Ann Lee".equals(name.getText().toString()));
+        assertEquals("13912345678", ((TextView) detailScreen.findViewById(R.id.phone_number_tv)).getText().toString());
+        detailScreen.findViewById(R.id.toolbar_title_sub_img_iv).performClick();
+        inPopup(R.id.delete_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
+        await(detailScreen::isFinishing);
+        assertEquals(0, post("/api.service.example/api/v2/cardDistinguishApi?cmd=getCardDistinguishList", "NameLike=", me.get("imKey").getAsString())
+                .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 }

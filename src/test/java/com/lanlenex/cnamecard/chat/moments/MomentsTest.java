@@ -3,6 +3,7 @@ package com.lanlenex.cnamecard.chat.moments;
 import static com.lanlenex.cnamecard.TestAccounts.account;
 import static com.lanlenex.cnamecard.TestAccounts.logIn;
 import static com.lanlenex.cnamecard.TestAccounts.post;
+import static com.lanlenex.cnamecard.TestScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,18 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 /** J35: a moment published from the moments tab is listed for the user and a friend, liked and commented on. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     /** The moments the friend's list shows. */
     private static JsonArray friendsList(JsonObject friend) {

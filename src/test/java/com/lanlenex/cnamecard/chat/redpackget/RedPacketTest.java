@@ -4,6 +4,7 @@ import static com.lanlenex.cnamecard.TestAccounts.SERVER;
 import static com.lanlenex.cnamecard.TestAccounts.account;
 import static com.lanlenex.cnamecard.TestAccounts.logIn;
 import static com.lanlenex.cnamecard.TestAccounts.post;
+import static com.lanlenex.cnamecard.TestScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,23 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
-import java.util.function.BooleanSupplier;
 
 /** J34: a red packet sent in a chat is paid from the wallet balance with the payment password, and the friend gains it. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     /** Types the password into the pay dialog the amount leads to, and confirms it. */
     private static void pay(RedPackgetSingeActivity screen, String password) throws InterruptedException {
