@@ -5,6 +5,7 @@ import static com.lanlenex.cnamecard.TestAccounts.account;
 import static com.lanlenex.cnamecard.TestAccounts.logIn;
 import static com.lanlenex.cnamecard.TestAccounts.post;
 import static com.lanlenex.cnamecard.TestScreens.await;
+import static com.lanlenex.cnamecard.TestScreens.inPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,15 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.chat.conversation.ChatActivity;
+import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
 import com.lanlenex.cnamecard.service.ChatService;
+import com.lanlenex.cnamecard.utils.RSASignatureUtils;
+import com.lanlenex.cnamecard.utils.RSAUtils;
+import com.mf.dbmanger.XUtilsDBManager;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 
-/** J34: a red packet sent in a chat is paid from the wallet balance with the payment password, and the friend gains it. */
+/**
+ * J34: a red packet sent in a chat is paid from the wallet balance with the payment password, and the friend gains it;
+ * one a friend sent opens in the chat and its share goes to the user's balance.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 
@@ -95,5 +108,56 @@ public class RedPacketTest {
         TextView share = detailScreen.findViewById(R.id.tv_sdetail_single_getall);
         await(() -> share.getText().length() > 0);
         assertEquals("8.80 Balance", share.getText().toString());
+    }
+
+    @Test
+    public void friendsRedPacketOpensInTheChatAndItsShareIsGained() throws Exception {
+        JsonObject friend = account("13800000411");
+        JsonObject me = account("13800000412");
+        post("/__test/befriend", "Mobile=13800000411&Friend=13800000412", null);
+        post("/__test/setBalance", "Mobile=13800000411&Money=5", null);
+        String friendKey = friend.get("imKey").getAsString();
+        post("/api.service.example/api/v2/securityApi?cmd=saveAdvanced", "AdvancedPassword=111111&ConfirmAdvancedPassword=111111", friendKey);
+        int myId = me.get("passportID").getAsInt();
+        String redBagId = post("/im.service.example/api/v1/redBagApi?cmd=createRedBag", "BagType=0&BagMsg=Hi&TargetID=" + myId
+                + "&TargetName=13800000412&TargetType=0&MoneyTotal=3.5&BagTotal=1&MoneyType=1&AdvancedPassword=111111", friendKey)
+                .get("data").getAsString();
+        logIn(me, "13800000412");
+        Robolectric.buildService(ChatService.class).create().startCommand(0, 0);
+        // the friend's app sends the packet into the chat
+        int friendId = friend.get("passportID").getAsInt();
+        WebSocket socket = new WebSocketFactory().createSocket(SERVER.chatUrl() + "/chat.example?pid=" + friendId
+                + "&pname=13800000411&pkey=" + friendKey).connect();
+        String msgData = RSAUtils.encryptText(me.get("systemPublicKey").getAsString(), new JSONObject().put("BagType", "0")
+                .put("RedBagID", redBagId).put("MoneyTotal", "3.5").put("BagTotal", "1").put("BagMsg", "Hi").toString());
+        JSONObject body = new JSONObject().put("FromPassportID", friendId).put("ToPassportID", myId).put("MsgType", "9")
+                .put("ReceiveTargetType", 0).put("MsgData", msgData)
+                .put("sign", RSASignatureUtils.signMD5(msgData, friend.get("userPrivateKey").getAsString()));
+        Thread.sleep(1500);
+        socket.sendText(URLEncoder.encode(new JSONObject().put("Cmd", "2").put("MsgBody", body).toString(), "UTF-8"));
+        await(() -> {
+            try {
+                return XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("fromPassportID", "=", friendId).findFirst() != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        socket.disconnect();
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("pid", friendId)
+                .putExtra("pname", "Friend").putExtra("toAccount", "13800000411").putExtra("chartType", 0)).setup().get();
+        ListView messages = chat.findViewById(R.id.chat_msg_lv);
+        assertEquals(1, messages.getAdapter().getCount());
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.content_text).performClick();
+        assertEquals("Hi", ((TextView) inPopup(R.id.tv_redpackget_content)).getText().toString());
+        inPopup(R.id.iv_redpackget_open).performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        assertEquals(RedPackgetSingleGetDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(new BigDecimal("3.50"), SERVER.store.user("13800000412").balance);
+        assertEquals(new BigDecimal("1.50"), SERVER.store.user("13800000411").balance);
+        // opened once: a second tap shows the packet's detail
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.content_text).performClick();
+        assertEquals(RedPackgetSingleDetailActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 }
