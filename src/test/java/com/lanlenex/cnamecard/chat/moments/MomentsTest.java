@@ -32,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** J35: a moment published from the moments tab is listed for the user and a friend, liked and commented on. */
+/**
+ * J35: a moment published from the moments tab is listed for the user and a friend, liked and commented on; the
+ * friend's comment is in the message list; the author deletes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
 
@@ -47,7 +50,7 @@ public class MomentsTest {
     }
 
     @Test
-    public void publishedMomentIsListedLikedAndCommented() throws Exception {
+    public void publishedMomentIsListedLikedCommentedAndDeleted() throws Exception {
         JsonObject me = account("13800000501");
         JsonObject friend = account("13800000502");
         post("/__test/befriend", "Mobile=13800000501&Friend=13800000502", null);
@@ -102,5 +105,20 @@ public class MomentsTest {
         JsonObject comment = friendsList(friend).get(0).getAsJsonObject().getAsJsonArray("commentList").get(1).getAsJsonObject();
         assertEquals("Thanks", comment.get("content").getAsString());
         assertEquals(me.get("passportID").getAsInt(), comment.get("formPassportID").getAsInt());
+
+        // the friend's comment is in my message list
+        view.findViewById(R.id.moments_msg_rl).performClick();
+        MomentMsgActivity messages = Robolectric.buildActivity(MomentMsgActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView messageList = messages.findViewById(R.id.moments_msg_lv);
+        await(() -> messageList.getAdapter().getItemCount() > 0 && messageList.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Nice", ((TextView) messageList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_tv)).getText().toString());
+
+        // the author deletes it from the list, and it is gone from the friend's list too
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.deleteBtn).performClick();
+        await(() -> friendsList(friend).size() == 0);
+        assertEquals(0, friendsList(friend).size());
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
