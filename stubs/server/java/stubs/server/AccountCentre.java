@@ -107,7 +107,7 @@ final class AccountCentre {
             Store.User user = c.user();
             if (c.files.isEmpty()) return fail("No file was uploaded");
             List<Object> paths = new ArrayList<>();
-            for (Map.Entry<String, byte[]> file : c.files) {
+            for (Map.Entry<String, byte[]> file : c.files.values()) {
                 String path = "/userfiles/" + user.passportID + "/" + (centre.uploads.size() + 1) + "_" + file.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
                 centre.uploads.put(path, file.getValue());
                 paths.add(path);

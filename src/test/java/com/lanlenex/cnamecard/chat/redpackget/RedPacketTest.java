@@ -1,0 +1,163 @@
+package com.lanlenex.cnamecard.chat.redpackget;
+
+import static com.lanlenex.cnamecard.TestAccounts.SERVER;
+import static com.lanlenex.cnamecard.TestAccounts.account;
+import static com.lanlenex.cnamecard.TestAccounts.logIn;
+import static com.lanlenex.cnamecard.TestAccounts.post;
+import static com.lanlenex.cnamecard.TestScreens.await;
+import static com.lanlenex.cnamecard.TestScreens.inPopup;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.chat.conversation.ChatActivity;
+import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
+import com.lanlenex.cnamecard.service.ChatService;
+import com.lanlenex.cnamecard.utils.RSASignatureUtils;
+import com.lanlenex.cnamecard.utils.RSAUtils;
+import com.mf.dbmanger.XUtilsDBManager;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
+
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+
+/**
+ * J34: a red packet sent in a chat is paid from the wallet balance with the payment password, and the friend gains it;
+ * one a friend sent opens in the chat and its share goes to the user's balance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketTest {
+
+    /** Types the password into the pay dialog the amount leads to, and confirms it. */
+    private static void pay(RedPackgetSingeActivity screen, String password) throws InterruptedException {
+        screen.findViewById(R.id.tv_input_money).performClick();
+        InputPwdPop pop = ReflectionHelpers.getField(screen, "inputPwdPop");
+        await(pop::isShowing);
+        pop.getSure().performClick();
+        RedPacketPwdDialog dialog = ReflectionHelpers.getField(screen, "pwdDialog");
+        ((EditText) dialog.findViewById(R.id.et_redpacket_pwd)).setText(password);
+        dialog.findViewById(R.id.tv_dialog_sure).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void redPacketIsPaidFromTheBalanceAndTheFriendGainsIt() throws Exception {
+        JsonObject me = account("13800000401");
+        JsonObject friend = account("13800000402");
+        post("/__test/befriend", "Mobile=13800000401&Friend=13800000402", null);
+        post("/__test/setBalance", "Mobile=13800000401&Money=20", null);
+        post("/api.service.example/api/v2/securityApi?cmd=saveAdvanced", "AdvancedPassword=123456&ConfirmAdvancedPassword=123456",
+                me.get("imKey").getAsString());
+        logIn(me, "13800000401");
+        Robolectric.buildService(ChatService.class).create().startCommand(0, 0);
+        Thread.sleep(1500);
+        int friendId = friend.get("passportID").getAsInt();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("pid", friendId)
+                .putExtra("pname", "Friend").putExtra("toAccount", "13800000402").putExtra("chartType", 0)).setup().get();
+
+        chat.onSendReadPackget();
+        Intent send = shadowOf(chat).getNextStartedActivityForResult().intent;
+        RedPackgetSingeActivity screen = Robolectric.buildActivity(RedPackgetSingeActivity.class, send).setup().get();
+        ((EditText) screen.findViewById(R.id.et_input_money_num)).setText("8.8");
+        assertEquals("8.80", ((TextView) screen.findViewById(R.id.tv_show_money_num)).getText().toString());
+        // a wrong password pays nothing and the screen stays
+        pay(screen, "654321");
+        assertEquals("Wrong payment password", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(new BigDecimal("20"), SERVER.store.user("13800000401").balance);
+        ShadowToast.reset();
+        pay(screen, "123456");
+        assertTrue(screen.isFinishing());
+        assertEquals(new BigDecimal("11.20"), SERVER.store.user("13800000401").balance);
+
+        shadowOf(chat).receiveResult(send, RedPackgetSingeActivity.RESULT_OK, shadowOf(screen).getResultIntent());
+        ListView messages = chat.findViewById(R.id.chat_msg_lv);
+        await(() -> messages.getAdapter().getCount() == 1);
+        String redBagId = shadowOf(screen).getResultIntent().getStringExtra("getData");
+        JsonObject gained = post("/im.service.example/api/v1/redBagApi?cmd=gainRedBag", "RedBagID=" + redBagId, friend.get("imKey").getAsString());
+        assertEquals("8.80", gained.getAsJsonObject("data").get("gainMoneyForMine").getAsString());
+        assertEquals(new BigDecimal("8.80"), SERVER.store.user("13800000402").balance);
+        // opened twice, or by the sender: refused
+        assertFalse(post("/im.service.example/api/v1/redBagApi?cmd=gainRedBag", "RedBagID=" + redBagId, friend.get("imKey").getAsString())
+                .get("flag").getAsBoolean());
+        assertFalse(post("/im.service.example/api/v1/redBagApi?cmd=gainRedBag", "RedBagID=" + redBagId, me.get("imKey").getAsString())
+                .get("flag").getAsBoolean());
+
+        // the sender's packet in the chat opens its detail, with the friend's share
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.rplayout).performClick();
+        Intent detail = shadowOf(chat).getNextStartedActivity();
+        RedPackgetSingleDetailActivity detailScreen = Robolectric.buildActivity(RedPackgetSingleDetailActivity.class, detail).setup().get();
+        TextView share = detailScreen.findViewById(R.id.tv_sdetail_single_getall);
+        await(() -> share.getText().length() > 0);
+        assertEquals("8.80 Balance", share.getText().toString());
+    }
+
+    @Test
+    public void friendsRedPacketOpensInTheChatAndItsShareIsGained() throws Exception {
+        JsonObject friend = account("13800000411");
+        JsonObject me = account("13800000412");
+        post("/__test/befriend", "Mobile=13800000411&Friend=13800000412", null);
+        post("/__test/setBalance", "Mobile=13800000411&Money=5", null);
+        String friendKey = friend.get("imKey").getAsString();
+        post("/api.service.example/api/v2/securityApi?cmd=saveAdvanced", "AdvancedPassword=111111&ConfirmAdvancedPassword=111111", friendKey);
+        int myId = me.get("passportID").getAsInt();
+        String redBagId = post("/im.service.example/api/v1/redBagApi?cmd=createRedBag", "BagType=0&BagMsg=Hi&TargetID=" + myId
+                + "&TargetName=13800000412&TargetType=0&MoneyTotal=3.5&BagTotal=1&MoneyType=1&AdvancedPassword=111111", friendKey)
+                .get("data").getAsString();
+        logIn(me, "13800000412");
+        Robolectric.buildService(ChatService.class).create().startCommand(0, 0);
+        // the friend's app sends the packet into the chat
+        int friendId = friend.get("passportID").getAsInt();
+        WebSocket socket = new WebSocketFactory().createSocket(SERVER.chatUrl() + "/chat.example?pid=" + friendId
+                + "&pname=13800000411&pkey=" + friendKey).connect();
+        String msgData = RSAUtils.encryptText(me.get("systemPublicKey").getAsString(), new JSONObject().put("BagType", "0")
+                .put("RedBagID", redBagId).put("MoneyTotal", "3.5").put("BagTotal", "1").put("BagMsg", "Hi").toString());
+        JSONObject body = new JSONObject().put("FromPassportID", friendId).put("ToPassportID", myId).put("MsgType", "9")
+                .put("ReceiveTargetType", 0).put("MsgData", msgData)
+                .put("sign", RSASignatureUtils.signMD5(msgData, friend.get("userPrivateKey").getAsString()));
+        Thread.sleep(1500);
+        socket.sendText(URLEncoder.encode(new JSONObject().put("Cmd", "2").put("MsgBody", body).toString(), "UTF-8"));
+        await(() -> {
+            try {
+                return XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("fromPassportID", "=", friendId).findFirst() != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        socket.disconnect();
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("pid", friendId)
+                .putExtra("pname", "Friend").putExtra("toAccount", "13800000411").putExtra("chartType", 0)).setup().get();
+        ListView messages = chat.findViewById(R.id.chat_msg_lv);
+        assertEquals(1, messages.getAdapter().getCount());
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.content_text).performClick();
+        assertEquals("Hi", ((TextView) inPopup(R.id.tv_redpackget_content)).getText().toString());
+        inPopup(R.id.iv_redpackget_open).performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        assertEquals(RedPackgetSingleGetDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(new BigDecimal("3.50"), SERVER.store.user("13800000412").balance);
+        assertEquals(new BigDecimal("1.50"), SERVER.store.user("13800000411").balance);
+        // opened once: a second tap shows the packet's detail
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.content_text).performClick();
+        assertEquals(RedPackgetSingleDetailActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+}
