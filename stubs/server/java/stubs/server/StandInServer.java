@@ -48,6 +48,7 @@ public class StandInServer {
 
     public final Store store = new Store();
     final Chat chat;
+    final Mall mall;
     private String chatUrl;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -56,6 +57,7 @@ public class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         chat = Chat.register(this);
+        mall = Mall.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
@@ -210,6 +212,11 @@ public class StandInServer {
         /** A parameter's value, "" when absent. */
         public String param(String name) {
             return params.getOrDefault(name, "");
+        }
+
+        /** A cookie's value, null when absent. */
+        public String cookie(String name) {
+            return cookies.get(name);
         }
 
         /** The logged-in user of the passport cookie; a lost session (apiAuthState -1) otherwise. */

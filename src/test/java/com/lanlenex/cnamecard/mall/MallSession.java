@@ -1,0 +1,90 @@
+package com.lanlenex.cnamecard.mall;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.LoginActivity;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/** The native mall's tests: a stand-in server, its users and products, and a shopper logged in through LoginActivity. */
+final class MallSession {
+
+    static final String SERVER;
+
+    static {
+        try {
+            if (System.getProperty("cnamecard.server") == null) System.setProperty("cnamecard.server", StandInServer.start(0).url());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        SERVER = System.getProperty("cnamecard.server");
+    }
+
+    private MallSession() {
+    }
+
+    static JsonObject post(String path, String form) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(SERVER + path)).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(form)).build();
+        return new JsonParser().parse(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+    }
+
+    /** Registers a user with password "pw". */
+    static void register(String mobile) throws Exception {
+        post("/api.service.example/api/v2/smsFreeApi", "cmd=addGeneralCode&Country=86&Mobile=" + mobile);
+        String code = post("/__test/sms", "Mobile=" + mobile).get("data").getAsString();
+        post("/api.service.example/api/v2/registerApi?cmd=saveRegister", "Country=86&Password=pw&AgainPassword=pw&RealName=User" + mobile
+                + "&Mobile=" + mobile + "&SmsVerifyCode=" + code);
+    }
+
+    /** The merchant's shop puts a product on sale; returns its id. */
+    static int product(String merchant, String form) throws Exception {
+        return post("/__test/mall/product", "Merchant=" + merchant + "&" + form).getAsJsonObject("data").get("productID").getAsInt();
+    }
+
+    /** Registers the shopper and logs in on LoginActivity, which signs on to the shop host too. */
+    static void logIn(String mobile) throws Exception {
+        register(mobile);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_account_tv)).setText(mobile);
+        ((TextView) login.findViewById(R.id.login_pwd_tv)).setText("pw");
+        login.findViewById(R.id.login_btn).performClick();
+        assertNotNull("the login ends on a next screen", next(login));
+    }
+
+    /** Runs the main looper and the network calls until the condition holds (or 10 s pass). */
+    static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
+    /** The next screen the activity starts, waiting for its calls. */
+    static Intent next(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        ShadowLooper.idleMainLooper();
+        return next[0];
+    }
+}
