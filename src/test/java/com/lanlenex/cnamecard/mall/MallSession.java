@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -69,6 +70,12 @@ final class MallSession {
         ((TextView) login.findViewById(R.id.login_pwd_tv)).setText("pw");
         login.findViewById(R.id.login_btn).performClick();
         assertNotNull("the login ends on a next screen", next(login));
+    }
+
+    /** Clicks the view and lets the main looper run, as a user's separate taps would (ButterKnife ignores a second click in the same frame). */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper and the network calls until the condition holds (or 10 s pass). */
