@@ -1,0 +1,78 @@
+package com.lanlenex.cnamecard.mall;
+
+import static com.lanlenex.cnamecard.mall.MallSession.click;
+import static com.lanlenex.cnamecard.mall.MallSession.logIn;
+import static com.lanlenex.cnamecard.mall.MallSession.next;
+import static com.lanlenex.cnamecard.mall.MallSession.product;
+import static com.lanlenex.cnamecard.mall.MallSession.register;
+import static com.lanlenex.cnamecard.mall.MallSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.msg.BaseMsg;
+import com.lanlenex.cnamecard.adapter.CommodityAdapter;
+import com.lanlenex.cnamecard.adapter.ShopAttentionAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J49: from a product to its shop, which the user follows; the follows page lists the shop and the favourite product, and unfollows. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopFollowTest {
+
+    @Test
+    public void favouriteAndFollowFromTheProductShowInMyFollowsUntilCancelled() throws Exception {
+        register("13800004901");
+        int pot = product("13800004901", "Shop=Pot+Shop&Name=Tea+pot&Price=80");
+        logIn("13800004902");
+
+        EventBus.getDefault().postSticky(new BaseMsg("CommodityDetailMainFragment", pot));
+        CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class).setup().get();
+        assertTrue(until(() -> detail.findViewById(R.id.commodity_name) != null
+                && "Tea pot".contentEquals(((TextView) detail.findViewById(R.id.commodity_name)).getText())));
+        click(detail.findViewById(R.id.collection));
+        assertTrue(until(() -> "Added to favourites".equals(ShadowToast.getTextOfLatestToast())));
+
+        click(detail.findViewById(R.id.enter_shop));
+        Intent shopIntent = next(detail);
+        ShopMessageActivity shop = Robolectric.buildActivity(ShopMessageActivity.class, shopIntent).setup().get();
+        TextView name = shop.findViewById(R.id.shop_name);
+        assertTrue(until(() -> "Pot Shop".contentEquals(name.getText())));
+        RecyclerView selection = shop.findViewById(R.id.shop_rv);
+        assertTrue(until(() -> ((BaseQuickAdapter<?, ?>) selection.getAdapter()).getData().size() == 1));
+        click(shop.findViewById(R.id.like));
+        TextView followers = shop.findViewById(R.id.attention);
+        String one = RuntimeEnvironment.getApplication().getString(R.string.attention_, "1");
+        assertTrue(until(() -> one.contentEquals(followers.getText())));
+        assertEquals(shop.getString(R.string.subscribed), ((TextView) shop.findViewById(R.id.like)).getText().toString());
+
+        MyFocusActivity products = Robolectric.buildActivity(MyFocusActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        RecyclerView productList = products.findViewById(R.id.list_rv);
+        assertTrue(until(() -> ((CommodityAdapter) productList.getAdapter()).getData().size() == 1));
+        assertEquals(pot, ((CommodityAdapter) productList.getAdapter()).getData().get(0).getAutoID());
+
+        MyFocusActivity shops = Robolectric.buildActivity(MyFocusActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView shopList = shops.findViewById(R.id.list_rv);
+        assertTrue(until(() -> ((ShopAttentionAdapter) shopList.getAdapter()).getData().size() == 1));
+        ShopAttentionAdapter followed = (ShopAttentionAdapter) shopList.getAdapter();
+        assertEquals("Pot Shop", followed.getData().get(0).getMerchantName());
+        View cancel = new View(shops);
+        cancel.setId(R.id.tv_view_76);
+        followed.getOnItemChildClickListener().onItemChildClick(followed, cancel, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2));
+        assertTrue(until(() -> followed.getData().isEmpty()));
+    }
+}
