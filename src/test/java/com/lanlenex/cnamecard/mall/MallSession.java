@@ -44,9 +44,24 @@ final class MallSession {
     }
 
     static JsonObject post(String path, String form) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(SERVER + path)).header("Content-Type", "application/x-www-form-urlencoded")
+        return post(path, form, "");
+    }
+
+    /** A call with the session cookie of the given passport key. */
+    static JsonObject post(String path, String form, String key) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(path.startsWith("http") ? path : SERVER + path))
+                .header("Content-Type", "application/x-www-form-urlencoded").header("Cookie", "passport_CliendPassportKey=" + key)
                 .POST(HttpRequest.BodyPublishers.ofString(form)).build();
         return new JsonParser().parse(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+    }
+
+    /** Another user's shop session, signed on as LoginActivity does: /signin, then the shop's sign-on step. */
+    static String shopKey(String mobile) throws Exception {
+        String key = post("/api.service.example/signin?cmd=login", "PassportName=" + mobile + "&Password=pw")
+                .getAsJsonObject("data").get("powerKey").getAsString();
+        String url = post("/api.service.example/api/v2/userApi", "cmd=getSSONextUrl&IndexNumber=1", key)
+                .getAsJsonObject("data").get("gotoAuthURL").getAsString();
+        return post(url, "").getAsJsonObject("data").get("cliendPassportKey").getAsString();
     }
 
     /** Registers a user with password "pw". */

@@ -1,0 +1,79 @@
+package com.lanlenex.cnamecard.mall;
+
+import static com.lanlenex.cnamecard.mall.MallSession.click;
+import static com.lanlenex.cnamecard.mall.MallSession.logIn;
+import static com.lanlenex.cnamecard.mall.MallSession.next;
+import static com.lanlenex.cnamecard.mall.MallSession.post;
+import static com.lanlenex.cnamecard.mall.MallSession.product;
+import static com.lanlenex.cnamecard.mall.MallSession.register;
+import static com.lanlenex.cnamecard.mall.MallSession.shopKey;
+import static com.lanlenex.cnamecard.mall.MallSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.msg.BaseMsg;
+import com.lanlenex.cnamecard.adapter.mall.mine.ChatAdapter;
+import com.lanlenex.cnamecard.adapter.mall.mine.ContactListItemAdapter;
+import com.lanlenex.cnamecard.fragment.HomeMineFragment;
+import com.lanlenex.cnamecard.mall.mine.ChatContactListActivity;
+import com.lanlenex.cnamecard.mall.mine.CustomerServiceChatActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J52: the buyer asks the shop from the product page, the shop answers, and the mall's "mine" tab shows the new message and opens the conversation. */
+@RunWith(RobolectricTestRunner.class)
+public class MallMineChatTest {
+
+    @Test
+    public void buyerAndShopChatAndMineShowsTheNewMessage() throws Exception {
+        register("13800005201");
+        int vase = product("13800005201", "Shop=Vases&Name=Vase&Price=35");
+        logIn("13800005202");
+
+        EventBus.getDefault().postSticky(new BaseMsg("CommodityDetailMainFragment", vase));
+        CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class).setup().get();
+        assertTrue(until(() -> detail.findViewById(R.id.commodity_name) != null
+                && "Vase".contentEquals(((TextView) detail.findViewById(R.id.commodity_name)).getText())));
+        click(detail.findViewById(R.id.customer_service));
+        CustomerServiceChatActivity chat = Robolectric.buildActivity(CustomerServiceChatActivity.class, next(detail)).setup().get();
+        ((EditText) chat.findViewById(R.id.send_edit_text)).setText("Is it glass?");
+        click(chat.findViewById(R.id.send_btn));
+        ChatAdapter messages = (ChatAdapter) ((RecyclerView) chat.findViewById(R.id.message_list)).getAdapter();
+        assertTrue(until(() -> messages.getData().size() == 1));
+        assertEquals("Is it glass?", messages.getData().get(0).getMsg());
+
+        // the shop's owner reads it and answers
+        String shop = shopKey("13800005201");
+        JsonArray shopContacts = post("/shop.service.example/api/v2/orderApi?cmd=chatList", "", shop).getAsJsonArray("data");
+        assertEquals("13800005202", shopContacts.get(0).getAsJsonObject().get("passportName").getAsString());
+        assertTrue(post("/shop.service.example/api/v2/orderApi?cmd=sendChatRecord", "MsgType=0&Content=Yes&AcceptPassportName=13800005202", shop)
+                .get("flag").getAsBoolean());
+
+        MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class).setup().get();
+        mall.gotoFragment(3);
+        assertTrue(until(() -> mall.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeMineFragment)));
+        View mine = mall.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeMineFragment).findFirst().get().getView();
+        assertTrue(until(() -> mine.findViewById(R.id.new_message_tv).getVisibility() == View.VISIBLE));
+        assertEquals("User13800005202", ((TextView) mine.findViewById(R.id.user_name_tv)).getText().toString());
+
+        click(mine.findViewById(R.id.message_icon));
+        Intent contactsIntent = next(mall);
+        ChatContactListActivity contacts = Robolectric.buildActivity(ChatContactListActivity.class, contactsIntent).setup().get();
+        ContactListItemAdapter list = (ContactListItemAdapter) ((RecyclerView) contacts.findViewById(R.id.contact_list)).getAdapter();
+        assertTrue(until(() -> list.getData().size() == 1));
+        assertEquals("Yes", list.getData().get(0).getLastMessage());
+        assertEquals(0, list.getData().get(0).getIsRead());
+    }
+}
