@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J52: the buyer asks the shop from the product page, the shop answers, and the mall's "mine" tab shows the new message and opens the conversation. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +76,16 @@ public class MallMineChatTest {
         assertTrue(until(() -> list.getData().size() == 1));
         assertEquals("Yes", list.getData().get(0).getLastMessage());
         assertEquals(0, list.getData().get(0).getIsRead());
+
+        // "contact us" asks for a topic first, then leaves the message in the guestbook
+        click(mine.findViewById(R.id.contact_us));
+        ContactusActivity contact = Robolectric.buildActivity(ContactusActivity.class, next(mall)).setup().get();
+        click(contact.findViewById(R.id.bt_view_1));
+        assertEquals(contact.getString(R.string.hint_input_title), ShadowToast.getTextOfLatestToast());
+        ((EditText) contact.findViewById(R.id.input_title)).setText("Delivery");
+        ((EditText) contact.findViewById(R.id.et_view_1)).setText("Do you ship abroad?");
+        Thread.sleep(600);
+        click(contact.findViewById(R.id.bt_view_1));
+        assertTrue(until(() -> "Thank you for your message".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
