@@ -61,12 +61,15 @@ final class Mall {
         final double price;
         final int categoryID;
         final String summary;
+        /** The description page, HTML. */
+        final String content;
         final long addTime;
         volatile int inventory;
         volatile int salesVolume;
         final List<Group> groups = new ArrayList<>();
 
-        Product(int autoID, Shop shop, String name, double price, int categoryID, int inventory, String summary, long addTime) {
+        Product(int autoID, Shop shop, String name, double price, int categoryID, int inventory, String summary, String content,
+                long addTime) {
             this.autoID = autoID;
             this.shop = shop;
             this.name = name;
@@ -74,6 +77,7 @@ final class Mall {
             this.categoryID = categoryID;
             this.inventory = inventory;
             this.summary = summary;
+            this.content = content;
             this.addTime = addTime;
         }
     }
@@ -127,6 +131,8 @@ final class Mall {
     final Map<Integer, List<String>> histories = new ConcurrentHashMap<>();
     final Map<String, Integer> searchCounts = new ConcurrentHashMap<>();
     final List<Message> messages = new CopyOnWriteArrayList<>();
+    /** Product reviews, each a row as the review list shows it (productID, star, commentContent...). */
+    final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> guestbook = new CopyOnWriteArrayList<>();
 
     private Mall() {
@@ -329,6 +335,31 @@ final class Mall {
             return map("goodsIms", "", "inventory", p.inventory);
         });
 
+        server.on("shop", "/api/v2/productDetailApi", "getProductContentMo", c -> {
+            Product p = mall.product(c.param("productID"));
+            StringBuilder groups = new StringBuilder();
+            for (Group g : p.groups) groups.append("<p>").append(g.name).append(": ").append(String.join(", ", g.items.values())).append("</p>");
+            return map("content", p.content, "groupContent", groups.toString(), "afterMarketContent", "");
+        });
+        // reviews: commentType 1 good (4-5 stars), 2 average (3), 3 bad (1-2), else all; scores are the averages
+        server.on("shop", "/api/v2/productCommentApi", "getProductCommentTab", c -> {
+            Product p = mall.product(c.param("productID"));
+            List<Map<String, Object>> all = mall.comments.stream().filter(r -> r.get("productID").equals(p.autoID)).collect(Collectors.toList());
+            java.util.function.Predicate<Map<String, Object>> kind = r -> {
+                int star = (Integer) r.get("star");
+                return c.param("commentType").equals("1") ? star >= 4 : c.param("commentType").equals("2") ? star == 3
+                        : !c.param("commentType").equals("3") || star <= 2;
+            };
+            List<Map<String, Object>> shown = all.stream().filter(kind).collect(Collectors.toList());
+            double score = all.stream().mapToInt(r -> (Integer) r.get("star")).average().orElse(5);
+            List<Map<String, Object>> rows = page(shown, c.param("PageNum"), c.param("RowsPerPage"));
+            return map("autoID", p.autoID, "countComment", all.size(), "countPraise", all.stream().filter(r -> (Integer) r.get("star") >= 4).count(),
+                    "countAverage", all.stream().filter(r -> (Integer) r.get("star") == 3).count(),
+                    "countBadreview", all.stream().filter(r -> (Integer) r.get("star") <= 2).count(),
+                    "productScore", score, "serviceScore", score, "logisticsScore", score,
+                    "queryResultVo", pageVo(shown, rows, c.param("PageNum"), c.param("RowsPerPage")));
+        });
+
         // the cart: one row per product and choice; a count that falls to 0 takes the row out
         server.on("shop", "/api/v2/cartApi", "PutProduct2Cart", c -> {
             Store.User user = c.user();
@@ -526,7 +557,7 @@ final class Mall {
             }
             Product p = new Product(mall.nextId.getAndIncrement(), shop, c.param("Name"), Double.parseDouble(c.param("Price")),
                     category, c.param("Inventory").isEmpty() ? 100 : Integer.parseInt(c.param("Inventory")), c.param("Summary"),
-                    System.nanoTime());
+                    c.param("Content"), System.nanoTime());
             if (!c.param("Attrs").isEmpty()) {
                 for (String spec : c.param("Attrs").split(";")) {
                     Group group = new Group(mall.nextId.getAndIncrement(), spec.substring(0, spec.indexOf(':')));

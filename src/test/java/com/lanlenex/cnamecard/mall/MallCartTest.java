@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J48: a product's detail, its attributes and count put in the cart, and the cart's counts and totals. */
@@ -42,13 +44,20 @@ public class MallCartTest {
     @Test
     public void attributesAndCountGoToTheCartWhichTotalsTheChosenRows() throws Exception {
         register("13800004801");
-        int shirt = product("13800004801", "Shop=Shirts&Name=T-shirt&Price=50&Inventory=5&Attrs=Colour:Red,Blue;Size:S,M");
+        int shirt = product("13800004801", "Shop=Shirts&Name=T-shirt&Price=50&Inventory=5&Attrs=Colour:Red,Blue;Size:S,M&Content=<p>Cotton</p>");
         logIn("13800004802");
 
         EventBus.getDefault().postSticky(new BaseMsg("CommodityDetailMainFragment", shirt));
         CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class).setup().get();
         assertTrue(until(() -> detail.findViewById(R.id.commodity_name) != null
                 && "T-shirt".contentEquals(((TextView) detail.findViewById(R.id.commodity_name)).getText())));
+
+        // the second tab shows the description page
+        ((TabLayout) detail.findViewById(R.id.commodity_detail)).getTabAt(1).select();
+        assertTrue(until(() -> detail.findViewById(R.id.content_web) != null
+                && detail.findViewById(R.id.content_web).getVisibility() == View.VISIBLE));
+        ((TabLayout) detail.findViewById(R.id.commodity_detail)).getTabAt(0).select();
+        ShadowLooper.idleMainLooper();
 
         // without a colour and a size the dialog asks for them and nothing reaches the cart
         View dialog = cartDialog(detail);
