@@ -1,0 +1,90 @@
+package com.lanlenex.cnamecard.mall;
+
+import static com.lanlenex.cnamecard.mall.MallTestSupport.account;
+import static com.lanlenex.cnamecard.mall.MallTestSupport.clickInDialog;
+import static com.lanlenex.cnamecard.mall.MallTestSupport.logIn;
+import static com.lanlenex.cnamecard.mall.MallTestSupport.post;
+import static com.lanlenex.cnamecard.mall.MallTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.mine.NewShippingAddressActivity;
+import com.lanlenex.cnamecard.activities.mine.ShippingAddressActivity;
+import com.lanlenex.cnamecard.mall.shoppingcar.FillOrderActivity;
+import com.lanlenex.cnamecard.mall.shoppingcar.OrderSubmitResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J50: a new delivery address is saved and listed; an unpaid order takes it at checkout and stays unpaid until the balance pays it. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void newAddressIsListedAndCheckoutPaysOnlyFromEnoughBalance() throws Exception {
+        logIn(account("13800000501"));
+        account("13800000502");
+        ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class).setup().get();
+        list.findViewById(R.id.bt_view_1).performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        NewShippingAddressActivity form = Robolectric.buildActivity(NewShippingAddressActivity.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.receiving_name)).setText("Li Lei");
+        ((EditText) form.findViewById(R.id.telephone_num)).setText("13900000001");
+        ((EditText) form.findViewById(R.id.postal_code)).setText("100000");
+        ((EditText) form.findViewById(R.id.detail_address)).setText("1 Main Street");
+        form.findViewById(R.id.bt_view_1).performClick();
+        assertEquals(text(R.string.please_select_provice), ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.tv_view_6).performClick();
+        for (AlertDialog picker; (picker = ShadowAlertDialog.getLatestAlertDialog()) != null && picker.isShowing(); ) {
+            picker.getListView().performItemClick(null, 0, 0);
+        }
+        Thread.sleep(250); // the save button takes one click in 200 ms
+        form.findViewById(R.id.bt_view_1).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(list).receiveResult(add, android.app.Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        RecyclerView rows = list.findViewById(R.id.rv_view_1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+        String order = post("/__test/order", "Buyer=13800000501&Seller=13800000502&ProductName=Tea&Price=30&Amount=2&DeliveryMoney=5", null)
+                .get("data").getAsString();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FillOrderActivity.class).putExtra("orderId", order);
+        FillOrderActivity checkout = Robolectric.buildActivity(FillOrderActivity.class, open).setup().get();
+        waitFor(() -> ((TextView) checkout.findViewById(R.id.phone)).getText().toString().equals("13900000001"));
+        assertEquals(text(R.string.rmb_symbol) + "65.0", ((TextView) checkout.findViewById(R.id.real_payment)).getText().toString());
+
+        ((EditText) ((RecyclerView) checkout.findViewById(R.id.shop_list)).getChildAt(0).findViewById(R.id.message)).setText("after 6pm");
+        checkout.findViewById(R.id.submit_order).performClick();
+        waitFor(() -> MallTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.change)) != null);
+        clickInDialog(text(R.string.change));
+        assertEquals(1, post("/__test/orderState", "OrderID=" + order, null).getAsJsonObject("data").get("state").getAsInt());
+
+        post("/__test/shopBalance", "Mobile=13800000501&Money=100", null);
+        checkout.findViewById(R.id.submit_order).performClick();
+        waitFor(() -> MallTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.change)) != null);
+        clickInDialog(text(R.string.change));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sms_verification_et)).setText("123456");
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button1).performClick();
+        waitFor(checkout::isFinishing);
+        assertEquals(OrderSubmitResultActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        com.google.gson.JsonObject state = post("/__test/orderState", "OrderID=" + order, null).getAsJsonObject("data");
+        assertEquals(2, state.get("state").getAsInt());
+        assertEquals("after 6pm", state.get("remark").getAsString());
+    }
+}

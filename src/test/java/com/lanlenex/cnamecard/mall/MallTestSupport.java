@@ -1,0 +1,94 @@
+package com.lanlenex.cnamecard.mall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanlenex.cnamecard.utils.ConfigUtil;
+import com.mf.data.SharedH5Data;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.server.StandInServer;
+
+/** The mall tests' setup: the stand-in server, users logged in to the shop, test calls, waiting for answers. */
+final class MallTestSupport {
+
+    static final StandInServer SERVER;
+
+    static {
+        try {
+            SERVER = StandInServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("cnamecard.server", SERVER.url());
+    }
+
+    private MallTestSupport() {
+    }
+
+    static JsonObject post(String path, String form, String key) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(SERVER.url() + path))
+                .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form));
+        if (key != null) request.header("Cookie", "passport_CliendPassportKey=" + key);
+        return new JsonParser().parse(HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+    }
+
+    /** Registers the user and returns a session key, as the login's shop sign-on leaves it. */
+    static String account(String mobile) throws Exception {
+        String api = "/api.service.example";
+        post(api + "/api/v2/smsFreeApi", "cmd=addGeneralCode&Mobile=" + mobile + "&Country=86", null);
+        String code = post("/__test/sms", "Mobile=" + mobile, null).get("data").getAsString();
+        post(api + "/api/v2/registerApi?cmd=saveRegister", "Mobile=" + mobile + "&Country=86&Password=pw&AgainPassword=pw&SmsVerifyCode=" + code, null);
+        return post(api + "/signin?cmd=login", "PassportName=" + mobile + "&Password=pw", null).getAsJsonObject("data").get("powerKey").getAsString();
+    }
+
+    /** The app's shop calls go out as this user. */
+    static void logIn(String key) {
+        SharedH5Data.instance().getCookieJar().saveFromResponse(HttpUrl.parse(ConfigUtil.HOSTURLSHOP), Collections.singletonList(
+                new Cookie.Builder().domain("127.0.0.1").path("/").name("passport_CliendPassportKey").value(key).build()));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) return;
+        }
+        throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Clicks the view showing this text in the latest dialog. */
+    static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = find(dialog.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text + " in the dialog");
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
