@@ -418,7 +418,7 @@ final class Orders {
     List<Map<String, Object>> products(Order x) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Line line : x.lines) {
-            list.add(map("autoID", line.productID, "orderID", x.orderID, "productID", line.productID, "productName", line.productName,
+            list.add(map("autoID", line.productID, "orderProductID", line.productID, "orderID", x.orderID, "productID", line.productID, "productName", line.productName,
                     "productPic", "", "pictureSmall", "", "productAttr", line.productAttr, "price", line.price, "amount", line.amount,
                     "unit", "", "isComment", line.isComment, "merchantPassportID", x.seller.passportID, "merchantID", x.seller.passportID));
         }
