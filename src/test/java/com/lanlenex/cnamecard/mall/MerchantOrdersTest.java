@@ -1,0 +1,59 @@
+package com.lanlenex.cnamecard.mall;
+
+import static com.lanlenex.cnamecard.mall.MallTestSupport.account;
+import static com.lanlenex.cnamecard.mall.MallTestSupport.clickInDialog;
+import static com.lanlenex.cnamecard.mall.MallTestSupport.logIn;
+import static com.lanlenex.cnamecard.mall.MallTestSupport.post;
+import static com.lanlenex.cnamecard.mall.MallTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanlenex.cnamecard.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J55: the seller ships a paid order with a tracking number; once the buyer signs for it, the money shows in the seller's funds. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantOrdersTest {
+
+    @Test
+    public void sellerShipsAndTheReceivedOrderShowsInCapitalFlow() throws Exception {
+        String buyer = account("13800000551");
+        logIn(account("13800000552"));
+        String order = post("/__test/order", "Buyer=13800000551&Seller=13800000552&ProductName=Tea&Price=30&Amount=2", null).get("data").getAsString();
+        post("/__test/payOrder", "OrderID=" + order, null);
+
+        Intent ship = new Intent(RuntimeEnvironment.getApplication(), GoodsDeliveryActivity.class).putExtra(GoodsDeliveryActivity.Companion.getKEY_PARA_ORDER_ID(), order);
+        GoodsDeliveryActivity delivery = Robolectric.buildActivity(GoodsDeliveryActivity.class, ship).setup().get();
+        RecyclerView goods = delivery.findViewById(R.id.rv_view_6);
+        waitFor(() -> goods.getAdapter().getItemCount() == 1);
+        delivery.findViewById(R.id.send_delivery).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_input_delivery_sn), ShadowToast.getTextOfLatestToast());
+        ((EditText) delivery.findViewById(R.id.delivery_sn)).setText("YT123456");
+        delivery.findViewById(R.id.delivery_selector).performClick();
+        clickInDialog(RuntimeEnvironment.getApplication().getString(R.string.sure));
+        Thread.sleep(250); // the send button takes one click in 200 ms
+        delivery.findViewById(R.id.send_delivery).performClick();
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.send_delivery_success).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject state = post("/__test/orderState", "OrderID=" + order, null).getAsJsonObject("data");
+        assertEquals(3, state.get("state").getAsInt());
+        assertEquals("YT123456", state.get("expressNumber").getAsString());
+
+        post("/shop.service.example/api/v2/orderApi?cmd=confirmReceiptGoods", "orderID=" + order, buyer);
+        CapitalFlowActivity funds = Robolectric.buildActivity(CapitalFlowActivity.class).setup().windowFocusChanged(true).get();
+        RecyclerView flow = funds.findViewById(R.id.rv_view_4);
+        waitFor(() -> ((TextView) funds.findViewById(R.id.tv_view_51)).length() > 0);
+        assertEquals(1, flow.getAdapter().getItemCount());
+        assertEquals("60", ((TextView) funds.findViewById(R.id.tv_view_51)).getText().toString());
+    }
+}
