@@ -63,6 +63,7 @@ public class StandInServer {
         Cards.register(this);
         ScannedCards.register(this);
         mall = Mall.register(this);
+        Orders.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
