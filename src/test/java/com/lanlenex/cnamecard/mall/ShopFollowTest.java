@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.msg.BaseMsg;
 import com.lanlenex.cnamecard.adapter.CommodityAdapter;
 import com.lanlenex.cnamecard.adapter.ShopAttentionAdapter;
+import com.lanlenex.cnamecard.adapter.ShopCommodityAdapter;
+import com.lanlenex.cnamecard.fragment.ShopCommodityFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -37,6 +40,7 @@ public class ShopFollowTest {
     public void favouriteAndFollowFromTheProductShowInMyFollowsUntilCancelled() throws Exception {
         register("13800004901");
         int pot = product("13800004901", "Shop=Pot+Shop&Name=Tea+pot&Price=80");
+        int cups = product("13800004901", "Name=Cups&Price=15");
         logIn("13800004902");
 
         EventBus.getDefault().postSticky(new BaseMsg("CommodityDetailMainFragment", pot));
@@ -52,12 +56,22 @@ public class ShopFollowTest {
         TextView name = shop.findViewById(R.id.shop_name);
         assertTrue(until(() -> "Pot Shop".contentEquals(name.getText())));
         RecyclerView selection = shop.findViewById(R.id.shop_rv);
-        assertTrue(until(() -> ((BaseQuickAdapter<?, ?>) selection.getAdapter()).getData().size() == 1));
+        assertTrue(until(() -> ((BaseQuickAdapter<?, ?>) selection.getAdapter()).getData().size() == 2));
         click(shop.findViewById(R.id.like));
         TextView followers = shop.findViewById(R.id.attention);
         String one = RuntimeEnvironment.getApplication().getString(R.string.attention_, "1");
         assertTrue(until(() -> one.contentEquals(followers.getText())));
         assertEquals(shop.getString(R.string.subscribed), ((TextView) shop.findViewById(R.id.like)).getText().toString());
+
+        // the shop's products tab: a tap on price sorts cheapest first, a second tap dearest first
+        ((BottomNavigationView) shop.findViewById(R.id.shop_navigation)).setSelectedItemId(R.id.shop_commodity);
+        assertTrue(until(() -> shop.getSupportFragmentManager().getFragments().size() > 1));
+        View tab = shop.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShopCommodityFragment).findFirst().get().getView();
+        ShopCommodityAdapter sorted = (ShopCommodityAdapter) ((RecyclerView) tab.findViewById(R.id.shop_rv)).getAdapter();
+        click(tab.findViewById(R.id.price_tv));
+        assertTrue(until(() -> sorted.getData().size() == 2 && sorted.getData().get(0).getAutoID() == cups));
+        click(tab.findViewById(R.id.price_tv));
+        assertTrue(until(() -> sorted.getData().size() == 2 && sorted.getData().get(0).getAutoID() == pot));
 
         MyFocusActivity products = Robolectric.buildActivity(MyFocusActivity.class, new Intent().putExtra("type", 0)).setup().get();
         RecyclerView productList = products.findViewById(R.id.list_rv);
