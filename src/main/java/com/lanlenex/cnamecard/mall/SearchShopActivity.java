@@ -135,6 +135,8 @@ public class SearchShopActivity extends BaseSuperActivity {
                             if (null != searchText.getText().toString()) {
                                 map.put("ProductName", searchText.getText().toString());
                             }
+                            isfresh = true;
+                            pageNum = 1;
                             getDefaultCommodityListNet(pageNum, merchantId);
                             return true;
                         default:

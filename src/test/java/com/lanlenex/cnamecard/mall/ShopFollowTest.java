@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -72,6 +74,17 @@ public class ShopFollowTest {
         assertTrue(until(() -> sorted.getData().size() == 2 && sorted.getData().get(0).getAutoID() == cups));
         click(tab.findViewById(R.id.price_tv));
         assertTrue(until(() -> sorted.getData().size() == 2 && sorted.getData().get(0).getAutoID() == pot));
+
+        // searching the shop: all its products, then those whose name holds the word
+        click(shop.findViewById(R.id.search_text));
+        SearchShopActivity search = Robolectric.buildActivity(SearchShopActivity.class, next(shop)).setup().get();
+        ShopCommodityAdapter found = (ShopCommodityAdapter) ((RecyclerView) search.findViewById(R.id.commodity_rv)).getAdapter();
+        assertTrue(until(() -> found.getData().size() == 2));
+        EditText word = search.findViewById(R.id.search_text);
+        word.setText("cup");
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(until(() -> found.getData().size() == 1 && found.getData().get(0).getAutoID() == cups));
 
         MyFocusActivity products = Robolectric.buildActivity(MyFocusActivity.class, new Intent().putExtra("type", 0)).setup().get();
         RecyclerView productList = products.findViewById(R.id.list_rv);
