@@ -10,8 +10,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,6 +22,8 @@ import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.msg.BaseMsg;
 import com.lanlenex.cnamecard.adapter.CommodityAdapter;
 import com.lanlenex.cnamecard.adapter.ShopAttentionAdapter;
+import com.lanlenex.cnamecard.adapter.ShopCommodityAdapter;
+import com.lanlenex.cnamecard.fragment.ShopCommodityFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -37,6 +42,7 @@ public class ShopFollowTest {
     public void favouriteAndFollowFromTheProductShowInMyFollowsUntilCancelled() throws Exception {
         register("13800004901");
         int pot = product("13800004901", "Shop=Pot+Shop&Name=Tea+pot&Price=80");
+        int cups = product("13800004901", "Name=Cups&Price=15");
         logIn("13800004902");
 
         EventBus.getDefault().postSticky(new BaseMsg("CommodityDetailMainFragment", pot));
@@ -52,12 +58,33 @@ public class ShopFollowTest {
         TextView name = shop.findViewById(R.id.shop_name);
         assertTrue(until(() -> "Pot Shop".contentEquals(name.getText())));
         RecyclerView selection = shop.findViewById(R.id.shop_rv);
-        assertTrue(until(() -> ((BaseQuickAdapter<?, ?>) selection.getAdapter()).getData().size() == 1));
+        assertTrue(until(() -> ((BaseQuickAdapter<?, ?>) selection.getAdapter()).getData().size() == 2));
         click(shop.findViewById(R.id.like));
         TextView followers = shop.findViewById(R.id.attention);
         String one = RuntimeEnvironment.getApplication().getString(R.string.attention_, "1");
         assertTrue(until(() -> one.contentEquals(followers.getText())));
         assertEquals(shop.getString(R.string.subscribed), ((TextView) shop.findViewById(R.id.like)).getText().toString());
+
+        // the shop's products tab: a tap on price sorts cheapest first, a second tap dearest first
+        ((BottomNavigationView) shop.findViewById(R.id.shop_navigation)).setSelectedItemId(R.id.shop_commodity);
+        assertTrue(until(() -> shop.getSupportFragmentManager().getFragments().size() > 1));
+        View tab = shop.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShopCommodityFragment).findFirst().get().getView();
+        ShopCommodityAdapter sorted = (ShopCommodityAdapter) ((RecyclerView) tab.findViewById(R.id.shop_rv)).getAdapter();
+        click(tab.findViewById(R.id.price_tv));
+        assertTrue(until(() -> sorted.getData().size() == 2 && sorted.getData().get(0).getAutoID() == cups));
+        click(tab.findViewById(R.id.price_tv));
+        assertTrue(until(() -> sorted.getData().size() == 2 && sorted.getData().get(0).getAutoID() == pot));
+
+        // searching the shop: all its products, then those whose name holds the word
+        click(shop.findViewById(R.id.search_text));
+        SearchShopActivity search = Robolectric.buildActivity(SearchShopActivity.class, next(shop)).setup().get();
+        ShopCommodityAdapter found = (ShopCommodityAdapter) ((RecyclerView) search.findViewById(R.id.commodity_rv)).getAdapter();
+        assertTrue(until(() -> found.getData().size() == 2));
+        EditText word = search.findViewById(R.id.search_text);
+        word.setText("cup");
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(until(() -> found.getData().size() == 1 && found.getData().get(0).getAutoID() == cups));
 
         MyFocusActivity products = Robolectric.buildActivity(MyFocusActivity.class, new Intent().putExtra("type", 0)).setup().get();
         RecyclerView productList = products.findViewById(R.id.list_rv);
