@@ -1,0 +1,82 @@
+package com.lanlenex.cnamecard.cauthentication;
+
+import static com.lanlenex.cnamecard.activities.AccountCentreSession.nextScreen;
+import static com.lanlenex.cnamecard.activities.AccountCentreSession.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.AccountCentreSession;
+import com.lanlenex.cnamecard.activities.personalcenter.PersonalCenterMainActivity;
+import com.lanlenex.cnamecard.view.CustomBottomDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J44: from the personal centre the real-name fee page opens while the fee is unpaid, and paying by WeChat leaves it
+ * unpaid; once paid (the test's own call) the status page opens, and name and ID number make the user verified.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RealNameAuthTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AccountCentreSession.server();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get(); // the window has focus, as on a device
+    }
+
+    private static Intent openRealName(PersonalCenterMainActivity centre) throws InterruptedException {
+        Thread.sleep(500); // past the item's click throttle
+        centre.findViewById(R.id.kyc_layout).performClick();
+        return nextScreen(centre);
+    }
+
+    @Test
+    public void feeStaysUnpaidUntilPaidThenNameAndIdVerify() throws Exception {
+        String phone = "13900000071";
+        AccountCentreSession.logInNewUser(phone, "pw7");
+        PersonalCenterMainActivity centre = Robolectric.buildActivity(PersonalCenterMainActivity.class).setup().get();
+
+        CAuthenticationFeeActivity fee = open(CAuthenticationFeeActivity.class, openRealName(centre));
+        assertTrue(waitUntil(() -> "30.00".equals(((TextView) fee.findViewById(R.id.c_auth_service_fee_tv)).getText().toString())));
+        fee.findViewById(R.id.c_auth_open_btn).performClick();
+        waitUntil(() -> fee.getSupportFragmentManager().findFragmentByTag("CustomBottomDialog") != null);
+        RecyclerView payTypes = ((CustomBottomDialog) fee.getSupportFragmentManager().findFragmentByTag("CustomBottomDialog")).getRecyclerView();
+        payTypes.measure(0, 0);
+        payTypes.layout(0, 0, 480, 800);
+        ShadowToast.reset();
+        payTypes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_content).performClick(); // WeChat Pay
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The real-name fee is not paid", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(fee).getNextStartedActivity());
+
+        AccountCentreSession.post("/__test/payRealName", "Mobile=" + phone);
+        AuthenticationStatusActivity status = open(AuthenticationStatusActivity.class, openRealName(centre));
+        TextView authButton = status.findViewById(R.id.auth_btn);
+        assertTrue(waitUntil(() -> status.getString(R.string.unauth_text).equals(authButton.getText().toString())));
+        authButton.performClick();
+        CAuthenticationActivity form = open(CAuthenticationActivity.class, shadowOf(status).getNextStartedActivity());
+        ((TextView) form.findViewById(R.id.real_name_et)).setText("Wang Fang");
+        ((TextView) form.findViewById(R.id.card_id_et)).setText("110101199001011234");
+        form.findViewById(R.id.submit_btn).performClick();
+        assertTrue(waitUntil(form::isFinishing));
+        assertTrue(waitUntil(() -> status.getString(R.string.certified).equals(authButton.getText().toString())));
+        assertEquals(AuthenticationStatusActivity.class.getName(), openRealName(centre).getComponent().getClassName());
+    }
+}
