@@ -177,16 +177,23 @@ final class AccountCentre {
             return ok(true);
         });
 
-        // look around: the registered users who are verified, newest first
+        // look around: the other registered users, newest first, a page at a time
         server.on("api", "/api/v2/celebrityPlaceApi", "celebrityList", c -> {
-            c.user();
-            List<Object> list = new ArrayList<>();
-            for (Store.User user : store.users.values()) {
-                Profile p = centre.profiles.get(user);
-                if (p != null && p.authType == 2) list.add(map("realName", p.realName, "headImageUrl", p.headImgUrl, "position", "", "companyName", ""));
+            Store.User me = c.user();
+            List<Store.User> users = new ArrayList<>(store.users.values());
+            users.remove(me);
+            users.sort((a, b) -> b.passportID - a.passportID);
+            List<Object> people = new ArrayList<>();
+            for (Store.User user : users) {
+                Profile p = centre.profile(user);
+                people.add(map("realName", p.realName, "headImageUrl", p.headImgUrl, "position", "", "companyName", ""));
             }
-            Object first = list.isEmpty() ? map("realName", "", "headImageUrl", "") : list.get(0);
-            return map("celebrityMo", first, "legendMo", first, "cardPage", map("list", list, "pageNum", 1, "haveMoreItem", false));
+            int rows = c.param("rowsPerPage").isEmpty() ? 10 : Integer.parseInt(c.param("rowsPerPage"));
+            int page = c.param("pageNum").isEmpty() ? 1 : Integer.parseInt(c.param("pageNum"));
+            List<Object> list = people.subList(Math.min(people.size(), (page - 1) * rows), Math.min(people.size(), page * rows));
+            return map("celebrityMo", people.isEmpty() ? null : people.get(0), "legendMo", people.isEmpty() ? null : people.get(people.size() - 1),
+                    "cardPage", map("list", list, "pageNum", page, "rowsPerPage", rows, "rowsTotal", people.size(),
+                            "haveMoreItem", page * rows < people.size()));
         });
     }
 }
