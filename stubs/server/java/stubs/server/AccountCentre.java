@@ -133,7 +133,8 @@ final class AccountCentre {
             user.advancedPassword = password;
             return both(answer(true, "", "Payment password changed", null));
         });
-        server.on("api", "/accounts/market/user/userSecurityAjax", "getMyMobile", c -> both(ok(c.user().mobile)));
+        server.on("api", "/accounts/market/user/userSecurityAjax", "getMyMobile", c ->
+                both(ok(map("country", c.user().country, "mobile", c.user().mobile))));
         server.on("api", "/api/v2/smsOnlineApi", "sendSmsCode", c -> {
             Store.User user = c.user();
             store.sendSms(user.country, user.mobile);

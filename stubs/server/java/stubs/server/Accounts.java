@@ -155,7 +155,7 @@ final class Accounts {
         });
         server.on("api", "/accounts/market/logout", "login", c -> {
             store.endSessions(c.user());
-            return answer(true, "", "Logged out", null);
+            return answer(true, "", "Logged out", ""); // data: "" signed out, a text is a refusal
         });
 
         // test-only control calls

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: from the personal centre, set a payment password (then the security screen offers its settings) and change the login password. */
+/** J45: from the personal centre, set a payment password (then the security screen offers its settings), reset it by SMS code, and change the login password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 
@@ -53,7 +53,7 @@ public class AccountSecurityTest {
     }
 
     @Test
-    public void setPaymentPasswordThenChangeLoginPassword() throws Exception {
+    public void setAndResetPaymentPasswordThenChangeLoginPassword() throws Exception {
         String phone = "13900000051";
         AccountCentreSession.logInNewUser(phone, "first1");
         PersonalCenterMainActivity centre = Robolectric.buildActivity(PersonalCenterMainActivity.class).setup().get();
@@ -72,7 +72,16 @@ public class AccountSecurityTest {
         assertTrue(payPassword.isFinishing());
         Thread.sleep(300);
         security.findViewById(R.id.transaction_password).performClick();
-        assertEquals(PaymentSettingsActivity.class.getName(), nextScreen(security).getComponent().getClassName());
+        PaymentSettingsActivity settings = open(PaymentSettingsActivity.class, nextScreen(security));
+        settings.findViewById(R.id.transaction_password).performClick();
+        TransactionPasswordActivity forgot = open(TransactionPasswordActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertTrue(waitUntil(() -> phone.equals(((TextView) forgot.findViewById(R.id.old_pass)).getText().toString())));
+        assertEquals("The verification code has been sent", submit(forgot, R.id.tv_msg));
+        setText(forgot, R.id.old_msg, AccountCentreSession.smsCode(phone));
+        setText(forgot, R.id.new_pass, "654321");
+        setText(forgot, R.id.pass_again, "654321");
+        assertEquals("Payment password reset", submit(forgot, R.id.submit_layout));
+        assertTrue(forgot.isFinishing());
 
         security.findViewById(R.id.login_password).performClick();
         ModifyPasswordActivity modify = open(ModifyPasswordActivity.class, shadowOf(security).getNextStartedActivity());

@@ -16,8 +16,11 @@ import android.widget.TextView;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.AccountCentreSession;
+import com.lanlenex.cnamecard.activities.LoginActivity;
 import com.lanlenex.cnamecard.activities.register.CountryAreaActivity;
 import com.lanlenex.cnamecard.bean.JsonBean1;
+import com.lanlenex.cnamecard.utils.ConfigUtil;
+import com.mf.utils.PreferenceUtils;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
@@ -34,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43: the personal centre shows the profile from the server; a new avatar, name and city saved on the edit screen show there; the image cache is cleared. */
+/** J43: the personal centre shows the profile from the server; a new avatar, name and city saved on the edit screen show there; the image cache is cleared; J07: the user logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 
@@ -98,5 +101,11 @@ public class PersonalCenterTest {
         centre.findViewById(R.id.clear_cache_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
         assertTrue(waitUntil(() -> !cached.exists() && !before.equals(text(centre, R.id.tv_view_22))));
+
+        centre.findViewById(R.id.submit_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
+        assertTrue(waitUntil(centre::isFinishing));
+        assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(PreferenceUtils.getPrefBoolean(centre, ConfigUtil.ISLOGIN, false));
     }
 }
