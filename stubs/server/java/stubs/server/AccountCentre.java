@@ -1,6 +1,6 @@
 /*
  * The stand-in server's account-centre calls (see StandInServer): password reset by SMS, the
- * personal centre's profile, login and payment passwords, real-name authentication and the
+ * personal centre's profile, login and payment passwords, real-name and bank-card authentication, uploads and the
  * "look around" people list. The real-name fee stays unpaid: only the test-only call
  * /__test/payRealName marks it paid (as the payment provider would).
  */
@@ -33,6 +33,8 @@ final class AccountCentre {
         boolean feePaid;
         /** 2 once the real name is verified. */
         int authType;
+        /** 2 once a bank card is verified. */
+        int bankcardAuthType;
         String cardID = "";
     }
 
@@ -154,7 +156,7 @@ final class AccountCentre {
             Profile p = centre.profile(c.user());
             List<Object> payTypes = new ArrayList<>();
             for (Object[] type : FEE_PAY_TYPES) payTypes.add(map("value", type[0], "text", type[1]));
-            return both(ok(map("authType", p.authType, "bankcardAuthType", 0, "isCharge", p.feePaid ? 1 : 0,
+            return both(ok(map("authType", p.authType, "bankcardAuthType", p.bankcardAuthType, "isCharge", p.feePaid ? 1 : 0,
                     "realAuthCharge", REAL_NAME_FEE, "unit", "CNY", "international", false, "realName", p.authType == 2 ? p.realName : "",
                     "cardID", p.cardID, "payTypeVos", payTypes)));
         });
@@ -170,6 +172,15 @@ final class AccountCentre {
             p.cardID = c.param("IDCrad");
             p.authType = 2;
             return both(answer(true, "", "Verified", null));
+        });
+        server.on("api", "/api/v2/indexApi", "bankcardAuth", c -> {
+            Profile p = centre.profile(c.user());
+            if (!p.feePaid) return both(answer(false, "10001", "Pay the real-name fee first", null));
+            if (c.param("RealName").isEmpty() || c.param("CardID").isEmpty() || !c.param("CardNumber").matches("\\d{12,19}")) {
+                return both(fail("Enter your name, ID number and bank card number"));
+            }
+            p.bankcardAuthType = 2;
+            return both(answer(true, "", "Bank card verified", null));
         });
         server.on("test", "/payRealName", "", c -> {
             Store.User user = store.user(c.param("Mobile"));

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J44: from the personal centre the real-name fee page opens while the fee is unpaid, and paying by WeChat leaves it
- * unpaid; once paid (the test's own call) the status page opens, and name and ID number make the user verified.
+ * unpaid; once paid (the test's own call) the status page opens, name and ID number make the user verified, and so does a bank card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthTest {
@@ -77,6 +77,16 @@ public class RealNameAuthTest {
         form.findViewById(R.id.submit_btn).performClick();
         assertTrue(waitUntil(form::isFinishing));
         assertTrue(waitUntil(() -> status.getString(R.string.certified).equals(authButton.getText().toString())));
+
+        status.findViewById(R.id.bank_auth_btn).performClick();
+        BankCardCertificationActivity bank = open(BankCardCertificationActivity.class, shadowOf(status).getNextStartedActivity());
+        ((TextView) bank.findViewById(R.id.real_name_et)).setText("Wang Fang");
+        ((TextView) bank.findViewById(R.id.id_number_et)).setText("110101199001011234");
+        ((TextView) bank.findViewById(R.id.card_id_et)).setText("6222 0212 3456 7890");
+        bank.findViewById(R.id.bank_submit_btn).performClick();
+        assertTrue(waitUntil(bank::isFinishing));
+        TextView bankButton = status.findViewById(R.id.bank_auth_btn);
+        assertTrue(waitUntil(() -> "已认证".equals(bankButton.getText().toString())));
         assertEquals(AuthenticationStatusActivity.class.getName(), openRealName(centre).getComponent().getClassName());
     }
 }
