@@ -1,6 +1,6 @@
 /*
  * The stand-in server's account-centre calls (see StandInServer): password reset by SMS, the
- * personal centre's profile, login and payment passwords, real-name authentication and the
+ * personal centre's profile, login and payment passwords, real-name and bank-card authentication, uploads and the
  * "look around" people list. The real-name fee stays unpaid: only the test-only call
  * /__test/payRealName marks it paid (as the payment provider would).
  */
@@ -33,6 +33,8 @@ final class AccountCentre {
         boolean feePaid;
         /** 2 once the real name is verified. */
         int authType;
+        /** 2 once a bank card is verified. */
+        int bankcardAuthType;
         String cardID = "";
     }
 
@@ -133,7 +135,8 @@ final class AccountCentre {
             user.advancedPassword = password;
             return both(answer(true, "", "Payment password changed", null));
         });
-        server.on("api", "/accounts/market/user/userSecurityAjax", "getMyMobile", c -> both(ok(c.user().mobile)));
+        server.on("api", "/accounts/market/user/userSecurityAjax", "getMyMobile", c ->
+                both(ok(map("country", c.user().country, "mobile", c.user().mobile))));
         server.on("api", "/api/v2/smsOnlineApi", "sendSmsCode", c -> {
             Store.User user = c.user();
             store.sendSms(user.country, user.mobile);
@@ -153,7 +156,7 @@ final class AccountCentre {
             Profile p = centre.profile(c.user());
             List<Object> payTypes = new ArrayList<>();
             for (Object[] type : FEE_PAY_TYPES) payTypes.add(map("value", type[0], "text", type[1]));
-            return both(ok(map("authType", p.authType, "bankcardAuthType", 0, "isCharge", p.feePaid ? 1 : 0,
+            return both(ok(map("authType", p.authType, "bankcardAuthType", p.bankcardAuthType, "isCharge", p.feePaid ? 1 : 0,
                     "realAuthCharge", REAL_NAME_FEE, "unit", "CNY", "international", false, "realName", p.authType == 2 ? p.realName : "",
                     "cardID", p.cardID, "payTypeVos", payTypes)));
         });
@@ -170,6 +173,15 @@ final class AccountCentre {
             p.authType = 2;
             return both(answer(true, "", "Verified", null));
         });
+        server.on("api", "/api/v2/indexApi", "bankcardAuth", c -> {
+            Profile p = centre.profile(c.user());
+            if (!p.feePaid) return both(answer(false, "10001", "Pay the real-name fee first", null));
+            if (c.param("RealName").isEmpty() || c.param("CardID").isEmpty() || !c.param("CardNumber").matches("\\d{12,19}")) {
+                return both(fail("Enter your name, ID number and bank card number"));
+            }
+            p.bankcardAuthType = 2;
+            return both(answer(true, "", "Bank card verified", null));
+        });
         server.on("test", "/payRealName", "", c -> {
             Store.User user = store.user(c.param("Mobile"));
             if (user == null) return fail("This user does not exist");
@@ -177,16 +189,23 @@ final class AccountCentre {
             return ok(true);
         });
 
-        // look around: the registered users who are verified, newest first
+        // look around: the other registered users, newest first, a page at a time
         server.on("api", "/api/v2/celebrityPlaceApi", "celebrityList", c -> {
-            c.user();
-            List<Object> list = new ArrayList<>();
-            for (Store.User user : store.users.values()) {
-                Profile p = centre.profiles.get(user);
-                if (p != null && p.authType == 2) list.add(map("realName", p.realName, "headImageUrl", p.headImgUrl, "position", "", "companyName", ""));
+            Store.User me = c.user();
+            List<Store.User> users = new ArrayList<>(store.users.values());
+            users.remove(me);
+            users.sort((a, b) -> b.passportID - a.passportID);
+            List<Object> people = new ArrayList<>();
+            for (Store.User user : users) {
+                Profile p = centre.profile(user);
+                people.add(map("realName", p.realName, "headImageUrl", p.headImgUrl, "position", "", "companyName", ""));
             }
-            Object first = list.isEmpty() ? map("realName", "", "headImageUrl", "") : list.get(0);
-            return map("celebrityMo", first, "legendMo", first, "cardPage", map("list", list, "pageNum", 1, "haveMoreItem", false));
+            int rows = c.param("rowsPerPage").isEmpty() ? 10 : Integer.parseInt(c.param("rowsPerPage"));
+            int page = c.param("pageNum").isEmpty() ? 1 : Integer.parseInt(c.param("pageNum"));
+            List<Object> list = people.subList(Math.min(people.size(), (page - 1) * rows), Math.min(people.size(), page * rows));
+            return map("celebrityMo", people.isEmpty() ? null : people.get(0), "legendMo", people.isEmpty() ? null : people.get(people.size() - 1),
+                    "cardPage", map("list", list, "pageNum", page, "rowsPerPage", rows, "rowsTotal", people.size(),
+                            "haveMoreItem", page * rows < people.size()));
         });
     }
 }
