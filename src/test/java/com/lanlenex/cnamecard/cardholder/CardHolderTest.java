@@ -7,7 +7,11 @@ import static com.lanlenex.cnamecard.TestScreens.await;
 import static com.lanlenex.cnamecard.TestScreens.inPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.view.CustomBottomDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** J21: groups of the card holder made, renamed and deleted from its menu, as the stand-in keeps them. */
+/**
+ * J21: groups of the card holder made, renamed and deleted from its menu, as the stand-in keeps them; a held card
+ * moved from one group to another in the group's screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CardHolderTest {
 
@@ -85,5 +94,58 @@ public class CardHolderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, groups(key).size());
+    }
+
+    private static JsonArray groupCards(String key, long group) {
+        try {
+            return post("/api.service.example/api/v2/businessCardGroupApi?cmd=groupDetail", "GroupId=" + group, key)
+                    .getAsJsonObject("data").getAsJsonArray("list");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void heldCardIsMovedToAnotherGroup() throws Exception {
+        JsonObject me = account("13800000611");
+        JsonObject friend = account("13800000612");
+        String key = me.get("imKey").getAsString();
+        String api = "/api.service.example/api/v2/businessCardGroupApi?cmd=";
+        int card = friend.get("passportID").getAsInt();
+        // a card is added by id and put in the first of two groups
+        post(api + "addScanned", "CardID=" + card, key);
+        long first = post(api + "addCardGroup", "GroupName=Clients", key).get("data").getAsLong();
+        long second = post(api + "addCardGroup", "GroupName=Partners", key).get("data").getAsLong();
+        post(api + "moveCardToGroup", "newGroupID=" + first + "&CardID=" + card, key);
+        logIn(me, "13800000611");
+
+        CardHolderActivity holder = Robolectric.buildActivity(CardHolderActivity.class).setup().get();
+        RecyclerView groupList = holder.getSupportFragmentManager().findFragmentByTag(MyCardGroupFragment.class.getSimpleName())
+                .getView().findViewById(R.id.my_group_lv);
+        await(() -> groupList.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Clients(1)", ((TextView) groupList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_card_group))
+                .getText().toString());
+        groupList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_scanned_card_rl).performClick();
+        Intent open = shadowOf(holder).getNextStartedActivityForResult().intent;
+        ClassifiedDetailActivity group = Robolectric.buildActivity(ClassifiedDetailActivity.class, open).setup().get();
+        RecyclerView cards = group.findViewById(R.id.classified_detail);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1 && cards.findViewHolderForAdapterPosition(0) != null);
+
+        group.findViewById(R.id.toolbar_title_sub_img_iv).performClick();
+        ((PopupMenu) ReflectionHelpers.getField(group, "popupMenu")).getMenu().performIdentifierAction(R.id.move_card, 0);
+        await(() -> cards.findViewHolderForAdapterPosition(0) != null);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_tag).performClick();
+        group.findViewById(R.id.save).performClick();
+        ShadowLooper.idleMainLooper();
+        CustomBottomDialog moveTo = null;
+        for (Fragment fragment : group.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CustomBottomDialog) moveTo = (CustomBottomDialog) fragment;
+        }
+        RecyclerView targets = moveTo.getRecyclerView();
+        await(() -> targets.findViewHolderForAdapterPosition(1) != null);
+        targets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_content).performClick();
+        await(() -> groupCards(key, second).size() == 1);
+        assertEquals(card, groupCards(key, second).get(0).getAsJsonObject().get("autoID").getAsInt());
+        assertEquals(0, groupCards(key, first).size());
     }
 }
