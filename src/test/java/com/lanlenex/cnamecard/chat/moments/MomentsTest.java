@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,17 +25,25 @@ import com.lanlenex.cnamecard.chat.MomentsFragment;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mf.data.SharedH5Data;
 import com.mf.protocol.main.MainPageData;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 
 /**
  * J35: a moment published from the moments tab is listed for the user and a friend, liked and commented on; the
- * friend's comment is in the message list; the author deletes it.
+ * friend's comment is in the message list; the author deletes it. A moment with a photo from the album is published
+ * with the uploaded picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -120,5 +129,30 @@ public class MomentsTest {
         assertEquals(0, friendsList(friend).size());
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void photoMomentIsPublishedWithItsUploadedPicture() throws Exception {
+        JsonObject me = account("13800000511");
+        logIn(me, "13800000511");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PublishMomentActivity publish = Robolectric.buildActivity(PublishMomentActivity.class).setup().get();
+        publish.findViewById(R.id.select_photo_tv).performClick();
+        // the album screen hands back the picked photo
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(photo.getPath());
+        ArrayList<AlbumFile> result = new ArrayList<>();
+        result.add(picked);
+        AlbumActivity.sResult.onAction(result);
+        ShadowLooper.idleMainLooper();
+        publish.findViewById(R.id.publish_btn).performClick();
+        await(publish::isFinishing);
+        JsonArray photos = friendsList(me).get(0).getAsJsonObject().getAsJsonArray("photos");
+        assertEquals(1, photos.size());
+        assertTrue(photos.get(0).getAsString().startsWith("/userfiles/"));
+        assertTrue(photos.get(0).getAsString().endsWith("/photo.png"));
     }
 }
