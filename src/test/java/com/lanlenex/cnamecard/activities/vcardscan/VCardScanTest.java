@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.MyScanCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J23: a paper card photographed, cropped, sent to the OCR stand-in, filled in by hand, saved, opened and deleted. */
+/** J23: a paper card photographed, cropped, sent to the OCR stand-in, filled in by hand, saved, listed, opened and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VCardScanTest {
 
@@ -42,7 +44,7 @@ public class VCardScanTest {
     }
 
     @Test
-    public void photographedCardIsFilledInSavedAndDeleted() throws Exception {
+    public void photographedCardIsFilledInSavedListedAndDeleted() throws Exception {
         JsonObject me = account("13800000701");
         logIn(me, "13800000701");
         VCardScanCameraActivity camera = Robolectric.buildActivity(VCardScanCameraActivity.class).setup().get();
@@ -70,8 +72,15 @@ public class VCardScanTest {
         assertEquals(detail.getIntExtra("autoId", -1), saved.get(0).getAsJsonObject().get("autoID").getAsInt());
         assertTrue(saved.get(0).getAsJsonObject().get("cardImg").getAsString().startsWith("/userfiles/"));
 
-        // the saved card opens from the server and is deleted from its menu
-        VCardInfoDetailActivity detailScreen = Robolectric.buildActivity(VCardInfoDetailActivity.class, detail).setup().get();
+        // my scanned cards list it after the add tile; it opens from the server and is deleted from its menu
+        MyScanCardActivity list = Robolectric.buildActivity(MyScanCardActivity.class).setup().windowFocusChanged(true).get();
+        RecyclerView cards = list.findViewById(R.id.card_rv);
+        await(() -> cards.getAdapter().getItemCount() == 2 && cards.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Ann Lee", ((TextView) cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(detail.getIntExtra("autoId", -1), open.getIntExtra("autoId", -2));
+        VCardInfoDetailActivity detailScreen = Robolectric.buildActivity(VCardInfoDetailActivity.class, open).setup().get();
         TextView name = detailScreen.findViewById(R.id.name_tv);
         await(() -> "Ann Lee".equals(name.getText().toString()));
         assertEquals("13912345678", ((TextView) detailScreen.findViewById(R.id.phone_number_tv)).getText().toString());
