@@ -41,7 +41,8 @@ import java.net.URLEncoder;
 
 /**
  * J34: a red packet sent in a chat is paid from the wallet balance with the payment password, and the friend gains it;
- * one a friend sent opens in the chat and its share goes to the user's balance.
+ * one a friend sent opens in the chat and its share goes to the user's balance. A group's red packet is shared among
+ * its members, once each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
@@ -159,5 +160,59 @@ public class RedPacketTest {
         // opened once: a second tap shows the packet's detail
         messages.getAdapter().getView(0, null, messages).findViewById(R.id.content_text).performClick();
         assertEquals(RedPackgetSingleDetailActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void groupRedPacketIsSharedAmongTheMembersOnceEach() throws Exception {
+        JsonObject me = account("13800000421");
+        JsonObject first = account("13800000422");
+        JsonObject second = account("13800000423");
+        JsonObject stranger = account("13800000424");
+        post("/__test/setBalance", "Mobile=13800000421&Money=10", null);
+        post("/api.service.example/api/v2/securityApi?cmd=saveAdvanced", "AdvancedPassword=123456&ConfirmAdvancedPassword=123456",
+                me.get("imKey").getAsString());
+        long groupId = post("/im.service.example/api/v1/groupApi?cmd=create", "GroupName=Team&Users=" + first.get("passportID").getAsInt()
+                + "," + second.get("passportID").getAsInt(), me.get("imKey").getAsString()).getAsJsonObject("data").get("groupID").getAsLong();
+        logIn(me, "13800000421");
+        Robolectric.buildService(ChatService.class).create().startCommand(0, 0);
+        Thread.sleep(1500);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("groupId", groupId)
+                .putExtra("pname", "Team").putExtra("chartType", 1)).setup().get();
+        chat.onSendReadPackget();
+        Intent send = shadowOf(chat).getNextStartedActivityForResult().intent;
+        RedPackgetGroupActivity screen = Robolectric.buildActivity(RedPackgetGroupActivity.class, send).setup().get();
+        // two packets of 1.50 each
+        ((EditText) screen.findViewById(R.id.et_input_bag_num)).setText("2");
+        ((EditText) screen.findViewById(R.id.et_input_money_num)).setText("1.5");
+        assertEquals("3.00", ((TextView) screen.findViewById(R.id.tv_show_money_num)).getText().toString());
+        screen.findViewById(R.id.tv_input_money).performClick();
+        InputPwdPop pop = ReflectionHelpers.getField(screen, "inputPwdPop");
+        await(pop::isShowing);
+        pop.getSure().performClick();
+        RedPacketPwdDialog dialog = ReflectionHelpers.getField(screen, "pwdDialog");
+        ((EditText) dialog.findViewById(R.id.et_redpacket_pwd)).setText("123456");
+        dialog.findViewById(R.id.tv_dialog_sure).performClick();
+        await(screen::isFinishing);
+        assertEquals(new BigDecimal("7.00"), SERVER.store.user("13800000421").balance);
+        String redBagId = shadowOf(screen).getResultIntent().getStringExtra("getData");
+        String gain = "/im.service.example/api/v1/redBagApi?cmd=gainRedBag";
+        assertFalse(post(gain, "RedBagID=" + redBagId, stranger.get("imKey").getAsString()).get("flag").getAsBoolean());
+        assertTrue(post(gain, "RedBagID=" + redBagId, first.get("imKey").getAsString()).get("flag").getAsBoolean());
+        assertTrue(post(gain, "RedBagID=" + redBagId, second.get("imKey").getAsString()).get("flag").getAsBoolean());
+        assertEquals(new BigDecimal("1.50"), SERVER.store.user("13800000422").balance);
+        assertEquals(new BigDecimal("1.50"), SERVER.store.user("13800000423").balance);
+        // all taken: the sender gets none
+        assertFalse(post(gain, "RedBagID=" + redBagId, me.get("imKey").getAsString()).get("flag").getAsBoolean());
+
+        // the packet in the group chat opens the group detail with both shares counted
+        shadowOf(chat).receiveResult(send, RedPackgetGroupActivity.RESULT_OK, shadowOf(screen).getResultIntent());
+        ListView messages = chat.findViewById(R.id.chat_msg_lv);
+        await(() -> messages.getAdapter().getCount() == 1);
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.rplayout).performClick();
+        Intent detail = shadowOf(chat).getNextStartedActivity();
+        RedPackgetGroupDetailActivity detailScreen = Robolectric.buildActivity(RedPackgetGroupDetailActivity.class, detail).setup().get();
+        TextView label = detailScreen.findViewById(R.id.tv_lable);
+        await(() -> label.getText().length() > 0);
+        assertTrue(label.getText().toString(), label.getText().toString().startsWith("2 of 2 red packets opened, 3.00 of 3.00"));
     }
 }
