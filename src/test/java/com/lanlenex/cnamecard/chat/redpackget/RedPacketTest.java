@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -157,6 +158,15 @@ public class RedPacketTest {
         assertEquals(RedPackgetSingleGetDetailActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals(new BigDecimal("3.50"), SERVER.store.user("13800000412").balance);
         assertEquals(new BigDecimal("1.50"), SERVER.store.user("13800000411").balance);
+        // the gain is in my red packet record, reached from its detail
+        RedPackgetSingleGetDetailActivity got = Robolectric.buildActivity(RedPackgetSingleGetDetailActivity.class, opened[0]).setup().get();
+        assertEquals("3.50", ((TextView) got.findViewById(R.id.tv_show_money_num)).getText().toString());
+        got.findViewById(R.id.toolbar_title_sub_tv).performClick();
+        RedPacketRecordActivity record = Robolectric.buildActivity(RedPacketRecordActivity.class, shadowOf(got).getNextStartedActivity()).setup().get();
+        RecyclerView records = record.findViewById(R.id.redpacket_record_lv);
+        await(() -> records.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("3.50 Balance", ((TextView) records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.redpacket_amount_tv))
+                .getText().toString());
         // opened once: a second tap shows the packet's detail
         messages.getAdapter().getView(0, null, messages).findViewById(R.id.content_text).performClick();
         assertEquals(RedPackgetSingleDetailActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
