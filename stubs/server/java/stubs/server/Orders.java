@@ -214,7 +214,7 @@ final class Orders {
             for (Order x : o.sorted()) {
                 if (x.buyer == me && (state == 0 || (x.state == state && !x.cancelled))) list.add(o.row(x));
             }
-            return map("queryResultMiniVo", o.page(list, c), "orderCountVo", map("allOrders", list.size()));
+            return map("queryResultMiniVo", page(list, c), "orderCountVo", map("allOrders", list.size()));
         });
         server.on("shop", "/api/v2/orderDetailApi", "getMain", c -> {
             Order x = o.buyerOrder(c, c.param("orderID"));
@@ -273,7 +273,7 @@ final class Orders {
             for (Order x : o.sorted()) {
                 if (x.seller == me && (state == 0 || (x.state == state && !x.cancelled))) list.add(o.row(x));
             }
-            return o.page(list, c);
+            return page(list, c);
         });
         server.on("shop", "/api/v2/merchantApi", "getMerchantOrderDetails", c -> {
             Order x = o.sellerOrder(c, c.param("orderID"));
@@ -407,7 +407,7 @@ final class Orders {
         return list;
     }
 
-    Map<String, Object> page(List<Object> list, StandInServer.Call c) {
+    static Map<String, Object> page(List<Object> list, StandInServer.Call c) {
         int page = Math.max(1, num(c.param("pageNum"), 1)), rows = Math.max(1, num(c.param("rowsPerPage"), 10));
         List<Object> out = new ArrayList<>();
         for (int i = (page - 1) * rows; i < Math.min(list.size(), page * rows); i++) out.add(list.get(i));

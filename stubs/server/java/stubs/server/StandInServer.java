@@ -57,6 +57,7 @@ public class StandInServer {
         Accounts.register(this);
         chat = Chat.register(this);
         Orders.register(this);
+        Merchant.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */

@@ -59,6 +59,16 @@ final class MallTestSupport {
         return post(api + "/signin?cmd=login", "PassportName=" + mobile + "&Password=pw", null).getAsJsonObject("data").get("powerKey").getAsString();
     }
 
+    /** A shop application as the form sends it once its five pictures are uploaded. */
+    static JsonObject applyForShop(String key, String company) throws Exception {
+        StringBuilder form = new StringBuilder("CompanyName=" + company + "&ContactMobile=13912345678&ContactRealName=Han&AreaID=3&CountryID=208"
+                + "&ContactAddress=2+Market+Road&BankAccountName=Han&BankAccounts=6222000011112222&BankName=Bank+of+China");
+        for (String picture : new String[]{"HeaderPictureUrl", "BusinessLicense", "LicenseURL", "ContactIDCard", "ContactIDCardBack"}) {
+            form.append('&').append(picture).append("=/userfiles/").append(picture).append(".png");
+        }
+        return post("/shop.service.example/api/v2/merchantApi?cmd=saveAdd", form.toString(), key);
+    }
+
     /** The app's shop calls go out as this user. */
     static void logIn(String key) {
         SharedH5Data.instance().getCookieJar().saveFromResponse(HttpUrl.parse(ConfigUtil.HOSTURLSHOP), Collections.singletonList(
