@@ -52,7 +52,7 @@ final class Merchant {
     private Merchant() {
     }
 
-    static Merchant register(StandInServer server) {
+    static Merchant register(StandInServer server, Orders orders) {
         Merchant m = new Merchant();
         String api = "/api/v2/merchantApi";
         server.on("shop", "/api/v2/bankCardApi", "add", c -> {
@@ -80,6 +80,17 @@ final class Merchant {
             Application a = m.applications.get(me);
             if (a == null || a.status != REJECTED) return fail("There is no rejected application");
             return map("merchantApplyPassportName", me.passportName(), "reason", a.reason, "merchantApply", a.fields);
+        });
+
+        server.on("shop", api, "getMerchantManageDetail", c -> {
+            Store.User me = m.approved(c);
+            Map<String, Object> f = m.applications.get(me).fields;
+            int[] count = new int[Orders.DONE + 1];
+            for (Orders.Order x : orders.orders.values()) if (x.seller == me && !x.cancelled) count[x.state]++;
+            return map("merchantID", me.passportID, "merchantPassportName", me.passportName(), "nickname", f.get("companyName"),
+                    "address", f.get("contactAddress"), "headerPictureUrl", f.get("headerPictureUrl"), "notPayOrderCount", count[Orders.UNPAID],
+                    "notDeliverOrderCount", count[Orders.TO_SHIP], "shippedOrderCount", count[Orders.TO_RECEIVE],
+                    "receivingOrderCount", count[Orders.TO_REVIEW], "completeOrderCount", count[Orders.DONE], "turnbackOrderCount", 0);
         });
 
         // products: on sale (IsShowEq 1) or in the warehouse (0)

@@ -56,8 +56,7 @@ public class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         chat = Chat.register(this);
-        Orders.register(this);
-        Merchant.register(this);
+        Merchant.register(this, Orders.register(this));
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */

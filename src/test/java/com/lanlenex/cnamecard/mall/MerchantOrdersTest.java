@@ -6,6 +6,7 @@ import static com.lanlenex.cnamecard.mall.MallTestSupport.logIn;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.post;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.mall.ordermanagement.OrderManagementActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +24,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55: the seller ships a paid order with a tracking number; once the buyer signs for it, the money shows in the seller's funds. */
+/** J55: from the merchant centre the seller opens the orders and ships a paid one with a tracking number; once the buyer signs for it, the money shows in the seller's funds. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantOrdersTest {
+
+    /** The order list (one a tab) that holds an order. */
+    private static RecyclerView withOrders(android.view.View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.order_lv
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getData().size() == 1) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = withOrders(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void sellerShipsAndTheReceivedOrderShowsInCapitalFlow() throws Exception {
         String buyer = account("13800000551");
-        logIn(account("13800000552"));
+        String seller = account("13800000552");
+        logIn(seller);
+        MallTestSupport.applyForShop(seller, "Tea+House");
+        post("/__test/reviewMerchant", "Mobile=13800000552&Pass=true", null);
         String order = post("/__test/order", "Buyer=13800000551&Seller=13800000552&ProductName=Tea&Price=30&Amount=2", null).get("data").getAsString();
         post("/__test/payOrder", "OrderID=" + order, null);
 
-        Intent ship = new Intent(RuntimeEnvironment.getApplication(), GoodsDeliveryActivity.class).putExtra(GoodsDeliveryActivity.Companion.getKEY_PARA_ORDER_ID(), order);
+        MerchantCenterActivity center = Robolectric.buildActivity(MerchantCenterActivity.class).setup().windowFocusChanged(true).get();
+        waitFor(() -> ((TextView) center.findViewById(R.id.tv_view_47)).getText().toString().equals("1"));
+        assertEquals("Tea House", ((TextView) center.findViewById(R.id.tv_view_43)).getText().toString());
+        center.findViewById(R.id.ll_view_3).performClick();
+        OrderManagementActivity orders = Robolectric.buildActivity(OrderManagementActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        // the paid order waits on the second tab, "to ship"
+        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.order_status_viewPager)).setCurrentItem(1);
+        RecyclerView[] shown = new RecyclerView[1];
+        waitFor(() -> (shown[0] = withOrders(orders.getWindow().getDecorView())) != null);
+        RecyclerView list = shown[0];
+        MallTestSupport.row(list, 0).findViewById(R.id.operate_menu_one_btn).performClick();
+        Intent ship = shadowOf(orders).getNextStartedActivity();
         GoodsDeliveryActivity delivery = Robolectric.buildActivity(GoodsDeliveryActivity.class, ship).setup().get();
         RecyclerView goods = delivery.findViewById(R.id.rv_view_6);
         waitFor(() -> goods.getAdapter().getItemCount() == 1);
