@@ -93,6 +93,32 @@ final class Merchant {
                     "receivingOrderCount", count[Orders.TO_REVIEW], "completeOrderCount", count[Orders.DONE], "turnbackOrderCount", 0);
         });
 
+        // the shop's information, as the application gave it and the merchant edits it
+        server.on("shop", api, "getMerchantInformationDetail", c -> {
+            Store.User me = m.approved(c);
+            Map<String, Object> f = m.applications.get(me).fields;
+            List<Object> banks = new ArrayList<>();
+            for (int i = 0; i < BANKS.length; i++) banks.add(map("bankKey", String.valueOf(i + 1), "bankName", BANKS[i]));
+            return map("merchantID", me.passportID, "merchantPassportName", me.passportName(), "nickname", f.get("companyName"),
+                    "mobile", f.get("contactMobile"), "realName", f.get("contactRealName"), "address", f.get("contactAddress"),
+                    "area", String.valueOf(f.get("areaID")), "bankAccountName", f.get("bankAccountName"), "bankAccounts", f.get("bankAccounts"),
+                    "bankName", f.get("bankName"), "headerPictureUrl", f.get("headerPictureUrl"), "businessLicense", f.get("businessLicense"),
+                    "businessRegistration", f.get("licenseURL"), "iDCardPic", f.get("contactIDCard"), "iDCardPicBack", f.get("contactIDCardBack"),
+                    "cardNamesForDrawMoneyList", banks);
+        });
+        server.on("shop", api, "updateMerchantInformationDetail", c -> {
+            Map<String, Object> f = m.applications.get(m.approved(c)).fields;
+            // the form's names, then the application's; the shop's picture travels as ChatAccounts
+            String[][] edits = {{"Nickname", "companyName"}, {"Mobile", "contactMobile"}, {"RealName", "contactRealName"},
+                    {"Address", "contactAddress"}, {"BankAccountName", "bankAccountName"}, {"BankAccounts", "bankAccounts"},
+                    {"BankName", "bankName"}, {"ChatAccounts", "headerPictureUrl"}, {"BusinessLicense", "businessLicense"},
+                    {"BusinessRegistration", "licenseURL"}, {"IDCardPic", "contactIDCard"}, {"IDCardPicBack", "contactIDCardBack"}};
+            for (String[] edit : edits) if (edit[0].startsWith("Nick") && c.param(edit[0]).isEmpty()) return fail("Enter the shop name");
+            for (String[] edit : edits) if (!c.param(edit[0]).isEmpty()) f.put(edit[1], c.param(edit[0]));
+            if (num(c.param("AreaID"), 0) > 0) f.put("areaID", num(c.param("AreaID"), 0));
+            return answer(true, "", "Saved", null);
+        });
+
         // products: on sale (IsShowEq 1) or in the warehouse (0)
         server.on("shop", api, "getProductList", c -> {
             Store.User me = m.approved(c);

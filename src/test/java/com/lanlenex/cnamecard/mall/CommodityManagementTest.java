@@ -7,9 +7,12 @@ import static com.lanlenex.cnamecard.mall.MallTestSupport.post;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.row;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
@@ -20,12 +23,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J54: the merchant takes a product off the shelf, finds it in the warehouse and applies to shelve it again. */
+/** J54: the merchant edits the shop's information; takes a product off the shelf, finds it in the warehouse and applies to shelve it again. */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityManagementTest {
 
     private static JsonObject product(String id) throws Exception {
         return post("/__test/productState", "AutoID=" + id, null).getAsJsonObject("data");
+    }
+
+    @Test
+    public void merchantCentreOpensTheShopInformationAndSavesItsEdit() throws Exception {
+        String key = account("13800000542");
+        logIn(key);
+        applyForShop(key, "Cup+Shop");
+        post("/__test/reviewMerchant", "Mobile=13800000542&Pass=true", null);
+        MerchantCenterActivity center = Robolectric.buildActivity(MerchantCenterActivity.class).setup().windowFocusChanged(true).get();
+        waitFor(() -> ((TextView) center.findViewById(R.id.tv_view_43)).getText().toString().equals("Cup Shop"));
+        center.findViewById(R.id.iv_view_3).performClick();
+        ChangeShopActivity shop = Robolectric.buildActivity(ChangeShopActivity.class, shadowOf(center).getNextStartedActivity())
+                .setup().windowFocusChanged(true).get();
+        EditText name = shop.findViewById(R.id.et_view_9);
+        waitFor(() -> name.getText().toString().equals("Cup Shop"));
+        name.setText("Cup and Saucer");
+        shop.findViewById(R.id.tv_view_57).performClick();
+        waitFor(shop::isFinishing);
+        JsonObject fields = post("/__test/merchantState", "Mobile=13800000542", null).getAsJsonObject("data").getAsJsonObject("fields");
+        assertEquals("Cup and Saucer", fields.get("companyName").getAsString());
+        assertEquals("/userfiles/HeaderPictureUrl.png", fields.get("headerPictureUrl").getAsString());
     }
 
     @Test
