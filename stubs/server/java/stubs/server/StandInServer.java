@@ -48,6 +48,7 @@ public class StandInServer {
 
     public final Store store = new Store();
     final Chat chat;
+    public final Shell shell;
     private String chatUrl;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -56,6 +57,7 @@ public class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         chat = Chat.register(this);
+        shell = Shell.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */

@@ -1,0 +1,71 @@
+package com.lanlenex.cnamecard.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.MainWebActivity;
+import com.lanlenex.cnamecard.activities.ShellSupport;
+import com.mf.data.SharedH5Data;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.SensorEventBuilder;
+
+/** J25: two users shake at the same time; the app shows the other's card, and a swipe sends the exchange request. */
+@RunWith(RobolectricTestRunner.class)
+public class ShakeExchangeTest {
+
+    @Test
+    public void shakeShowsTheOtherShakersCardAndSwipeAsksToExchange() throws Exception {
+        String other = "13800000811";
+        ShellSupport.registerVip(other);
+        SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensorManager).addSensor(accelerometer);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.lanlenex.cnamecard/" + R.raw.shake_sound),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        MainWebActivity home = Robolectric.buildActivity(MainWebActivity.class, ShellSupport.logInVip("13800000812")).setup().get();
+        assertTrue(ShellSupport.waitFor(() -> SharedH5Data.instance().getUserProfile() != null));
+        int otherId = ShellSupport.SERVER.store.user(other).passportID, myId = ShellSupport.SERVER.store.user("13800000812").passportID;
+
+        String key = ShellSupport.post("/api.service.example/signin?cmd=login", "PassportName=" + other + "&Password=pw").replaceAll(".*\"powerKey\":\"([^\"]*)\".*", "$1");
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(
+                ShellSupport.SERVER.url() + "/api.service.example/api/v2/businessCardApi?cmd=shake")).header("Cookie", "passport_CliendPassportKey=" + key).build(),
+                java.net.http.HttpResponse.BodyHandlers.ofString());
+
+        ShadowSensorManager sensors = shadowOf(sensorManager);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{0, 0, 9.8f}).build());
+        Thread.sleep(150);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{200, 0, 9.8f}).build());
+        assertTrue(ShellSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ShakeViewDialog") != null));
+        ShakeViewDialog dialog = (ShakeViewDialog) home.getSupportFragmentManager().findFragmentByTag("ShakeViewDialog");
+        RecyclerView cards = dialog.mRecyclerView;
+        ShellSupport.waitFor(() -> cards.getChildCount() > 0);
+        assertEquals(1, cards.getAdapter().getItemCount());
+
+        Field callback = ShakeViewDialog.class.getDeclaredField("cardCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(dialog)).onSwiped(cards.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        List<String> requests = ShellSupport.SERVER.shell.swapRequests;
+        assertTrue(ShellSupport.waitFor(() -> !requests.isEmpty()));
+        assertEquals(myId + ">" + otherId, requests.get(0));
+    }
+}

@@ -1,0 +1,124 @@
+/*
+ * The stand-in server's calls of the app shell (part P02, see StandInServer): the home page's data,
+ * app releases for the update check, the home background catalogue and each user's choice, and
+ * shake-to-exchange (users who shook within the last seconds see each other's card; a swipe sends
+ * an exchange request). Each user has one default card, whose id is the user's passport id.
+ * Releases are published by the test-only call /__test/release.
+ */
+package stubs.server;
+
+import static stubs.server.Accounts.map;
+import static stubs.server.StandInServer.answer;
+import static stubs.server.StandInServer.fail;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class Shell {
+
+    /** Users who shake within this many milliseconds of each other meet. */
+    static final long SHAKE_WINDOW = 10000;
+    /** The background catalogue: image id i + 1 is BACKGROUNDS[i]. */
+    private static final String[] BACKGROUNDS = {
+            "/userfiles/backg/sea.jpg", "/userfiles/backg/forest.jpg", "/userfiles/backg/city.jpg", "/userfiles/backg/desert.jpg"};
+
+    /** Published releases: AppType, version code, version text, change log, forced (0/1), download path. */
+    public final List<Map<String, Object>> releases = new CopyOnWriteArrayList<>();
+    /** Each user's home background (an image path), by passport id. */
+    public final Map<Integer, String> backgrounds = new ConcurrentHashMap<>();
+    /** The time of each user's last shake, by passport id. */
+    final Map<Integer, Long> shakes = new ConcurrentHashMap<>();
+    /** Exchange requests sent: "sourceCardID>targetCardID". */
+    public final List<String> swapRequests = new CopyOnWriteArrayList<>();
+
+    private Shell() {
+    }
+
+    static Shell register(StandInServer server) {
+        Shell shell = new Shell();
+        Store store = server.store;
+        server.on("api", "/api/brood/v1/apply/applyApi", "update", c -> {
+            Map<String, Object> newest = null;
+            int current = Integer.parseInt(c.param("AppVersion").isEmpty() ? "0" : c.param("AppVersion"));
+            for (Map<String, Object> release : shell.releases) {
+                int version = (Integer) release.get("version");
+                if (release.get("appType").toString().equals(c.param("AppType")) && version > current
+                        && (newest == null || version > (Integer) newest.get("version"))) newest = release;
+            }
+            if (newest == null) return answer(false, "", "This is the latest version", "This is the latest version");
+            Map<String, Object> data = new java.util.LinkedHashMap<>(newest);
+            data.put("appPath", c.base + "/api.service.example" + newest.get("appPath"));
+            return List.of(data);
+        });
+        server.on("test", "/release", "", c -> {
+            Map<String, Object> release = map("appType", c.param("AppType"), "dataType", 0,
+                    "version", Integer.parseInt(c.param("Version")), "versionText", c.param("VersionText"),
+                    "changeLog", c.param("ChangeLog"), "forced", c.param("Forced").equals("1") ? 1 : 0,
+                    "appPath", "/apk/cnamecard-" + c.param("Version") + ".apk");
+            shell.releases.add(release);
+            return release;
+        });
+        server.on("api", "/api/v2/indexApi", "getMain", c -> {
+            Store.User user = c.user();
+            return map("businessCard", card(user), "businessCards", new ArrayList<>(), "realName", user.realName,
+                    "headImgUrl", "", "position", "", "cardHoldSize", 0, "notReadNum", 0,
+                    "fileUrl", shell.backgrounds.getOrDefault(user.passportID, ""));
+        });
+
+        server.on("api", "/api/v2/backgImgApi", "getBackgImgList", c -> {
+            Store.User user = c.user();
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < BACKGROUNDS.length; i++) {
+                list.add(map("imgID", i + 1, "imgURl", BACKGROUNDS[i], "imgType", 0,
+                        "thisSetting", BACKGROUNDS[i].equals(shell.backgrounds.get(user.passportID))));
+            }
+            return map("list", list);
+        });
+        server.on("api", "/api/v2/backgImgRecordApi", "settingBackg", c -> {
+            Store.User user = c.user();
+            int id = Integer.parseInt(c.param("imgID").isEmpty() ? "0" : c.param("imgID"));
+            if (id < 1 || id > BACKGROUNDS.length) return fail("This background does not exist");
+            shell.backgrounds.put(user.passportID, BACKGROUNDS[id - 1]);
+            return answer(true, "", "The background is set", null);
+        });
+        server.on("api", "/api/v2/backgImgRecordApi", "meSettingBackg", c -> {
+            Store.User user = c.user();
+            if (c.param("fileUrl").isEmpty()) return fail("No picture was given");
+            shell.backgrounds.put(user.passportID, c.param("fileUrl"));
+            return answer(true, "", "The background is set", null);
+        });
+
+        // shake: the cards of the others who shook within the window
+        server.on("api", "/api/v2/businessCardApi", "shake", c -> {
+            Store.User user = c.user();
+            long now = System.currentTimeMillis();
+            shell.shakes.put(user.passportID, now);
+            List<Object> cards = new ArrayList<>();
+            for (Store.User other : store.users.values()) {
+                Long time = shell.shakes.get(other.passportID);
+                if (other != user && time != null && now - time <= SHAKE_WINDOW) cards.add(card(other));
+            }
+            return cards;
+        });
+        server.on("api", "/api/v2/cardSwapApi", "swapApply", c -> {
+            Store.User user = c.user();
+            String source = c.param("SourceCardID"), target = c.param("TargetCardID");
+            if (!source.equals(String.valueOf(user.passportID))) return fail("This is not your card");
+            if (source.equals(target)) return fail("You cannot exchange cards with yourself");
+            if (store.users.values().stream().noneMatch(u -> target.equals(String.valueOf(u.passportID)))) return fail("This card does not exist");
+            if (shell.swapRequests.contains(source + ">" + target)) return fail("You have already asked to exchange cards");
+            shell.swapRequests.add(source + ">" + target);
+            return answer(true, "", "The exchange request was sent", null);
+        });
+        return shell;
+    }
+
+    /** The user's default card. */
+    static Map<String, Object> card(Store.User user) {
+        return map("autoID", user.passportID, "passportID", user.passportID, "passportName", user.passportName(),
+                "realName", user.realName, "mobile", user.mobile, "position", "", "companyName", "", "headImageUrl", "");
+    }
+}
