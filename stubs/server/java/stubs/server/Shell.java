@@ -21,9 +21,10 @@ public final class Shell {
 
     /** Users who shake within this many milliseconds of each other meet. */
     static final long SHAKE_WINDOW = 10000;
-    /** The background catalogue: image id i + 1 is BACKGROUNDS[i]. */
+    /** The background catalogue: image id i + 1 is BACKGROUNDS[i], a plain picture of COLOURS[i]. */
     private static final String[] BACKGROUNDS = {
             "/userfiles/backg/sea.jpg", "/userfiles/backg/forest.jpg", "/userfiles/backg/city.jpg", "/userfiles/backg/desert.jpg"};
+    private static final int[] COLOURS = {0x2E6FB5, 0x2F7D32, 0x616161, 0xD8B36A};
 
     /** Published releases: AppType, version code, version text, change log, forced (0/1), download path. */
     public final List<Map<String, Object>> releases = new CopyOnWriteArrayList<>();
@@ -58,6 +59,8 @@ public final class Shell {
                     "version", Integer.parseInt(c.param("Version")), "versionText", c.param("VersionText"),
                     "changeLog", c.param("ChangeLog"), "forced", c.param("Forced").equals("1") ? 1 : 0,
                     "appPath", "/apk/cnamecard-" + c.param("Version") + ".apk");
+            byte[] apk = ("stand-in package of version " + c.param("Version")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            server.on("api", (String) release.get("appPath"), "", download -> apk);
             shell.releases.add(release);
             return release;
         });
@@ -68,6 +71,10 @@ public final class Shell {
                     "fileUrl", shell.backgrounds.getOrDefault(user.passportID, ""));
         });
 
+        for (int i = 0; i < BACKGROUNDS.length; i++) {
+            byte[] picture = picture(COLOURS[i]);
+            server.on("api", BACKGROUNDS[i], "", c -> picture);
+        }
         server.on("api", "/api/v2/backgImgApi", "getBackgImgList", c -> {
             Store.User user = c.user();
             List<Object> list = new ArrayList<>();
@@ -114,6 +121,19 @@ public final class Shell {
             return answer(true, "", "The exchange request was sent", null);
         });
         return shell;
+    }
+
+    /** A 360x640 JPEG of one colour. */
+    private static byte[] picture(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(360, 640, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The user's default card. */

@@ -147,6 +147,10 @@ public class StandInServer {
                 envelope = fail("The stand-in server does not serve " + call.role + " " + call.path + " cmd=" + call.cmd);
             } else {
                 Object result = handler.answer(call);
+                if (result instanceof byte[]) {
+                    send(exchange, 200, call.path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", (byte[]) result);
+                    return;
+                }
                 envelope = result instanceof Envelope ? (Envelope) result : ok(result);
             }
         } catch (Failure failure) {
@@ -158,8 +162,12 @@ public class StandInServer {
         }
         System.out.println("[stand-in server] " + line + " -> " + status + " flag=" + envelope.get("flag")
                 + (Boolean.TRUE.equals(envelope.get("flag")) ? "" : " " + envelope.get("message")));
-        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        send(exchange, status, "application/json;charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers with these bytes; a handler that returns a byte[] serves a file (an image, a download). */
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

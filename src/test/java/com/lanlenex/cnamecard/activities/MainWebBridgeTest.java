@@ -18,13 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J08: after login the H5 home loads its page and the user's home data (card) from the stand-in; the page's bridge calls open their native screens. */
+/** J08: after login the H5 home loads its card page and the user's home data (card) from the stand-in; the page's bridge calls open their native screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainWebBridgeTest {
 
     @Test
     public void homeLoadsTheCardPageAndTheBridgeOpensScreens() throws Exception {
         MainWebActivity home = Robolectric.buildActivity(MainWebActivity.class, ShellSupport.logInVip("13800000801")).setup().get();
+        assertTrue(ShellSupport.pageOf(home).endsWith("look/index.html#/base/card") || ShellSupport.pageOf(home).endsWith("mobile.cardapp.example#/base/card"));
         assertTrue(ShellSupport.waitFor(() -> SharedH5Data.instance().getUserProfile() != null));
         assertEquals("R13800000801", SharedH5Data.instance().getUserProfile().getBusinessCard().getRealName());
 

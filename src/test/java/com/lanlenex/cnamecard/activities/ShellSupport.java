@@ -74,6 +74,16 @@ public final class ShellSupport {
         return false;
     }
 
+    /**
+     * The page a web screen (MainWebActivity, MallWebActivity) loaded first: its launchUrlPage. Robolectric lists
+     * assets recursively ("look/index.html", not "look"), so the screens take the H5 host rather than the bundled page.
+     */
+    public static String pageOf(Activity web) throws Exception {
+        java.lang.reflect.Field page = web.getClass().getDeclaredField("launchUrlPage");
+        page.setAccessible(true);
+        return (String) page.get(web);
+    }
+
     /** The next screen the activity (or the application) starts, waiting for it. */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];

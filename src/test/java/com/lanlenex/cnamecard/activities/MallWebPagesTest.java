@@ -1,0 +1,33 @@
+package com.lanlenex.cnamecard.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.lanlenex.cnamecard.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J09: the H5 home opens the module pages in MallWebActivity, which loads the page its moduleType and pageType name. */
+@RunWith(RobolectricTestRunner.class)
+public class MallWebPagesTest {
+
+    @Test
+    public void shopAndBillPagesLoadFromTheirModules() throws Exception {
+        MainWebActivity home = Robolectric.buildActivity(MainWebActivity.class, ShellSupport.logInVip("13800000804")).setup().get();
+        Object bridge = shadowOf((WebView) home.findViewById(R.id.webview_im)).getJavascriptInterface("messageHandlers");
+        bridge.getClass().getDeclaredMethod("callOpenShop").invoke(bridge);
+        Intent shop = ShellSupport.nextStarted(home);
+        MallWebActivity mall = Robolectric.buildActivity(MallWebActivity.class, shop).setup().get();
+        assertTrue(ShellSupport.pageOf(mall).endsWith("#/shop-index"));
+
+        bridge.getClass().getDeclaredMethod("callNativePage", String.class).invoke(bridge, "{\"name\":\"transferPage\",\"callback\":\"\",\"params\":\"\"}");
+        MallWebActivity bill = Robolectric.buildActivity(MallWebActivity.class, ShellSupport.nextStarted(home)).setup().get();
+        assertTrue(ShellSupport.pageOf(bill).endsWith("#/billList"));
+    }
+}
