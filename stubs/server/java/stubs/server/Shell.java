@@ -67,7 +67,8 @@ public final class Shell {
         server.on("api", "/api/v2/indexApi", "getMain", c -> {
             Store.User user = c.user();
             return map("businessCard", card(user), "businessCards", new ArrayList<>(), "realName", user.realName,
-                    "headImgUrl", "", "position", "", "cardHoldSize", 0, "notReadNum", 0,
+                    "headImgUrl", "", "position", "", "cardHoldSize", 0, "notReadNum", 0, "attestation", false,
+                    "userLevelName", user.vip ? "VIP" : "",
                     "fileUrl", shell.backgrounds.getOrDefault(user.passportID, ""));
         });
 

@@ -2,11 +2,9 @@ package com.lanlenex.cnamecard.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.webkit.WebView;
 
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.utils.ConfigUtil;
@@ -24,8 +22,7 @@ public class HomeSkinTest {
     @Test
     public void pickedBackgroundIsSetOnTheServerAndKept() throws Exception {
         MainWebActivity home = Robolectric.buildActivity(MainWebActivity.class, ShellSupport.logInVip("13800000803")).setup().get();
-        Object bridge = shadowOf((WebView) home.findViewById(R.id.webview_im)).getJavascriptInterface("messageHandlers");
-        bridge.getClass().getDeclaredMethod("callNativePage", String.class).invoke(bridge, "{\"name\":\"indexBgPage\",\"callback\":\"\",\"params\":\"\"}");
+        ShellSupport.callBridge(home, "callNativePage", "{\"name\":\"indexBgPage\",\"callback\":\"\",\"params\":\"\"}");
         HomeSkinActivity skins = Robolectric.buildActivity(HomeSkinActivity.class, ShellSupport.nextStarted(home)).setup().get();
         RecyclerView grid = skins.findViewById(R.id.home_bg_lv);
         assertTrue(ShellSupport.waitFor(() -> grid.getAdapter().getItemCount() == 5 && grid.getChildCount() == 5));

@@ -2,15 +2,10 @@ package com.lanlenex.cnamecard.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 
-import com.lanlenex.cnamecard.R;
 import com.mf.data.SharedH5Data;
-
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +24,12 @@ public class MainWebBridgeTest {
         assertTrue(ShellSupport.waitFor(() -> SharedH5Data.instance().getUserProfile() != null));
         assertEquals("R13800000801", SharedH5Data.instance().getUserProfile().getBusinessCard().getRealName());
 
-        WebView web = home.findViewById(R.id.webview_im);
-        Object bridge = shadowOf(web).getJavascriptInterface("messageHandlers");
-        Method page = bridge.getClass().getDeclaredMethod("callNativePage", String.class);
-        page.invoke(bridge, "{\"name\":\"transferPage\",\"callback\":\"\",\"params\":\"\"}");
+        ShellSupport.callBridge(home, "callNativePage", "{\"name\":\"transferPage\",\"callback\":\"\",\"params\":\"\"}");
         Intent transfer = ShellSupport.nextStarted(home);
         assertEquals(MallWebActivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals(7, transfer.getIntExtra("pageType", 0));
 
-        bridge.getClass().getDeclaredMethod("callNativeLogin").invoke(bridge);
+        ShellSupport.callBridge(home, "callNativeLogin");
         Intent login = ShellSupport.nextStarted(home);
         assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(login, 0).activityInfo.name);
         assertTrue(home.isFinishing());

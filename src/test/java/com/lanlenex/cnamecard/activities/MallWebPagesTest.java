@@ -1,12 +1,8 @@
 package com.lanlenex.cnamecard.activities;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
-
-import com.lanlenex.cnamecard.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +16,12 @@ public class MallWebPagesTest {
     @Test
     public void shopAndBillPagesLoadFromTheirModules() throws Exception {
         MainWebActivity home = Robolectric.buildActivity(MainWebActivity.class, ShellSupport.logInVip("13800000804")).setup().get();
-        Object bridge = shadowOf((WebView) home.findViewById(R.id.webview_im)).getJavascriptInterface("messageHandlers");
-        bridge.getClass().getDeclaredMethod("callOpenShop").invoke(bridge);
+        ShellSupport.callBridge(home, "callOpenShop");
         Intent shop = ShellSupport.nextStarted(home);
         MallWebActivity mall = Robolectric.buildActivity(MallWebActivity.class, shop).setup().get();
         assertTrue(ShellSupport.pageOf(mall).endsWith("#/shop-index"));
 
-        bridge.getClass().getDeclaredMethod("callNativePage", String.class).invoke(bridge, "{\"name\":\"transferPage\",\"callback\":\"\",\"params\":\"\"}");
+        ShellSupport.callBridge(home, "callNativePage", "{\"name\":\"transferPage\",\"callback\":\"\",\"params\":\"\"}");
         MallWebActivity bill = Robolectric.buildActivity(MallWebActivity.class, ShellSupport.nextStarted(home)).setup().get();
         assertTrue(ShellSupport.pageOf(bill).endsWith("#/billList"));
     }

@@ -84,6 +84,16 @@ public final class ShellSupport {
         return (String) page.get(web);
     }
 
+    /** Calls the web screen's JS bridge (messageHandlers) as its page would: method(message...). */
+    public static void callBridge(Activity web, String method, String... message) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) web.findViewById(R.id.webview_im)).getJavascriptInterface("messageHandlers");
+        Class<?>[] types = new Class<?>[message.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod(method, types);
+        call.setAccessible(true);
+        call.invoke(bridge, (Object[]) message);
+    }
+
     /** The next screen the activity (or the application) starts, waiting for it. */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
