@@ -1,6 +1,7 @@
 package com.lanlenex.cnamecard.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J08: after login the H5 home loads its card page and the user's home data (card) from the stand-in; the page's bridge calls open their native screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +21,8 @@ public class MainWebBridgeTest {
 
     @Test
     public void homeLoadsTheCardPageAndTheBridgeOpensScreens() throws Exception {
-        MainWebActivity home = Robolectric.buildActivity(MainWebActivity.class, ShellSupport.logInVip("13800000801")).setup().get();
+        ActivityController<MainWebActivity> controller = Robolectric.buildActivity(MainWebActivity.class, ShellSupport.logInVip("13800000801")).setup();
+        MainWebActivity home = controller.get();
         assertTrue(ShellSupport.pageOf(home).endsWith("look/index.html#/base/card") || ShellSupport.pageOf(home).endsWith("mobile.cardapp.example#/base/card"));
         assertTrue(ShellSupport.waitFor(() -> SharedH5Data.instance().getUserProfile() != null));
         assertEquals("R13800000801", SharedH5Data.instance().getUserProfile().getBusinessCard().getRealName());
@@ -28,6 +31,14 @@ public class MainWebBridgeTest {
         Intent transfer = ShellSupport.nextStarted(home);
         assertEquals(MallWebActivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals(7, transfer.getIntExtra("pageType", 0));
+
+        // while a page it opened is in front the home is not shaking-ready: other pages wait until it is back
+        String skin = "{\"name\":\"indexBgPage\",\"callback\":\"\",\"params\":\"\"}";
+        ShellSupport.callBridge(home, "callNativePage", skin);
+        assertNull(ShellSupport.nextStarted(home));
+        controller.pause().resume();
+        ShellSupport.callBridge(home, "callNativePage", skin);
+        assertEquals(HomeSkinActivity.class.getName(), ShellSupport.nextStarted(home).getComponent().getClassName());
 
         ShellSupport.callBridge(home, "callNativeLogin");
         Intent login = ShellSupport.nextStarted(home);

@@ -94,11 +94,15 @@ public final class ShellSupport {
         call.invoke(bridge, (Object[]) message);
     }
 
-    /** The next screen the activity (or the application) starts, waiting for it. */
+    /** The next screen the activity (or the application) starts, waiting for it; runtime permission requests are passed over. */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
-                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+        waitFor(() -> screen(next[0] = shadowOf(activity).getNextStartedActivity())
+                || screen(next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        return screen(next[0]) ? next[0] : null;
+    }
+
+    private static boolean screen(Intent intent) {
+        return intent != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction());
     }
 }
