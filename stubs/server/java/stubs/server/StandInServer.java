@@ -56,6 +56,7 @@ public class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         chat = Chat.register(this);
+        Wallet.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */

@@ -82,6 +82,8 @@ public class RetrofitClient {
                     .baseUrl("https://api.app.example")
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    // callbacks on the main thread, as Retrofit does on Android (off Android it would not)
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .client(okHttpClient.newBuilder()
                             .connectTimeout(CONNECT_TIME_OUT_IN_SECONDS, TimeUnit.SECONDS)
                             .readTimeout(READ_TIME_OUT_IN_SECONDS, TimeUnit.SECONDS)

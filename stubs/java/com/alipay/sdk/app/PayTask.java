@@ -17,7 +17,10 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         synchronized (PayTask.class) {
             if (answer != null) {
-                return new HashMap<>(answer);
+                Map<String, String> result = new HashMap<>(answer);
+                // like the SDK's own result, it names the order that was paid
+                if (!result.containsKey("result")) result.put("result", orderInfo);
+                return result;
             }
         }
         Map<String, String> result = new HashMap<>();
@@ -27,7 +30,7 @@ public class PayTask {
         return result;
     }
 
-    /** For tests only: the result payV2 gives from now on (null: unpaid again). */
+    /** For tests only: the result payV2 gives from now on (null: unpaid again); without a "result", the order string. */
     public static synchronized void answerWith(Map<String, String> result) {
         answer = result;
     }

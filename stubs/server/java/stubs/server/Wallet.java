@@ -1,0 +1,260 @@
+/*
+ * The stand-in server's pay, wallet and VIP calls (see StandInServer): VIP products and orders,
+ * the balance and top-up, the payment notify checks, bank cards and Alipay accounts, withdrawals,
+ * API keys and fund exchange, transfers and the bill, city service and environmental ambassador.
+ * Every order stays unpaid: only the test-only call /__test/payOrder marks one paid (as the payment
+ * provider would), and only a paid order makes its user VIP or adds to a balance.
+ */
+package stubs.server;
+
+import static stubs.server.Accounts.map;
+import static stubs.server.StandInServer.answer;
+import static stubs.server.StandInServer.fail;
+import static stubs.server.StandInServer.ok;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class Wallet {
+
+    /** VIP products: id, name, price, months. */
+    private static final Object[][] PRODUCTS = {{1L, "VIP 1 year", 199.0, 12}, {2L, "VIP 3 years", 499.0, 36}};
+    /** Pay types: value and name. 4 is the balance, paid with the payment password. */
+    private static final Object[][] PAY_TYPES = {{1, "WeChat Pay"}, {2, "Alipay"}, {6, "PayPal"}, {4, "Balance"}};
+    private static final Object[][] TOP_UP_TYPES = {{1, "WeChat Pay"}, {2, "Alipay"}, {6, "PayPal"}, {7, "iPay88"}};
+
+    static final class Order {
+        final String id;
+        final Store.User user;
+        final String kind;
+        final Object[] product;
+        final double price;
+        final int payType;
+        final String addTime = now();
+        volatile boolean paid;
+
+        Order(String id, Store.User user, String kind, Object[] product, double price, int payType) {
+            this.id = id;
+            this.user = user;
+            this.kind = kind;
+            this.product = product;
+            this.price = price;
+            this.payType = payType;
+        }
+    }
+
+    /** One user's money and payment settings. */
+    static final class Account {
+        double money;
+        String payPassword = "";
+        String vipEnd = "";
+    }
+
+    private final AtomicInteger nextId = new AtomicInteger(1);
+    private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    private final Map<Store.User, Account> accounts = new ConcurrentHashMap<>();
+
+    private Wallet() {
+    }
+
+    Account account(Store.User user) {
+        return accounts.computeIfAbsent(user, u -> new Account());
+    }
+
+    static void register(StandInServer server) {
+        Wallet wallet = new Wallet();
+        wallet.registerVip(server);
+    }
+
+    private void registerVip(StandInServer server) {
+        server.on("api", "/api/v2/shopApi", "main", c -> {
+            c.user();
+            List<Object> payTypes = new ArrayList<>();
+            for (Object[] type : PAY_TYPES) payTypes.add(map("value", type[0], "text", type[1]));
+            return map("productList", products(), "payType", payTypes);
+        });
+        server.on("api", "/api/v2/shopApi", "saveOrder", c -> {
+            Store.User user = c.user();
+            Object[] product = null;
+            for (Object[] p : PRODUCTS) if (String.valueOf(p[0]).equals(c.param("ProductID"))) product = p;
+            if (product == null) return fail("No such product");
+            int payType = number(c.param("PayType"));
+            if (payType == 4) {
+                String problem = payFromBalance(user, c.param("AdvancedPassword"), (Double) product[2]);
+                if (problem != null) return fail(problem);
+                Order order = newOrder(user, "vip", product, (Double) product[2], payType);
+                pay(order);
+                return answer(true, "", "Paid", map("orderID", order.id));
+            }
+            return order(c, newOrder(user, "vip", product, (Double) product[2], payType));
+        });
+        server.on("api", "/api/v2/userApi", "main", c -> {
+            Store.User user = c.user();
+            return map("realName", user.realName, "commendName", "", "headImgUrl", "", "endTime", account(user).vipEnd,
+                    "shopProducts", products());
+        });
+        server.on("api", "/accounts/market/shopOrder/shopOrderList", "", c -> {
+            Store.User user = c.user();
+            List<Object> list = new ArrayList<>();
+            for (Order order : orders.values()) {
+                if (order.user == user && order.paid && order.kind.equals("vip")) {
+                    list.add(map("addTime", order.addTime, "price", order.price, "remark", order.product[1],
+                            "payment", payTypeName(order.payType)));
+                }
+            }
+            return map("queryResultMiniVo", map("pageNum", 1, "rowsTotal", list.size(), "list", list));
+        });
+
+        // the balance and top-up
+        server.on("api", "/api/v2/userWalletApi", "getMoney", c -> {
+            Map<String, Object> currency = map("autoID", 1, "cnName", "人民币", "enName", "CNY", "paySymbol", "¥",
+                    "currencyImgUrl", "", "money", account(c.user()).money, "moneyType", 1, "unit", "CNY");
+            List<Object> payTypes = new ArrayList<>();
+            for (Object[] type : TOP_UP_TYPES) payTypes.add(map("value", type[0], "text", type[1]));
+            return map("mainCurrency", currency, "currencyMiniVos", List.of(currency), "payTypeVoList", payTypes);
+        });
+        server.on("api", "/api/v2/userWalletApi", "recharge", c -> {
+            Store.User user = c.user();
+            double money = amount(c.param("Money"));
+            if (money <= 0) return fail("Enter an amount");
+            return order(c, newOrder(user, "recharge", new Object[]{0L, "Top-up"}, money, number(c.param("PayType"))));
+        });
+
+        // what the app asks after a payment app reports back: is the order paid here?
+        server.on("api", "/api/v2/wXPayApi", "orderState", c -> paidAnswer(c.user(), c.param("OrderID")));
+        server.on("api", "/api/v2/aliPayApi", "", c -> {
+            Matcher m = Pattern.compile("out_trade_no[=\":]+([A-Za-z0-9]+)").matcher(c.param("alipayResult"));
+            return paidAnswer(c.user(), m.find() ? m.group(1) : "");
+        });
+
+        // test-only: the payment provider reports an order paid (OrderID, or the user's last unpaid order)
+        server.on("test", "/payOrder", "", c -> {
+            Order order = orders.get(c.param("OrderID"));
+            if (order == null) order = lastUnpaid(c.server.store.user(c.param("Mobile")));
+            if (order == null || order.paid) return fail("No unpaid order");
+            pay(order);
+            return ok(order.id);
+        });
+        server.on("test", "/lastOrder", "", c -> {
+            Order last = null;
+            for (Order order : orders.values()) {
+                if (order.user == c.server.store.user(c.param("Mobile")) && (last == null || order.id.compareTo(last.id) > 0)) last = order;
+            }
+            return ok(last == null ? "" : last.id);
+        });
+        // test-only: a user's payment password
+        server.on("test", "/payPassword", "", c -> {
+            Store.User user = c.server.store.user(c.param("Mobile"));
+            if (user == null) return fail("This user does not exist");
+            account(user).payPassword = c.param("AdvancedPassword");
+            return ok(null);
+        });
+    }
+
+    private List<Object> products() {
+        List<Object> list = new ArrayList<>();
+        for (Object[] p : PRODUCTS) list.add(map("autoID", p[0], "productName", p[1], "price", p[2], "paySymbol", "¥", "unit", "CNY"));
+        return list;
+    }
+
+    private Order newOrder(Store.User user, String kind, Object[] product, double price, int payType) {
+        Order order = new Order("O" + (100000 + nextId.getAndIncrement()), user, kind, product, price, payType);
+        orders.put(order.id, order);
+        return order;
+    }
+
+    private Order lastUnpaid(Store.User user) {
+        Order last = null;
+        for (Order order : orders.values()) {
+            if (order.user == user && !order.paid && (last == null || order.id.compareTo(last.id) > 0)) last = order;
+        }
+        return last;
+    }
+
+    /** The order's data for the payment SDKs: Alipay's order string, WeChat/PayPal/iPay88 fields. */
+    private static StandInServer.Envelope order(StandInServer.Call c, Order order) {
+        String amount = String.format("%.2f", order.price);
+        Map<String, Object> pay = map("appid", "", "partnerid", "", "prepayid", "wx" + order.id, "noncestr", order.id,
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", "",
+                "orderNo", order.id, "orderNumber", order.id, "price", order.price, "paySymbol", "CNY",
+                "productName", order.product[1], "paymentId", "2", "currency", "MYR", "refNo", order.id, "amount", amount,
+                "prodDesc", order.product[1], "userName", order.user.realName, "userEmail", "", "userContact", order.user.mobile,
+                "remark", order.kind, "lang", "UTF-8", "backendURL", c.base + "/api.service.example/ipay88/backend",
+                "responseURL", c.base + "/api.service.example/ipay88/response");
+        String alipay = "out_trade_no=" + order.id + "&total_amount=" + amount + "&subject=" + order.product[1];
+        return answer(true, "", "", map("orderID", order.id, "payOrderInfo", alipay, "wxDataMap", pay));
+    }
+
+    private StandInServer.Envelope paidAnswer(Store.User user, String orderId) {
+        Order order = orders.get(orderId);
+        if (order == null || order.user != user) return fail("No such order");
+        return order.paid ? answer(true, "", "Paid", null) : fail("The order is not paid");
+    }
+
+    /** Null when the balance paid the price, else why not. */
+    private String payFromBalance(Store.User user, String password, double price) {
+        Account account = account(user);
+        synchronized (account) {
+            if (account.payPassword.isEmpty()) return "Set a payment password first";
+            if (!account.payPassword.equals(password)) return "Wrong payment password";
+            if (account.money < price) return "Not enough money";
+            account.money -= price;
+            return null;
+        }
+    }
+
+    private void pay(Order order) {
+        order.paid = true;
+        Account account = account(order.user);
+        synchronized (account) {
+            if (order.kind.equals("recharge")) account.money += order.price;
+            if (order.kind.equals("vip")) {
+                Calendar end = Calendar.getInstance();
+                try {
+                    if (order.user.vip && !account.vipEnd.isEmpty()) end.setTime(format().parse(account.vipEnd));
+                } catch (java.text.ParseException ignored) {
+                }
+                end.add(Calendar.MONTH, (Integer) order.product[3]);
+                account.vipEnd = format().format(end.getTime());
+                order.user.vip = true;
+            }
+        }
+    }
+
+    private static String payTypeName(int value) {
+        for (Object[] type : PAY_TYPES) if (type[0].equals(value)) return (String) type[1];
+        return "";
+    }
+
+    static int number(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    static double amount(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static SimpleDateFormat format() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    }
+
+    private static String now() {
+        return format().format(new Date());
+    }
+}
