@@ -51,12 +51,18 @@ final class Wallet {
         }
     }
 
-    /** One user's money and payment settings. */
+    /** One user's money and payment settings, bank cards and Alipay accounts (fromType 1), withdrawals. */
     static final class Account {
         double money;
         String payPassword = "";
         String vipEnd = "";
+        final List<Map<String, Object>> cards = new ArrayList<>();
+        final List<Map<String, Object>> withdrawals = new ArrayList<>();
     }
+
+    /** Banks a card can be added for. */
+    private static final String[] BANKS = {"Bank of China", "China Construction Bank", "Industrial and Commercial Bank of China", "HSBC"};
+    private static final double HANDLING_CHARGE_RATE = 0.01;
 
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
@@ -72,6 +78,7 @@ final class Wallet {
     static void register(StandInServer server) {
         Wallet wallet = new Wallet();
         wallet.registerVip(server);
+        wallet.registerCards(server);
     }
 
     private void registerVip(StandInServer server) {
@@ -150,13 +157,97 @@ final class Wallet {
             }
             return ok(last == null ? "" : last.id);
         });
-        // test-only: a user's payment password
-        server.on("test", "/payPassword", "", c -> {
+        // test-only: a user's payment password, and money paid into the balance
+        server.on("test", "/wallet", "", c -> {
             Store.User user = c.server.store.user(c.param("Mobile"));
             if (user == null) return fail("This user does not exist");
-            account(user).payPassword = c.param("AdvancedPassword");
-            return ok(null);
+            Account account = account(user);
+            synchronized (account) {
+                account.payPassword = c.param("AdvancedPassword");
+                account.money += amount(c.param("Money"));
+                return ok(account.money);
+            }
         });
+    }
+
+    private void registerCards(StandInServer server) {
+        Store store = server.store;
+        // SMS codes for the logged-in user's own number (or the number given)
+        server.on("api", "/api/v2/smsOnlineApi", "sendSmsCode", c -> {
+            Store.User user = c.user();
+            store.sendSms(user.country, c.param("Mobile").isEmpty() ? user.mobile : c.param("Mobile"));
+            return answer(true, "", "The verification code has been sent", null);
+        });
+        server.on("api", "/api/v2/bankCardApi", "add", c -> {
+            c.user();
+            List<Object> banks = new ArrayList<>();
+            for (int i = 0; i < BANKS.length; i++) banks.add(map("autoID", i + 1, "bankName", BANKS[i], "logo", "", "orderValue", i));
+            return banks;
+        });
+        server.on("api", "/api/v2/bankCardApi", "list", c -> {
+            Account account = account(c.user());
+            List<Object> list = new ArrayList<>();
+            synchronized (account) {
+                for (Map<String, Object> card : account.cards) {
+                    if (c.param("FromTypeEq").isEmpty() || String.valueOf(card.get("fromType")).equals(c.param("FromTypeEq"))) list.add(card);
+                }
+            }
+            return map("list", list, "pageNum", 1, "rowsPerPage", list.size(), "rowsTotal", list.size(), "pagesTotal", 1);
+        });
+        server.on("api", "/api/v2/bankCardApi", "saveAdd", c -> addCard(c, c.param("CardName"), c.param("Mobile"), 0));
+        server.on("api", "/api/v2/bankCardApi", "bindAlipay", c -> addCard(c, "Alipay", c.user().mobile, 1));
+        server.on("api", "/api/v2/bankCardApi", "deleteBind", c -> {
+            Account account = account(c.user());
+            synchronized (account) {
+                boolean removed = account.cards.removeIf(card -> card.get("cardName").equals(c.param("CardName"))
+                        && card.get("cardNumber").equals(c.param("CardNumber")));
+                return removed ? answer(true, "", "Unbound", null) : fail("No such card");
+            }
+        });
+
+        // withdrawals to a bound card, paid with the payment password
+        server.on("api", "/api/v2/drawMoneyApi", "main", c -> {
+            c.user();
+            return map("handlingChargeRate", HANDLING_CHARGE_RATE);
+        });
+        server.on("api", "/api/v2/drawMoneyApi", "saveAdd", c -> {
+            Account account = account(c.user());
+            double money = amount(c.param("DrawMoney"));
+            if (money <= 0) return fail("Enter an amount");
+            synchronized (account) {
+                if (account.cards.stream().noneMatch(card -> String.valueOf(card.get("autoID")).equals(c.param("BankCardID")))) {
+                    return fail("Choose a bound card");
+                }
+                String problem = payFromBalance(c.user(), c.param("AdvancedPassword"), money);
+                if (problem != null) return fail(problem);
+                account.withdrawals.add(0, map("addTime", now(), "money", money, "handlingCharge", money * HANDLING_CHARGE_RATE,
+                        "stateDesc", "Processing", "stateValue", 0, "bankCardID", c.param("BankCardID")));
+            }
+            return answer(true, "", "Withdrawal submitted", null);
+        });
+        server.on("api", "/api/v2/drawMoneyApi", "list", c -> {
+            Account account = account(c.user());
+            synchronized (account) {
+                return map("list", new ArrayList<>(account.withdrawals));
+            }
+        });
+    }
+
+    /** A bank card or Alipay account for the user, once the SMS code sent to the user's number is given. */
+    private StandInServer.Envelope addCard(StandInServer.Call c, String cardName, String mobile, int fromType) {
+        Store.User user = c.user();
+        if (c.param("RealName").isEmpty() || c.param("CardNumber").isEmpty() || cardName.isEmpty()) return fail("Fill in every field");
+        if (!c.server.store.useSms(user.mobile, c.param("SmsVerifyCode"))) return fail("Wrong verification code");
+        Account account = account(user);
+        synchronized (account) {
+            for (Map<String, Object> card : account.cards) {
+                if (card.get("cardNumber").equals(c.param("CardNumber"))) return fail("This card is already bound");
+            }
+            account.cards.add(map("autoID", nextId.getAndIncrement(), "cardName", cardName, "cardNumber", c.param("CardNumber"),
+                    "realName", c.param("RealName"), "mobile", mobile, "fromType", fromType, "logo", "", "backgroundPicture", "",
+                    "addTime", now()));
+        }
+        return answer(true, "", "Bound", null);
     }
 
     private List<Object> products() {

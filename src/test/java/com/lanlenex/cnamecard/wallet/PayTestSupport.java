@@ -57,13 +57,12 @@ public final class PayTestSupport {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.login_account_tv)).setText(phone);
         ((TextView) login.findViewById(R.id.login_pwd_tv)).setText("pw1");
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
         return waitFor(login);
     }
 
     /** Runs the main looper and the network calls until the screen starts another, a toast shows, or 10 s pass. */
     public static Intent waitFor(Activity screen) throws InterruptedException {
-        ShadowToast.reset();
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(screen).getNextStartedActivity();
@@ -72,10 +71,19 @@ public final class PayTestSupport {
         return null;
     }
 
-    /** Taps a button whose clicks the screen throttles (RxView throttleFirst), after the throttle's window on the looper's clock. */
-    public static void tap(View button) {
+    /** Taps a button, after the window of a click throttle (RxView throttleFirst) on the real and the looper's clock, with no toast showing before. */
+    public static void tap(View button) throws InterruptedException {
+        Thread.sleep(350);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ShadowToast.reset();
         button.performClick();
+    }
+
+    /** Runs the main looper and the network calls for a while. */
+    public static void settle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
@@ -89,6 +97,7 @@ public final class PayTestSupport {
 
     /** Taps the row showing the text in the bottom list dialog the screen shows under the tag. */
     public static void pick(FragmentActivity screen, String tag, String text) throws InterruptedException {
+        ShadowToast.reset();
         waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
         waitUntil(() -> dialog.getDialog() != null && click(dialog.getDialog().getWindow().getDecorView(), text, false));

@@ -42,7 +42,7 @@ public class TopUpTest {
 
     /** Recharge → Alipay → amount → confirm, as the user taps them. */
     private static void topUp(ChangeActivity screen, String amount) throws Exception {
-        screen.findViewById(R.id.recharge).performClick();
+        PayTestSupport.tap(screen.findViewById(R.id.recharge));
         pick(screen, "CustomBottomDialog", "Alipay");
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_view_21) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
