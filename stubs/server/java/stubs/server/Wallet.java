@@ -58,7 +58,20 @@ final class Wallet {
         String vipEnd = "";
         final List<Map<String, Object>> cards = new ArrayList<>();
         final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        /** The bill: every change of the balance, newest first. */
+        final List<Map<String, Object>> items = new ArrayList<>();
+        final List<Map<String, Object>> transfers = new ArrayList<>();
+
+        /** Adds money (negative: takes it) and writes the bill line; called holding the account. */
+        void book(int type, double change, String explain) {
+            money += change;
+            items.add(0, map("addTime", now(), "type", BILL_TYPES[type], "typeKey", type, "money", change, "explainInfo", explain,
+                    "state", "Done"));
+        }
     }
+
+    /** Kinds of bill lines, by key. */
+    private static final String[] BILL_TYPES = {"All", "Top-up", "Withdrawal", "Transfer", "Purchase"};
 
     /** Banks a card can be added for. */
     private static final String[] BANKS = {"Bank of China", "China Construction Bank", "Industrial and Commercial Bank of China", "HSBC"};
@@ -79,6 +92,7 @@ final class Wallet {
         Wallet wallet = new Wallet();
         wallet.registerVip(server);
         wallet.registerCards(server);
+        wallet.registerTransfers(server);
     }
 
     private void registerVip(StandInServer server) {
@@ -99,6 +113,10 @@ final class Wallet {
                 if (problem != null) return fail(problem);
                 Order order = newOrder(user, "vip", product, (Double) product[2], payType);
                 pay(order);
+                synchronized (Wallet.class) {
+                    account(user).items.add(0, map("addTime", now(), "type", BILL_TYPES[4], "typeKey", 4, "money", -(Double) product[2],
+                            "explainInfo", product[1], "state", "Done"));
+                }
                 return answer(true, "", "Paid", map("orderID", order.id));
             }
             return order(c, newOrder(user, "vip", product, (Double) product[2], payType));
@@ -162,7 +180,7 @@ final class Wallet {
             Store.User user = c.server.store.user(c.param("Mobile"));
             if (user == null) return fail("This user does not exist");
             Account account = account(user);
-            synchronized (account) {
+            synchronized (Wallet.class) {
                 account.payPassword = c.param("AdvancedPassword");
                 account.money += amount(c.param("Money"));
                 return ok(account.money);
@@ -187,7 +205,7 @@ final class Wallet {
         server.on("api", "/api/v2/bankCardApi", "list", c -> {
             Account account = account(c.user());
             List<Object> list = new ArrayList<>();
-            synchronized (account) {
+            synchronized (Wallet.class) {
                 for (Map<String, Object> card : account.cards) {
                     if (c.param("FromTypeEq").isEmpty() || String.valueOf(card.get("fromType")).equals(c.param("FromTypeEq"))) list.add(card);
                 }
@@ -198,7 +216,7 @@ final class Wallet {
         server.on("api", "/api/v2/bankCardApi", "bindAlipay", c -> addCard(c, "Alipay", c.user().mobile, 1));
         server.on("api", "/api/v2/bankCardApi", "deleteBind", c -> {
             Account account = account(c.user());
-            synchronized (account) {
+            synchronized (Wallet.class) {
                 boolean removed = account.cards.removeIf(card -> card.get("cardName").equals(c.param("CardName"))
                         && card.get("cardNumber").equals(c.param("CardNumber")));
                 return removed ? answer(true, "", "Unbound", null) : fail("No such card");
@@ -214,12 +232,14 @@ final class Wallet {
             Account account = account(c.user());
             double money = amount(c.param("DrawMoney"));
             if (money <= 0) return fail("Enter an amount");
-            synchronized (account) {
+            synchronized (Wallet.class) {
                 if (account.cards.stream().noneMatch(card -> String.valueOf(card.get("autoID")).equals(c.param("BankCardID")))) {
                     return fail("Choose a bound card");
                 }
                 String problem = payFromBalance(c.user(), c.param("AdvancedPassword"), money);
                 if (problem != null) return fail(problem);
+                account.items.add(0, map("addTime", now(), "type", BILL_TYPES[2], "typeKey", 2, "money", -money,
+                        "explainInfo", "Withdrawal", "state", "Processing"));
                 account.withdrawals.add(0, map("addTime", now(), "money", money, "handlingCharge", money * HANDLING_CHARGE_RATE,
                         "stateDesc", "Processing", "stateValue", 0, "bankCardID", c.param("BankCardID")));
             }
@@ -227,9 +247,74 @@ final class Wallet {
         });
         server.on("api", "/api/v2/drawMoneyApi", "list", c -> {
             Account account = account(c.user());
-            synchronized (account) {
+            synchronized (Wallet.class) {
                 return map("list", new ArrayList<>(account.withdrawals));
             }
+        });
+    }
+
+    private void registerTransfers(StandInServer server) {
+        Store store = server.store;
+        server.on("api", "/api/v2/transferDetailApi", "getMain", c -> {
+            Account account = account(c.user());
+            Map<String, Object> type = map("value", 1, "text", "CNY", "balMoney", account.money, "doubleVal", account.money,
+                    "iconUrl", "", "state", true);
+            return map("handlingChargeRate", 0, "handlingChargeRateMode", 0, "handlingChargeGeThenEnableRatio", 0,
+                    "enableTypes", List.of(type), "moneys", new ArrayList<>());
+        });
+        server.on("api", "/api/v2/transferDetailApi", "checkAccount", c -> {
+            Store.User to = store.user(c.param("Account"));
+            if (to == null) return fail("This account does not exist");
+            return to == c.user() ? fail("You cannot transfer to yourself") : ok(null);
+        });
+        server.on("api", "/api/v2/transferDetailApi", "saveAdd", c -> {
+            Store.User user = c.user();
+            Store.User to = store.user(c.param("BenefitPassportName"));
+            double money = amount(c.param("Money"));
+            if (to == null || to == user) return fail("This account does not exist");
+            if (money <= 0) return fail("Enter an amount");
+            if (number(c.param("TransferDetailType")) != 1) return fail("Choose a transfer type");
+            if (!store.useSms(user.mobile, c.param("SmsVerifyCode"))) return fail("Wrong verification code");
+            Account from = account(user), into = account(to);
+            synchronized (Wallet.class) {
+                if (from.money < money) return fail("Not enough money");
+                from.book(3, -money, "Transfer to " + to.passportName());
+                into.book(3, money, "Transfer from " + user.passportName());
+                Map<String, Object> transfer = map("addTime", now(), "passportName", user.passportName(), "benefitPassportName",
+                        to.passportName(), "currentMoney", money, "moneyName", "CNY", "moneyType", "1", "explainInfo", "Transfer");
+                from.transfers.add(0, transfer);
+                into.transfers.add(0, transfer);
+            }
+            return answer(true, "", "Transferred", null);
+        });
+        server.on("api", "/accounts/market/finance/transferDetailList", "", c -> {
+            Account account = account(c.user());
+            synchronized (Wallet.class) {
+                List<Object> list = new ArrayList<>(account.transfers);
+                return map("queryResultMiniVo", map("pageNum", 1, "rowsPerPage", list.size(), "rowsTotal", list.size(), "list", list),
+                        "enbleMoneyList", List.of(map("value", 1, "text", "CNY")), "transferDetailMonthMiniVoList", new ArrayList<>());
+            }
+        });
+        server.on("api", "/api/v2/transferItemApi", "getTransferType", c -> {
+            c.user();
+            List<Object> types = new ArrayList<>();
+            for (int i = 0; i < BILL_TYPES.length; i++) types.add(map("key", i, "text", BILL_TYPES[i]));
+            return map("typeList", types, "moneyList", List.of(map("key", 1, "text", "CNY")));
+        });
+        server.on("api", "/api/v2/transferItemApi", "getTransferItem", c -> {
+            Account account = account(c.user());
+            int type = number(c.param("Type"));
+            List<Object> list = new ArrayList<>();
+            double in = 0, out = 0;
+            synchronized (Wallet.class) {
+                for (Map<String, Object> item : account.items) {
+                    if (type > 0 && !item.get("typeKey").equals(type)) continue;
+                    list.add(item);
+                    double money = (Double) item.get("money");
+                    if (money > 0) in += money; else out -= money;
+                }
+            }
+            return map("inMoney", in, "outMoney", out, "data", map("list", list));
         });
     }
 
@@ -239,7 +324,7 @@ final class Wallet {
         if (c.param("RealName").isEmpty() || c.param("CardNumber").isEmpty() || cardName.isEmpty()) return fail("Fill in every field");
         if (!c.server.store.useSms(user.mobile, c.param("SmsVerifyCode"))) return fail("Wrong verification code");
         Account account = account(user);
-        synchronized (account) {
+        synchronized (Wallet.class) {
             for (Map<String, Object> card : account.cards) {
                 if (card.get("cardNumber").equals(c.param("CardNumber"))) return fail("This card is already bound");
             }
@@ -293,7 +378,7 @@ final class Wallet {
     /** Null when the balance paid the price, else why not. */
     private String payFromBalance(Store.User user, String password, double price) {
         Account account = account(user);
-        synchronized (account) {
+        synchronized (Wallet.class) {
             if (account.payPassword.isEmpty()) return "Set a payment password first";
             if (!account.payPassword.equals(password)) return "Wrong payment password";
             if (account.money < price) return "Not enough money";
@@ -305,8 +390,8 @@ final class Wallet {
     private void pay(Order order) {
         order.paid = true;
         Account account = account(order.user);
-        synchronized (account) {
-            if (order.kind.equals("recharge")) account.money += order.price;
+        synchronized (Wallet.class) {
+            if (order.kind.equals("recharge")) account.book(1, order.price, "Top-up " + order.id);
             if (order.kind.equals("vip")) {
                 Calendar end = Calendar.getInstance();
                 try {
