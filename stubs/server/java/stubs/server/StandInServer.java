@@ -66,6 +66,7 @@ public class StandInServer {
         mall = Mall.register(this);
         Merchant.register(this, Orders.register(this));
         shell = Shell.register(this);
+        Wallet.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
