@@ -48,6 +48,7 @@ public class StandInServer {
 
     public final Store store = new Store();
     final Chat chat;
+    final Media media;
     private String chatUrl;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -56,6 +57,7 @@ public class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         chat = Chat.register(this);
+        media = Media.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
@@ -138,6 +140,14 @@ public class StandInServer {
         try {
             Call call = new Call(this, exchange);
             line += " cmd=" + call.cmd;
+            byte[] file = media.files.get(call.path);
+            if (file != null && exchange.getRequestMethod().equals("GET")) {
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             Handler handler = routes.get(call.role + " " + call.path + " " + call.cmd);
             if (handler == null) handler = routes.get(call.role + " " + call.path + " ");
             if (handler == null) {
@@ -175,6 +185,8 @@ public class StandInServer {
         public final String base;
         private final Map<String, String> params = new HashMap<>();
         private final Map<String, String> cookies = new HashMap<>();
+        /** The files of a multipart request: each part's file name and bytes, in order. */
+        public final java.util.List<Map.Entry<String, byte[]>> files = new java.util.ArrayList<>();
 
         Call(StandInServer server, HttpExchange exchange) throws IOException {
             this.server = server;
@@ -187,6 +199,8 @@ public class StandInServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            } else if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+                parseMultipart(exchange.getRequestBody().readAllBytes(), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
             }
             for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
                 for (String pair : header.split(";")) {
@@ -204,6 +218,25 @@ public class StandInServer {
                 int eq = pair.indexOf('=');
                 String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
                 params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+
+        /** Text parts become parameters, file parts (with a filename) go to files. */
+        private void parseMultipart(byte[] body, String boundary) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int end = part.indexOf("\r\n\r\n");
+                if (end < 0) continue;
+                String headers = part.substring(0, end);
+                String content = part.substring(end + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                if (file.find()) {
+                    files.add(Map.entry(file.group(1), content.getBytes(StandardCharsets.ISO_8859_1)));
+                } else if (name.find()) {
+                    params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
             }
         }
 
