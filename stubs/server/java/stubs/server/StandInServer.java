@@ -58,6 +58,7 @@ public class StandInServer {
         Accounts.register(this);
         chat = Chat.register(this);
         media = Media.register(this);
+        CardEditing.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
@@ -101,6 +102,11 @@ public class StandInServer {
     /** role: api, shop, im, reg, mobile or test; cmd "" for a call that carries none. */
     public void on(String role, String path, String cmd, Handler handler) {
         routes.put(role + " " + path + " " + cmd, handler);
+    }
+
+    /** The handler of a route, for a call that another path answers alike. */
+    Handler route(String role, String path, String cmd) {
+        return routes.get(role + " " + path + " " + cmd);
     }
 
     /** The answer's envelope. */
