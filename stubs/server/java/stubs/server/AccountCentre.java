@@ -40,7 +40,6 @@ final class AccountCentre {
 
     private final Map<Store.User, Profile> profiles = new ConcurrentHashMap<>();
     /** Uploaded files by the path handed back for them. */
-    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     private AccountCentre() {
     }
@@ -105,17 +104,6 @@ final class AccountCentre {
         });
 
         // file upload (multipart uploadFile_1..n): each file is kept under a path of its own
-        server.on("api", "/api/v2/fileApi", "", c -> {
-            Store.User user = c.user();
-            if (c.files.isEmpty()) return fail("No file was uploaded");
-            List<Object> paths = new ArrayList<>();
-            for (Map.Entry<String, byte[]> file : c.files.values()) {
-                String path = "/userfiles/" + user.passportID + "/" + (centre.uploads.size() + 1) + "_" + file.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
-                centre.uploads.put(path, file.getValue());
-                paths.add(path);
-            }
-            return ok(paths);
-        });
 
         // payment password
         server.on("api", "/api/v2/securityApi", "main", c -> both(ok(map("isSettings", !c.user().advancedPassword.isEmpty()))));
@@ -139,7 +127,7 @@ final class AccountCentre {
                 both(ok(map("country", c.user().country, "mobile", c.user().mobile))));
         server.on("api", "/api/v2/smsOnlineApi", "sendSmsCode", c -> {
             Store.User user = c.user();
-            store.sendSms(user.country, user.mobile);
+            store.sendSms(user.country, c.param("Mobile").isEmpty() ? user.mobile : c.param("Mobile"));
             return both(answer(true, "", "The verification code has been sent", null));
         });
         server.on("api", "/api/v2/securityApi", "retrieveAdvanced", c -> {

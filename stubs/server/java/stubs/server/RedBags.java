@@ -120,16 +120,6 @@ final class RedBags {
             user.balance = new BigDecimal(c.param("Money"));
             return true;
         });
-        server.on("api", "/api/v2/securityApi", "saveAdvanced", c -> {
-            Store.User user = c.user();
-            String password = c.param("AdvancedPassword");
-            if (password.isEmpty() || !password.equals(c.param("ConfirmAdvancedPassword"))) return fail("The passwords do not match");
-            if (!user.advancedPassword.isEmpty()) return fail("A payment password is already set");
-            user.advancedPassword = password;
-            StandInServer.Envelope envelope = answer(true, "", "Payment password set", null);
-            envelope.put("isFlag", true);
-            return envelope;
-        });
         server.on("im", "/api/v1/redBagApi", "getRedBagPayTypeMap", c -> {
             c.user();
             return map(BALANCE, BALANCE_TEXT);

@@ -65,7 +65,6 @@ final class ScannedCards {
             }
             return answer(true, "", "Uploaded", paths);
         };
-        server.on("api", "/api/v2/fileApi", "", upload);
         server.on("shop", "/api/v2/fileApi", "", upload);
         // the outside OCR service: its own answer format, no recognised fields
         server.on("recognition", "/ocr/businesscard", "", c -> {

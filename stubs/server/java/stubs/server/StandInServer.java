@@ -50,6 +50,7 @@ public class StandInServer {
     final Chat chat;
     final Mall mall;
     public final Shell shell;
+    final Media media;
     private String chatUrl;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -67,6 +68,8 @@ public class StandInServer {
         Merchant.register(this, Orders.register(this));
         shell = Shell.register(this);
         Wallet.register(this);
+        media = Media.register(this);
+        CardEditing.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
@@ -112,6 +115,11 @@ public class StandInServer {
         routes.put(role + " " + path + " " + cmd, handler);
     }
 
+    /** The handler of a route, for a call that another path answers alike. */
+    Handler route(String role, String path, String cmd) {
+        return routes.get(role + " " + path + " " + cmd);
+    }
+
     /** The answer's envelope. */
     public static final class Envelope extends LinkedHashMap<String, Object> {
     }
@@ -149,6 +157,14 @@ public class StandInServer {
         try {
             Call call = new Call(this, exchange);
             line += " cmd=" + call.cmd;
+            byte[] file = media.files.get(call.path);
+            if (file != null && exchange.getRequestMethod().equals("GET")) {
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             Handler handler = routes.get(call.role + " " + call.path + " " + call.cmd);
             if (handler == null) handler = routes.get(call.role + " " + call.path + " ");
             if (handler == null) {

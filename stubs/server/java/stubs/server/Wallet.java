@@ -190,12 +190,6 @@ final class Wallet {
 
     private void registerCards(StandInServer server) {
         Store store = server.store;
-        // SMS codes for the logged-in user's own number (or the number given)
-        server.on("api", "/api/v2/smsOnlineApi", "sendSmsCode", c -> {
-            Store.User user = c.user();
-            store.sendSms(user.country, c.param("Mobile").isEmpty() ? user.mobile : c.param("Mobile"));
-            return answer(true, "", "The verification code has been sent", null);
-        });
         server.on("api", "/api/v2/bankCardApi", "add", c -> {
             c.user();
             List<Object> banks = new ArrayList<>();
