@@ -48,6 +48,8 @@ public class StandInServer {
 
     public final Store store = new Store();
     final Chat chat;
+    /** Card viewing state: collects, blacklists, exchange requests, card groups, messages, reports. */
+    public final CardViewing cardViewing;
     private String chatUrl;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -56,6 +58,7 @@ public class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         chat = Chat.register(this);
+        cardViewing = CardViewing.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */

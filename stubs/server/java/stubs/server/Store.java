@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
 
@@ -55,6 +56,10 @@ public class Store {
     /** The server's own key pair; its public half goes to the app as systemPublicKey. */
     public final KeyPair systemKeys = rsaKeys();
 
+    /** Name cards by autoID, each the card's JSON fields (Namecard's keys); passportID names the owner. */
+    public final Map<Long, Map<String, Object>> cards = new ConcurrentHashMap<>();
+    private final AtomicLong nextCardId = new AtomicLong(20001);
+
     public User user(String mobile) {
         return users.get(mobile);
     }
@@ -77,6 +82,23 @@ public class Store {
     /** True when the code is the last one sent to the number; a matching code is used up. */
     boolean useSms(String mobile, String code) {
         return !code.isEmpty() && smsCodes.remove(mobile, code);
+    }
+
+    /** A new card of the user with the given fields. */
+    public Map<String, Object> addCard(User owner, Map<String, Object> fields) {
+        Map<String, Object> card = new ConcurrentHashMap<>(fields);
+        long id = nextCardId.getAndIncrement();
+        card.put("autoID", id);
+        card.put("passportID", owner.passportID);
+        card.put("passportName", owner.passportName());
+        cards.put(id, card);
+        return card;
+    }
+
+    /** The user whose passportID this is, or null. */
+    public User userById(long passportID) {
+        for (User user : users.values()) if (user.passportID == passportID) return user;
+        return null;
     }
 
     String newSession(User user) {
