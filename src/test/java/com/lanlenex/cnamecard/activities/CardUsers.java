@@ -58,6 +58,15 @@ public final class CardUsers {
                 "position", "Manager", "mobile", mobile));
     }
 
+    /** A call of another user (signed in on the api host, as that user's own app would be). */
+    public static String apiAs(String mobile, String pathAndQuery) throws Exception {
+        String login = post("/api.service.example/signin?cmd=login", "PassportName=" + mobile + "&Password=pw");
+        String key = login.replaceAll(".*\"powerKey\":\"([^\"]*)\".*", "$1");
+        HttpRequest request = HttpRequest.newBuilder(URI.create(server.url() + "/api.service.example" + pathAndQuery))
+                .header("Cookie", "passport_CliendPassportKey=" + key).build();
+        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+    }
+
     /** Logs the user in as a user does, on LoginActivity. */
     public static void logIn(String mobile) {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
