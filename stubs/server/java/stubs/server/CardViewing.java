@@ -79,6 +79,7 @@ public final class CardViewing {
                 && s.get("sourcePassportID").equals(viewer.passportID) && s.get("status").equals(0));
         seen.put("collect", collects.getOrDefault(viewer.passportID, Set.of()).contains(id));
         seen.put("isApply", !mine && !pending);
+        seen.put("applyStatus", pending ? 1 : 0);
         seen.put("blackStatus", blocked(owner(card), viewer.passportID) ? 1 : 0);
         seen.put("privacyStatus", 0);
         return seen;

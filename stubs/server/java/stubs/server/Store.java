@@ -84,10 +84,10 @@ public class Store {
         return !code.isEmpty() && smsCodes.remove(mobile, code);
     }
 
-    /** A new card of the user with the given fields. */
+    /** A new card of the user with the given fields; the user's first card has the user's passportID as its id. */
     public Map<String, Object> addCard(User owner, Map<String, Object> fields) {
         Map<String, Object> card = new ConcurrentHashMap<>(fields);
-        long id = nextCardId.getAndIncrement();
+        long id = cards.containsKey((long) owner.passportID) ? nextCardId.getAndIncrement() : owner.passportID;
         card.put("autoID", id);
         card.put("passportID", owner.passportID);
         card.put("passportName", owner.passportName());

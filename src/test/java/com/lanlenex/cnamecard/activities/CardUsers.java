@@ -67,6 +67,12 @@ public final class CardUsers {
         return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
     }
 
+    /** The profile the main page loads after login (indexApi getMain, part P02), with this card as the user's default. */
+    public static void profile(Map<String, Object> card) {
+        com.mf.data.SharedH5Data.instance().setUserProfile(new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(
+                Map.of("businessCard", card, "realName", card.get("realName"))), com.mf.protocol.main.MainPageData.class));
+    }
+
     /** Logs the user in as a user does, on LoginActivity. */
     public static void logIn(String mobile) {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
