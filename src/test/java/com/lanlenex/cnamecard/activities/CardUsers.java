@@ -55,7 +55,7 @@ public final class CardUsers {
         post("/__test/setVip", "Mobile=" + mobile);
         Store.User user = server.store.user(mobile);
         return server.store.addCard(user, Map.of("realName", realName, "companyName", realName + " Ltd",
-                "position", "Manager", "mobile", mobile));
+                "position", "Manager", "mobile", mobile, "headImageUrl", ""));
     }
 
     /** A call of another user (signed in on the api host, as that user's own app would be). */
@@ -71,6 +71,22 @@ public final class CardUsers {
     public static void profile(Map<String, Object> card) {
         com.mf.data.SharedH5Data.instance().setUserProfile(new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(
                 Map.of("businessCard", card, "realName", card.get("realName"))), com.mf.protocol.main.MainPageData.class));
+    }
+
+    /** A call of another user on the IM host, after the single sign-on that user's app makes. */
+    public static String imAs(String mobile, String pathAndQuery) throws Exception {
+        String login = post("/api.service.example/signin?cmd=login", "PassportName=" + mobile + "&Password=pw");
+        String key = login.replaceAll(".*\"powerKey\":\"([^\"]*)\".*", "$1");
+        for (int index = 1; index <= 2; index++) {
+            HttpRequest next = HttpRequest.newBuilder(URI.create(server.url() + "/api.service.example/api/v2/userApi?cmd=getSSONextUrl&IndexNumber=" + index))
+                    .header("Cookie", "passport_CliendPassportKey=" + key).build();
+            String url = HttpClient.newHttpClient().send(next, HttpResponse.BodyHandlers.ofString()).body().replaceAll(".*\"gotoAuthURL\":\"([^\"]*)\".*", "$1");
+            key = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString()).body()
+                    .replaceAll(".*\"cliendPassportKey\":\"([^\"]*)\".*", "$1");
+        }
+        HttpRequest request = HttpRequest.newBuilder(URI.create(server.url() + "/im.service.example" + pathAndQuery))
+                .header("Cookie", "passport_CliendPassportKey=" + key).build();
+        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
     }
 
     /** Logs the user in as a user does, on LoginActivity. */
