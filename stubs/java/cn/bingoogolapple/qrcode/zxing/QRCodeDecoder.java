@@ -27,14 +27,23 @@ public class QRCodeDecoder {
     public static String syncDecodeQRCode(String picturePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(picturePath, options);
+        decode(picturePath, options);
         options.inSampleSize = 1;
         while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(picturePath, options);
+        Bitmap bitmap = decode(picturePath, options);
         return bitmap == null ? null : syncDecodeQRCode(bitmap);
+    }
+
+    /** The file read through a stream of our own (decodeFile's own close fails under Robolectric's native graphics). */
+    private static Bitmap decode(String picturePath, BitmapFactory.Options options) {
+        try (java.io.InputStream in = new java.io.FileInputStream(picturePath)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     private static String syncDecodeQRCode(Bitmap bitmap) {
