@@ -51,6 +51,8 @@ public class StandInServer {
     final Mall mall;
     public final Shell shell;
     final Media media;
+    /** Card viewing state: collects, blacklists, exchange requests, card groups, messages, reports. */
+    public final CardViewing cardViewing;
     private String chatUrl;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -70,6 +72,7 @@ public class StandInServer {
         Wallet.register(this);
         media = Media.register(this);
         CardEditing.register(this);
+        cardViewing = CardViewing.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
