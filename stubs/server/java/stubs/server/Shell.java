@@ -31,7 +31,7 @@ public final class Shell {
     /** Each user's home background (an image path), by passport id. */
     public final Map<Integer, String> backgrounds = new ConcurrentHashMap<>();
     /** The time of each user's last shake, by passport id. */
-    final Map<Integer, Long> shakes = new ConcurrentHashMap<>();
+    public final Map<Integer, Long> shakes = new ConcurrentHashMap<>();
     /** Exchange requests sent: "sourceCardID>targetCardID". */
     public final List<String> swapRequests = new CopyOnWriteArrayList<>();
 

@@ -1,6 +1,7 @@
 package com.lanlenex.cnamecard.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.MainWebActivity;
 import com.lanlenex.cnamecard.activities.ShellSupport;
+import com.lanlenex.cnamecard.utils.ShakeTools;
 import com.mf.data.SharedH5Data;
 
 import java.lang.reflect.Field;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** J25: two users shake at the same time; the app shows the other's card, and a swipe sends the exchange request. */
+/** J25: a lone shake finds nobody; two users shaking at the same time see each other's card, and a swipe sends the exchange request. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeExchangeTest {
 
@@ -46,15 +48,21 @@ public class ShakeExchangeTest {
         assertTrue(ShellSupport.waitFor(() -> SharedH5Data.instance().getUserProfile() != null));
         int otherId = ShellSupport.SERVER.store.user(other).passportID, myId = ShellSupport.SERVER.store.user("13800000812").passportID;
 
+        ShadowSensorManager sensors = shadowOf(sensorManager);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{0, 0, 9.8f}).build());
+        // alone: nobody else shook, so no cards come and the home waits for the next shake
+        Thread.sleep(150);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{200, 0, 9.8f}).build());
+        assertTrue(ShellSupport.waitFor(() -> ShellSupport.SERVER.shell.shakes.containsKey(myId) && !ShakeTools.Companion.getInstance().isShake()));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("ShakeViewDialog"));
+
         String key = ShellSupport.post("/api.service.example/signin?cmd=login", "PassportName=" + other + "&Password=pw").replaceAll(".*\"powerKey\":\"([^\"]*)\".*", "$1");
         java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(
                 ShellSupport.SERVER.url() + "/api.service.example/api/v2/businessCardApi?cmd=shake")).header("Cookie", "passport_CliendPassportKey=" + key).build(),
                 java.net.http.HttpResponse.BodyHandlers.ofString());
-
-        ShadowSensorManager sensors = shadowOf(sensorManager);
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{0, 0, 9.8f}).build());
-        Thread.sleep(150);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{200, 0, 9.8f}).build());
+        Thread.sleep(150);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{0, 0, 9.8f}).build());
         assertTrue(ShellSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ShakeViewDialog") != null));
         ShakeViewDialog dialog = (ShakeViewDialog) home.getSupportFragmentManager().findFragmentByTag("ShakeViewDialog");
         RecyclerView cards = dialog.mRecyclerView;
