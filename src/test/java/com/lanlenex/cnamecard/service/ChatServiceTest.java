@@ -136,7 +136,8 @@ public class ChatServiceTest {
         socket.addListener(new WebSocketAdapter() {
             @Override
             public void onTextMessage(WebSocket websocket, String text) {
-                toFriend.add(text);
+                // the server's heartbeat, every 30 s, is no message
+                if (!text.equals("{\"cmd\":0}")) toFriend.add(text);
             }
         });
         socket.connect();
