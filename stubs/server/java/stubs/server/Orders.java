@@ -29,8 +29,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class Orders {
 
     /** Order states as the app's OrderStatus names them. */
-    static final int UNPAID = 1, TO_SHIP = 2, TO_RECEIVE = 3, TO_REVIEW = 4, DONE = 5;
-    private static final String[] STATE_TEXT = {"", "Pending payment", "To be shipped", "To be received", "To be reviewed", "Completed"};
+    static final int UNPAID = 1, TO_SHIP = 2, TO_RECEIVE = 3, TO_REVIEW = 4, DONE = 5, RETURNING = 8, RETURNED = 9, RETURN_REFUSED = 11;
+    private static final String[] STATE_TEXT = {"", "Pending payment", "To be shipped", "To be received", "To be reviewed", "Completed",
+            "", "", "Refund requested", "Refunded", "", "Refund refused"};
+    /** The refund reasons the buyer picks from: autoID, then text. */
+    private static final String[] REFUND_REASONS = {"Damaged goods", "Wrong item", "No longer needed"};
+    private static final String[] TURN_BACK_TYPES = {"", "Refund only", "Return and refund", "Exchange"};
     /** Express companies, under the names the app's ExpressCompanyCacheBean reads. */
     private static final String[] EXPRESS = {"圆通快递", "申通快递", "安能物流", "百世快运", "德邦物流", "国通快递", "汇通快递",
             "全峰快递", "快捷快递", "龙邦快递", "顺丰快递", "速尔快递", "天天快递", "优速快递", "邮政包裹", "韵达快递", "运通快递", "中通快递"};
@@ -56,6 +60,8 @@ final class Orders {
         double deliveryMoney;
         Address address;
         String remark = "", expressCompany = "", expressNumber = "", payTime = "";
+        /** The buyer's refund request, null when there is none. */
+        Map<String, Object> refund;
 
         Order(int orderID, Store.User buyer, Store.User seller) {
             this.orderID = orderID;
@@ -219,7 +225,8 @@ final class Orders {
         server.on("shop", "/api/v2/orderDetailApi", "getMain", c -> {
             Order x = o.buyerOrder(c, c.param("orderID"));
             return map("order", o.row(x), "orderState", x.stateText(), "orderStateValue", x.state, "merchantID", x.seller.passportID,
-                    "merchantName", x.seller.passportName(), "orderProductList", o.products(x), "refundTypeList", List.of());
+                    "merchantName", x.seller.passportName(), "orderProductList", o.products(x), "refundTypeList", refundTypes(),
+                    "orderTurnback", x.refund, "turnBackStatus", x.refund == null ? 0 : x.refund.get("applyCheckStatus"));
         });
         server.on("shop", order, "cancelOrderByUser", c -> {
             Order x = o.buyerOrder(c, c.param("orderID"));
@@ -232,6 +239,27 @@ final class Orders {
             x.state = DONE;
             return answer(true, "", "The order was cancelled", null);
         });
+        StandInServer.Handler refund = c -> {
+            Order x = o.buyerOrder(c, c.param("OrderID"));
+            boolean update = c.cmd.equals("updateRefundApply");
+            int reason = num(c.param("RefundID"), 0);
+            if (reason < 1 || reason > REFUND_REASONS.length) return fail("Choose a refund reason");
+            if (update ? x.state != RETURNING : x.state < TO_SHIP || x.state > TO_REVIEW || x.cancelled) {
+                return fail(update ? "There is no open refund request" : "This order cannot be refunded");
+            }
+            Map<String, Object> r = update ? x.refund : map("orderID", x.orderID, "orderNumber", x.number(), "passportID", x.buyer.passportID,
+                    "merchantPassportID", x.seller.passportID, "turnBackType", num(c.param("TurnBackType"), 1), "applyTime", now(),
+                    "applyCheckStatus", 1, "step", 1);
+            r.put("reason", c.param("Reason"));
+            r.put("refundID", reason);
+            r.put("promptComment", c.param("RefundComment"));
+            for (int i = 1; i <= 3; i++) r.put("refundImg" + i, c.param("RefundImg" + i));
+            x.refund = r;
+            x.state = RETURNING;
+            return answer(true, "", update ? "The refund request was changed" : "The refund request was sent", null);
+        };
+        server.on("shop", order, "applyTurnBackProduct", refund);
+        server.on("shop", order, "updateRefundApply", refund);
         server.on("shop", "/api/v2/noticeMsgApi", "remindShip", c -> {
             Order x = o.buyerOrder(c, c.param("orderID"));
             if (x.state != TO_SHIP) return fail("This order is not waiting for shipping");
@@ -294,6 +322,35 @@ final class Orders {
             x.state = TO_RECEIVE;
             return answer(true, "", "Shipped", null);
         });
+        server.on("shop", order, "getTurnBackOrderDetails", c -> {
+            Order x = o.sellerOrder(c, c.param("orderID"));
+            if (x.refund == null) return fail("There is no refund request");
+            Map<String, Object> r = x.refund;
+            return map("turnBackRemark", r.get("reason"), "turnBackTypeText", TURN_BACK_TYPES[(Integer) r.get("turnBackType")],
+                    "reimburseType", r.get("refundID"), "refundImg1", r.get("refundImg1"), "refundImg2", r.get("refundImg2"),
+                    "refundImg3", r.get("refundImg3"), "operateRemark", r.getOrDefault("operateRemark", ""),
+                    "operateTime", r.getOrDefault("operateTime", ""));
+        });
+        // the seller's decision on refund requests; an accepted one pays the buyer's shop balance back
+        StandInServer.Handler decide = c -> {
+            boolean pass = c.cmd.equals("passCheck");
+            List<Order> decided = new ArrayList<>();
+            for (String id : c.param("list_idlists").split(",")) {
+                Order x = o.sellerOrder(c, id);
+                if (x.state != RETURNING) return fail("Order " + x.number() + " has no open refund request");
+                decided.add(x);
+            }
+            for (Order x : decided) {
+                x.refund.put("applyCheckStatus", pass ? 2 : 3);
+                x.refund.put("operateTime", now());
+                x.refund.put("operateRemark", pass ? "Accepted" : "Refused");
+                x.state = pass ? RETURNED : RETURN_REFUSED;
+                if (pass) o.balances.merge(x.buyer, x.goods() + x.deliveryMoney, Double::sum);
+            }
+            return answer(true, "", pass ? "Refund accepted" : "Refund refused", null);
+        };
+        server.on("shop", "/merchant/shop/orderTurnback/orderTurnbackHandle", "passCheck", decide);
+        server.on("shop", "/merchant/shop/orderTurnback/orderTurnbackHandle", "notPassCheck", decide);
         server.on("shop", "/merchant/shop/order/orderHandle", "confirmSignReceive", c -> o.received(o.sellerOrder(c, c.param("OrderID"))));
         server.on("shop", "/api/v2/walletApi", "GetMain", c -> {
             Store.User me = c.user();
@@ -334,9 +391,15 @@ final class Orders {
         server.on("test", "/orderState", "", c -> {
             Order x = o.orders.get(num(c.param("OrderID"), 0));
             return x == null ? fail("This order does not exist") : map("state", x.state, "cancelled", x.cancelled,
-                    "expressNumber", x.expressNumber, "remark", x.remark, "addressID", x.address == null ? 0 : x.address.autoID);
+                    "expressNumber", x.expressNumber, "remark", x.remark, "refund", x.refund, "addressID", x.address == null ? 0 : x.address.autoID);
         });
         return o;
+    }
+
+    static List<Object> refundTypes() {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < REFUND_REASONS.length; i++) list.add(map("autoID", i + 1, "promptComment", REFUND_REASONS[i], "parentType", 0, "promptType", 1));
+        return list;
     }
 
     static int num(String value, int otherwise) {
@@ -393,7 +456,7 @@ final class Orders {
 
     /** Receipt confirmed: the goods' money goes to the seller, the order waits for the buyer's review. */
     Object received(Order x) {
-        if (x.state != TO_RECEIVE) return fail("This order has not been shipped");
+        if (x.state != TO_RECEIVE && x.state != RETURN_REFUSED) return fail("This order has not been shipped");
         x.state = TO_REVIEW;
         double money = x.goods() + x.deliveryMoney;
         transfers.computeIfAbsent(x.seller, u -> new CopyOnWriteArrayList<>()).add(map("autoID", x.orderID, "money", money,
@@ -434,7 +497,8 @@ final class Orders {
                 "merchantID", x.seller.passportID, "merchantName", x.seller.passportName(), "orderPrice", x.goods() + x.deliveryMoney,
                 "totalMoney", x.goods() + x.deliveryMoney, "deliveryMoney", x.deliveryMoney, "productAmount", x.lines.size(),
                 "expressCompany", x.expressCompany, "expressNumber", x.expressNumber, "isComment", x.state == DONE ? 1 : 0,
-                "orderProductMiniVoList", products(x));
+                "orderProductMiniVoList", products(x), "turnBackStatus", x.refund == null ? 0 : x.refund.get("applyCheckStatus"),
+                "turnBackTypeText", x.refund == null ? "" : TURN_BACK_TYPES[(Integer) x.refund.get("turnBackType")]);
         if (a != null) {
             row.put("addressID", a.autoID);
             row.put("address", a.area + a.address);

@@ -90,12 +90,17 @@ final class MallTestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Clicks the view showing this text in the latest dialog. */
+    /** Clicks the view showing this text in the latest showing dialog that has it. */
     static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no " + text + " in the dialog");
-        view.performClick();
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), text) : null;
+            if (view != null) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in a dialog");
     }
 
     static View find(View view, String text) {

@@ -5,12 +5,19 @@ import static com.lanlenex.cnamecard.mall.MallTestSupport.logIn;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.post;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanlenex.cnamecard.mall.drawback.DrawbackApplicationActivity;
+import com.lanlenex.cnamecard.mall.drawback.DrawbackTypeSelectionActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.mall.ordermanagement.EvaluationActivity;
@@ -23,12 +30,50 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J51: the buyer's order list cancels an unpaid order, confirms a shipped one's receipt, and the review completes it. */
+/** J51: the buyer's order list cancels an unpaid order, confirms a shipped one's receipt, and the review completes it; a refund request goes to the seller. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCenterTest {
 
     private static int state(String order) throws Exception {
         return post("/__test/orderState", "OrderID=" + order, null).getAsJsonObject("data").get("state").getAsInt();
+    }
+
+    @Test
+    public void refundRequestNeedsAReasonAndWaitsForTheSeller() throws Exception {
+        logIn(account("13800000513"));
+        String seller = account("13800000514");
+        String order = post("/__test/order", "Buyer=13800000513&Seller=13800000514&ProductName=Tea&Price=30", null).get("data").getAsString();
+        post("/__test/payOrder", "OrderID=" + order, null);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DrawbackApplicationActivity.class).putExtra("orderId", order);
+        DrawbackApplicationActivity application = Robolectric.buildActivity(DrawbackApplicationActivity.class, open).setup().get();
+        Intent pickType = shadowOf(application).getNextStartedActivityForResult().intent;
+        DrawbackTypeSelectionActivity types = Robolectric.buildActivity(DrawbackTypeSelectionActivity.class, pickType).setup().get();
+        types.findViewById(R.id.type2_layout).performClick();
+        shadowOf(application).receiveResult(pickType, android.app.Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        waitFor(() -> ((TextView) application.findViewById(R.id.money_total)).length() > 0);
+        application.findViewById(R.id.submit).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_input_drawback_reason), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the screen's buttons take one click a frame
+        application.findViewById(R.id.drawback_type_selector).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment reasons = (android.support.v4.app.DialogFragment) application.getSupportFragmentManager().findFragmentByTag("CustomBottomDialog");
+        MallTestSupport.find(MallTestSupport.row(reasons.getDialog().findViewById(R.id.rv), 1), "Wrong item").performClick();
+        ((EditText) application.findViewById(R.id.drawback_note)).setText("Sent a mug");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        application.findViewById(R.id.submit).performClick();
+        waitFor(application::isFinishing);
+        JsonObject state = post("/__test/orderState", "OrderID=" + order, null).getAsJsonObject("data");
+        assertEquals(8, state.get("state").getAsInt());
+        assertEquals(2, state.getAsJsonObject("refund").get("refundID").getAsInt());
+        assertEquals(2, state.getAsJsonObject("refund").get("turnBackType").getAsInt());
+        assertEquals("Sent a mug", state.getAsJsonObject("refund").get("reason").getAsString());
+
+        String decide = "/shop.service.example/merchant/shop/orderTurnback/orderTurnbackHandle?cmd=";
+        post(decide + "notPassCheck", "list_idlists=" + order, seller);
+        assertEquals(11, state(order));
+        assertFalse(post(decide + "passCheck", "list_idlists=" + order, seller).get("flag").getAsBoolean());
     }
 
     @Test
