@@ -35,6 +35,8 @@ public final class CardViewing {
     public final Map<Integer, List<Map<String, Object>>> collectNotices = new ConcurrentHashMap<>();
     /** System articles, newest first, and the users who have read each. */
     public final List<Map<String, Object>> articles = new CopyOnWriteArrayList<>();
+    /** Each card's visits by others, oldest first: passportID and accessDate. */
+    public final Map<Long, List<Map<String, Object>>> accesses = new ConcurrentHashMap<>();
     /** Reports on users: TargetPassportID, CategoryID, Content and the reporter's passportID. */
     public final List<Map<String, Object>> tipOffs = new CopyOnWriteArrayList<>();
 
@@ -112,7 +114,11 @@ public final class CardViewing {
         server.on("api", cards, "cardDetail", c -> {
             Store.User user = c.user();
             Map<String, Object> card = card(c);
-            if (owner(card) != user.passportID) card.merge("accessTotal", 1, (a, b) -> ((Number) a).intValue() + 1);
+            if (owner(card) != user.passportID) {
+                card.merge("accessTotal", 1, (a, b) -> ((Number) a).intValue() + 1);
+                accesses.computeIfAbsent(((Number) card.get("autoID")).longValue(), k -> new CopyOnWriteArrayList<>())
+                        .add(map("passportID", user.passportID, "accessDate", now()));
+            }
             return detail(card, user);
         });
         server.on("api", cards, "getBusinessCardAutobiography", c -> detail(card(c), c.user()));
@@ -154,6 +160,31 @@ public final class CardViewing {
                 }
             }
             return page(found, c);
+        });
+
+        String statistics = "/api/v2/userAccessStatisticsApi";
+        server.on("api", statistics, "accessDetail", c -> {
+            List<Map<String, Object>> visits = myCardsVisits(c);
+            List<Object> list = new ArrayList<>();
+            for (int i = visits.size() - 1; i >= 0; i--) list.add(visitor(visits.get(i), c.user()));
+            return map("dataList", page(list, c).get("list"), "type", 1, "accessTotal", visits.size(), "accessTotalByDate", visits.size());
+        });
+        server.on("api", statistics, "accessTotal", c -> {
+            Map<String, Integer> byDay = new java.util.TreeMap<>();
+            List<Map<String, Object>> visits = myCardsVisits(c);
+            for (Map<String, Object> visit : visits) byDay.merge(((String) visit.get("accessDate")).substring(0, 10), 1, Integer::sum);
+            List<Object> list = new ArrayList<>();
+            byDay.forEach((day, count) -> list.add(map("accessNum", count, "recordDate", day, "type", parseId(c.param("Type")))));
+            return map("type", c.param("Type"), "dataList", list, "accessTotal", visits.size(), "accessTotalByDate", visits.size());
+        });
+        server.on("api", statistics, "collectDetail", c -> {
+            myCardsVisits(c);
+            long id = parseId(c.param("CardID"));
+            List<Object> list = new ArrayList<>();
+            collects.forEach((who, ids) -> {
+                if (ids.contains(id)) list.add(visitor(map("passportID", who, "accessDate", now()), c.user()));
+            });
+            return map("collectTotal", list.size(), "dataList", page(list, c).get("list"));
         });
 
         server.on("api", "/api/v2/userCollectApi", "collectOrCancelCollect", c -> {
@@ -312,6 +343,19 @@ public final class CardViewing {
                 "dateStr", now().substring(0, 10), "readBy", ConcurrentHashMap.newKeySet());
         articles.add(0, article);
         return article;
+    }
+
+    /** The visits of one of the caller's own cards. */
+    private List<Map<String, Object>> myCardsVisits(StandInServer.Call c) {
+        Map<String, Object> card = card(c);
+        if (owner(card) != c.user().passportID) throw new StandInServer.Failure(fail("This is not your card"));
+        return accesses.getOrDefault(((Number) card.get("autoID")).longValue(), List.of());
+    }
+
+    private Map<String, Object> visitor(Map<String, Object> visit, Store.User me) {
+        Store.User who = store.userById(((Number) visit.get("passportID")).longValue());
+        return map("passportID", String.valueOf(who.passportID), "passportName", who.passportName(), "accessDate", visit.get("accessDate"),
+                "accessType", 1, "blackStatus", blocked(me.passportID, who.passportID) ? 1 : 0, "headUrl", "", "imageUrl", "");
     }
 
     private List<Map<String, Object>> groupsOf(Store.User user) {

@@ -76,4 +76,33 @@ public class NamecardDetailTest {
         assertTrue(waitFor(screen::isFinishing));
         assertTrue(server.cardViewing.blacklists.get(me).containsValue(owner));
     }
+
+    @Test
+    public void ownCardShowsItsCountsAndIsDeleted() throws Exception {
+        Map<String, Object> mine = CardUsers.userWithCard("13800000511", "Alice Owner");
+        CardUsers.userWithCard("13800000512", "Bob Visitor");
+        CardUsers.apiAs("13800000512", "/api/v2/businessCardApi?cmd=cardDetail&type=1&CardID=" + id(mine));
+        CardUsers.apiAs("13800000512", "/api/v2/userCollectApi?cmd=collectOrCancelCollect&CollectType=1&CardID=" + id(mine));
+        CardUsers.logIn("13800000511");
+
+        NamecardDetailActivity screen = Robolectric.buildActivity(NamecardDetailActivity.class, new Intent()
+                .putExtra(NamecardDetailActivity.NAME_CARD_ID, String.valueOf(id(mine)))).setup().get();
+        TextView collected = screen.findViewById(R.id.collect_count);
+        assertTrue(waitFor(() -> collected.getText().toString().equals("1")));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.access_count)).getText().toString());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.exchagne_namecard).getVisibility());
+        screen.findViewById(R.id.access_count_layout).performClick();
+        AccessStatisticsActivity statistics = Robolectric.buildActivity(AccessStatisticsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView visitors = statistics.findViewById(R.id.recent_list_layout).findViewById(R.id.tab_recyclerView);
+        assertTrue(waitFor(() -> visitors.getAdapter() != null && visitors.getAdapter().getItemCount() > 0));
+        visitors.measure(0, 0);
+        visitors.layout(0, 0, 1000, 2000);
+        assertEquals("13800000512", ((TextView) visitors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+
+        shadowOf(screen).clickMenuItem(R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        assertTrue(waitFor(screen::isFinishing));
+        assertTrue(!server.store.cards.containsKey(id(mine)));
+    }
 }
