@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J24: a QR image picked from the gallery is decoded; a card's code returns the card, a group's code opens the join screen. */
+/** J24: a QR image picked from the gallery is decoded; a card's code returns the card, an unknown card's is refused, a group's code opens the join screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrScanTest {
@@ -110,6 +110,10 @@ public class QrScanTest {
         assertTrue(waitFor(cardScan::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(cardScan).getResultCode());
         assertEquals(String.valueOf(id(card)), shadowOf(cardScan).getResultIntent().getStringExtra(QrScanActivity.CALL_BACK_PARAMETER_NAMECARD_ID));
+
+        QrScanActivity unknownCard = scan("99999999");
+        assertTrue(waitFor(() -> "This card does not exist".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        org.junit.Assert.assertFalse(unknownCard.isFinishing());
 
         QrScanActivity groupScan = scan(ConfigUtil.HOSTURLCHATE + "/invite?state=joinGroup&message=" + group + "&passportName=13800001002");
         assertTrue(waitFor(groupScan::isFinishing));
