@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.CardUsers;
+import com.lanlenex.cnamecard.activities.ContactMainActivity;
 import com.lanlenex.cnamecard.view.CustomBottomDialog;
 
 import java.util.List;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
-/** J26: a system notice is read; of two exchange requests one is accepted into a new card group, the other rejected. */
+/** J26: a system notice is read; of two exchange requests one is accepted into a new card group, the other rejected; J14: the asker's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
@@ -88,5 +89,11 @@ public class MessageActivityTest {
         Map<String, Object> group = server.cardViewing.groups.get(me).get(0);
         assertEquals("Partners", group.get("groupName"));
         assertEquals(List.of(id(alice)), group.get("cardIDs"));
+
+        // the asker's head opens the asker's page with the asker's cards
+        assertTrue(waitFor(() -> screen.getMExchangeNamecardCall() == null && screen.getMTabAdapters().get(2).getDataList().size() == 2));
+        row(screen, 2, 1).itemView.findViewById(R.id.user_head).performClick();
+        ContactMainActivity contact = Robolectric.buildActivity(ContactMainActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> "Alice Asker".equals(((TextView) contact.findViewById(R.id.name)).getText().toString())));
     }
 }
