@@ -82,9 +82,13 @@ public class QrScanTest {
     }
 
     private static QrScanActivity scan(String text) throws Exception {
+        return scan(QRCodeUtil.createQRCodeBitmap(text, 400, 400));
+    }
+
+    private static QrScanActivity scan(Bitmap code) throws Exception {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        QRCodeUtil.createQRCodeBitmap(text, 400, 400).compress(Bitmap.CompressFormat.PNG, 100, png);
+        code.compress(Bitmap.CompressFormat.PNG, 100, png);
         java.nio.file.Files.write(image.toPath(), png.toByteArray());
         Gallery.path = image.getAbsolutePath();
         QrScanActivity screen = Robolectric.buildActivity(QrScanActivity.class,
@@ -99,7 +103,7 @@ public class QrScanTest {
     @Test
     public void cardCodeReturnsTheCardAndGroupCodeOpensTheJoinScreen() throws Exception {
         Map<String, Object> card = CardUsers.userWithCard("13800001002", "Bob Scanned");
-        CardUsers.userWithCard("13800001001", "Alice Scanner");
+        Map<String, Object> mine = CardUsers.userWithCard("13800001001", "Alice Scanner");
         String group = CardUsers.imAs("13800001002", "/api/v1/groupApi?cmd=create&GroupName=Partners&Users=")
                 .replaceAll(".*\"groupID\":([0-9]+).*", "$1");
         CardUsers.logIn("13800001001");
@@ -110,6 +114,18 @@ public class QrScanTest {
         assertTrue(waitFor(cardScan::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(cardScan).getResultCode());
         assertEquals(String.valueOf(id(card)), shadowOf(cardScan).getResultIntent().getStringExtra(QrScanActivity.CALL_BACK_PARAMETER_NAMECARD_ID));
+
+        // J15: my own card's QR, shown from the scanner, scans back to my card
+        CardUsers.profile(mine);
+        cardScan = Robolectric.buildActivity(QrScanActivity.class,
+                new Intent().putExtra(QrScanActivity.PARAMETER_TYPE, QrScanActivity.SCAN_NAME_CARD_ID)).setup().get();
+        cardScan.findViewById(R.id.tv_view_178).performClick();
+        com.lanlenex.cnamecard.activities.MyCardQrActivity myQr = Robolectric.buildActivity(
+                com.lanlenex.cnamecard.activities.MyCardQrActivity.class, shadowOf(cardScan).getNextStartedActivity()).setup().get();
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) myQr.findViewById(R.id.name_card_dim)).getDrawable()).getBitmap();
+        QrScanActivity ownScan = scan(shown);
+        assertTrue(waitFor(ownScan::isFinishing));
+        assertEquals(String.valueOf(id(mine)), shadowOf(ownScan).getResultIntent().getStringExtra(QrScanActivity.CALL_BACK_PARAMETER_NAMECARD_ID));
 
         QrScanActivity unknownCard = scan("99999999");
         assertTrue(waitFor(() -> "This card does not exist".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
