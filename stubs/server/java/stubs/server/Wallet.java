@@ -61,6 +61,7 @@ final class Wallet {
         /** The bill: every change of the balance, newest first. */
         final List<Map<String, Object>> items = new ArrayList<>();
         final List<Map<String, Object>> transfers = new ArrayList<>();
+        final List<Map<String, Object>> apiKeys = new ArrayList<>();
 
         /** Adds money (negative: takes it) and writes the bill line; called holding the account. */
         void book(int type, double change, String explain) {
@@ -93,6 +94,7 @@ final class Wallet {
         wallet.registerVip(server);
         wallet.registerCards(server);
         wallet.registerTransfers(server);
+        wallet.registerApiKeys(server);
     }
 
     private void registerVip(StandInServer server) {
@@ -316,6 +318,48 @@ final class Wallet {
             }
             return map("inMoney", in, "outMoney", out, "data", map("list", list));
         });
+    }
+
+    private void registerApiKeys(StandInServer server) {
+        server.on("api", "/api/v2/userApikeyApi", "addUserApikey", c -> {
+            Account account = account(c.user());
+            if (c.param("ApiKey").isEmpty() || c.param("Secret").isEmpty()) return fail("Enter the API key and secret");
+            synchronized (Wallet.class) {
+                if (account.apiKeys.stream().anyMatch(key -> key.get("apiKey").equals(c.param("ApiKey")))) return fail("This API key is already bound");
+                account.apiKeys.add(0, map("autoID", nextId.getAndIncrement(), "apiKey", c.param("ApiKey"), "secret", c.param("Secret"),
+                        "remark", c.param("Remark"), "addTime", now()));
+            }
+            return answer(true, "", "Bound", null);
+        });
+        server.on("api", "/api/v2/userApikeyApi", "myList", c -> {
+            Account account = account(c.user());
+            synchronized (Wallet.class) {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> key : account.apiKeys) list.add(map("autoID", key.get("autoID"), "apiKey", key.get("apiKey"),
+                        "remark", key.get("remark"), "addTime", key.get("addTime")));
+                return map("list", list, "pageNum", 1, "rowsTotal", list.size());
+            }
+        });
+        server.on("api", "/api/v2/userApikeyApi", "apikeyDetail", c -> {
+            Map<String, Object> key = apiKey(c);
+            return key == null ? fail("No such API key") : ok(key);
+        });
+        server.on("api", "/api/v2/userApikeyApi", "delUserApikey", c -> {
+            Map<String, Object> key = apiKey(c);
+            if (key == null) return fail("No such API key");
+            synchronized (Wallet.class) {
+                account(c.user()).apiKeys.remove(key);
+            }
+            return answer(true, "", "Deleted", null);
+        });
+    }
+
+    private Map<String, Object> apiKey(StandInServer.Call c) {
+        Account account = account(c.user());
+        synchronized (Wallet.class) {
+            for (Map<String, Object> key : account.apiKeys) if (String.valueOf(key.get("autoID")).equals(c.param("AutoID"))) return key;
+        }
+        return null;
     }
 
     /** A bank card or Alipay account for the user, once the SMS code sent to the user's number is given. */
