@@ -62,6 +62,8 @@ final class Wallet {
         final List<Map<String, Object>> items = new ArrayList<>();
         final List<Map<String, Object>> transfers = new ArrayList<>();
         final List<Map<String, Object>> apiKeys = new ArrayList<>();
+        /** City service provider: 0 not applied, 3 active once its fee is paid. */
+        volatile int cityState;
 
         /** Adds money (negative: takes it) and writes the bill line; called holding the account. */
         void book(int type, double change, String explain) {
@@ -77,6 +79,7 @@ final class Wallet {
     /** Banks a card can be added for. */
     private static final String[] BANKS = {"Bank of China", "China Construction Bank", "Industrial and Commercial Bank of China", "HSBC"};
     private static final double HANDLING_CHARGE_RATE = 0.01;
+    private static final double CITY_SERVICE_FEE = 999.0;
 
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
@@ -95,6 +98,7 @@ final class Wallet {
         wallet.registerCards(server);
         wallet.registerTransfers(server);
         wallet.registerApiKeys(server);
+        wallet.registerCityService(server);
     }
 
     private void registerVip(StandInServer server) {
@@ -354,6 +358,23 @@ final class Wallet {
         });
     }
 
+    private void registerCityService(StandInServer server) {
+        server.on("api", "/api/v2/cityServiceApi", "getMain", c -> {
+            int state = account(c.user()).cityState;
+            List<Object> payTypes = List.of(map("payTypeValue", 2, "payTypeText", "Alipay", "icon", ""),
+                    map("payTypeValue", 1, "payTypeText", "WeChat Pay", "icon", ""));
+            return map("cityStateValue", state, "cityStateText", state == 3 ? "City service provider" : "Not applied",
+                    "applyMoney", CITY_SERVICE_FEE, "payTypes", payTypes);
+        });
+        server.on("api", "/api/v2/cityServiceApi", "createCityServiceOrder", c -> {
+            Store.User user = c.user();
+            if (account(user).cityState == 3) return fail("You are already a city service provider");
+            int payType = number(c.param("payType"));
+            if (payType != 1 && payType != 2) return fail("This pay type is not supported");
+            return order(c, newOrder(user, "city", new Object[]{0L, "City service provider"}, CITY_SERVICE_FEE, payType));
+        });
+    }
+
     private Map<String, Object> apiKey(StandInServer.Call c) {
         Account account = account(c.user());
         synchronized (Wallet.class) {
@@ -436,6 +457,7 @@ final class Wallet {
         Account account = account(order.user);
         synchronized (Wallet.class) {
             if (order.kind.equals("recharge")) account.book(1, order.price, "Top-up " + order.id);
+            if (order.kind.equals("city")) account.cityState = 3;
             if (order.kind.equals("vip")) {
                 Calendar end = Calendar.getInstance();
                 try {

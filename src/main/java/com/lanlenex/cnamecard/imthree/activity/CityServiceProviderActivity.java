@@ -34,6 +34,7 @@ import kotlin.Unit;
 import okhttp3.Call;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -61,6 +62,7 @@ public class CityServiceProviderActivity extends BaseSuperActivity {
     protected void initDatas() {
         // The state arrives in the intent under "CityStateBean_DataBean". Without it, the button
         // and the state text keep their layout values.
+        EventBus.getDefault().register(this);
         mDataBean = (CityStateBean.DataBean) getIntent().getSerializableExtra("CityStateBean_DataBean");
         upCityStateUi();
     }
@@ -248,12 +250,12 @@ public class CityServiceProviderActivity extends BaseSuperActivity {
 
 
     /**
-     * Payment results come in on the main thread. Only messages tagged "InventoryActivity" are
-     * handled here.
+     * Payment results come in on the main thread. Only messages tagged with the tag this screen
+     * pays under are handled here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEvent(WxAliMsg msg) {
-        if (!TextUtils.equals("InventoryActivity", msg.getTag())) return;
+        if (!TextUtils.equals("CityServiceProviderActivity", msg.getTag())) return;
 
         // A negative type is a failure. The message's own error text is shown when present,
         // otherwise the generic connection error.
@@ -294,6 +296,12 @@ public class CityServiceProviderActivity extends BaseSuperActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

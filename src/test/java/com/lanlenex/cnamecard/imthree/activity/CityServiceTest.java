@@ -1,0 +1,91 @@
+package com.lanlenex.cnamecard.imthree.activity;
+
+import static com.lanlenex.cnamecard.wallet.PayTestSupport.logIn;
+import static com.lanlenex.cnamecard.wallet.PayTestSupport.post;
+import static com.lanlenex.cnamecard.wallet.PayTestSupport.tap;
+import static com.lanlenex.cnamecard.wallet.PayTestSupport.waitFor;
+import static com.lanlenex.cnamecard.wallet.PayTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.bean.CityStateBean;
+import com.lanlenex.cnamecard.utils.ConfigUtil;
+import com.lanlenex.cnamecard.wallet.PayTestSupport;
+
+import java.util.Collections;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J42: applying as city service provider stays unpaid until the server has the fee's order paid. */
+@RunWith(RobolectricTestRunner.class)
+public class CityServiceTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        PayTestSupport.startServer();
+    }
+
+    private static void payByAlipay(CityServiceProviderActivity screen) throws Exception {
+        tap(screen.findViewById(R.id.bt_view_10));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> dialog.isShowing());
+        tap(dialog.findViewById(R.id.bt_view_9));
+    }
+
+    @Test
+    public void theProviderFeeIsPaidOnlyWhenTheServerHasTheOrderPaid() throws Exception {
+        String phone = "13800004201";
+        logIn(phone);
+        ResolveInfo alipayApp = new ResolveInfo();
+        alipayApp.activityInfo = new ActivityInfo();
+        alipayApp.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipayApp.activityInfo.name = "PayActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), alipayApp);
+        // the state the personal centre reads and hands on when it opens the screen
+        String json = new OkHttpClient.Builder().cookieJar(com.mf.data.SharedH5Data.instance().getCookieJar()).build()
+                .newCall(new Request.Builder().url(ConfigUtil.HOSTURL + "/api/v2/cityServiceApi?cmd=getMain").build()).execute().body().string();
+        CityStateBean state = new Gson().fromJson(json, CityStateBean.class);
+        CityServiceProviderActivity screen = Robolectric.buildActivity(CityServiceProviderActivity.class,
+                new Intent().putExtra("CityStateBean_DataBean", state.getData())).setup().windowFocusChanged(true).get();
+        TextView stateText = screen.findViewById(R.id.tv_view_99);
+        assertEquals("Not applied", stateText.getText().toString());
+
+        payByAlipay(screen);
+        waitFor(screen);
+        assertEquals(screen.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+
+        PayTask.answerWith(Collections.singletonMap("resultStatus", "9000"));
+        String before = post("/__test/lastOrder", "Mobile=" + phone);
+        payByAlipay(screen);
+        String order = before;
+        for (long end = System.currentTimeMillis() + 10000; order.equals(before) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            order = post("/__test/lastOrder", "Mobile=" + phone);
+        }
+        assertEquals(order, post("/__test/payOrder", "OrderID=" + order));
+        boolean active = waitUntil(() -> stateText.getText().toString().equals("City service provider"));
+        PayTask.answerWith(null);
+        assertTrue(active);
+    }
+}
