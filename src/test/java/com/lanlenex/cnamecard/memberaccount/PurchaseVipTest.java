@@ -18,6 +18,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.alipay.sdk.app.PayTask;
 import com.lanlenex.cnamecard.R;
@@ -26,6 +29,7 @@ import com.lanlenex.cnamecard.utils.ConfigUtil;
 import com.lanlenex.cnamecard.wallet.PayTestSupport;
 import com.mf.utils.PreferenceUtils;
 
+import java.util.Calendar;
 import java.util.Collections;
 
 import org.junit.BeforeClass;
@@ -37,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06: a user who is not VIP lands on PurchaseVIP after login; an Alipay payment makes them VIP only once the order is paid on the server. */
+/** J06: a user who is not VIP lands on PurchaseVIP after login; an Alipay payment makes them VIP only once the order is paid on the server; the member account then shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseVipTest {
 
@@ -99,5 +103,15 @@ public class PurchaseVipTest {
         PayTask.answerWith(null);
         assertEquals(MainWebActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(PreferenceUtils.getPrefBoolean(app, ConfigUtil.ISVIP, false));
+
+        // the member account shows the paid year; its history, the order
+        MyMemberAccountActivity account = Robolectric.buildActivity(MyMemberAccountActivity.class).setup().get();
+        TextView deadline = account.findViewById(R.id.deadline);
+        assertTrue(waitUntil(() -> deadline.getText().toString().startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1))));
+        tap(account.findViewById(R.id.records));
+        MyPurchaseHistory history = Robolectric.buildActivity(MyPurchaseHistory.class, shadowOf(account).getNextStartedActivity())
+                .setup().windowFocusChanged(true).get();
+        RecyclerView orders = history.findViewById(R.id.purchase_rv);
+        assertTrue(waitUntil(() -> orders.getAdapter() != null && ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size() == 1));
     }
 }
