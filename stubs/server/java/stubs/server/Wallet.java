@@ -61,6 +61,9 @@ final class Wallet {
         /** The bill: every change of the balance, newest first. */
         final List<Map<String, Object>> items = new ArrayList<>();
         final List<Map<String, Object>> transfers = new ArrayList<>();
+        final List<Map<String, Object>> apiKeys = new ArrayList<>();
+        /** City service provider: 0 not applied, 3 active once its fee is paid. */
+        volatile int cityState;
 
         /** Adds money (negative: takes it) and writes the bill line; called holding the account. */
         void book(int type, double change, String explain) {
@@ -76,6 +79,7 @@ final class Wallet {
     /** Banks a card can be added for. */
     private static final String[] BANKS = {"Bank of China", "China Construction Bank", "Industrial and Commercial Bank of China", "HSBC"};
     private static final double HANDLING_CHARGE_RATE = 0.01;
+    private static final double CITY_SERVICE_FEE = 999.0;
 
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
@@ -93,6 +97,8 @@ final class Wallet {
         wallet.registerVip(server);
         wallet.registerCards(server);
         wallet.registerTransfers(server);
+        wallet.registerApiKeys(server);
+        wallet.registerCityService(server);
     }
 
     private void registerVip(StandInServer server) {
@@ -312,6 +318,65 @@ final class Wallet {
         });
     }
 
+    private void registerApiKeys(StandInServer server) {
+        server.on("api", "/api/v2/userApikeyApi", "addUserApikey", c -> {
+            Account account = account(c.user());
+            if (c.param("ApiKey").isEmpty() || c.param("Secret").isEmpty()) return fail("Enter the API key and secret");
+            synchronized (Wallet.class) {
+                if (account.apiKeys.stream().anyMatch(key -> key.get("apiKey").equals(c.param("ApiKey")))) return fail("This API key is already bound");
+                account.apiKeys.add(0, map("autoID", nextId.getAndIncrement(), "apiKey", c.param("ApiKey"), "secret", c.param("Secret"),
+                        "remark", c.param("Remark"), "addTime", now()));
+            }
+            return answer(true, "", "Bound", null);
+        });
+        server.on("api", "/api/v2/userApikeyApi", "myList", c -> {
+            Account account = account(c.user());
+            synchronized (Wallet.class) {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> key : account.apiKeys) list.add(map("autoID", key.get("autoID"), "apiKey", key.get("apiKey"),
+                        "remark", key.get("remark"), "addTime", key.get("addTime")));
+                return map("list", list, "pageNum", 1, "rowsTotal", list.size());
+            }
+        });
+        server.on("api", "/api/v2/userApikeyApi", "apikeyDetail", c -> {
+            Map<String, Object> key = apiKey(c);
+            return key == null ? fail("No such API key") : ok(key);
+        });
+        server.on("api", "/api/v2/userApikeyApi", "delUserApikey", c -> {
+            Map<String, Object> key = apiKey(c);
+            if (key == null) return fail("No such API key");
+            synchronized (Wallet.class) {
+                account(c.user()).apiKeys.remove(key);
+            }
+            return answer(true, "", "Deleted", null);
+        });
+    }
+
+    private void registerCityService(StandInServer server) {
+        server.on("api", "/api/v2/cityServiceApi", "getMain", c -> {
+            int state = account(c.user()).cityState;
+            List<Object> payTypes = List.of(map("payTypeValue", 2, "payTypeText", "Alipay", "icon", ""),
+                    map("payTypeValue", 1, "payTypeText", "WeChat Pay", "icon", ""));
+            return map("cityStateValue", state, "cityStateText", state == 3 ? "City service provider" : "Not applied",
+                    "applyMoney", CITY_SERVICE_FEE, "payTypes", payTypes);
+        });
+        server.on("api", "/api/v2/cityServiceApi", "createCityServiceOrder", c -> {
+            Store.User user = c.user();
+            if (account(user).cityState == 3) return fail("You are already a city service provider");
+            int payType = number(c.param("payType"));
+            if (payType != 1 && payType != 2) return fail("This pay type is not supported");
+            return order(c, newOrder(user, "city", new Object[]{0L, "City service provider"}, CITY_SERVICE_FEE, payType));
+        });
+    }
+
+    private Map<String, Object> apiKey(StandInServer.Call c) {
+        Account account = account(c.user());
+        synchronized (Wallet.class) {
+            for (Map<String, Object> key : account.apiKeys) if (String.valueOf(key.get("autoID")).equals(c.param("AutoID"))) return key;
+        }
+        return null;
+    }
+
     /** A bank card or Alipay account for the user, once the SMS code sent to the user's number is given. */
     private StandInServer.Envelope addCard(StandInServer.Call c, String cardName, String mobile, int fromType) {
         Store.User user = c.user();
@@ -386,6 +451,7 @@ final class Wallet {
         Account account = account(order.user);
         synchronized (Wallet.class) {
             if (order.kind.equals("recharge")) account.book(1, order.price, "Top-up " + order.id);
+            if (order.kind.equals("city")) account.cityState = 3;
             if (order.kind.equals("vip")) {
                 Calendar end = Calendar.getInstance();
                 try {
