@@ -51,10 +51,9 @@ final class Wallet {
         }
     }
 
-    /** One user's money and payment settings, bank cards and Alipay accounts (fromType 1), withdrawals. */
+    /** One user's money, bank cards and Alipay accounts (fromType 1), withdrawals. */
     static final class Account {
         double money;
-        String payPassword = "";
         String vipEnd = "";
         final List<Map<String, Object>> cards = new ArrayList<>();
         final List<Map<String, Object>> withdrawals = new ArrayList<>();
@@ -187,7 +186,7 @@ final class Wallet {
             if (user == null) return fail("This user does not exist");
             Account account = account(user);
             synchronized (Wallet.class) {
-                account.payPassword = c.param("AdvancedPassword");
+                user.advancedPassword = c.param("AdvancedPassword");
                 account.money += amount(c.param("Money"));
                 return ok(account.money);
             }
@@ -438,8 +437,8 @@ final class Wallet {
     private String payFromBalance(Store.User user, String password, double price) {
         Account account = account(user);
         synchronized (Wallet.class) {
-            if (account.payPassword.isEmpty()) return "Set a payment password first";
-            if (!account.payPassword.equals(password)) return "Wrong payment password";
+            if (user.advancedPassword.isEmpty()) return "Set a payment password first";
+            if (!user.advancedPassword.equals(password)) return "Wrong payment password";
             if (account.money < price) return "Not enough money";
             account.money -= price;
             return null;
