@@ -137,7 +137,7 @@ final class Media {
             Store.User user = c.user();
             if (c.files.isEmpty()) return fail("No file was uploaded");
             List<Object> paths = new ArrayList<>();
-            for (Map.Entry<String, byte[]> file : c.files) {
+            for (Map.Entry<String, byte[]> file : c.files.values()) {
                 String path = "/userfiles/" + user.passportID + "/" + media.nextId.getAndIncrement() + "_"
                         + file.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
                 media.files.put(path, file.getValue());
