@@ -43,6 +43,7 @@ final class CardEditing {
                 card = own(store, c);
             }
             for (String name : MAIN) put(card, name, c.param(name));
+            card.putIfAbsent("headImageUrl", "");
             @SuppressWarnings("unchecked")
             Map<String, Object> optional = (Map<String, Object>) card.get("optionalResultVo");
             for (String name : OPTIONAL) put(optional, name, c.param(name));

@@ -51,6 +51,7 @@ public class StandInServer {
     final Mall mall;
     public final Shell shell;
     final Media media;
+    public final Diary diary;
     /** Card viewing state: collects, blacklists, exchange requests, card groups, messages, reports. */
     public final CardViewing cardViewing;
     private String chatUrl;
@@ -72,6 +73,7 @@ public class StandInServer {
         Wallet.register(this);
         media = Media.register(this);
         CardEditing.register(this);
+        diary = Diary.register(this);
         cardViewing = CardViewing.register(this);
     }
 
