@@ -1,7 +1,7 @@
 /*
  * The stand-in server's card viewing calls (see StandInServer): another user's card and my own
  * (with the cards in Store), collecting, the blacklist, search, exchange requests and their
- * answers into card groups, the message tabs (system articles, collect notices, exchanges) and
+ * answers into the card holder's groups (Cards), the message tabs (system articles, collect notices, exchanges) and
  * reports (tip-offs). State is kept here, in memory.
  */
 package stubs.server;
@@ -29,8 +29,6 @@ public final class CardViewing {
     public final Map<Integer, Map<Long, Integer>> blacklists = new ConcurrentHashMap<>();
     /** Exchange requests: autoID, sourceCardID, targetCardID, the two passports, status (0 pending, 1 accepted, 2 rejected). */
     public final List<Map<String, Object>> swaps = new CopyOnWriteArrayList<>();
-    /** Each user's card groups: autoID, groupName, defaultStatus and the ids of the cards in cardIDs. */
-    public final Map<Integer, List<Map<String, Object>>> groups = new ConcurrentHashMap<>();
     /** Notices for each user that someone collected one of their cards (guestbook). */
     public final Map<Integer, List<Map<String, Object>>> collectNotices = new ConcurrentHashMap<>();
     /** System articles, newest first, and the users who have read each. */
@@ -228,9 +226,7 @@ public final class CardViewing {
         });
         server.on("api", swap, "swapPass", c -> {
             Map<String, Object> s = pendingSwap(c);
-            Map<String, Object> group = groupsOf(c.user()).stream().filter(g -> g.get("autoID").equals(parseId(c.param("GroupID"))))
-                    .findFirst().orElseThrow(() -> new StandInServer.Failure(fail("Choose one of your groups")));
-            ((List<Object>) group.get("cardIDs")).add(s.get("sourceCardID"));
+            server.cards.hold(c.user(), c.param("GroupID"), ((Number) s.get("sourceCardID")).intValue());
             s.put("status", 1);
             s.put("statusName", "Accepted");
             return ok("");
@@ -246,30 +242,6 @@ public final class CardViewing {
             long swapsNotRead = swaps.stream().filter(s -> s.get("targetPassportID").equals(user.passportID) && s.get("read").equals(false)).count();
             long systemNotRead = articles.stream().filter(a -> !((Set<?>) a.get("readBy")).contains(user.passportID)).count();
             return map("swapNotReadNum", swapsNotRead, "systemNotReadNum", systemNotRead);
-        });
-
-        String cardGroups = "/api/v2/businessCardGroupApi";
-        server.on("api", cardGroups, "myGroup", c -> {
-            List<Object> list = new ArrayList<>();
-            for (Map<String, Object> g : groupsOf(c.user())) {
-                List<Object> inGroup = new ArrayList<>();
-                for (Object id : (List<?>) g.get("cardIDs")) if (store.cards.containsKey(id)) inGroup.add(store.cards.get(id));
-                Map<String, Object> bean = new ConcurrentHashMap<>(g);
-                bean.remove("cardIDs");
-                bean.put("cardList", inGroup);
-                bean.put("cardCount", inGroup.size());
-                list.add(bean);
-            }
-            return list;
-        });
-        server.on("api", cardGroups, "addCardGroup", c -> {
-            String name = c.param("GroupName").trim();
-            if (name.isEmpty()) return fail("Enter a group name");
-            Store.User user = c.user();
-            long id = nextId.getAndIncrement();
-            groupsOf(user).add(map("autoID", id, "groupName", name, "defaultStatus", 0, "passportID", user.passportID,
-                    "passportName", user.passportName(), "cardIDs", new CopyOnWriteArrayList<>()));
-            return ok(String.valueOf(id));
         });
 
         server.on("api", "/api/v2/articleApi", "getArticleList", c -> {
@@ -312,10 +284,6 @@ public final class CardViewing {
                 "dateStr", now().substring(0, 10), "readBy", ConcurrentHashMap.newKeySet());
         articles.add(0, article);
         return article;
-    }
-
-    private List<Map<String, Object>> groupsOf(Store.User user) {
-        return groups.computeIfAbsent(user.passportID, k -> new CopyOnWriteArrayList<>());
     }
 
     private Map<String, Object> pendingSwap(StandInServer.Call c) {

@@ -63,6 +63,16 @@ final class Cards {
         return ids;
     }
 
+    /** An accepted exchange: the card is held and put in the given group. */
+    void hold(Store.User user, String groupID, int card) {
+        Holder holder = holder(user);
+        synchronized (holder) {
+            Group group = group(holder, groupID);
+            if (!holder.scanned.contains(card)) holder.scanned.add(card);
+            if (!group.cards.contains(card)) group.cards.add(card);
+        }
+    }
+
     private Group group(Holder holder, String id) {
         Group group = id.isEmpty() ? null : holder.groups.get(Long.parseLong(id));
         if (group == null) throw new StandInServer.Failure(fail("No such group"));
@@ -96,7 +106,7 @@ final class Cards {
         return classes;
     }
 
-    static void register(StandInServer server) {
+    static Cards register(StandInServer server) {
         Cards cards = new Cards(server.chat);
         String api = "/api/v2/businessCardGroupApi";
         server.on("api", api, "myGroup", c -> {
@@ -218,5 +228,6 @@ final class Cards {
                 return cards.page(cards.classify(holder, kind[2]).getOrDefault(c.param(kind[3]), List.of()), c);
             });
         }
+        return cards;
     }
 }

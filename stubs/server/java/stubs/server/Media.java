@@ -138,7 +138,7 @@ final class Media {
             if (c.files.isEmpty()) return fail("No file was uploaded");
             List<Object> paths = new ArrayList<>();
             for (Map.Entry<String, byte[]> file : c.files.values()) {
-                String path = "/userfiles/" + user.passportID + "/" + media.nextId.getAndIncrement() + "_"
+                String path = "/userfiles/" + user.passportID + "/" + media.nextId.getAndIncrement() + "/"
                         + file.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
                 media.files.put(path, file.getValue());
                 paths.add(path);

@@ -51,7 +51,8 @@ public class StandInServer {
     final Mall mall;
     public final Shell shell;
     final Media media;
-    /** Card viewing state: collects, blacklists, exchange requests, card groups, messages, reports. */
+    final Cards cards;
+    /** Card viewing state: collects, blacklists, exchange requests, messages, reports. */
     public final CardViewing cardViewing;
     private String chatUrl;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -64,7 +65,7 @@ public class StandInServer {
         AccountCentre.register(this);
         RedBags.register(this);
         Moments.register(this);
-        Cards.register(this);
+        cards = Cards.register(this);
         ScannedCards.register(this);
         mall = Mall.register(this);
         Merchant.register(this, Orders.register(this));

@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.CardUsers;
 import com.lanlenex.cnamecard.view.CustomBottomDialog;
@@ -85,8 +87,10 @@ public class MessageActivityTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sms_verification_et)).setText("Partners");
         ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button1).performClick();
         assertTrue(waitFor(() -> swaps.get(0).get("status").equals(1)));
-        Map<String, Object> group = server.cardViewing.groups.get(me).get(0);
-        assertEquals("Partners", group.get("groupName"));
-        assertEquals(List.of(id(alice)), group.get("cardIDs"));
+        JsonObject group = new JsonParser().parse(apiAs("13800000602", "/api/v2/businessCardGroupApi?cmd=myGroup&Size=9"))
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Partners", group.get("groupName").getAsString());
+        assertEquals(1, group.getAsJsonArray("cardList").size());
+        assertEquals(id(alice), group.getAsJsonArray("cardList").get(0).getAsJsonObject().get("autoID").getAsLong());
     }
 }
