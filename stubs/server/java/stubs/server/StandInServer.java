@@ -52,7 +52,8 @@ public class StandInServer {
     public final Shell shell;
     final Media media;
     public final Diary diary;
-    /** Card viewing state: collects, blacklists, exchange requests, card groups, messages, reports. */
+    final Cards cards;
+    /** Card viewing state: collects, blacklists, exchange requests, messages, reports. */
     public final CardViewing cardViewing;
     private String chatUrl;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -65,7 +66,7 @@ public class StandInServer {
         AccountCentre.register(this);
         RedBags.register(this);
         Moments.register(this);
-        Cards.register(this);
+        cards = Cards.register(this);
         ScannedCards.register(this);
         mall = Mall.register(this);
         Merchant.register(this, Orders.register(this));
