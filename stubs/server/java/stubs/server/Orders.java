@@ -2,7 +2,7 @@
  * The stand-in server's mall order calls (see StandInServer), shop host: delivery addresses,
  * the buyer's orders (confirm page, address, remark, pay, cancel, remind, receipt, reviews,
  * feedback), the seller's orders (list, details, shipping, signed receipt) and the seller's funds.
- * Orders stay unpaid: only the test call /__test/payOrder marks one paid; a balance payment needs
+ * Orders stay unpaid: only the test call /__test/payShopOrder marks one paid; a balance payment needs
  * a shop balance, which only /__test/shopBalance gives. The test call /__test/order puts an
  * unpaid order in place, as the cart's order creation would.
  */
@@ -376,7 +376,7 @@ final class Orders {
             o.orders.put(x.orderID, x);
             return x.orderID;
         });
-        server.on("test", "/payOrder", "", c -> {
+        server.on("test", "/payShopOrder", "", c -> {
             Order x = o.orders.get(num(c.param("OrderID"), 0));
             if (x == null) return fail("This order does not exist");
             o.paid(o.unpaid(x), 2);

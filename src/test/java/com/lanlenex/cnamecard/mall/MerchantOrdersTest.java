@@ -51,7 +51,7 @@ public class MerchantOrdersTest {
         MallTestSupport.applyForShop(seller, "Tea+House");
         post("/__test/reviewMerchant", "Mobile=13800000552&Pass=true", null);
         String order = post("/__test/order", "Buyer=13800000551&Seller=13800000552&ProductName=Tea&Price=30&Amount=2", null).get("data").getAsString();
-        post("/__test/payOrder", "OrderID=" + order, null);
+        post("/__test/payShopOrder", "OrderID=" + order, null);
 
         MerchantCenterActivity center = Robolectric.buildActivity(MerchantCenterActivity.class).setup().windowFocusChanged(true).get();
         waitFor(() -> ((TextView) center.findViewById(R.id.tv_view_47)).getText().toString().equals("1"));

@@ -43,7 +43,7 @@ public class OrderCenterTest {
         logIn(account("13800000513"));
         String seller = account("13800000514");
         String order = post("/__test/order", "Buyer=13800000513&Seller=13800000514&ProductName=Tea&Price=30", null).get("data").getAsString();
-        post("/__test/payOrder", "OrderID=" + order, null);
+        post("/__test/payShopOrder", "OrderID=" + order, null);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DrawbackApplicationActivity.class).putExtra("orderId", order);
         DrawbackApplicationActivity application = Robolectric.buildActivity(DrawbackApplicationActivity.class, open).setup().get();
@@ -82,7 +82,7 @@ public class OrderCenterTest {
         String seller = account("13800000512");
         String unpaid = post("/__test/order", "Buyer=13800000511&Seller=13800000512&ProductName=Tea&Price=30", null).get("data").getAsString();
         String shipped = post("/__test/order", "Buyer=13800000511&Seller=13800000512&ProductName=Cup&Price=8", null).get("data").getAsString();
-        post("/__test/payOrder", "OrderID=" + shipped, null);
+        post("/__test/payShopOrder", "OrderID=" + shipped, null);
         post("/shop.service.example/merchant/shop/order/orderAjax?cmd=shipmentsOrder", "OrderID=" + shipped + "&IsNeedShipments=1", seller);
 
         OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
