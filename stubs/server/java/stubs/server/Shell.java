@@ -1,8 +1,8 @@
 /*
  * The stand-in server's calls of the app shell (part P02, see StandInServer): the home page's data,
  * app releases for the update check, the home background catalogue and each user's choice, and
- * shake-to-exchange (users who shook within the last seconds see each other's card; a swipe sends
- * an exchange request). Each user has one default card, whose id is the user's passport id.
+ * shake-to-exchange (users who shook within the last seconds see each other's card; a swipe's
+ * exchange request goes to CardViewing). Each user has one default card, whose id is the user's passport id.
  * Releases are published by the test-only call /__test/release.
  */
 package stubs.server;
@@ -32,8 +32,6 @@ public final class Shell {
     public final Map<Integer, String> backgrounds = new ConcurrentHashMap<>();
     /** The time of each user's last shake, by passport id. */
     public final Map<Integer, Long> shakes = new ConcurrentHashMap<>();
-    /** Exchange requests sent: "sourceCardID>targetCardID". */
-    public final List<String> swapRequests = new CopyOnWriteArrayList<>();
 
     private Shell() {
     }
@@ -104,22 +102,13 @@ public final class Shell {
             Store.User user = c.user();
             long now = System.currentTimeMillis();
             shell.shakes.put(user.passportID, now);
+            if (!store.cards.containsKey((long) user.passportID)) store.addCard(user, card(user)); // CardViewing's swapApply takes it
             List<Object> cards = new ArrayList<>();
             for (Store.User other : store.users.values()) {
                 Long time = shell.shakes.get(other.passportID);
                 if (other != user && time != null && now - time <= SHAKE_WINDOW) cards.add(card(other));
             }
             return cards;
-        });
-        server.on("api", "/api/v2/cardSwapApi", "swapApply", c -> {
-            Store.User user = c.user();
-            String source = c.param("SourceCardID"), target = c.param("TargetCardID");
-            if (!source.equals(String.valueOf(user.passportID))) return fail("This is not your card");
-            if (source.equals(target)) return fail("You cannot exchange cards with yourself");
-            if (store.users.values().stream().noneMatch(u -> target.equals(String.valueOf(u.passportID)))) return fail("This card does not exist");
-            if (shell.swapRequests.contains(source + ">" + target)) return fail("You have already asked to exchange cards");
-            shell.swapRequests.add(source + ">" + target);
-            return answer(true, "", "The exchange request was sent", null);
         });
         return shell;
     }

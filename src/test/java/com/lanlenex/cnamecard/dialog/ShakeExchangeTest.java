@@ -19,6 +19,7 @@ import com.mf.data.SharedH5Data;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,8 +73,8 @@ public class ShakeExchangeTest {
         Field callback = ShakeViewDialog.class.getDeclaredField("cardCallback");
         callback.setAccessible(true);
         ((ItemTouchHelper.Callback) callback.get(dialog)).onSwiped(cards.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
-        List<String> requests = ShellSupport.SERVER.shell.swapRequests;
+        List<Map<String, Object>> requests = ShellSupport.SERVER.cardViewing.swaps;
         assertTrue(ShellSupport.waitFor(() -> !requests.isEmpty()));
-        assertEquals(myId + ">" + otherId, requests.get(0));
+        assertEquals(myId + ">" + otherId, requests.get(0).get("sourceCardID") + ">" + requests.get(0).get("targetCardID"));
     }
 }
