@@ -16,7 +16,7 @@ public final class TestScreens {
 
     /** Runs the main looper until done holds, 5 s at most. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }

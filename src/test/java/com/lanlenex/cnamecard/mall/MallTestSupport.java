@@ -84,9 +84,9 @@ final class MallTestSupport {
     }
 
     /** The row at this position of the list, scrolled into view. */
-    static View row(android.support.v7.widget.RecyclerView list, int position) {
+    static View row(android.support.v7.widget.RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
