@@ -86,6 +86,11 @@ final class MallTestSupport {
     /** The row at this position of the list, scrolled into view. */
     static View row(android.support.v7.widget.RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
+        if (list.getHeight() == 0) {
+            // a list on a page the pager has not laid out yet: lay it out at a phone's size
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
