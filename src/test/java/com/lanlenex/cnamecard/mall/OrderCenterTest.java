@@ -99,8 +99,11 @@ public class OrderCenterTest {
             }
         });
         // the list reloads in a new page
+        waitFor(() -> {
+            RecyclerView list = center.findViewById(R.id.order_lv);
+            return list != orders && list.isAttachedToWindow() && list.getAdapter().getItemCount() >= 2;
+        });
         RecyclerView reloaded = center.findViewById(R.id.order_lv);
-        waitFor(() -> reloaded.getAdapter().getItemCount() >= 2);
         MallTestSupport.row(reloaded, 0).findViewById(R.id.operate_menu_one_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
         waitFor(() -> {
