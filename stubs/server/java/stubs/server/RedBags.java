@@ -2,7 +2,7 @@
  * The stand-in server's red packets (see StandInServer): a packet is paid from the sender's wallet
  * balance, checked against the payment password, and split into shares (BagType 0 one share for the
  * chat partner, 1 random shares, 2 equal shares) that the receivers gain into their balance. The
- * balance is only ever filled by the test-only call /__test/setBalance; no outside payment fills it.
+ * balance (the wallet's, see Wallet) is only ever filled by test-only calls; no outside payment fills it.
  */
 package stubs.server;
 

@@ -25,7 +25,7 @@ public class Store {
         public final String realName;
         public final String language;
         public volatile boolean vip;
-        /** Wallet balance: only a test's own call (/__test/setBalance) puts money in; red packets move it. */
+        /** Wallet balance: only a test's own call (/__test/setBalance, /__test/wallet, or a top-up /__test/payOrder paid) puts money in; the wallet and red packets move it. */
         public volatile java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
         /** Payment password, "" until the user sets one. */
         public volatile String advancedPassword = "";

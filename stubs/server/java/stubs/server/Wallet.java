@@ -53,7 +53,8 @@ final class Wallet {
 
     /** One user's money, bank cards and Alipay accounts (fromType 1), withdrawals. */
     static final class Account {
-        double money;
+        /** Whose: the balance is the user's one wallet balance, which red packets move too. */
+        final Store.User user;
         String vipEnd = "";
         final List<Map<String, Object>> cards = new ArrayList<>();
         final List<Map<String, Object>> withdrawals = new ArrayList<>();
@@ -64,9 +65,24 @@ final class Wallet {
         /** City service provider: 0 not applied, 3 active once its fee is paid. */
         volatile int cityState;
 
+        Account(Store.User user) {
+            this.user = user;
+        }
+
+        double money() {
+            return user.balance.doubleValue();
+        }
+
+        /** Adds money (negative: takes it). */
+        void add(double change) {
+            synchronized (user) {
+                user.balance = user.balance.add(java.math.BigDecimal.valueOf(change));
+            }
+        }
+
         /** Adds money (negative: takes it) and writes the bill line; called holding the account. */
         void book(int type, double change, String explain) {
-            money += change;
+            add(change);
             items.add(0, map("addTime", now(), "type", BILL_TYPES[type], "typeKey", type, "money", change, "explainInfo", explain,
                     "state", "Done"));
         }
@@ -88,7 +104,7 @@ final class Wallet {
     }
 
     Account account(Store.User user) {
-        return accounts.computeIfAbsent(user, u -> new Account());
+        return accounts.computeIfAbsent(user, Account::new);
     }
 
     static void register(StandInServer server) {
@@ -146,7 +162,7 @@ final class Wallet {
         // the balance and top-up
         server.on("api", "/api/v2/userWalletApi", "getMoney", c -> {
             Map<String, Object> currency = map("autoID", 1, "cnName", "人民币", "enName", "CNY", "paySymbol", "¥",
-                    "currencyImgUrl", "", "money", account(c.user()).money, "moneyType", 1, "unit", "CNY");
+                    "currencyImgUrl", "", "money", account(c.user()).money(), "moneyType", 1, "unit", "CNY");
             List<Object> payTypes = new ArrayList<>();
             for (Object[] type : TOP_UP_TYPES) payTypes.add(map("value", type[0], "text", type[1]));
             return map("mainCurrency", currency, "currencyMiniVos", List.of(currency), "payTypeVoList", payTypes);
@@ -187,8 +203,8 @@ final class Wallet {
             Account account = account(user);
             synchronized (Wallet.class) {
                 user.advancedPassword = c.param("AdvancedPassword");
-                account.money += amount(c.param("Money"));
-                return ok(account.money);
+                account.add(amount(c.param("Money")));
+                return ok(account.money());
             }
         });
     }
@@ -256,7 +272,7 @@ final class Wallet {
         Store store = server.store;
         server.on("api", "/api/v2/transferDetailApi", "getMain", c -> {
             Account account = account(c.user());
-            Map<String, Object> type = map("value", 1, "text", "CNY", "balMoney", account.money, "doubleVal", account.money,
+            Map<String, Object> type = map("value", 1, "text", "CNY", "balMoney", account.money(), "doubleVal", account.money(),
                     "iconUrl", "", "state", true);
             return map("handlingChargeRate", 0, "handlingChargeRateMode", 0, "handlingChargeGeThenEnableRatio", 0,
                     "enableTypes", List.of(type), "moneys", new ArrayList<>());
@@ -276,7 +292,7 @@ final class Wallet {
             if (!store.useSms(user.mobile, c.param("SmsVerifyCode"))) return fail("Wrong verification code");
             Account from = account(user), into = account(to);
             synchronized (Wallet.class) {
-                if (from.money < money) return fail("Not enough money");
+                if (from.money() < money) return fail("Not enough money");
                 from.book(3, -money, "Transfer to " + to.passportName());
                 into.book(3, money, "Transfer from " + user.passportName());
                 Map<String, Object> transfer = map("addTime", now(), "passportName", user.passportName(), "benefitPassportName",
@@ -439,8 +455,8 @@ final class Wallet {
         synchronized (Wallet.class) {
             if (user.advancedPassword.isEmpty()) return "Set a payment password first";
             if (!user.advancedPassword.equals(password)) return "Wrong payment password";
-            if (account.money < price) return "Not enough money";
-            account.money -= price;
+            if (account.money() < price) return "Not enough money";
+            account.add(-price);
             return null;
         }
     }
