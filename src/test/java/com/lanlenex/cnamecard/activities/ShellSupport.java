@@ -53,6 +53,13 @@ public final class ShellSupport {
         post("/__test/setVip", "Mobile=" + phone);
     }
 
+    /** The user with this phone (password "pw") shakes on the stand-in server, as that user's phone would. */
+    public static void shake(String phone) throws Exception {
+        String key = post("/api.service.example/signin?cmd=login", "PassportName=" + phone + "&Password=pw").replaceAll(".*\"powerKey\":\"([^\"]*)\".*", "$1");
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(SERVER.url() + "/api.service.example/api/v2/businessCardApi?cmd=shake"))
+                .header("Cookie", "passport_CliendPassportKey=" + key).build(), HttpResponse.BodyHandlers.ofString());
+    }
+
     /** Registers a VIP user and logs in on LoginActivity; returns the intent of the screen it opens (MainWebActivity). */
     public static Intent logInVip(String phone) throws Exception {
         registerVip(phone);

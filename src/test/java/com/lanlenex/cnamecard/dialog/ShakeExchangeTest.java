@@ -57,10 +57,7 @@ public class ShakeExchangeTest {
         assertTrue(ShellSupport.waitFor(() -> ShellSupport.SERVER.shell.shakes.containsKey(myId) && !ShakeTools.Companion.getInstance().isShake()));
         assertNull(home.getSupportFragmentManager().findFragmentByTag("ShakeViewDialog"));
 
-        String key = ShellSupport.post("/api.service.example/signin?cmd=login", "PassportName=" + other + "&Password=pw").replaceAll(".*\"powerKey\":\"([^\"]*)\".*", "$1");
-        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(
-                ShellSupport.SERVER.url() + "/api.service.example/api/v2/businessCardApi?cmd=shake")).header("Cookie", "passport_CliendPassportKey=" + key).build(),
-                java.net.http.HttpResponse.BodyHandlers.ofString());
+        ShellSupport.shake(other);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{200, 0, 9.8f}).build());
         Thread.sleep(150);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{0, 0, 9.8f}).build());
