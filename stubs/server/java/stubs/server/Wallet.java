@@ -12,8 +12,10 @@ import static stubs.server.StandInServer.answer;
 import static stubs.server.StandInServer.fail;
 import static stubs.server.StandInServer.ok;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -22,6 +24,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 final class Wallet {
 
@@ -62,6 +68,8 @@ final class Wallet {
         final List<Map<String, Object>> items = new ArrayList<>();
         final List<Map<String, Object>> transfers = new ArrayList<>();
         final List<Map<String, Object>> apiKeys = new ArrayList<>();
+        /** Fund exchanges to the merchant accounts of the API keys, newest first. */
+        final List<Map<String, Object>> exchanges = new ArrayList<>();
         /** City service provider: 0 not applied, 3 active once its fee is paid. */
         volatile int cityState;
 
@@ -89,7 +97,7 @@ final class Wallet {
     }
 
     /** Kinds of bill lines, by key. */
-    private static final String[] BILL_TYPES = {"All", "Top-up", "Withdrawal", "Transfer", "Purchase"};
+    private static final String[] BILL_TYPES = {"All", "Top-up", "Withdrawal", "Transfer", "Purchase", "Exchange"};
 
     /** Banks a card can be added for. */
     private static final String[] BANKS = {"Bank of China", "China Construction Bank", "Industrial and Commercial Bank of China", "HSBC"};
@@ -354,16 +362,73 @@ final class Wallet {
             }
         });
         server.on("api", "/api/v2/userApikeyApi", "apikeyDetail", c -> {
-            Map<String, Object> key = apiKey(c);
+            Map<String, Object> key = apiKey(c, "AutoID");
             return key == null ? fail("No such API key") : ok(key);
         });
         server.on("api", "/api/v2/userApikeyApi", "delUserApikey", c -> {
-            Map<String, Object> key = apiKey(c);
+            Map<String, Object> key = apiKey(c, "AutoID");
             if (key == null) return fail("No such API key");
             synchronized (Wallet.class) {
                 account(c.user()).apiKeys.remove(key);
             }
             return answer(true, "", "Deleted", null);
+        });
+
+        // fund exchange: whole points of the balance go to the merchant account of one of the user's API keys
+        server.on("api", "/api/v2/fundsExchangeApi", "getMsg", c -> {
+            Account account = account(c.user());
+            synchronized (Wallet.class) {
+                List<Object> keys = new ArrayList<>();
+                for (Map<String, Object> key : account.apiKeys) keys.add(map("autoID", key.get("autoID"), "remark", key.get("remark")));
+                return map("moneyList", List.of(map("moneyName", "CNY", "moneyType", 1)), "apikeyList", keys);
+            }
+        });
+        server.on("api", "/api/v2/fundsExchangeApi", "exchange", c -> {
+            Store.User user = c.user();
+            int points = number(c.param("Integral"));
+            if (number(c.param("MoneyType")) != 1) return fail("Choose the points type");
+            if (points <= 0) return fail("Enter a whole number of points");
+            String sms = c.param("SmsVerifyCode");
+            if (!sms.isEmpty() && !c.server.store.useSms(user.mobile, sms)) return fail("Wrong verification code");
+            String password;
+            try {
+                password = decrypt(c.param("AdvancedPassword"), c.param("Timestamp"), c.param("RAN"));
+            } catch (Exception e) {
+                return fail("Wrong payment password");
+            }
+            Account account = account(user);
+            synchronized (Wallet.class) {
+                Map<String, Object> key = apiKey(c, "ApikeyID");
+                if (key == null) return fail("No such API key");
+                String problem = payFromBalance(user, password, points);
+                if (problem != null) return fail(problem);
+                int id = nextId.getAndIncrement();
+                account.items.add(0, map("addTime", now(), "type", BILL_TYPES[5], "typeKey", 5, "money", (double) -points,
+                        "explainInfo", "Exchange to " + key.get("remark"), "state", "Done"));
+                account.exchanges.add(0, map("autoID", id, "addTime", now(), "amountDouble", points, "merchantMoneyAmountDouble", (double) points,
+                        "apikeyID", key.get("autoID"), "remark", key.get("remark"), "moneyType", 1, "moneyName", "CNY", "isExchanged", 1,
+                        "exchangedStr", "Exchanged", "faildReason", "", "orderNumber", "E" + (100000 + id), "merchantOrderNumber",
+                        "M" + (100000 + id), "passportID", user.passportID, "passportName", user.passportName()));
+            }
+            return answer(true, "", "Exchanged", null);
+        });
+        server.on("api", "/api/v2/fundsExchangeApi", "myList", c -> {
+            Account account = account(c.user());
+            int rows = Math.max(1, number(c.param("rowsPerPage"))), page = Math.max(1, number(c.param("pageNum")));
+            synchronized (Wallet.class) {
+                int size = account.exchanges.size();
+                List<Object> list = new ArrayList<>(account.exchanges.subList(Math.min(size, (page - 1) * rows), Math.min(size, page * rows)));
+                return map("list", list, "pageNum", page, "rowsPerPage", rows, "rowsTotal", size);
+            }
+        });
+        server.on("api", "/api/v2/fundsExchangeApi", "exchangeDetail", c -> {
+            Account account = account(c.user());
+            synchronized (Wallet.class) {
+                for (Map<String, Object> record : account.exchanges) {
+                    if (String.valueOf(record.get("autoID")).equals(c.param("AutoID"))) return ok(record);
+                }
+            }
+            return fail("No such record");
         });
     }
 
@@ -384,10 +449,11 @@ final class Wallet {
         });
     }
 
-    private Map<String, Object> apiKey(StandInServer.Call c) {
+    /** The user's API key whose autoID the parameter names, or null. */
+    private Map<String, Object> apiKey(StandInServer.Call c, String param) {
         Account account = account(c.user());
         synchronized (Wallet.class) {
-            for (Map<String, Object> key : account.apiKeys) if (String.valueOf(key.get("autoID")).equals(c.param("AutoID"))) return key;
+            for (Map<String, Object> key : account.apiKeys) if (String.valueOf(key.get("autoID")).equals(c.param(param))) return key;
         }
         return null;
     }
@@ -459,6 +525,14 @@ final class Wallet {
             account.add(-price);
             return null;
         }
+    }
+
+    /** The payment password sent AES-encrypted as the protocol has it: AES/CBC/PKCS5, Base64, key Timestamp + RAN. */
+    private static String decrypt(String sealed, String timestamp, String ran) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        byte[] key = String.valueOf(Long.parseLong(timestamp) + Long.parseLong(ran)).getBytes(StandardCharsets.US_ASCII);
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec("0392039203920300".getBytes(StandardCharsets.US_ASCII)));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(sealed)), StandardCharsets.UTF_8);
     }
 
     private void pay(Order order) {

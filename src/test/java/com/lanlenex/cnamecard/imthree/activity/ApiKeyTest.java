@@ -1,6 +1,7 @@
 package com.lanlenex.cnamecard.imthree.activity;
 
 import static com.lanlenex.cnamecard.wallet.PayTestSupport.logIn;
+import static com.lanlenex.cnamecard.wallet.PayTestSupport.post;
 import static com.lanlenex.cnamecard.wallet.PayTestSupport.tap;
 import static com.lanlenex.cnamecard.wallet.PayTestSupport.waitFor;
 import static com.lanlenex.cnamecard.wallet.PayTestSupport.waitUntil;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: an API key bound in the API centre is listed, shows its secret, and is deleted. */
+/** J40: an API key bound in the API centre is listed, shows its secret, and is deleted; points exchanged through it are recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiKeyTest {
 
@@ -32,20 +32,23 @@ public class ApiKeyTest {
         PayTestSupport.startServer();
     }
 
+    /** Binds an API key (remark "exchange") on ApiBindActivity, opened from the API centre. */
+    private static void bind(ApiCenterActivity center, String key) throws Exception {
+        tap(center.findViewById(R.id.tv_view_124));
+        ApiBindActivity bind = Robolectric.buildActivity(ApiBindActivity.class, shadowOf(center).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        ((TextView) bind.findViewById(R.id.et_view_24)).setText(key);
+        ((TextView) bind.findViewById(R.id.et_view_25)).setText("secret-1");
+        ((TextView) bind.findViewById(R.id.et_view_26)).setText("exchange");
+        tap(bind.findViewById(R.id.bt_view_12));
+        waitFor(bind);
+    }
+
     @Test
     public void aBoundApiKeyIsListedShownAndDeleted() throws Exception {
         logIn("13800004001");
         ApiCenterActivity center = Robolectric.buildActivity(ApiCenterActivity.class).setup().windowFocusChanged(true).get();
-        tap(center.findViewById(R.id.tv_view_124));
-        Intent next = shadowOf(center).getNextStartedActivity();
-        for (String key : new String[]{"key-1", "key-1"}) {
-            ApiBindActivity bind = Robolectric.buildActivity(ApiBindActivity.class, next).setup().windowFocusChanged(true).get();
-            ((TextView) bind.findViewById(R.id.et_view_24)).setText(key);
-            ((TextView) bind.findViewById(R.id.et_view_25)).setText("secret-1");
-            ((TextView) bind.findViewById(R.id.et_view_26)).setText("exchange");
-            tap(bind.findViewById(R.id.bt_view_12));
-            waitFor(bind);
-        }
+        bind(center, "key-1");
+        bind(center, "key-1");
         assertEquals("This API key is already bound", ShadowToast.getTextOfLatestToast());
 
         tap(center.findViewById(R.id.tv_view_125));
@@ -62,5 +65,37 @@ public class ApiKeyTest {
         waitFor(info);
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void pointsExchangedWithThePaymentPasswordLeaveTheBalanceAndARecord() throws Exception {
+        String phone = "13800004002";
+        logIn(phone);
+        post("/__test/wallet", "Mobile=" + phone + "&AdvancedPassword=123456&Money=100");
+        ApiCenterActivity center = Robolectric.buildActivity(ApiCenterActivity.class).setup().windowFocusChanged(true).get();
+        bind(center, "key-2");
+        tap(center.findViewById(R.id.tv_view_126));
+        ApiExchangeActivity exchange = Robolectric.buildActivity(ApiExchangeActivity.class, shadowOf(center).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        assertTrue(waitUntil(() -> ((TextView) exchange.findViewById(R.id.tv_view_134)).getText().toString().equals("exchange")));
+        ((TextView) exchange.findViewById(R.id.et_view_27)).setText("30");
+        for (String password : new String[]{"654321", "123456"}) {
+            ((TextView) exchange.findViewById(R.id.et_view_28)).setText(password);
+            tap(exchange.findViewById(R.id.bt_view_16));
+            waitFor(exchange);
+            assertEquals(password.equals("123456") ? "Exchanged" : "Wrong payment password", ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(exchange.isFinishing());
+        assertEquals("70.0", post("/__test/wallet", "Mobile=" + phone + "&AdvancedPassword=123456"));
+
+        center.findViewById(R.id.toolbar_title_sub_tv).performClick();
+        RedemptionRecordActivity records = Robolectric.buildActivity(RedemptionRecordActivity.class, shadowOf(center).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        RecyclerView list = records.findViewById(R.id.rv_view_21);
+        assertTrue(waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Exchanged", ((TextView) list.getChildAt(0).findViewById(R.id.tv_view_135)).getText().toString());
+        list.getChildAt(0).performClick();
+        RedemptionActivity detail = Robolectric.buildActivity(RedemptionActivity.class, shadowOf(records).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_view_145)).getText().toString().equals("30" + detail.getString(R.string.consumption_points))));
     }
 }
