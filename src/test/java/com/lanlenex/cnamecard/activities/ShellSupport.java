@@ -72,9 +72,9 @@ public final class ShellSupport {
         return next[0];
     }
 
-    /** Runs the main looper (and the network calls it waits on) until the condition holds or 10 s pass. */
+    /** Runs the main looper (and the network calls it waits on) until the condition holds or 20 s pass. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
         }

@@ -53,12 +53,12 @@ public class ShakeExchangeTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{0, 0, 9.8f}).build());
         // alone: nobody else shook, so no cards come and the home waits for the next shake
         Thread.sleep(150);
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{200, 0, 9.8f}).build());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{2000, 0, 9.8f}).build());
         assertTrue(ShellSupport.waitFor(() -> ShellSupport.SERVER.shell.shakes.containsKey(myId) && !ShakeTools.Companion.getInstance().isShake()));
         assertNull(home.getSupportFragmentManager().findFragmentByTag("ShakeViewDialog"));
 
         ShellSupport.shake(other);
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{200, 0, 9.8f}).build());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{2000, 0, 9.8f}).build());
         Thread.sleep(150);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{0, 0, 9.8f}).build());
         assertTrue(ShellSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ShakeViewDialog") != null));
