@@ -12,8 +12,11 @@ import static stubs.server.StandInServer.answer;
 import static stubs.server.StandInServer.fail;
 import static stubs.server.StandInServer.ok;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -22,6 +25,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 final class Wallet {
 
@@ -64,6 +71,9 @@ final class Wallet {
         final List<Map<String, Object>> apiKeys = new ArrayList<>();
         /** City service provider: 0 not applied, 3 active once its fee is paid. */
         volatile int cityState;
+        /** Environmental ambassador level (0 none) and when it ends. */
+        volatile int environmentLevel;
+        String environmentEnd = "";
 
         Account(Store.User user) {
             this.user = user;
@@ -95,6 +105,12 @@ final class Wallet {
     private static final String[] BANKS = {"Bank of China", "China Construction Bank", "Industrial and Commercial Bank of China", "HSBC"};
     private static final double HANDLING_CHARGE_RATE = 0.01;
     private static final double CITY_SERVICE_FEE = 999.0;
+    /** City service royalties by group: name, what they are paid on, royalty in percent, cards given. */
+    private static final Object[][] CITY_ROYALTIES = {{"VIP members", "VIP purchases of the users in your city", "10", "50"},
+            {"Environmental ambassadors", "Ambassador levels bought in your city", "5", "20"}};
+    /** Environmental ambassador levels: value, name, price in CNY and in USD, visits it attracts, cards bought, cards given. */
+    private static final Object[][] ENVIRONMENT_LEVELS = {{1, "Pioneer", 99.0, 14.0, 100, 10, 5}, {2, "Guard", 299.0, 42.0, 500, 30, 20},
+            {3, "Model", 999.0, 140.0, 2000, 100, 80}, {4, "Ambassador", 2999.0, 420.0, 10000, 300, 300}};
 
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
@@ -382,6 +398,63 @@ final class Wallet {
             if (payType != 1 && payType != 2) return fail("This pay type is not supported");
             return order(c, newOrder(user, "city", new Object[]{0L, "City service provider"}, CITY_SERVICE_FEE, payType));
         });
+        server.on("api", "/api/v2/cityServiceApi", "mainInfo", c -> {
+            Store.User user = c.user();
+            if (account(user).cityState != 3) return fail("You are not a city service provider");
+            List<Object> list = new ArrayList<>();
+            for (Object[] r : CITY_ROYALTIES) list.add(map("groupName", r[0], "msg", r[1], "royalty1", r[2], "royalty2", r[3]));
+            return map("headImgUrl", "", "realName", user.realName, "thisLevelText", "City service provider", "list", list);
+        });
+
+        // environmental ambassador levels: bought (upEnvironment) or renewed (repeatEnvironment) for a year
+        server.on("api", "/api/v2/environmentApi", "main", c -> {
+            Account account = account(c.user());
+            List<Object> levels = new ArrayList<>();
+            for (Object[] level : ENVIRONMENT_LEVELS) {
+                List<Object> prices = new ArrayList<>();
+                for (int i = 0; i < 2; i++) prices.add(map("amount", level[2 + i], "unit", i == 0 ? "CNY" : "USD", "wholesaleCount", level[5], "giveCount", level[6]));
+                levels.add(map("levelValue", level[0], "levelName", level[1], "icon", "", "bgImg", "", "attractCount", level[4], "list", prices));
+            }
+            List<Object> payTypes = List.of(map("payTypeValue", 3, "payTypeText", "Balance"), map("payTypeValue", 1, "payTypeText", "WeChat Pay"),
+                    map("payTypeValue", 2, "payTypeText", "Alipay"));
+            return map("thisLevelValue", account.environmentLevel, "environmentVoList", levels, "enPayTypeVoList", payTypes);
+        });
+        for (String cmd : new String[]{"upEnvironment", "repeatEnvironment"}) {
+            server.on("api", "/api/v2/environmentApi", cmd, c -> {
+                Store.User user = c.user();
+                Account account = account(user);
+                Object[] level = null;
+                for (Object[] l : ENVIRONMENT_LEVELS) if (l[0].equals(number(c.param("UserLevel")))) level = l;
+                if (level == null) return fail("No such level");
+                boolean renew = cmd.equals("repeatEnvironment");
+                if (renew != ((Integer) level[0] <= account.environmentLevel)) return fail(renew ? "Buy this level first" : "You already have this level");
+                Object[] product = {((Integer) level[0]).longValue(), "Environmental ambassador " + level[1]};
+                int payType = number(c.param("PayType"));
+                if (payType == 1 || payType == 2) return order(c, newOrder(user, "environment", product, (Double) level[2], payType));
+                if (payType != 3) return fail("This pay type is not supported");
+                String problem = payFromBalance(user, decryptedPassword(c), (Double) level[2]);
+                if (problem != null) return fail(problem);
+                pay(newOrder(user, "environment", product, (Double) level[2], payType));
+                synchronized (Wallet.class) {
+                    account.items.add(0, map("addTime", now(), "type", BILL_TYPES[4], "typeKey", 4, "money", -(Double) level[2],
+                            "explainInfo", product[1] + " until " + account.environmentEnd, "state", "Done"));
+                }
+                return answer(true, "", "Paid", null);
+            });
+        }
+    }
+
+    /** The payment password as the app sends it: AES/CBC, Base64, under the key Timestamp + RAN (the app's AesTools); null if it does not decrypt. */
+    private static String decryptedPassword(StandInServer.Call c) {
+        try {
+            String key = String.valueOf(Long.parseLong(c.param("Timestamp")) + Long.parseLong(c.param("RAN")));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec("0392039203920300".getBytes(StandardCharsets.UTF_8)));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(c.param("AdvancedPassword"))), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private Map<String, Object> apiKey(StandInServer.Call c) {
@@ -467,6 +540,18 @@ final class Wallet {
         synchronized (Wallet.class) {
             if (order.kind.equals("recharge")) account.book(1, order.price, "Top-up " + order.id);
             if (order.kind.equals("city")) account.cityState = 3;
+            if (order.kind.equals("environment")) {
+                account.environmentLevel = Math.max(account.environmentLevel, ((Long) order.product[0]).intValue());
+                Calendar end = Calendar.getInstance();
+                try {
+                    if (!account.environmentEnd.isEmpty() && format().parse(account.environmentEnd).after(end.getTime())) {
+                        end.setTime(format().parse(account.environmentEnd));
+                    }
+                } catch (java.text.ParseException ignored) {
+                }
+                end.add(Calendar.YEAR, 1);
+                account.environmentEnd = format().format(end.getTime());
+            }
             if (order.kind.equals("vip")) {
                 Calendar end = Calendar.getInstance();
                 try {

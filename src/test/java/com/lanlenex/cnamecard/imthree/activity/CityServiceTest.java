@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -37,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: applying as city service provider stays unpaid until the server has the fee's order paid. */
+/** J42: applying as city service provider stays unpaid until the server has the fee's order paid; then the provider's page shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CityServiceTest {
 
@@ -71,6 +72,9 @@ public class CityServiceTest {
                 new Intent().putExtra("CityStateBean_DataBean", state.getData())).setup().windowFocusChanged(true).get();
         TextView stateText = screen.findViewById(R.id.tv_view_99);
         assertEquals("Not applied", stateText.getText().toString());
+        ShadowToast.reset();
+        waitFor(Robolectric.buildActivity(CityServiceActivity.class).setup().windowFocusChanged(true).get());
+        assertEquals("You are not a city service provider", ShadowToast.getTextOfLatestToast());
 
         payByAlipay(screen);
         waitFor(screen);
@@ -87,5 +91,12 @@ public class CityServiceTest {
         boolean active = waitUntil(() -> stateText.getText().toString().equals("City service provider"));
         PayTask.answerWith(null);
         assertTrue(active);
+
+        // the provider's own page: name, level and the royalty of each group
+        CityServiceActivity info = Robolectric.buildActivity(CityServiceActivity.class).setup().windowFocusChanged(true).get();
+        RecyclerView rows = info.findViewById(R.id.rv_view_16);
+        assertTrue(waitUntil(() -> rows.getAdapter().getItemCount() == 2));
+        assertEquals("Li", ((TextView) info.findViewById(R.id.tv_view_100)).getText().toString());
+        assertEquals("City service provider", ((TextView) info.findViewById(R.id.tv_view_101)).getText().toString());
     }
 }
