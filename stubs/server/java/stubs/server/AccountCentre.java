@@ -88,7 +88,7 @@ final class AccountCentre {
             return map("passportID", user.passportID, "passportName", user.passportName(), "mobile", user.mobile,
                     "realName", p.realName, "headImgUrl", p.headImgUrl, "sex", p.sex, "sexStr", p.sex == 1 ? "male" : "female",
                     "address", p.address, "addressID", p.addressID, "areaCountryID", p.countryID, "attestation", p.authType == 2,
-                    "activate", false, "agentStatus", false, "isCityService", false, "notActivationCount", 0,
+                    "activate", false, "agentStatus", false, "isCityService", c.server.wallet.account(user).cityState == 3, "notActivationCount", 0,
                     "userLevel", user.vip ? 1 : 0, "userLevelStr", user.vip ? "VIP" : "", "enviroments", levels);
         });
         server.on("api", "/api/v2/indexApi", "updateUserDataBase", c -> {

@@ -50,6 +50,7 @@ public class StandInServer {
     final Chat chat;
     final Mall mall;
     public final Shell shell;
+    final Wallet wallet;
     final Media media;
     public final Diary diary;
     final Cards cards;
@@ -71,7 +72,7 @@ public class StandInServer {
         mall = Mall.register(this);
         Merchant.register(this, Orders.register(this));
         shell = Shell.register(this);
-        Wallet.register(this);
+        wallet = Wallet.register(this);
         media = Media.register(this);
         CardEditing.register(this);
         diary = Diary.register(this);

@@ -125,13 +125,14 @@ final class Wallet {
         return accounts.computeIfAbsent(user, Account::new);
     }
 
-    static void register(StandInServer server) {
+    static Wallet register(StandInServer server) {
         Wallet wallet = new Wallet();
         wallet.registerVip(server);
         wallet.registerCards(server);
         wallet.registerTransfers(server);
         wallet.registerApiKeys(server);
         wallet.registerCityService(server);
+        return wallet;
     }
 
     private void registerVip(StandInServer server) {

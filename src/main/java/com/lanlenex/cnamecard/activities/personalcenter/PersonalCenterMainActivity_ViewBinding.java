@@ -212,6 +212,15 @@ public final class PersonalCenterMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    // The activity's @OnClick ids that the lines above leave unbound.
+    for (int id : new int[] {R.id.invite_friend_layout, R.id.environmental_protection_ll, R.id.city_service_provider_layout}) {
+      Utils.findRequiredView(source, id, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+    }
   }
 
   @Override

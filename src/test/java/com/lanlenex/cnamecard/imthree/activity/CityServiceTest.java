@@ -29,6 +29,8 @@ import java.util.Collections;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import com.lanlenex.cnamecard.activities.personalcenter.PersonalCenterMainActivity;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ public class CityServiceTest {
 
     @BeforeClass
     public static void server() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit (the personal centre) replies on the main thread only on Android
         PayTestSupport.startServer();
     }
 
@@ -98,5 +101,12 @@ public class CityServiceTest {
         assertTrue(waitUntil(() -> rows.getAdapter().getItemCount() == 2));
         assertEquals("Li", ((TextView) info.findViewById(R.id.tv_view_100)).getText().toString());
         assertEquals("City service provider", ((TextView) info.findViewById(R.id.tv_view_101)).getText().toString());
+
+        // the personal centre's entry now opens the provider's web page (4), no longer the application (14)
+        PersonalCenterMainActivity centre = Robolectric.buildActivity(PersonalCenterMainActivity.class).setup().get();
+        assertTrue(waitUntil(() -> phone.equals(((TextView) centre.findViewById(R.id.mobile)).getText().toString())));
+        Thread.sleep(500); // past the item's click throttle
+        centre.findViewById(R.id.city_service_provider_layout).performClick();
+        assertEquals(4, shadowOf(centre).getNextStartedActivity().getIntExtra("pageType", 0));
     }
 }
