@@ -228,7 +228,7 @@ final class Mall {
         return chosen;
     }
 
-    private String attrText(Product product, String attrGroupItems) {
+    String attrText(Product product, String attrGroupItems) {
         List<String> names = new ArrayList<>();
         for (Group group : product.groups) {
             for (String item : attrGroupItems.split(",")) {

@@ -1,7 +1,8 @@
 /*
  * The stand-in server's mall order calls (see StandInServer), shop host: delivery addresses,
  * the buyer's orders (confirm page, address, remark, pay, cancel, remind, receipt, reviews,
- * feedback), the seller's orders (list, details, shipping, signed receipt) and the seller's funds.
+ * feedback), orders made from the cart's rows (which leave the cart), the seller's orders (list,
+ * details, closing an unpaid one, shipping, signed receipt) and the seller's funds.
  * Orders stay unpaid: only the test call /__test/payShopOrder marks one paid; a balance payment needs
  * a shop balance, which only /__test/shopBalance gives. The test call /__test/order puts an
  * unpaid order in place, as the cart's order creation would.
@@ -29,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class Orders {
 
     /** Order states as the app's OrderStatus names them. */
-    static final int UNPAID = 1, TO_SHIP = 2, TO_RECEIVE = 3, TO_REVIEW = 4, DONE = 5, RETURNING = 8, RETURNED = 9, RETURN_REFUSED = 11;
+    static final int UNPAID = 1, TO_SHIP = 2, TO_RECEIVE = 3, TO_REVIEW = 4, DONE = 5, REMINDED = 6, RETURNING = 8, RETURNED = 9, RETURN_REFUSED = 11;
     private static final String[] STATE_TEXT = {"", "Pending payment", "To be shipped", "To be received", "To be reviewed", "Completed",
             "", "", "Refund requested", "Refunded", "", "Refund refused"};
     /** The refund reasons the buyer picks from: autoID, then text. */
@@ -148,6 +149,41 @@ final class Orders {
             list.remove(a);
             if (a.isDefault == 0 && !list.isEmpty()) o.setDefault(list, list.get(0));
             return answer(true, "", "Deleted", null);
+        });
+
+        // the cart's chosen rows become one unpaid order a shop, and leave the cart
+        server.on("shop", order, "CreateOrderFromCart", c -> {
+            Store.User me = c.user();
+            List<Mall.CartItem> cart = c.server.mall.cart(me);
+            Map<Order, List<Mall.CartItem>> made = new java.util.LinkedHashMap<>();
+            for (JsonElement shop : new JsonParser().parse(c.param("cart2OrderVo")).getAsJsonArray()) {
+                int merchant = shop.getAsJsonObject().get("MerchantID").getAsInt();
+                List<Mall.CartItem> rows = new ArrayList<>();
+                for (JsonElement item : shop.getAsJsonObject().getAsJsonArray("MerchantCartItemVoList")) {
+                    int id = item.getAsJsonObject().get("CartID").getAsInt();
+                    Mall.CartItem row = cart.stream().filter(i -> i.autoID == id && i.product.shop.owner.passportID == merchant).findFirst().orElse(null);
+                    if (row == null) return fail("This item is not in your cart");
+                    rows.add(row);
+                }
+                if (!rows.isEmpty()) made.put(new Order(o.nextId.getAndIncrement(), me, rows.get(0).product.shop.owner), rows);
+            }
+            if (made.isEmpty()) return fail("Choose the goods to buy");
+            List<String> ids = new ArrayList<>();
+            made.forEach((x, rows) -> {
+                for (Mall.CartItem row : rows) {
+                    Line line = new Line();
+                    line.productID = row.product.autoID;
+                    line.productName = row.product.name;
+                    line.productAttr = c.server.mall.attrText(row.product, row.attrGroupItems);
+                    line.price = row.product.price;
+                    line.amount = row.amount;
+                    x.lines.add(line);
+                }
+                cart.removeAll(rows);
+                o.orders.put(x.orderID, x);
+                ids.add(String.valueOf(x.orderID));
+            });
+            return map("orderIDs", String.join(",", ids), "jumpState", 0, "payID", 0);
         });
 
         // the buyer's checkout of an order
@@ -299,7 +335,12 @@ final class Orders {
             int state = num(c.param("OrderStateEq"), 0);
             List<Object> list = new ArrayList<>();
             for (Order x : o.sorted()) {
-                if (x.seller == me && (state == 0 || (x.state == state && !x.cancelled))) list.add(o.row(x));
+                // "reminded": to ship, and the buyer has asked for it; "completed" holds the refunds too
+                boolean reminded = x.state == TO_SHIP && o.reminders.stream().anyMatch(r -> r.get("orderID").equals(x.orderID));
+                if (x.seller == me && (state == 0 || (!x.cancelled && (x.state == state || state == REMINDED && reminded
+                        || state == DONE && (x.state == RETURNING || x.state == RETURNED))))) {
+                    list.add(o.row(x));
+                }
             }
             return page(list, c);
         });
@@ -308,7 +349,14 @@ final class Orders {
             Map<String, Object> express = new java.util.LinkedHashMap<>();
             for (int i = 0; i < EXPRESS.length; i++) express.put(EXPRESS[i], map("autoID", i + 1, "code", "E" + (i + 1), "name", EXPRESS[i]));
             return map("order", o.row(x), "orderState", x.stateText(), "orderStateValue", x.state, "merchantID", x.seller.passportID,
-                    "orderProductList", o.products(x), "expressCompanyCache", express);
+                    "orderProductList", o.products(x), "expressCompanyCache", express,
+                    "turnBackStatus", x.refund == null ? 0 : x.refund.get("applyCheckStatus"));
+        });
+        server.on("shop", order, "appealCloseOrder", c -> {
+            Order x = o.unpaid(o.sellerOrder(c, c.param("orderID")));
+            x.cancelled = true;
+            x.state = DONE;
+            return answer(true, "", "The order was closed", null);
         });
         server.on("shop", "/merchant/shop/order/orderAjax", "shipmentsOrder", c -> {
             Order x = o.sellerOrder(c, c.param("OrderID"));
@@ -327,7 +375,7 @@ final class Orders {
             if (x.refund == null) return fail("There is no refund request");
             Map<String, Object> r = x.refund;
             return map("turnBackRemark", r.get("reason"), "turnBackTypeText", TURN_BACK_TYPES[(Integer) r.get("turnBackType")],
-                    "reimburseType", r.get("refundID"), "refundImg1", r.get("refundImg1"), "refundImg2", r.get("refundImg2"),
+                    "reimburseType", x.goods() + x.deliveryMoney, "refundImg1", r.get("refundImg1"), "refundImg2", r.get("refundImg2"),
                     "refundImg3", r.get("refundImg3"), "operateRemark", r.getOrDefault("operateRemark", ""),
                     "operateTime", r.getOrDefault("operateTime", ""));
         });

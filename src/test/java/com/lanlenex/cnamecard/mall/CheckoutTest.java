@@ -12,11 +12,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.mine.NewShippingAddressActivity;
 import com.lanlenex.cnamecard.activities.mine.ShippingAddressActivity;
+import com.lanlenex.cnamecard.fragment.HomeShoppingCartFragment;
 import com.lanlenex.cnamecard.mall.shoppingcar.FillOrderActivity;
 import com.lanlenex.cnamecard.mall.shoppingcar.OrderSubmitResultActivity;
 
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50: a new delivery address is saved and listed; an unpaid order takes it at checkout and stays unpaid until the balance pays it. */
+/** J50: a new delivery address is saved and listed; an unpaid order takes it at checkout and stays unpaid until the balance pays it; the cart's chosen rows become an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
@@ -39,7 +41,8 @@ public class CheckoutTest {
 
     @Test
     public void newAddressIsListedAndCheckoutPaysOnlyFromEnoughBalance() throws Exception {
-        logIn(account("13800000501"));
+        String buyer = account("13800000501");
+        logIn(buyer);
         account("13800000502");
         ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class).setup().get();
         list.findViewById(R.id.bt_view_1).performClick();
@@ -86,5 +89,25 @@ public class CheckoutTest {
         com.google.gson.JsonObject state = post("/__test/orderState", "OrderID=" + order, null).getAsJsonObject("data");
         assertEquals(2, state.get("state").getAsInt());
         assertEquals("after 6pm", state.get("remark").getAsString());
+
+        // checkout from the cart: the chosen row becomes an unpaid order with the default address, and leaves the cart
+        String tea = post("/__test/mall/product", "Merchant=13800000502&Name=Green+tea&Price=12", null).getAsJsonObject("data").get("productID").getAsString();
+        String cartApi = "/shop.service.example/api/v2/cartApi?cmd=";
+        post(cartApi + "PutProduct2Cart", "productID=" + tea + "&amount=3&attrGroups=&attrGroupItems=", buyer);
+        MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class, new Intent().putExtra("shopcard", "shopcard")).setup().get();
+        android.view.View cart = mall.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeShoppingCartFragment).findFirst().get().getView();
+        waitFor(() -> ((ExpandableListView) cart.findViewById(R.id.listView)).getExpandableListAdapter() != null);
+        MallSession.click(cart.findViewById(R.id.all_checked));
+        MallSession.click(cart.findViewById(R.id.settlement));
+        FillOrderActivity fromCart = Robolectric.buildActivity(FillOrderActivity.class, shadowOf(mall).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) fromCart.findViewById(R.id.phone)).getText().toString().equals("13900000001"));
+        assertEquals(text(R.string.rmb_symbol) + "36.0", ((TextView) fromCart.findViewById(R.id.real_payment)).getText().toString());
+        com.google.gson.JsonArray unpaid = post("/shop.service.example/api/v2/orderApi?cmd=getMain", "OrderStateEq=1", buyer)
+                .getAsJsonObject("data").getAsJsonObject("queryResultMiniVo").getAsJsonArray("list");
+        assertEquals(1, unpaid.size());
+        com.google.gson.JsonObject line = unpaid.get(0).getAsJsonObject().getAsJsonArray("orderProductMiniVoList").get(0).getAsJsonObject();
+        assertEquals("Green tea x3", line.get("productName").getAsString() + " x" + line.get("amount").getAsInt());
+        assertEquals(0, post(cartApi + "getMain", "", buyer).getAsJsonObject("data").getAsJsonObject("queryResultMiniVo").getAsJsonArray("list").size());
     }
 }
