@@ -1,8 +1,8 @@
 /*
  * The stand-in server's media calls (see StandInServer), part P04: each user's photo albums
  * (customizeGroupApi, GroupType 1), the music library (GroupType 2; its songs are short tones this
- * server makes and serves under /music/), and file uploads (fileApi: each file kept under
- * /userfiles/<passportID>/ and served back from there).
+ * server makes and serves under /music/), and file uploads (fileApi on the api and shop hosts: each
+ * file kept under /userfiles/<passportID>/ and served back from there).
  */
 package stubs.server;
 
@@ -133,7 +133,7 @@ final class Media {
         });
 
         // file upload (multipart uploadFile_1..n): one path per file, in order
-        server.on("api", "/api/v2/fileApi", "", c -> {
+        StandInServer.Handler upload = c -> {
             Store.User user = c.user();
             if (c.files.isEmpty()) return fail("No file was uploaded");
             List<Object> paths = new ArrayList<>();
@@ -144,7 +144,9 @@ final class Media {
                 paths.add(path);
             }
             return ok(paths);
-        });
+        };
+        server.on("api", "/api/v2/fileApi", "", upload);
+        server.on("shop", "/api/v2/fileApi", "", upload);
         return media;
     }
 

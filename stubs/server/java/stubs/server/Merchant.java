@@ -1,7 +1,9 @@
 /*
  * The stand-in server's merchant calls (see StandInServer), shop host: the application to open a
  * shop and its review state, the bank list the form offers, and the merchant's products on the
- * shelf and in the warehouse. Reviews are the platform's: only the test calls
+ * shelf and in the warehouse: publishing and editing them under the platform's brands, categories
+ * and attribute groups, one stock and picture for each combination of the chosen attribute items
+ * (a new product waits in the warehouse). Reviews are the platform's: only the test calls
  * /__test/reviewMerchant and /__test/approveShelf decide an application or a shelving request;
  * /__test/product puts a published product in place.
  */
@@ -12,7 +14,12 @@ import static stubs.server.Orders.num;
 import static stubs.server.StandInServer.answer;
 import static stubs.server.StandInServer.fail;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +38,39 @@ final class Merchant {
             {"BankAccounts", "bankAccounts"}, {"BankName", "bankName"}, {"HeaderPictureUrl", "headerPictureUrl"},
             {"BusinessLicense", "businessLicense"}, {"LicenseURL", "licenseURL"}, {"ContactIDCard", "contactIDCard"},
             {"ContactIDCardBack", "contactIDCardBack"}};
+    /** The platform's catalogue for publishing: brands, and categories with their attribute groups ("group:item,item"). */
+    private static final String[] BRANDS = {"Own brand", "Imported"};
+    private static final String[][] CATEGORIES = {{"Kitchen", "Colour:White,Blue,Red", "Size:Small,Large"},
+            {"Clothing", "Colour:White,Black", "Size:S,M,L"}};
+    /** The attribute groups of CATEGORIES (ids from 1), and each attribute item's name by its id (from 1). */
+    private static final List<Group> GROUPS = new ArrayList<>();
+    private static final Map<Integer, String> ITEMS = new LinkedHashMap<>();
+
+    static {
+        for (int c = 0; c < CATEGORIES.length; c++) {
+            for (int g = 1; g < CATEGORIES[c].length; g++) {
+                String[] spec = CATEGORIES[c][g].split(":");
+                Group group = new Group(GROUPS.size() + 1, c + 1, spec[0]);
+                for (String name : spec[1].split(",")) {
+                    ITEMS.put(ITEMS.size() + 1, name);
+                    group.items.add(ITEMS.size());
+                }
+                GROUPS.add(group);
+            }
+        }
+    }
+
+    private static final class Group {
+        final int autoID, categoryID;
+        final String name;
+        final List<Integer> items = new ArrayList<>();
+
+        Group(int autoID, int categoryID, String name) {
+            this.autoID = autoID;
+            this.categoryID = categoryID;
+            this.name = name;
+        }
+    }
 
     static final class Application {
         final Map<String, Object> fields = new LinkedHashMap<>();
@@ -39,9 +79,12 @@ final class Merchant {
     }
 
     static final class Product {
-        int autoID, inventoryTotal, isShow, isApplyShow;
-        double price;
-        String productName, imgUrl = "";
+        int autoID, inventoryTotal, isShow, isApplyShow, brandID, categoryID;
+        double price, deliveryPrice;
+        String productName, imgUrl = "", pictureBig = "", summary = "", unit = "", content = "", attrGroupIDs = "", attrGroupItemIDs = "";
+        final List<String> sliders = new ArrayList<>();
+        /** Stock and picture of each combination of attribute items, by its item ids ("1,4"). */
+        final Map<String, Map<String, Object>> specs = new LinkedHashMap<>();
         Store.User owner;
     }
 
@@ -152,6 +195,80 @@ final class Merchant {
             return answer(true, "", "Waiting for review", null);
         });
 
+        // publishing: the catalogue, the combinations of the chosen attribute items, a new product and its edit
+        server.on("shop", "/api/v2/productApi", "getProductCategory", c -> {
+            m.approved(c);
+            int category = num(c.param("categoryID"), 0);
+            if (category > CATEGORIES.length || category < 0) return fail("There is no such category");
+            List<Object> brands = new ArrayList<>(), categories = new ArrayList<>(), attributes = new ArrayList<>();
+            for (int i = 0; i < BRANDS.length; i++) brands.add(map("autoID", i + 1, "categoryName", BRANDS[i]));
+            for (int i = 0; i < CATEGORIES.length; i++) categories.add(map("autoID", i + 1, "categoryName", CATEGORIES[i][0]));
+            for (Group g : GROUPS) {
+                if (g.categoryID != category) continue;
+                List<Object> items = new ArrayList<>();
+                for (int id : g.items) items.add(map("autoID", id, "attrName", ITEMS.get(id), "groupID", g.autoID));
+                attributes.add(map("group", map("autoID", g.autoID, "categoryID", category, "groupName", g.name, "itemTotal", items.size()),
+                        "list", items));
+            }
+            return map("brandCategoryList", brands, "categoryList", categories, "categoryID", category, "attrList", attributes);
+        });
+        server.on("shop", "/api/v2/productApi", "getProductCategoryItems", c -> {
+            m.approved(c);
+            Product product = c.param("ProductID").isEmpty() ? null : m.product(c, c.param("ProductID"));
+            List<String> chosen = Arrays.asList(c.param("AttrGroupItemIDs").split("[,|]"));
+            List<String> groupIDs = new ArrayList<>(), itemIDs = new ArrayList<>();
+            List<List<Integer>> rows = new ArrayList<>(List.of(List.of()));
+            for (Group g : GROUPS) {
+                List<Integer> picked = new ArrayList<>();
+                for (int id : g.items) if (chosen.contains(String.valueOf(id))) picked.add(id);
+                if (picked.isEmpty()) continue;
+                groupIDs.add(String.valueOf(g.autoID));
+                itemIDs.add(String.join(",", picked.stream().map(String::valueOf).toArray(String[]::new)));
+                List<List<Integer>> next = new ArrayList<>();
+                for (List<Integer> row : rows) {
+                    for (int id : picked) {
+                        List<Integer> longer = new ArrayList<>(row);
+                        longer.add(id);
+                        next.add(longer);
+                    }
+                }
+                rows = next;
+            }
+            if (groupIDs.isEmpty()) return fail("Choose the product's attributes");
+            List<Object> list = new ArrayList<>();
+            for (List<Integer> row : rows) {
+                String ids = String.join(",", row.stream().map(String::valueOf).toArray(String[]::new));
+                Map<String, Object> spec = product == null ? null : product.specs.get(ids);
+                list.add(map("attrItemIDs", ids, "attrItemNames", String.join(" ", row.stream().map(ITEMS::get).toArray(String[]::new)),
+                        "inventory", spec == null ? 0 : spec.get("inventory"), "goodsImg", spec == null ? "" : spec.get("goodsImg")));
+            }
+            return map("attrGroupIDs", String.join(",", groupIDs), "attrGroupItemIDs", String.join("|", itemIDs), "list", list);
+        });
+        String editor = "/merchant/shop/product/productEditor";
+        server.on("shop", editor, "saveAdd", c -> {
+            Product p = new Product();
+            p.owner = m.approved(c);
+            Object refused = m.fill(p, c);
+            if (refused != null) return refused;
+            p.autoID = m.nextId.getAndIncrement();
+            m.products.add(p);
+            return answer(true, "", "Published: the product waits in the warehouse", p.autoID);
+        });
+        server.on("shop", editor, "edit", c -> {
+            Product p = m.product(c, c.param("AutoID"));
+            Map<String, Object> sliders = new LinkedHashMap<>();
+            for (int i = 0; i < p.sliders.size(); i++) sliders.put(String.valueOf(i + 1), map("imagePath", p.sliders.get(i)));
+            return map("autoID", p.autoID, "productName", p.productName, "brandID", p.brandID, "categoryID", p.categoryID,
+                    "categoryName", p.categoryID > 0 ? CATEGORIES[p.categoryID - 1][0] : "", "doublePrice", p.price,
+                    "doubleDeliveryPrice", p.deliveryPrice, "summary", p.summary, "unit", p.unit, "content", p.content,
+                    "pictureBig", p.pictureBig, "pictureSmall", p.imgUrl, "silder", sliders, "attrGroupIDs", p.attrGroupIDs,
+                    "attrGroupItemIDs", p.attrGroupItemIDs, "inventoryTotal", p.inventoryTotal, "isShow", p.isShow);
+        });
+        server.on("shop", editor, "saveEdit", c -> {
+            Object refused = m.fill(m.product(c, c.param("AutoID")), c);
+            return refused != null ? refused : answer(true, "", "Saved", null);
+        });
+
         // test-only: the platform's reviews, and a published product
         server.on("test", "/reviewMerchant", "", c -> {
             Store.User user = c.server.store.user(c.param("Mobile"));
@@ -191,7 +308,10 @@ final class Merchant {
         });
         server.on("test", "/productState", "", c -> {
             for (Product p : m.products) {
-                if (p.autoID == num(c.param("AutoID"), 0)) return map("isShow", p.isShow, "isApplyShow", p.isApplyShow);
+                if (p.autoID == num(c.param("AutoID"), 0)) {
+                    return map("isShow", p.isShow, "isApplyShow", p.isApplyShow, "productName", p.productName, "price", p.price,
+                            "inventoryTotal", p.inventoryTotal, "pictureBig", p.pictureBig, "specs", p.specs.values());
+                }
             }
             return fail("There is no such product");
         });
@@ -207,9 +327,51 @@ final class Merchant {
     }
 
     Product product(StandInServer.Call c) {
+        return product(c, c.param("AutoID"));
+    }
+
+    Product product(StandInServer.Call c, String id) {
         Store.User me = approved(c);
-        for (Product p : products) if (p.autoID == num(c.param("AutoID"), 0) && p.owner == me) return p;
+        for (Product p : products) if (p.autoID == num(id, 0) && p.owner == me) return p;
         throw new StandInServer.Failure(fail("There is no such product"));
+    }
+
+    /** Takes the publishing form into the product: null, or the refusal of a form that lacks something. */
+    Object fill(Product p, StandInServer.Call c) {
+        if (c.param("ProductName").trim().isEmpty()) return fail("Enter the product's name");
+        int brand = num(c.param("BrandID"), 0), category = num(c.param("CategoryID"), 0);
+        if (brand < 1 || brand > BRANDS.length || category < 1 || category > CATEGORIES.length) return fail("Choose a brand and a category");
+        if (!c.param("Price").matches("\\d+(\\.\\d+)?") || !c.param("DeliveryPrice").matches("\\d+(\\.\\d+)?")) return fail("Enter the prices");
+        if (c.param("PictureBig").isEmpty() || c.param("PictureSmall").isEmpty()) return fail("Choose the product's pictures");
+        Map<String, Map<String, Object>> specs = new LinkedHashMap<>();
+        int total = 0;
+        for (JsonElement row : new JsonParser().parse(c.param("ProductGroupItemList").isEmpty() ? "[]" : c.param("ProductGroupItemList")).getAsJsonArray()) {
+            JsonObject o = row.getAsJsonObject();
+            int inventory = o.has("inventory") ? o.get("inventory").getAsInt() : 0;
+            if (inventory <= 0) return fail("Each combination of attributes needs its stock");
+            total += inventory;
+            specs.put(o.get("attrItemIDs").getAsString(), map("attrItemIDs", o.get("attrItemIDs").getAsString(), "attrItemNames",
+                    o.get("attrItemNames").getAsString(), "inventory", inventory, "goodsImg", o.has("goodsImg") ? o.get("goodsImg").getAsString() : ""));
+        }
+        if (specs.isEmpty()) return fail("Add the product's attributes");
+        p.productName = c.param("ProductName").trim();
+        p.brandID = brand;
+        p.categoryID = category;
+        p.price = Double.parseDouble(c.param("Price"));
+        p.deliveryPrice = Double.parseDouble(c.param("DeliveryPrice"));
+        p.pictureBig = c.param("PictureBig");
+        p.imgUrl = c.param("PictureSmall");
+        p.summary = c.param("Summary");
+        p.unit = c.param("Unit");
+        p.content = c.param("Content");
+        p.attrGroupIDs = c.param("AttrGroupIDs");
+        p.attrGroupItemIDs = c.param("AttrGroupItemIDs");
+        p.sliders.clear();
+        for (int i = 1; i <= 5; i++) if (!c.param("Silder_" + i).isEmpty()) p.sliders.add(c.param("Silder_" + i));
+        p.specs.clear();
+        p.specs.putAll(specs);
+        p.inventoryTotal = total;
+        return null;
     }
 
     int count(Store.User owner) {

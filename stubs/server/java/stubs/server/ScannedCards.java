@@ -1,8 +1,7 @@
 /*
- * The stand-in server's paper-card scanning (see StandInServer): the file upload that keeps the
- * files sent and answers their server paths, a plain stand-in for the outside business-card OCR
- * service (it checks that it got an image and recognises no fields, so the user fills them in),
- * and each user's saved scanned cards.
+ * The stand-in server's paper-card scanning (see StandInServer): a plain stand-in for the outside
+ * business-card OCR service (it checks that it got an image and recognises no fields, so the user
+ * fills them in), and each user's saved scanned cards. Its pictures go through Media's upload.
  */
 package stubs.server;
 
@@ -31,8 +30,6 @@ final class ScannedCards {
             {"Fax", "fax"}, {"Mail", "mail"}, {"Address", "address"}, {"QQ", "qq"}, {"WeiXin", "weiXin"}, {"WeiBo", "weiBo"},
             {"AddAddress", "addAddress"}};
 
-    /** Uploaded files by server path. */
-    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Each user's scanned cards by id, in the order saved. */
     private final Map<Integer, Map<Integer, Map<String, Object>>> cards = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
@@ -54,18 +51,6 @@ final class ScannedCards {
 
     static void register(StandInServer server) {
         ScannedCards scanned = new ScannedCards();
-        StandInServer.Handler upload = c -> {
-            c.user();
-            if (c.files.isEmpty()) return fail("No file sent");
-            List<String> paths = new ArrayList<>();
-            for (Map.Entry<String, byte[]> file : c.files.values()) {
-                String path = "/userfiles/" + scanned.nextId.getAndIncrement() + "/" + file.getKey();
-                scanned.files.put(path, file.getValue());
-                paths.add(path);
-            }
-            return answer(true, "", "Uploaded", paths);
-        };
-        server.on("shop", "/api/v2/fileApi", "", upload);
         // the outside OCR service: its own answer format, no recognised fields
         server.on("recognition", "/ocr/businesscard", "", c -> {
             Map.Entry<String, byte[]> image = c.files.get("image");

@@ -155,7 +155,7 @@ class PublishGoodsActivity : BaseSuperActivity() {
         tv_view_72.clicks().throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
             //选择编辑和查看
             val intent = Intent(this,MallWebActivity::class.java)
-                .putExtra("content",mProductDescriptionContent)
+                .putExtra("content",mProductDescriptionContent).putExtra("moduleType",3)
             startActivityForResult(intent,REQUEST_H5_EDIT)
 
         }

@@ -2,15 +2,24 @@ package com.lanlenex.cnamecard.mall;
 
 import static com.lanlenex.cnamecard.mall.MallTestSupport.account;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.applyForShop;
+import static com.lanlenex.cnamecard.mall.MallTestSupport.clickInDialog;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.logIn;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.post;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.row;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,9 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J54: the merchant edits the shop's information; takes a product off the shelf, finds it in the warehouse and applies to shelve it again. */
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * J54: the merchant edits the shop's information; takes a product off the shelf, finds it in the warehouse and applies to shelve
+ * it again; publishes a product with its pictures and an attribute, and edits it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityManagementTest {
 
@@ -81,5 +99,117 @@ public class CommodityManagementTest {
             }
         });
         assertEquals(0, product(cup).get("isShow").getAsInt());
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Taps this text in a dialog once it shows. */
+    private static void tap(String text) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                clickInDialog(text);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+    }
+
+    /** Opens the photo dialog with this view and picks this many pictures from the album. */
+    private static void pick(Activity screen, View opener, int count) throws Exception {
+        opener.performClick();
+        tap(text(R.string.system_album));
+        ClipData pictures = null;
+        for (int i = 0; i < count; i++) {
+            File file = File.createTempFile("goods", ".png");
+            Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) i});
+            if (pictures == null) pictures = ClipData.newRawUri("", Uri.fromFile(file));
+            else pictures.addItem(new ClipData.Item(Uri.fromFile(file)));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(pictures);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+    }
+
+    @Test
+    public void merchantPublishesAProductWithPicturesAndAnAttributeThenEditsIt() throws Exception {
+        String key = account("13800000543");
+        logIn(key);
+        applyForShop(key, "Tea+Shop");
+        post("/__test/reviewMerchant", "Mobile=13800000543&Pass=true", null);
+        CommodityManagementActivity screen = Robolectric.buildActivity(CommodityManagementActivity.class).setup().windowFocusChanged(true).get();
+        screen.findViewById(R.id.toolbar_title_sub_tv).performClick();
+        PublishGoodsActivity publish = Robolectric.buildActivity(PublishGoodsActivity.class, shadowOf(screen).getNextStartedActivity())
+                .setup().windowFocusChanged(true).get();
+        ((EditText) publish.findViewById(R.id.et_view_16)).setText("Teapot");
+        publish.findViewById(R.id.tv_view_64).performClick();
+        tap(text(R.string.sure));
+        publish.findViewById(R.id.tv_view_65).performClick();
+        tap(text(R.string.sure));
+        ((EditText) publish.findViewById(R.id.et_view_19)).setText("Bone china");
+        ((EditText) publish.findViewById(R.id.et_view_17)).setText("25");
+        ((EditText) publish.findViewById(R.id.et_view_18)).setText("5");
+        ((EditText) publish.findViewById(R.id.et_view_20)).setText("piece");
+        pick(publish, publish.findViewById(R.id.iv_view_16), 1);
+        pick(publish, publish.findViewById(R.id.iv_view_17), 1);
+        pick(publish, row(publish.findViewById(R.id.rv_view_5), 0), 3);
+
+        // the category's attribute groups: the first colour only, one combination, with its stock and picture
+        publish.findViewById(R.id.tv_view_28).performClick();
+        waitFor(() -> publish.getSupportFragmentManager().findFragmentByTag("AttributesDialog") != null);
+        View attributes = ((DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("AttributesDialog")).getDialog().getWindow().getDecorView();
+        RecyclerView colours = row(attributes.findViewById(R.id.rv_view_7), 0).findViewById(R.id.rv_view_8);
+        row(colours, 0).findViewById(R.id.ll_view_9).performClick();
+        attributes.findViewById(R.id.tv_view_30).performClick();
+        RecyclerView combinations = publish.findViewById(R.id.rv_view_9);
+        waitFor(() -> combinations.getAdapter().getItemCount() == 1);
+        pick(publish, row(combinations, 0).findViewById(R.id.iv_view_20), 1);
+        ((EditText) row(combinations, 0).findViewById(R.id.et_view_15)).setText("12");
+
+        // the description is written on the H5 editor page (not in the project), which hands its content back
+        publish.findViewById(R.id.tv_view_72).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(3, editor.intent.getIntExtra("moduleType", 0));
+        shadowOf(publish).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("content", "<p>Holds a litre</p>"));
+        publish.findViewById(R.id.tv_view_34).performClick();
+        waitFor(publish::isFinishing);
+
+        // it waits in the warehouse (the list reloads when it is published), where it is edited
+        waitFor(() -> screen.getMWarehouseList().size() == 1);
+        TabLayout tabs = screen.findViewById(R.id.tl_view_1);
+        tabs.getTabAt(1).select();
+        waitFor(() -> tabs.getTabAt(1).getText().toString().endsWith("(1)"));
+        View teapot = row(screen.findViewById(R.id.mall_listview), 0);
+        assertEquals("Teapot", ((TextView) teapot.findViewById(R.id.tv_view_61)).getText().toString());
+        assertEquals("12", ((TextView) teapot.findViewById(R.id.tv_view_63)).getText().toString());
+        teapot.findViewById(R.id.tv_view_25).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        PublishEditActivity edit = Robolectric.buildActivity(PublishEditActivity.class, open).setup().windowFocusChanged(true).get();
+        EditText name = edit.findViewById(R.id.et_view_16);
+        RecyclerView kept = edit.findViewById(R.id.rv_view_9);
+        waitFor(() -> name.getText().toString().equals("Teapot") && kept.getAdapter().getItemCount() == 1);
+        name.setText("Teapot Deluxe");
+        ((EditText) edit.findViewById(R.id.et_view_17)).setText("30");
+        edit.findViewById(R.id.tv_view_34).performClick();
+        waitFor(edit::isFinishing);
+
+        JsonObject saved = product(String.valueOf(open.getIntExtra("WarehouseBean_AutoId", 0)));
+        assertEquals("Teapot Deluxe", saved.get("productName").getAsString());
+        assertEquals(30, saved.get("price").getAsDouble(), 0);
+        assertTrue(saved.get("pictureBig").getAsString().startsWith("/userfiles/"));
+        JsonObject white = saved.getAsJsonArray("specs").get(0).getAsJsonObject();
+        assertEquals("White", white.get("attrItemNames").getAsString());
+        assertEquals(12, white.get("inventory").getAsInt());
+        assertTrue(white.get("goodsImg").getAsString().startsWith("/userfiles/"));
+    }
+
+    @Test
+    public void aProductWithoutItsNameIsNotPublished() throws Exception {
+        PublishGoodsActivity publish = Robolectric.buildActivity(PublishGoodsActivity.class).setup().get();
+        publish.findViewById(R.id.tv_view_34).performClick();
+        assertEquals(text(R.string.please_enter_the_product_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
     }
 }
