@@ -1070,12 +1070,12 @@ class PublishEditActivity : BaseSuperActivity() {
 
         //查询属性的数量
         if (mAttributesAdapter.itemCount > 0) {
-            // An attribute with an empty goodsImgHttpUrl is treated as holding a local path in
-            // goodsImg that still needs uploading. Server images get goodsImgHttpUrl filled in
-            // httpAutoIdItemsInfo and are skipped here.
+            // An attribute with an empty goodsImgHttpUrl and a goodsImg is treated as holding a
+            // local path that still needs uploading. Server images get goodsImgHttpUrl filled in
+            // httpAutoIdItemsInfo and are skipped here, as are attributes without a picture.
             mAttributesAdapter.data.forEachIndexed { index, bean ->
 
-                if (TextUtils.isEmpty(bean.goodsImgHttpUrl)) {
+                if (TextUtils.isEmpty(bean.goodsImgHttpUrl) && !TextUtils.isEmpty(bean.goodsImg)) {
 
                     list.add(bean.goodsImg)
                 }
@@ -1162,15 +1162,16 @@ class PublishEditActivity : BaseSuperActivity() {
                                 }
 
                                 // Each returned path is written into goodsImg of the first item,
-                                // searching forward from strIndex, whose goodsImgHttpUrl is empty.
+                                // searching forward from strIndex, whose goodsImgHttpUrl is empty
+                                // and which has a local picture; the next search starts after it.
                                 // The search stops at the end of the list.
                                 it.forEach {
                                     for (i in 0 until list.size) {
                                         if (strIndex + i < list.size) {
-                                            if (TextUtils.isEmpty(list.get(strIndex + i).goodsImgHttpUrl)) {
+                                            if (TextUtils.isEmpty(list.get(strIndex + i).goodsImgHttpUrl) && !TextUtils.isEmpty(list.get(strIndex + i).goodsImg)) {
                                                 //已经上传成功
                                                 list.get(strIndex + i).goodsImg = it
-                                                strIndex++
+                                                strIndex += i + 1
                                                 break
                                             }
                                         } else {

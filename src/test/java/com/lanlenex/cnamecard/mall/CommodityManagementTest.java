@@ -156,17 +156,19 @@ public class CommodityManagementTest {
         pick(publish, publish.findViewById(R.id.iv_view_17), 1);
         pick(publish, row(publish.findViewById(R.id.rv_view_5), 0), 3);
 
-        // the category's attribute groups: the first colour only, one combination, with its stock and picture
+        // the category's attribute groups: two colours, one combination each with its stock, the first with a picture
         publish.findViewById(R.id.tv_view_28).performClick();
         waitFor(() -> publish.getSupportFragmentManager().findFragmentByTag("AttributesDialog") != null);
         View attributes = ((DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("AttributesDialog")).getDialog().getWindow().getDecorView();
         RecyclerView colours = row(attributes.findViewById(R.id.rv_view_7), 0).findViewById(R.id.rv_view_8);
         row(colours, 0).findViewById(R.id.ll_view_9).performClick();
+        row(colours, 1).findViewById(R.id.ll_view_9).performClick();
         attributes.findViewById(R.id.tv_view_30).performClick();
         RecyclerView combinations = publish.findViewById(R.id.rv_view_9);
-        waitFor(() -> combinations.getAdapter().getItemCount() == 1);
+        waitFor(() -> combinations.getAdapter().getItemCount() == 2);
         pick(publish, row(combinations, 0).findViewById(R.id.iv_view_20), 1);
         ((EditText) row(combinations, 0).findViewById(R.id.et_view_15)).setText("12");
+        ((EditText) row(combinations, 1).findViewById(R.id.et_view_15)).setText("8");
 
         // the description is written on the H5 editor page (not in the project), which hands its content back
         publish.findViewById(R.id.tv_view_72).performClick();
@@ -176,20 +178,20 @@ public class CommodityManagementTest {
         publish.findViewById(R.id.tv_view_34).performClick();
         waitFor(publish::isFinishing);
 
-        // it waits in the warehouse (the list reloads when it is published), where it is edited
+        // it waits in the warehouse (the list reloads when it is published), where it is edited (the picture-less combination too)
         waitFor(() -> screen.getMWarehouseList().size() == 1);
         TabLayout tabs = screen.findViewById(R.id.tl_view_1);
         tabs.getTabAt(1).select();
         waitFor(() -> tabs.getTabAt(1).getText().toString().endsWith("(1)"));
         View teapot = row(screen.findViewById(R.id.mall_listview), 0);
         assertEquals("Teapot", ((TextView) teapot.findViewById(R.id.tv_view_61)).getText().toString());
-        assertEquals("12", ((TextView) teapot.findViewById(R.id.tv_view_63)).getText().toString());
+        assertEquals("20", ((TextView) teapot.findViewById(R.id.tv_view_63)).getText().toString());
         teapot.findViewById(R.id.tv_view_25).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         PublishEditActivity edit = Robolectric.buildActivity(PublishEditActivity.class, open).setup().windowFocusChanged(true).get();
         EditText name = edit.findViewById(R.id.et_view_16);
         RecyclerView kept = edit.findViewById(R.id.rv_view_9);
-        waitFor(() -> name.getText().toString().equals("Teapot") && kept.getAdapter().getItemCount() == 1);
+        waitFor(() -> name.getText().toString().equals("Teapot") && kept.getAdapter().getItemCount() == 2);
         name.setText("Teapot Deluxe");
         ((EditText) edit.findViewById(R.id.et_view_17)).setText("30");
         edit.findViewById(R.id.tv_view_34).performClick();
@@ -203,6 +205,10 @@ public class CommodityManagementTest {
         assertEquals("White", white.get("attrItemNames").getAsString());
         assertEquals(12, white.get("inventory").getAsInt());
         assertTrue(white.get("goodsImg").getAsString().startsWith("/userfiles/"));
+        JsonObject blue = saved.getAsJsonArray("specs").get(1).getAsJsonObject();
+        assertEquals("Blue", blue.get("attrItemNames").getAsString());
+        assertEquals(8, blue.get("inventory").getAsInt());
+        assertEquals("", blue.get("goodsImg").getAsString());
     }
 
     @Test
