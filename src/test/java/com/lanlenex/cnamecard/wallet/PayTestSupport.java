@@ -3,12 +3,14 @@ package com.lanlenex.cnamecard.wallet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlenex.cnamecard.R;
@@ -23,6 +25,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
@@ -93,6 +96,16 @@ public final class PayTestSupport {
             if (condition.getAsBoolean()) return true;
         }
         return false;
+    }
+
+    /** On the wallet: recharge → the pay method → amount → confirm, as the user taps them. */
+    public static void topUp(ChangeActivity screen, String method, String amount) throws Exception {
+        tap(screen.findViewById(R.id.recharge));
+        pick(screen, "CustomBottomDialog", method);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_view_21) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_view_21)).setText(amount);
+        tap(dialog.findViewById(R.id.tv_view_88));
     }
 
     /** Taps the row showing the text in the bottom list dialog the screen shows under the tag. */

@@ -1,7 +1,7 @@
 package com.lanlenex.cnamecard.wallet;
 
 import static com.lanlenex.cnamecard.wallet.PayTestSupport.logIn;
-import static com.lanlenex.cnamecard.wallet.PayTestSupport.pick;
+import static com.lanlenex.cnamecard.wallet.PayTestSupport.topUp;
 import static com.lanlenex.cnamecard.wallet.PayTestSupport.post;
 import static com.lanlenex.cnamecard.wallet.PayTestSupport.waitFor;
 import static com.lanlenex.cnamecard.wallet.PayTestSupport.waitUntil;
@@ -9,12 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J37: the wallet shows the balance from the server; an Alipay top-up adds to it only once the server has the order paid. */
@@ -38,16 +35,6 @@ public class TopUpTest {
     @BeforeClass
     public static void server() throws Exception {
         PayTestSupport.startServer();
-    }
-
-    /** Recharge → Alipay → amount → confirm, as the user taps them. */
-    private static void topUp(ChangeActivity screen, String amount) throws Exception {
-        PayTestSupport.tap(screen.findViewById(R.id.recharge));
-        pick(screen, "CustomBottomDialog", "Alipay");
-        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_view_21) != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_view_21)).setText(amount);
-        PayTestSupport.tap(dialog.findViewById(R.id.tv_view_88));
     }
 
     @Test
@@ -64,13 +51,13 @@ public class TopUpTest {
         TextView balance = screen.findViewById(R.id.change_amount);
         assertTrue(waitUntil(() -> balance.getText().toString().equals("CNY 0.00")));
 
-        topUp(screen, "50");
+        topUp(screen, "Alipay", "50");
         waitFor(screen);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
 
         PayTask.answerWith(Collections.singletonMap("resultStatus", "9000"));
         String before = post("/__test/lastOrder", "Mobile=" + phone);
-        topUp(screen, "50");
+        topUp(screen, "Alipay", "50");
         String order = before;
         for (long end = System.currentTimeMillis() + 10000; order.equals(before) && System.currentTimeMillis() < end; Thread.sleep(20)) {
             order = post("/__test/lastOrder", "Mobile=" + phone);

@@ -131,7 +131,7 @@ public class IPayPal88Helper {
      */
     public void confirmPayResult(int requestCode, int resultCode, Intent data) {
         //Ensure this is the response message from Checkout Page
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_CODE_PAYMENT) {
             // Without result data, nothing is saved or shown and the pending fields keep their
             // values.
             if (null != data) {
