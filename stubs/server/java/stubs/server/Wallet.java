@@ -296,7 +296,8 @@ final class Wallet {
                 from.book(3, -money, "Transfer to " + to.passportName());
                 into.book(3, money, "Transfer from " + user.passportName());
                 Map<String, Object> transfer = map("addTime", now(), "passportName", user.passportName(), "benefitPassportName",
-                        to.passportName(), "currentMoney", money, "moneyName", "CNY", "moneyType", "1", "explainInfo", "Transfer");
+                        to.passportName(), "currentMoney", money, "money_D", (int) money, "moneyName", "CNY", "moneyType", "1",
+                        "explainInfo", "Transfer", "state", "Done");
                 from.transfers.add(0, transfer);
                 into.transfers.add(0, transfer);
             }

@@ -19,6 +19,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.imthree.activity.AddAlipayActivity;
+import com.lanlenex.cnamecard.imthree.activity.AlipayBankListActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,10 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: a bank card added with the SMS code shows in the card list; J38: a withdrawal to it takes the payment password. */
+/** J39: a bank card added with the SMS code shows in the card list, an Alipay account is bound and unbound; J38: a withdrawal to the card takes the payment password and shows in the records. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
@@ -100,5 +103,45 @@ public class BankCardTest {
         assertTrue(screen.isFinishing());
         assertEquals("Withdrawal submitted", ShadowToast.getTextOfLatestToast());
         assertEquals("70.0", post("/__test/wallet", "Mobile=" + phone + "&AdvancedPassword=123456"));
+
+        // J38: back on the withdraw page, its records show the withdrawal and its charge
+        WithdrawActivity again = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        tap(again.findViewById(R.id.withdrawals_record));
+        RecyclerView records = Robolectric.buildActivity(WithdrawalsRecordActivity.class, waitFor(again)).setup().get().findViewById(R.id.rv_view_2);
+        assertTrue(waitUntil(() -> records.findViewHolderForAdapterPosition(0) != null));
+        assertEquals("30.0", ((TextView) records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_view_13)).getText().toString());
+        assertEquals("0.3", ((TextView) records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_view_92)).getText().toString());
+    }
+
+    @Test
+    public void anAlipayAccountBoundWithTheSmsCodeIsUnboundFromItsRow() throws Exception {
+        String phone = "13800003902";
+        logIn(phone);
+        ActivityController<AlipayBankListActivity> controller = Robolectric.buildActivity(AlipayBankListActivity.class).setup();
+        AlipayBankListActivity list = controller.get();
+        tap(list.findViewById(R.id.bt_view_17));
+        AddAlipayActivity add = Robolectric.buildActivity(AddAlipayActivity.class, waitFor(list)).setup().get();
+        controller.pause().stop();
+        ((TextView) add.findViewById(R.id.real_name)).setText("Li Lei");
+        ((TextView) add.findViewById(R.id.select_bank)).setText("li.lei");
+        tap(add.findViewById(R.id.save_btn));
+        assertEquals(add.getString(R.string.alipay_account_format_is_incorrect), ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.select_bank)).setText(phone);
+        tap(add.findViewById(R.id.fetch_verify_code));
+        waitFor(add);
+        ((TextView) add.findViewById(R.id.verify_code)).setText(post("/__test/sms", "Mobile=" + phone));
+        tap(add.findViewById(R.id.save_btn));
+        waitFor(add);
+        assertTrue(add.isFinishing());
+
+        controller.restart().resume();
+        RecyclerView rows = list.findViewById(R.id.rv_view_22);
+        assertTrue(waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null));
+        assertEquals(phone, ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bank_number)).getText().toString());
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unbind));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_view_19));
+        waitFor(list);
+        assertEquals("Unbound", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }

@@ -7,8 +7,10 @@ import static com.lanlenex.cnamecard.wallet.PayTestSupport.waitFor;
 import static com.lanlenex.cnamecard.wallet.PayTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: a transfer with the SMS code moves money to another user and shows in the bill. */
+/** J41: a transfer with the SMS code moves money to another user and shows in the bill and the transfer notes. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
@@ -59,5 +61,18 @@ public class TransferTest {
         RecyclerView lines = bill.findViewById(R.id.rv_view_24);
         assertTrue(waitUntil(() -> ((TextView) bill.findViewById(R.id.tv_view_172)).getText().toString().equals("30.0")));
         assertEquals(1, ((BaseQuickAdapter<?, ?>) lines.getAdapter()).getData().size());
+
+        // the transfer notes list it; its row opens the details
+        tap(screen.findViewById(R.id.toolbar_title_sub_tv));
+        TransferNotesActivity notesScreen = Robolectric.buildActivity(TransferNotesActivity.class, waitFor(screen)).setup().windowFocusChanged(true).get();
+        RecyclerView notes = notesScreen.findViewById(R.id.rv_view_23);
+        assertTrue(waitUntil(() -> notes.findViewHolderForAdapterPosition(0) != null
+                && notes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.transfer_money_tv) != null));
+        View row = notes.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("30 CNY", ((TextView) row.findViewById(R.id.transfer_money_tv)).getText().toString());
+        row.performClick();
+        TransferDetailsActivity details = Robolectric.buildActivity(TransferDetailsActivity.class, shadowOf(notesScreen).getNextStartedActivity())
+                .setup().windowFocusChanged(true).get();
+        assertEquals(friend, ((TextView) details.findViewById(R.id.tv_view_159)).getText().toString());
     }
 }
