@@ -1,23 +1,64 @@
 package com.lanlenex.cnamecard.amap;
 
+import static com.lanlenex.cnamecard.activities.ShellSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.MainWebActivity;
 import com.lanlenex.cnamecard.activities.ShellSupport;
+import com.lanlenex.cnamecard.cartedetail.CarteDetailActivity;
+import com.lanlenex.cnamecard.chat.map.IMLocationSearchActivity;
+import com.lanlenex.cnamecard.createcarte.CarteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J58: the page asks for a place and the map screen opens with the page's callback (AMap's own search servers are not reachable here). */
+/** J58: a place picked on the map (the AMap stand-in in stubs/) comes back to the card's details; the H5 page opens the map with its callback. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickTest {
+
+    @Test
+    public void aPlacePickedOnTheMapShowsOnTheCardDetails() throws Exception {
+        ShellSupport.logInVip("13800000806");
+        CarteActivity carte = Robolectric.buildActivity(CarteActivity.class).setup().get();
+        carte.findViewById(R.id.detail_message).performClick();
+        CarteDetailActivity detail = Robolectric.buildActivity(CarteDetailActivity.class, ShellSupport.nextStarted(carte)).setup().get();
+        detail.findViewById(R.id.location_rl).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, pick).setup().get();
+        // the device's location comes first (here none can be had: the map is moved to where the failed fix says)
+        assertTrue(waitFor(() -> !map.isFirstLoc));
+
+        // the user searches "palace" and taps the tip; the map lists the places around it, the nearest checked
+        map.findViewById(R.id.location_search).performClick();
+        Intent search = shadowOf(map).getNextStartedActivityForResult().intent;
+        IMLocationSearchActivity searching = Robolectric.buildActivity(IMLocationSearchActivity.class, search).setup().get();
+        ((EditText) searching.findViewById(R.id.et_search_location)).setText("palace");
+        ListView tips = searching.findViewById(R.id.inputlist);
+        assertTrue(waitFor(() -> tips.getCount() > 0));
+        shadowOf(tips).performItemClick(0);
+        shadowOf(map).receiveResult(search, shadowOf(searching).getResultCode(), shadowOf(searching).getResultIntent());
+        RecyclerView nearby = map.findViewById(R.id.map_RecyclerView);
+        assertTrue(waitFor(() -> nearby.getAdapter() != null && nearby.getAdapter().getItemCount() > 0));
+        map.findViewById(R.id.snedlocation).performClick();
+        assertTrue(waitFor(map::isFinishing));
+
+        Intent place = shadowOf(map).getResultIntent();
+        assertEquals("Palace Museum", place.getStringExtra("addressName"));
+        assertEquals(39.9163, place.getDoubleExtra("locationLat", 0), 1e-9);
+        shadowOf(detail).receiveResult(pick, shadowOf(map).getResultCode(), place);
+        assertEquals("BeijingDongcheng District4 Jingshan Front Street", ((TextView) detail.findViewById(R.id.locate)).getText().toString());
+    }
 
     @Test
     public void pageOpensTheMapWithItsCallback() throws Exception {
@@ -26,7 +67,5 @@ public class LocationPickTest {
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(LocationMapActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("onPlace", pick.getStringExtra("callBack"));
-        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, pick).setup().get();
-        assertEquals(View.VISIBLE, map.findViewById(R.id.mapview).getVisibility());
     }
 }
