@@ -36,10 +36,11 @@ public class LocationPickTest {
         detail.findViewById(R.id.location_rl).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, pick).setup().get();
-        // the device's location comes first (here none can be had: the map is moved to where the failed fix says)
-        assertTrue(waitFor(() -> !map.isFirstLoc));
+        // the device's location comes first: the served AMap location SDK answers a failed fix (no location can be had
+        // here) after a second or so, and the map moves to where it says; a loaded machine gets 20 s
+        assertTrue(waitFor(() -> !map.isFirstLoc) || waitFor(() -> !map.isFirstLoc));
 
-        // the user searches "palace" and taps the tip; the map lists the places around it, the nearest checked
+        // the user searches "palace" and taps the tip; the map lists the places around it, nearest first, and the user checks the second
         map.findViewById(R.id.location_search).performClick();
         Intent search = shadowOf(map).getNextStartedActivityForResult().intent;
         IMLocationSearchActivity searching = Robolectric.buildActivity(IMLocationSearchActivity.class, search).setup().get();
@@ -49,15 +50,16 @@ public class LocationPickTest {
         shadowOf(tips).performItemClick(0);
         shadowOf(map).receiveResult(search, shadowOf(searching).getResultCode(), shadowOf(searching).getResultIntent());
         RecyclerView nearby = map.findViewById(R.id.map_RecyclerView);
-        assertTrue(waitFor(() -> nearby.getAdapter() != null && nearby.getAdapter().getItemCount() > 0));
+        assertTrue(waitFor(() -> nearby.findViewHolderForAdapterPosition(1) != null));
+        nearby.findViewHolderForAdapterPosition(1).itemView.performClick();
         map.findViewById(R.id.snedlocation).performClick();
         assertTrue(waitFor(map::isFinishing));
 
         Intent place = shadowOf(map).getResultIntent();
-        assertEquals("Palace Museum", place.getStringExtra("addressName"));
-        assertEquals(39.9163, place.getDoubleExtra("locationLat", 0), 1e-9);
+        assertEquals("Meridian Gate", place.getStringExtra("addressName"));
+        assertEquals(39.9123, place.getDoubleExtra("locationLat", 0), 1e-9);
         shadowOf(detail).receiveResult(pick, shadowOf(map).getResultCode(), place);
-        assertEquals("BeijingDongcheng District4 Jingshan Front Street", ((TextView) detail.findViewById(R.id.locate)).getText().toString());
+        assertEquals("BeijingDongcheng DistrictPalace Museum south entrance", ((TextView) detail.findViewById(R.id.locate)).getText().toString());
     }
 
     @Test

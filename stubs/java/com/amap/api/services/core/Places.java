@@ -35,6 +35,7 @@ public final class Places {
     static final List<Place> ALL = Arrays.asList(
             new Place("Tiananmen Square", "East Chang'an Avenue", "Donghuamen Subdistrict", "Dongcheng District", "Beijing", "110101", 39.9055, 116.3976),
             new Place("Palace Museum", "4 Jingshan Front Street", "Donghuamen Subdistrict", "Dongcheng District", "Beijing", "110101", 39.9163, 116.3972),
+            new Place("Meridian Gate", "Palace Museum south entrance", "Donghuamen Subdistrict", "Dongcheng District", "Beijing", "110101", 39.9123, 116.3972),
             new Place("National Museum of China", "16 East Chang'an Avenue", "Donghuamen Subdistrict", "Dongcheng District", "Beijing", "110101", 39.9050, 116.4015),
             new Place("Wangfujing Street", "Wangfujing Street", "Donghuamen Subdistrict", "Dongcheng District", "Beijing", "110101", 39.9145, 116.4108),
             new Place("Beijing Railway Station", "13 Maojiawan Hutong", "Jianguomen Subdistrict", "Dongcheng District", "Beijing", "110101", 39.9029, 116.4270),
