@@ -258,6 +258,7 @@ public final class CardViewing {
         server.on("api", swap, "swapPass", c -> {
             Map<String, Object> s = pendingSwap(c);
             server.cards.hold(c.user(), c.param("GroupID"), ((Number) s.get("sourceCardID")).intValue());
+            server.chat.acceptFriend(server.chat.user(((Number) s.get("sourcePassportID")).intValue()), c.user());
             s.put("status", 1);
             s.put("statusName", "Accepted");
             return ok("");

@@ -100,6 +100,25 @@ final class Chat {
         friends.computeIfAbsent(b.passportID, k -> ConcurrentHashMap.newKeySet()).add(a.passportID);
     }
 
+    /**
+     * A friend request accepted (a card exchange agreed): users who were not friends become friends,
+     * and each is told over the chat socket by a friend event (MsgType 12, plain, as the app takes it)
+     * from the other.
+     */
+    void acceptFriend(Store.User asker, Store.User accepter) {
+        if (friends.getOrDefault(asker.passportID, Set.of()).contains(accepter.passportID)) return;
+        befriend(asker, accepter);
+        for (Store.User[] pair : new Store.User[][]{{asker, accepter}, {accepter, asker}}) {
+            Map<String, Object> event = map("msgType", 12, "msgID", nextMsgId.getAndIncrement(),
+                    "fromPassportID", pair[1].passportID, "fromPassportName", pair[1].passportName(),
+                    "toPassportID", pair[0].passportID, "receiveTargetType", 0, "deviceBlockChainAddress", pair[1].passportName());
+            String out = gson.toJson(map("code", "2001", "data", gson.toJson(event)));
+            for (WebSocket socket : sockets.getOrDefault(pair[0].passportID, List.of())) {
+                if (socket.isOpen()) socket.send(out);
+            }
+        }
+    }
+
     private static String nick(Store.User user) {
         return "user" + user.passportID;
     }

@@ -25,7 +25,8 @@ import butterknife.BindView;
 
 /**
  * The chat home: four tabs (conversations, friends, moments, mine) over one container, with the
- * number of unread messages on the conversation tab and a dot on the friend tab for new friends.
+ * number of unread messages on the conversation tab and a dot on the friend tab for new friends,
+ * whose list is then fetched again.
  */
 public class ChatMainActivity extends BaseActivity implements MainView {
 
@@ -55,6 +56,9 @@ public class ChatMainActivity extends BaseActivity implements MainView {
             if ("newfriends".equals(intent.getAction())) {
                 if (!friendListRb.isChecked()) {
                     friendListUnreadTv.setVisibility(View.VISIBLE);
+                }
+                if (fragments[1].isAdded()) {
+                    ((FriendListFragment) fragments[1]).getRemoteFriendList();
                 }
             } else {
                 refreshBadgeView();

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,9 +21,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.TestAccounts;
+import com.lanlenex.cnamecard.TestScreens;
 import com.lanlenex.cnamecard.chat.ChatMainActivity;
 import com.lanlenex.cnamecard.chat.ForwardActivity;
 import com.lanlenex.cnamecard.chat.InitImBasicInfo;
+import com.lanlenex.cnamecard.chat.friend.FriendsSearchActivity;
 import com.lanlenex.cnamecard.chat.friend.model.FriendsModel;
 import com.lanlenex.cnamecard.chat.group.GroupAddMembersActivity;
 import com.lanlenex.cnamecard.chat.map.IMLocationMapActivity;
@@ -53,8 +58,8 @@ import stubs.server.StandInServer;
 
 /**
  * J27 + J28 + J29: a friend's text reaches the conversation list and the chat through ChatService and the stand-in's chat socket, and the reply
- * goes back to the friend, who is told when it is recalled; J31: the friend's message forwarded through the
- * forward screen reaches the friend; J30: a place picked on the map reaches the friend. J32: the friend list comes from the server and a friend opens the chat. J33: two friends
+ * goes back to the friend, who is told when it is recalled; the conversation deleted from the list takes its messages; J31: the friend's message forwarded through the
+ * forward screen reaches the friend; J30: a place picked on the map reaches the friend. J32: the friend list comes from the server and a friend opens the chat, as does the list's search. J33: two friends
  * picked make a new group on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,17 @@ public class ChatServiceTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend.get("passportID").getAsInt(), chat.getIntExtra("pid", -1));
+
+        // J28: the conversation list's search finds the friend by name and opens the chat
+        View searchIcon = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.toolbar_title_sub_img_iv);
+        assertEquals(View.VISIBLE, searchIcon.getVisibility());
+        searchIcon.performClick();
+        FriendsSearchActivity search = Robolectric.buildActivity(FriendsSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText keyWord = search.findViewById(R.id.key_word_et);
+        keyWord.setText("user" + friend.get("passportID").getAsInt());
+        keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((ExpandableListView) search.findViewById(R.id.search_result_lv)).performItemClick(null, 1, 0);
+        assertEquals(friend.get("passportID").getAsInt(), shadowOf(search).getNextStartedActivity().getIntExtra("pid", -1));
     }
 
     @Test
@@ -232,6 +248,13 @@ public class ChatServiceTest {
             mine = XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("fromPassportID", "=", myId).findFirst();
         }
         assertEquals(1, mine.getIsReCall());
+
+        // J28: the conversation deleted from the list takes its messages with it
+        conversations.getOnItemLongClickListener().onItemLongClick(conversations, conversations, 1, 0);
+        TestScreens.inPopup(R.id.delete_chart_rl).performClick();
+        TestScreens.await(() -> conversations.getAdapter().getCount() == 1);
+        assertEquals(1, conversations.getAdapter().getCount());
+        assertEquals(0, XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).count());
         socket.disconnect();
     }
 }

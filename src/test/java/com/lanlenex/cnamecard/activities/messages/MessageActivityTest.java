@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +19,9 @@ import com.google.gson.JsonParser;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.CardUsers;
 import com.lanlenex.cnamecard.activities.ContactMainActivity;
+import com.lanlenex.cnamecard.chat.ChatMainActivity;
+import com.lanlenex.cnamecard.service.ChatService;
+import com.lanlenex.cnamecard.websocket.WsStatus;
 import com.lanlenex.cnamecard.view.CustomBottomDialog;
 
 import java.util.List;
@@ -28,10 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StandInServer;
 
-/** J26: a system notice is read; of two exchange requests one is accepted into a new card group, the other rejected; J14: the asker's page. */
+/** J26: a system notice is read; of two exchange requests one is accepted into a new card group, the other rejected, and the accepted asker shows up as a new friend in the chat (J32); J14: the asker's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
@@ -77,6 +83,12 @@ public class MessageActivityTest {
         assertTrue(waitFor(() -> swaps.get(1).get("status").equals(2)));
 
         assertTrue(waitFor(() -> screen.getMTabAdapters().get(2).getDataList().size() == 2 && screen.getMExchangeNamecardCall() == null));
+        // the accepter's chat runs, its friend list seen (no friends yet)
+        ChatService service = Robolectric.buildService(ChatService.class).create().get();
+        ChatMainActivity chat = Robolectric.buildActivity(ChatMainActivity.class).setup().get();
+        chat.findViewById(R.id.friendList_rb).performClick();
+        chat.findViewById(R.id.conversation_rb).performClick();
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(service, "mStatus") == WsStatus.CONNECT_SUCCESS));
         row(screen, 2, 1).itemView.findViewById(R.id.agree).performClick();
         assertTrue(waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CustomBottomDialog)));
         CustomBottomDialog groups = (CustomBottomDialog) screen.getSupportFragmentManager().getFragments().stream()
@@ -88,6 +100,11 @@ public class MessageActivityTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sms_verification_et)).setText("Partners");
         ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button1).performClick();
         assertTrue(waitFor(() -> swaps.get(0).get("status").equals(1)));
+        // J32: the accepted request makes Alice a friend; the chat's friend event (MsgType 12) marks the friend tab and fetches the list again
+        ListView friends = chat.findViewById(R.id.friends_lv);
+        assertTrue(waitFor(() -> chat.findViewById(R.id.friendList_unread_tv).getVisibility() == View.VISIBLE && friends.getAdapter().getCount() == 3));
+        chat.findViewById(R.id.friendList_rb).performClick();
+        assertEquals(View.GONE, chat.findViewById(R.id.friendList_unread_tv).getVisibility());
         JsonObject group = new JsonParser().parse(apiAs("13800000602", "/api/v2/businessCardGroupApi?cmd=myGroup&Size=9"))
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("Partners", group.get("groupName").getAsString());
