@@ -80,10 +80,9 @@ final class CardEditing {
         }
     }
 
-    /** Keeps a field under its JSON name (RealName as realName), a whole number as a number; an empty value drops it. */
+    /** Keeps a field under its JSON name (RealName as realName), a whole number as a number; an empty value stays "" (the editor sends each field back as it got it). */
     private static void put(Map<String, Object> fields, String name, String value) {
         String key = Character.toLowerCase(name.charAt(0)) + name.substring(1);
-        if (value.isEmpty()) fields.remove(key);
-        else fields.put(key, value.matches("-?(0|[1-9]\\d{0,14})") ? (Object) Long.parseLong(value) : value);
+        fields.put(key, value.matches("-?(0|[1-9]\\d{0,14})") ? (Object) Long.parseLong(value) : value);
     }
 }

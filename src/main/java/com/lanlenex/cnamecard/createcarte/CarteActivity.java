@@ -26,6 +26,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -241,7 +242,7 @@ public class CarteActivity extends BaseActivity implements RadioGroup.OnCheckedC
             @Override
             public void onClick(View v) {
                 // The number and the dialing code are checked together. The code is read from the
-                // tag of areaCodeTv, which initData fills from the loaded card and
+                // tag of areaCodeTv, which starts at 86 (layout), initData fills from the loaded card and
                 // onActivityResult fills from the country-code picker. The same value is sent as
                 // "Country".
                 final String numString = StringTools.getStringRemoveNull(telephoneEd.getText().toString(), "");
@@ -1036,8 +1037,8 @@ public class CarteActivity extends BaseActivity implements RadioGroup.OnCheckedC
                                 if (flag) {
                                     // When several entries come back, the last element of "data"
                                     // wins.
-                                    for (Object str : jsonArrayDate) {
-                                        QrCodeURL = str.toString();
+                                    for (JsonElement str : jsonArrayDate) {
+                                        QrCodeURL = str.getAsString();
                                     }
                                 }
                                 runOnUiThread(new Runnable() {
