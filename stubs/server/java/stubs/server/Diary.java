@@ -1,6 +1,7 @@
 /*
  * The stand-in server's card diary calls (see StandInServer), part P04: the posts of a card
- * (recordMomentApi: list, like and unlike, pin and unpin, delete). Posts are written on the H5
+ * (recordMomentApi: list, like and unlike, comment, reply and delete a comment, pin and unpin,
+ * delete). Posts are written on the H5
  * diary page, which is not in the project: the test-only call /__test/diary stands in for it.
  */
 package stubs.server;
@@ -28,6 +29,8 @@ public final class Diary {
         volatile boolean sticky;
         /** The users who like the post. */
         public final Set<Store.User> likes = ConcurrentHashMap.newKeySet();
+        /** Comments and replies, in order, as the list sends them (momentsInteracts). */
+        public final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
 
         Post(int autoID, long cardID, Store.User author, String theme, String content) {
             this.autoID = autoID;
@@ -60,18 +63,39 @@ public final class Diary {
                 list.add(map("autoID", post.autoID, "cardID", post.cardID, "passportID", post.author.passportID,
                         "passportName", post.author.passportName(), "realName", post.author.realName, "theme", post.theme,
                         "content", post.content, "likeIt", post.likes.contains(viewer), "praise", post.likes.size(),
-                        "praises", praises, "momentsInteracts", new ArrayList<>(), "type", 0, "sticky", post.sticky ? 1 : 0));
+                        "praises", praises, "momentsInteracts", new ArrayList<>(post.comments), "type", 0, "sticky", post.sticky ? 1 : 0));
             }
             return map("list", list, "pageNum", page, "rowsPerPage", rows, "rowsTotal", found.size());
         });
         server.on("api", api, "interactMoment", c -> {
             Post post = diary.post(c.param("MomentsID"));
-            if (!c.param("Type").equals("1")) return fail("Only likes are kept");
-            post.likes.add(c.user());
+            Store.User user = c.user();
+            // Type 2: a comment (Category 0) or a reply to a comment's writer (Category 1)
+            if (c.param("Type").equals("2")) {
+                if (c.param("Content").trim().isEmpty()) return fail("Enter a comment");
+                boolean reply = c.param("Category").equals("1");
+                post.comments.add(map("autoID", diary.nextId.getAndIncrement(), "momentsID", post.autoID, "passportID", user.passportID,
+                        "passportName", user.passportName(), "toPassportID", reply ? number(c.param("ToPassportID"), 0) : 0,
+                        "toPassportName", reply ? c.param("ToPassportName") : "", "content", c.param("Content"),
+                        "category", reply ? 1 : 0, "type", 2));
+                return answer(true, "", "Commented", null);
+            }
+            if (!c.param("Type").equals("1")) return fail("Unknown interaction");
+            post.likes.add(user);
             return answer(true, "", "Liked", null);
         });
         server.on("api", api, "cancelInteractMoment", c -> {
             Post post = diary.post(c.param("MomentsID"));
+            // Type 2: the user's own comment AutoID is deleted
+            if (c.param("Type").equals("2")) {
+                for (Map<String, Object> comment : post.comments) {
+                    if (!String.valueOf(comment.get("autoID")).equals(c.param("AutoID"))) continue;
+                    if (!comment.get("passportID").equals(c.user().passportID)) return fail("This is not your comment");
+                    post.comments.remove(comment);
+                    return answer(true, "", "Deleted", null);
+                }
+                return fail("There is no such comment");
+            }
             if (!post.likes.remove(c.user())) return fail("You do not like this post");
             return answer(true, "", "", null);
         });
