@@ -13,6 +13,7 @@ import static stubs.server.StandInServer.ok;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -132,12 +133,17 @@ final class Media {
             return ok(null);
         });
 
-        // file upload (multipart uploadFile_1..n): one path per file, in order
+        // file upload (multipart uploadFile_1..n): one path per file, in the fields' order
         StandInServer.Handler upload = c -> {
             Store.User user = c.user();
             if (c.files.isEmpty()) return fail("No file was uploaded");
             List<Object> paths = new ArrayList<>();
-            for (Map.Entry<String, byte[]> file : c.files.values()) {
+            // numbered fields (InputName + 1..FileTotal) in their numbers' order, whatever order the parts came in
+            List<String> fields = new ArrayList<>(c.files.keySet());
+            String prefix = c.param("InputName");
+            if (!prefix.isEmpty()) fields.sort(Comparator.comparingInt(f -> f.startsWith(prefix) ? number(f.substring(prefix.length()), 0) : 0));
+            for (String field : fields) {
+                Map.Entry<String, byte[]> file = c.files.get(field);
                 String path = "/userfiles/" + user.passportID + "/" + media.nextId.getAndIncrement() + "/"
                         + file.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
                 media.files.put(path, file.getValue());

@@ -17,9 +17,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.jzvd.JzvdStd;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.OnlineVideoPlayer;
 import com.lanlenex.cnamecard.chat.ChatMainActivity;
 import com.lanlenex.cnamecard.chat.MomentsFragment;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -33,17 +36,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 
 /**
  * J35: a moment published from the moments tab is listed for the user and a friend, liked and commented on; the
  * friend's comment is in the message list; the author deletes it. A moment with a photo from the album is published
- * with the uploaded picture.
+ * with the uploaded picture. From the mine tab (likes on one's moments) to my moments: a video moment is published,
+ * played and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -154,5 +160,66 @@ public class MomentsTest {
         assertEquals(1, photos.size());
         assertTrue(photos.get(0).getAsString().startsWith("/userfiles/"));
         assertTrue(photos.get(0).getAsString().endsWith("/photo.png"));
+    }
+
+    @Test
+    public void mineTabOpensMyMomentsWhereAVideoMomentIsPublishedPlayedAndDeleted() throws Exception {
+        JsonObject me = account("13800000521");
+        JsonObject friend = account("13800000522");
+        post("/__test/befriend", "Mobile=13800000521&Friend=13800000522", null);
+        post("/im.service.example/api/v1/momentsApi?cmd=publish", "Content=Not+mine&Photos=&Video=", friend.get("imKey").getAsString());
+        logIn(me, "13800000521");
+        ActivityController<ChatMainActivity> controller = Robolectric.buildActivity(ChatMainActivity.class).setup();
+        ChatMainActivity main = controller.get();
+        main.findViewById(R.id.mine_rb).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView likes = main.findViewById(R.id.like_count_tv);
+        await(() -> "0".equals(likes.getText().toString()));
+        main.findViewById(R.id.my_moments_rl).performClick();
+        MyMomentsActivity mine = Robolectric.buildActivity(MyMomentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = ((SuperRecyclerView) mine.findViewById(R.id.recyclerView)).getRecyclerView();
+
+        // a video moment: the picked video and its thumbnail are uploaded, and the moment names both
+        assertTrue(mine.findViewById(R.id.toolbar_title_sub_img_two_iv).isShown());
+        mine.findViewById(R.id.toolbar_title_sub_img_two_iv).performClick();
+        Intent publishIntent = shadowOf(mine).getNextStartedActivityForResult().intent;
+        PublishMomentActivity publish = Robolectric.buildActivity(PublishMomentActivity.class, publishIntent).setup().get();
+        publish.findViewById(R.id.select_video_tv).performClick();
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        File thumb = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.png");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        try (FileOutputStream out = new FileOutputStream(thumb)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(video.getPath());
+        picked.setThumbPath(thumb.getPath());
+        ArrayList<AlbumFile> result = new ArrayList<>();
+        result.add(picked);
+        AlbumActivity.sResult.onAction(result);
+        ShadowLooper.idleMainLooper();
+        publish.findViewById(R.id.publish_btn).performClick();
+        await(publish::isFinishing);
+        JsonObject moment = friendsList(me).get(0).getAsJsonObject();
+        assertTrue(moment.get("video").getAsString().endsWith("/clip.mp4"));
+        assertTrue(moment.getAsJsonArray("photos").get(0).getAsString().endsWith(".jpg"));
+
+        // listed in my moments (the friend's is not: head and one row), and a tap plays it in the app's player
+        shadowOf(mine).receiveResult(publishIntent, Activity.RESULT_OK, null);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.videoView_rl).performClick();
+        JzvdStd player = Robolectric.buildActivity(OnlineVideoPlayer.class, shadowOf(mine).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.videoplayer);
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith(moment.get("video").getAsString()));
+
+        // the friend's like counts on the mine tab when it comes back
+        post("/im.service.example/api/v1/momentsApi?cmd=praise", "MomentsID=" + moment.get("autoID").getAsInt(), friend.get("imKey").getAsString());
+        controller.pause().resume();
+        await(() -> "1".equals(likes.getText().toString()));
+
+        // deleted from my moments
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.deleteBtn).performClick();
+        await(() -> friendsList(me).size() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
     }
 }

@@ -2,7 +2,6 @@ package com.lanlenex.cnamecard.chat.moments.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.OnlineVideoPlayer;
 import com.lanlenex.cnamecard.activities.diary.CommentListView;
 import com.lanlenex.cnamecard.chat.moments.CirclePresenter;
 import com.lanlenex.cnamecard.chat.moments.adapter.viewholder.CircleViewHolder;
@@ -196,9 +196,9 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((VideoViewHolder) holder).videoViewRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse(ProtocolUtil.getFullServerUrl(item.getVideoUrl())), "video/*");
-                    context.startActivity(intent);
+                    // played in the app's own player, as the H5 moments page plays a video
+                    context.startActivity(new Intent(context, OnlineVideoPlayer.class)
+                            .putExtra("url", ProtocolUtil.getFullServerUrl(item.getVideoUrl())));
                 }
             });
         }
