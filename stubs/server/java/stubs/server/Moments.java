@@ -203,7 +203,7 @@ final class Moments {
                         "formNickName", nick(comment.from), "formPassportID", comment.from.passportID,
                         "formPassportName", comment.from.passportName(), "isMomentsComment", comment.cover == null ? 0 : 1,
                         "momentsContent", comment.moment.content, "photo", comment.moment.photos.split(",")[0],
-                        "type", comment.moment.video.isEmpty() ? 1 : 3, "video", comment.moment.video));
+                        "type", !comment.moment.video.isEmpty() ? 3 : comment.moment.photos.isEmpty() ? 0 : 1, "video", comment.moment.video));
             }
             return list;
         });

@@ -127,6 +127,8 @@ public class MomentsTest {
         RecyclerView messageList = messages.findViewById(R.id.moments_msg_lv);
         await(() -> messageList.getAdapter().getItemCount() > 0 && messageList.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Nice", ((TextView) messageList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_tv)).getText().toString());
+        // a moment without pictures is named by its text
+        assertEquals(View.VISIBLE, messageList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comments_tv).getVisibility());
 
         // the author deletes it from the list, and it is gone from the friend's list too
         await(() -> list.findViewHolderForAdapterPosition(1) != null);
