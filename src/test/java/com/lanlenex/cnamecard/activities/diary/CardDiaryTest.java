@@ -3,6 +3,7 @@ package com.lanlenex.cnamecard.activities.diary;
 import static com.lanlenex.cnamecard.MediaSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -55,9 +57,11 @@ public class CardDiaryTest {
         assertEquals("Day one", ((TextView) row.findViewById(R.id.tv_view_8)).getText().toString());
 
         row.findViewById(R.id.iv_view28).performClick();
-        assertTrue(waitFor(() -> !MediaSupport.SERVER.diary.posts.get(0).likes.isEmpty()));
+        // liked once the app has the answer (its icon turns), then past the icon's click throttle
+        assertTrue(waitFor(() -> !MediaSupport.SERVER.diary.posts.get(0).likes.isEmpty() && shadowOf(((ImageView) posts.getLayoutManager()
+                .findViewByPosition(0).findViewById(R.id.iv_view28)).getDrawable()).getCreatedFromResId() == R.mipmap.zan_click));
         Thread.sleep(250);
-        row.findViewById(R.id.iv_view28).performClick();
+        posts.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_view28).performClick();
         assertTrue(waitFor(() -> MediaSupport.SERVER.diary.posts.get(0).likes.isEmpty()));
 
         // a comment, listed under the post, then deleted from its long-press dialog
