@@ -4,7 +4,8 @@
  * combinations, the cart, product favourites and shop follows, shop pages, the mall "mine" page,
  * the customer-service chat and the guestbook. Products, shops, carts, favourites, follows,
  * histories and chat messages are kept in memory. Shops are users who sell: a test's own call
- * (/__test/mall/product) puts a product on sale; nothing else adds products.
+ * (/__test/mall/product) puts a product on sale, and so does the platform's approval of a
+ * merchant's product for the shelf (Merchant); nothing else adds products.
  */
 package stubs.server;
 
@@ -155,7 +156,7 @@ final class Mall {
         return c.server.store.session(c.cookie("passport_CliendPassportKey"));
     }
 
-    private Product product(String id) {
+    Product product(String id) {
         Product product = id.matches("\\d+") ? products.get(Integer.parseInt(id)) : null;
         if (product == null) throw new StandInServer.Failure(fail("This product does not exist"));
         return product;
@@ -210,7 +211,7 @@ final class Mall {
     }
 
     /** The item ids chosen for a product, checked against its groups: one item of each group. */
-    private List<Integer> choice(Product product, String attrGroups, String attrGroupItems) {
+    List<Integer> choice(Product product, String attrGroups, String attrGroupItems) {
         List<String> groups = attrGroups.isEmpty() ? List.of() : Arrays.asList(attrGroups.split(","));
         List<String> items = attrGroupItems.isEmpty() ? List.of() : Arrays.asList(attrGroupItems.split(","));
         if (groups.size() != product.groups.size() || items.size() != groups.size()) {
@@ -226,6 +227,17 @@ final class Mall {
             chosen.add(Integer.parseInt(items.get(i)));
         }
         return chosen;
+    }
+
+    /** The id of the category of this name, made on first use. */
+    int category(String name) {
+        synchronized (categories) {
+            return categories.entrySet().stream().filter(e -> e.getValue().equals(name)).map(Map.Entry::getKey).findFirst().orElseGet(() -> {
+                int id = nextId.getAndIncrement();
+                categories.put(id, name);
+                return id;
+            });
+        }
     }
 
     String attrText(Product product, String attrGroupItems) {
@@ -488,8 +500,13 @@ final class Mall {
         server.on("shop", "/api/v2/userCenterApi", "getUserCenterPageMo", c -> {
             Store.User user = c.user();
             boolean unread = mall.messages.stream().anyMatch(m -> m.to == user && !m.read);
+            // the buyer's orders in each state; "back" are the open refund requests
+            int[] count = new int[Orders.RETURN_REFUSED + 1];
+            List<Orders.Order> mine = c.server.orders.orders.values().stream().filter(x -> x.buyer == user).collect(Collectors.toList());
+            for (Orders.Order x : mine) if (!x.cancelled) count[x.state]++;
             return map("mobile", user.mobile, "passportID", user.passportID, "passportName", user.passportName(), "headImgUrl", "",
-                    "orderCountVo", map("allOrders", 0, "backProduct", 0, "waitPay", 0, "waitReceipt", 0, "waitShip", 0, "witComment", 0),
+                    "orderCountVo", map("allOrders", mine.size(), "backProduct", count[Orders.RETURNING], "waitPay", count[Orders.UNPAID],
+                            "waitReceipt", count[Orders.TO_RECEIVE], "waitShip", count[Orders.TO_SHIP], "witComment", count[Orders.TO_REVIEW]),
                     "isMerchant", mall.shops.containsKey(user.passportID) ? 1 : 0, "existNewMessage", unread,
                     "productAttentionNum", mall.set(mall.favourites, user).size(),
                     "merchantAttentionNum", mall.set(mall.follows, user).size());
@@ -545,16 +562,7 @@ final class Mall {
             if (owner == null) return fail("This user does not exist");
             Shop shop = mall.shops.computeIfAbsent(owner.passportID, k -> new Shop(owner,
                     c.param("Shop").isEmpty() ? "Shop " + owner.passportID : c.param("Shop"), "Shenzhen"));
-            String categoryName = c.param("Category").isEmpty() ? "Other" : c.param("Category");
-            int category;
-            synchronized (mall.categories) {
-                category = mall.categories.entrySet().stream().filter(e -> e.getValue().equals(categoryName))
-                        .map(Map.Entry::getKey).findFirst().orElseGet(() -> {
-                            int id = mall.nextId.getAndIncrement();
-                            mall.categories.put(id, categoryName);
-                            return id;
-                        });
-            }
+            int category = mall.category(c.param("Category").isEmpty() ? "Other" : c.param("Category"));
             Product p = new Product(mall.nextId.getAndIncrement(), shop, c.param("Name"), Double.parseDouble(c.param("Price")),
                     category, c.param("Inventory").isEmpty() ? 100 : Integer.parseInt(c.param("Inventory")), c.param("Summary"),
                     c.param("Content"), System.nanoTime());

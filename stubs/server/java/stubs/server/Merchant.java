@@ -5,7 +5,8 @@
  * and attribute groups, one stock and picture for each combination of the chosen attribute items
  * (a new product waits in the warehouse). Reviews are the platform's: only the test calls
  * /__test/reviewMerchant and /__test/approveShelf decide an application or a shelving request;
- * /__test/product puts a published product in place.
+ * an approved product goes on sale in the mall (Mall) until it is taken off the shelf.
+ * /__test/product puts a published product in place (on the merchant's side only).
  */
 package stubs.server;
 
@@ -185,6 +186,7 @@ final class Merchant {
             Product p = m.product(c);
             if (p.isShow != 1) return fail("This product is not on sale");
             p.isShow = 0;
+            c.server.mall.products.remove(p.autoID);
             return answer(true, "", "Taken off the shelf", null);
         });
         server.on("shop", api, "groundingApply", c -> {
@@ -265,7 +267,9 @@ final class Merchant {
                     "attrGroupItemIDs", p.attrGroupItemIDs, "inventoryTotal", p.inventoryTotal, "isShow", p.isShow);
         });
         server.on("shop", editor, "saveEdit", c -> {
-            Object refused = m.fill(m.product(c, c.param("AutoID")), c);
+            Product p = m.product(c, c.param("AutoID"));
+            Object refused = m.fill(p, c);
+            if (refused == null && p.isShow == 1) m.shelve(c.server.mall, p);
             return refused != null ? refused : answer(true, "", "Saved", null);
         });
 
@@ -301,6 +305,7 @@ final class Merchant {
                 if (p.autoID == num(c.param("AutoID"), 0) && p.isApplyShow == 1) {
                     p.isApplyShow = 0;
                     p.isShow = 1;
+                    m.shelve(c.server.mall, p);
                     return map("isShow", 1);
                 }
             }
@@ -372,6 +377,24 @@ final class Merchant {
         p.specs.putAll(specs);
         p.inventoryTotal = total;
         return null;
+    }
+
+    /** Puts an on-shelf product in the mall under the same id, where shoppers list and buy it: its shop, category, attribute groups, stock. */
+    void shelve(Mall mall, Product p) {
+        Map<String, Object> f = applications.get(p.owner).fields;
+        Mall.Shop shop = mall.shops.computeIfAbsent(p.owner.passportID,
+                k -> new Mall.Shop(p.owner, (String) f.get("companyName"), (String) f.get("contactAddress")));
+        int category = mall.category(p.categoryID > 0 ? CATEGORIES[p.categoryID - 1][0] : "Other");
+        Mall.Product sold = new Mall.Product(p.autoID, shop, p.productName, p.price, category, p.inventoryTotal, p.summary, p.content,
+                System.nanoTime());
+        for (Group g : GROUPS) {
+            Mall.Group group = new Mall.Group(g.autoID, g.name);
+            for (String spec : p.specs.keySet()) {
+                for (String id : spec.split(",")) if (g.items.contains(num(id, 0))) group.items.put(num(id, 0), ITEMS.get(num(id, 0)));
+            }
+            if (!group.items.isEmpty()) sold.groups.add(group);
+        }
+        mall.products.put(p.autoID, sold);
     }
 
     int count(Store.User owner) {

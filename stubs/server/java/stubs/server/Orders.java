@@ -1,8 +1,9 @@
 /*
  * The stand-in server's mall order calls (see StandInServer), shop host: delivery addresses,
  * the buyer's orders (confirm page, address, remark, pay, cancel, remind, receipt, reviews,
- * feedback), orders made from the cart's rows (which leave the cart), the seller's orders (list,
- * details, closing an unpaid one, shipping, signed receipt) and the seller's funds.
+ * feedback), orders made from the cart's rows (which leave the cart) or by the product page's
+ * "buy now", the seller's orders (list, details, closing an unpaid one, shipping, signed
+ * receipt) and the seller's funds.
  * Orders stay unpaid: only the test call /__test/payShopOrder marks one paid; a balance payment needs
  * a shop balance, which only /__test/shopBalance gives. The test call /__test/order puts an
  * unpaid order in place, as the cart's order creation would.
@@ -170,20 +171,26 @@ final class Orders {
             if (made.isEmpty()) return fail("Choose the goods to buy");
             List<String> ids = new ArrayList<>();
             made.forEach((x, rows) -> {
-                for (Mall.CartItem row : rows) {
-                    Line line = new Line();
-                    line.productID = row.product.autoID;
-                    line.productName = row.product.name;
-                    line.productAttr = c.server.mall.attrText(row.product, row.attrGroupItems);
-                    line.price = row.product.price;
-                    line.amount = row.amount;
-                    x.lines.add(line);
-                }
+                for (Mall.CartItem row : rows) x.lines.add(line(c.server.mall, row.product, row.attrGroupItems, row.amount));
                 cart.removeAll(rows);
                 o.orders.put(x.orderID, x);
                 ids.add(String.valueOf(x.orderID));
             });
             return map("orderIDs", String.join(",", ids), "jumpState", 0, "payID", 0);
+        });
+
+        // buy now: the product page's chosen combination and count become one unpaid order
+        server.on("shop", order, "quickCreateOrder", c -> {
+            Store.User me = c.user();
+            Mall.Product p = c.server.mall.product(c.param("productID"));
+            c.server.mall.choice(p, c.param("attrGroups"), c.param("attrGroupItems"));
+            int amount = num(c.param("amount"), 0);
+            if (amount < 1) return fail("Choose how many to buy");
+            if (amount > p.inventory) return fail("Not enough stock");
+            Order x = new Order(o.nextId.getAndIncrement(), me, p.shop.owner);
+            x.lines.add(line(c.server.mall, p, c.param("attrGroupItems"), amount));
+            o.orders.put(x.orderID, x);
+            return map("orderIDs", String.valueOf(x.orderID), "jumpState", 0, "payID", 0);
         });
 
         // the buyer's checkout of an order
@@ -442,6 +449,17 @@ final class Orders {
                     "expressNumber", x.expressNumber, "remark", x.remark, "refund", x.refund, "addressID", x.address == null ? 0 : x.address.autoID);
         });
         return o;
+    }
+
+    /** An order's line for this product, chosen combination and count. */
+    static Line line(Mall mall, Mall.Product product, String attrGroupItems, int amount) {
+        Line line = new Line();
+        line.productID = product.autoID;
+        line.productName = product.name;
+        line.productAttr = mall.attrText(product, attrGroupItems);
+        line.price = product.price;
+        line.amount = amount;
+        return line;
     }
 
     static List<Object> refundTypes() {

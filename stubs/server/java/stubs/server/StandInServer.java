@@ -49,6 +49,7 @@ public class StandInServer {
     public final Store store = new Store();
     final Chat chat;
     final Mall mall;
+    final Orders orders;
     public final Shell shell;
     final Wallet wallet;
     final Media media;
@@ -70,7 +71,8 @@ public class StandInServer {
         cards = Cards.register(this);
         ScannedCards.register(this);
         mall = Mall.register(this);
-        Merchant.register(this, Orders.register(this));
+        orders = Orders.register(this);
+        Merchant.register(this, orders);
         shell = Shell.register(this);
         wallet = Wallet.register(this);
         media = Media.register(this);

@@ -10,18 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.msg.BaseMsg;
 import com.lanlenex.cnamecard.activities.mine.NewShippingAddressActivity;
 import com.lanlenex.cnamecard.activities.mine.ShippingAddressActivity;
 import com.lanlenex.cnamecard.fragment.HomeShoppingCartFragment;
 import com.lanlenex.cnamecard.mall.shoppingcar.FillOrderActivity;
 import com.lanlenex.cnamecard.mall.shoppingcar.OrderSubmitResultActivity;
+import com.zdc.http.okhttp.OkHttpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50: a new delivery address is saved and listed; an unpaid order takes it at checkout and stays unpaid until the balance pays it; the cart's chosen rows become an order. */
+/** J50: a new delivery address is saved and listed; an order bought now on the product page takes it at checkout and stays unpaid until the balance pays it; the cart's chosen rows become an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
@@ -65,12 +71,24 @@ public class CheckoutTest {
         RecyclerView rows = list.findViewById(R.id.rv_view_1);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
 
-        String order = post("/__test/order", "Buyer=13800000501&Seller=13800000502&ProductName=Tea&Price=30&Amount=2&DeliveryMoney=5", null)
-                .get("data").getAsString();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FillOrderActivity.class).putExtra("orderId", order);
+        // buy now on the product page: two of size M become an unpaid order, and checkout opens it
+        int teaProduct = MallSession.product("13800000502", "Name=Tea&Price=30&Attrs=Size:S,M");
+        EventBus.getDefault().postSticky(new BaseMsg("CommodityDetailMainFragment", teaProduct));
+        CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class).setup().get();
+        waitFor(() -> detail.findViewById(R.id.commodity_name) != null && "Tea".contentEquals(((TextView) detail.findViewById(R.id.commodity_name)).getText()));
+        MallSession.click(detail.findViewById(R.id.immediately_buy));
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("DialogShopCart") != null);
+        View dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("DialogShopCart")).getView();
+        ((RadioGroup) dialog.findViewById(R.id.attribute_rg)).check(1);
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0); // the size's stock is shown first
+        MallSession.click(dialog.findViewById(R.id.add));
+        MallSession.click(dialog.findViewById(R.id.ok));
+        waitFor(detail::isFinishing);
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        String order = open.getStringExtra("orderId");
         FillOrderActivity checkout = Robolectric.buildActivity(FillOrderActivity.class, open).setup().get();
         waitFor(() -> ((TextView) checkout.findViewById(R.id.phone)).getText().toString().equals("13900000001"));
-        assertEquals(text(R.string.rmb_symbol) + "65.0", ((TextView) checkout.findViewById(R.id.real_payment)).getText().toString());
+        assertEquals(text(R.string.rmb_symbol) + "60.0", ((TextView) checkout.findViewById(R.id.real_payment)).getText().toString());
 
         ((EditText) ((RecyclerView) checkout.findViewById(R.id.shop_list)).getChildAt(0).findViewById(R.id.message)).setText("after 6pm");
         checkout.findViewById(R.id.submit_order).performClick();
@@ -89,6 +107,9 @@ public class CheckoutTest {
         com.google.gson.JsonObject state = post("/__test/orderState", "OrderID=" + order, null).getAsJsonObject("data");
         assertEquals(2, state.get("state").getAsInt());
         assertEquals("after 6pm", state.get("remark").getAsString());
+        com.google.gson.JsonObject paid = post("/shop.service.example/api/v2/orderDetailApi?cmd=getMain", "orderID=" + order, buyer)
+                .getAsJsonObject("data").getAsJsonArray("orderProductList").get(0).getAsJsonObject();
+        assertEquals("Tea M x2", paid.get("productName").getAsString() + " " + paid.get("productAttr").getAsString() + " x" + paid.get("amount").getAsInt());
 
         // checkout from the cart: the chosen row becomes an unpaid order with the default address, and leaves the cart
         String tea = post("/__test/mall/product", "Merchant=13800000502&Name=Green+tea&Price=12", null).getAsJsonObject("data").get("productID").getAsString();

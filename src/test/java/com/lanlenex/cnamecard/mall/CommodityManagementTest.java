@@ -40,7 +40,7 @@ import java.nio.file.Files;
 
 /**
  * J54: the merchant edits the shop's information; takes a product off the shelf, finds it in the warehouse and applies to shelve
- * it again; publishes a product with its pictures and an attribute, and edits it.
+ * it again; publishes a product with its pictures and an attribute, and edits it; once approved for the shelf, it is sold in the mall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityManagementTest {
@@ -209,6 +209,18 @@ public class CommodityManagementTest {
         assertEquals("Blue", blue.get("attrItemNames").getAsString());
         assertEquals(8, blue.get("inventory").getAsInt());
         assertEquals("", blue.get("goodsImg").getAsString());
+
+        // once the platform approves it for the shelf, shoppers find it in the mall and buy one of its colours from the shop
+        String teapotId = String.valueOf(open.getIntExtra("WarehouseBean_AutoId", 0)), shop = "/shop.service.example/api/v2/";
+        post(shop + "merchantApi?cmd=groundingApply", "AutoID=" + teapotId, key);
+        post("/__test/approveShelf", "AutoID=" + teapotId, null);
+        String shopper = account("13800000544");
+        assertEquals(teapotId, post(shop + "productApi?cmd=searchProduct", "ProductNameLike=deluxe", shopper).getAsJsonObject("data")
+                .getAsJsonObject("queryResultMiniVo").getAsJsonArray("list").get(0).getAsJsonObject().get("autoID").getAsString());
+        String bought = post(shop + "orderApi?cmd=quickCreateOrder", "productID=" + teapotId + "&amount=2&attrGroups=1&attrGroupItems=2", shopper)
+                .getAsJsonObject("data").get("orderIDs").getAsString();
+        assertEquals("Blue", post(shop + "merchantApi?cmd=getMerchantOrderDetails", "orderID=" + bought, key).getAsJsonObject("data")
+                .getAsJsonArray("orderProductList").get(0).getAsJsonObject().get("productAttr").getAsString());
     }
 
     @Test

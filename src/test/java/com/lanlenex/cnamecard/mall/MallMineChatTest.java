@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52: the buyer asks the shop from the product page, the shop answers, and the mall's "mine" tab shows the new message and opens the conversation. */
+/** J52: the buyer asks the shop from the product page, the shop answers, and the mall's "mine" tab shows the new message and the unpaid order and opens the conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class MallMineChatTest {
 
@@ -62,12 +62,14 @@ public class MallMineChatTest {
         assertTrue(post("/shop.service.example/api/v2/orderApi?cmd=sendChatRecord", "MsgType=0&Content=Yes&AcceptPassportName=13800005202", shop)
                 .get("flag").getAsBoolean());
 
+        post("/__test/order", "Buyer=13800005202&Seller=13800005201&ProductName=Vase&Price=35"); // counted as waiting for payment
         MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class).setup().get();
         mall.gotoFragment(3);
         assertTrue(until(() -> mall.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeMineFragment)));
         View mine = mall.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeMineFragment).findFirst().get().getView();
         assertTrue(until(() -> mine.findViewById(R.id.new_message_tv).getVisibility() == View.VISIBLE));
         assertEquals("User13800005202", ((TextView) mine.findViewById(R.id.user_name_tv)).getText().toString());
+        assertTrue(until(() -> "1".contentEquals(((TextView) mine.findViewById(R.id.tv_view_79)).getText())));
 
         click(mine.findViewById(R.id.message_icon));
         Intent contactsIntent = next(mall);
