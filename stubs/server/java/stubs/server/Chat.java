@@ -321,6 +321,15 @@ final class Chat {
         String json = text.startsWith("{") ? text : URLDecoder.decode(text, StandardCharsets.UTF_8);
         JsonObject frame = new JsonParser().parse(json).getAsJsonObject();
         if (frame.has("cmd") || !frame.has("MsgBody")) return;
+        // Cmd 7 (a group aggregate, ForwardActivity): the one message goes to each group that GroupIDs names
+        if (frame.has("Cmd") && "7".equals(frame.get("Cmd").getAsString())) {
+            frame.addProperty("Cmd", "2");
+            for (int group : ids(frame.remove("GroupIDs").getAsString())) {
+                frame.getAsJsonObject("MsgBody").addProperty("ToPassportID", group);
+                receive(sender, frame.toString());
+            }
+            return;
+        }
         JsonObject body = frame.getAsJsonObject("MsgBody");
         int msgType = body.get("MsgType").getAsInt();
         if (msgType == 50) return;

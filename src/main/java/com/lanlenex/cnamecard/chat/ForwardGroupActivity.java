@@ -115,7 +115,7 @@ public class ForwardGroupActivity extends BaseActivity {
             List<GroupsModel> list = (List<GroupsModel>) msg.obj;
             groupListAdapter.setNewData(list);
             //空数据
-            if (list.size() < 1) {
+            if (list == null || list.size() < 1) {
                 groupListAdapter.setEmptyView(notDataView);
             }
             if (msg.what == 0) {

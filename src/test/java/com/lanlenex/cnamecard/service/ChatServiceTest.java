@@ -3,26 +3,42 @@ package com.lanlenex.cnamecard.service;
 import static com.lanlenex.cnamecard.TestAccounts.account;
 import static com.lanlenex.cnamecard.TestAccounts.logIn;
 import static com.lanlenex.cnamecard.TestAccounts.post;
+import static com.lanlenex.cnamecard.TestScreens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.TestAccounts;
 import com.lanlenex.cnamecard.chat.ChatMainActivity;
 import com.lanlenex.cnamecard.chat.ForwardActivity;
+import com.lanlenex.cnamecard.chat.ForwardGroupActivity;
+import com.lanlenex.cnamecard.chat.ForwardNewActivity;
 import com.lanlenex.cnamecard.chat.InitImBasicInfo;
 import com.lanlenex.cnamecard.chat.friend.model.FriendsModel;
+import com.lanlenex.cnamecard.chat.conversation.model.GroupAggreationResponse;
+import com.lanlenex.cnamecard.chat.conversation.model.GroupPeopleModel;
+import com.lanlenex.cnamecard.chat.group.ChatSettingGroupActivity;
+import com.lanlenex.cnamecard.chat.group.DeleteGroupPeopleActivity;
 import com.lanlenex.cnamecard.chat.group.GroupAddMembersActivity;
+import com.lanlenex.cnamecard.chat.group.UpdateGroupNoticeActivity;
 import com.lanlenex.cnamecard.chat.map.IMLocationMapActivity;
 import com.lanlenex.cnamecard.chat.conversation.ChatActivity;
 import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
@@ -45,6 +61,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -55,7 +75,8 @@ import stubs.server.StandInServer;
  * J27 + J28 + J29: a friend's text reaches the conversation list and the chat through ChatService and the stand-in's chat socket, and the reply
  * goes back to the friend, who is told when it is recalled; J31: the friend's message forwarded through the
  * forward screen reaches the friend; J30: a place picked on the map reaches the friend. J32: the friend list comes from the server and a friend opens the chat. J33: two friends
- * picked make a new group on the server.
+ * picked make a new group on the server, which the owner renames, gives a notice and removes a member from, and a text of it
+ * forwarded to a group aggregate reaches each of its groups (J31).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
@@ -92,10 +113,11 @@ public class ChatServiceTest {
     public void twoPickedFriendsMakeANewGroupOnTheServer() throws Exception {
         JsonObject me = account("13800000301");
         JsonObject friend = account("13800000302");
-        account("13800000303");
+        JsonObject second = account("13800000303");
         post("/__test/befriend", "Mobile=13800000301&Friend=13800000302", null);
         post("/__test/befriend", "Mobile=13800000301&Friend=13800000303", null);
         logIn(me, "13800000301");
+        Robolectric.buildService(ChatService.class).create();
         new InitImBasicInfo(RuntimeEnvironment.getApplication()).loadBasicData();
         for (int i = 0; i < 50 && XUtilsDBManager.getInstance().getDbManager().selector(FriendsModel.class).count() < 2; i++) {
             Thread.sleep(100);
@@ -117,6 +139,100 @@ public class ChatServiceTest {
                     .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("groupList");
         }
         assertEquals(3, groups.get(0).getAsJsonObject().get("userTotal").getAsInt());
+
+        // from the group chat's settings the owner renames the group, sets its notice and removes a member; the members are told
+        long groupId = groups.get(0).getAsJsonObject().get("autoID").getAsLong();
+        await(() -> msgTypes(friend).contains(26));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("groupId", groupId)
+                .putExtra("pname", "Group").putExtra("chartType", 1)).setup().get();
+        chat.findViewById(R.id.toolbar_title_sub_img_iv).performClick();
+        await(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
+        Intent settingsIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ChatSettingGroupActivity settings = Robolectric.buildActivity(ChatSettingGroupActivity.class, settingsIntent).setup().get();
+        edit(settings, R.id.re_change_groupname, R.id.edit_groupname, "Team");
+        shadowOf(chat).receiveResult(settingsIntent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        assertEquals("Team", ((TextView) chat.findViewById(R.id.toolbar_title_tv)).getText().toString());
+        edit(settings, R.id.re_change_groupDesc, R.id.edit_notice, "Bring cards");
+        GridView grid = settings.findViewById(R.id.gridview);
+        // three members, add and remove
+        await(() -> grid.getAdapter().getCount() == 5);
+        grid.performItemClick(null, 4, 4);
+        Intent removeIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        DeleteGroupPeopleActivity remove = Robolectric.buildActivity(DeleteGroupPeopleActivity.class, removeIntent).setup().get();
+        ListView members = remove.findViewById(R.id.list);
+        int row = ((GroupPeopleModel) members.getAdapter().getItem(0)).getPassportID() == second.get("passportID").getAsInt() ? 0 : 1;
+        members.getAdapter().getView(row, null, members).findViewById(R.id.item_layout).performClick();
+        remove.findViewById(R.id.toolbar_title_sub_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
+        await(remove::isFinishing);
+        shadowOf(settings).receiveResult(removeIntent, Activity.RESULT_OK, shadowOf(remove).getResultIntent());
+        JsonObject detail = post("/im.service.example/api/v1/groupApi?cmd=getGroupDetail", "GroupID=" + groupId,
+                friend.get("imKey").getAsString()).getAsJsonObject("data");
+        assertEquals("Team", detail.get("groupName").getAsString());
+        assertEquals("Bringcards", detail.get("groupNotice").getAsString());
+        assertEquals(2, detail.get("userTotal").getAsInt());
+        await(() -> msgTypes(friend).contains(28));
+        assertTrue(msgTypes(friend).containsAll(List.of(30, 31, 28)));
+        assertFalse(msgTypes(second).contains(28));
+
+        // J31: a text of the group chat forwarded to a group aggregate (Cmd 7) reaches each of its groups
+        long other = post("/im.service.example/api/v1/groupApi?cmd=create", "GroupName=Other&Users=" + friend.get("passportID").getAsInt(),
+                me.get("imKey").getAsString()).getAsJsonObject("data").get("groupID").getAsLong();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello");
+        chat.findViewById(R.id.btn_send).performClick();
+        ListView messages = chat.findViewById(R.id.chat_msg_lv);
+        await(() -> textRow(messages) >= 0);
+        messages.getAdapter().getView(textRow(messages), null, messages).findViewById(R.id.content_text).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent forwardIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, forwardIntent).setup().get();
+        // no screen of the app picks an aggregate (the header row has no listener): it is handed back as a picker would
+        shadowOf(forward).callOnActivityResult(ForwardActivity.CHATTOFORWARDCARDCODE2, Activity.RESULT_OK, new Intent().putExtra("chartType", 1)
+                .putExtra("data", new Gson().fromJson("{groupAggregateName:'Both',groupIDs:'" + groupId + "," + other + "'}",
+                        GroupAggreationResponse.DataBean.class)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.send_card).performClick();
+        shadowOf(chat).receiveResult(forwardIntent, Activity.RESULT_OK, shadowOf(forward).getResultIntent());
+        Supplier<List<Long>> texts = () -> inbox(friend).stream().filter(message -> message.get("msgType").getAsInt() == 1)
+                .map(message -> message.get("toPassportID").getAsLong()).collect(Collectors.toList());
+        await(() -> texts.get().size() == 3);
+        assertEquals(List.of(groupId, groupId, other), texts.get());
+    }
+
+    /** The messages the stand-in keeps for a user, as it sent them. */
+    private static List<JsonObject> inbox(JsonObject user) {
+        List<JsonObject> messages = new ArrayList<>();
+        try {
+            for (JsonElement copy : post("/im.service.example/api/v1/msgApi?cmd=getMsgList", "StartMsgID=0",
+                    user.get("imKey").getAsString()).getAsJsonArray("data")) {
+                String envelope = new JsonParser().parse(copy.getAsString()).getAsJsonObject().get("data").getAsString();
+                messages.add(new JsonParser().parse(envelope).getAsJsonObject());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return messages;
+    }
+
+    private static List<Integer> msgTypes(JsonObject user) {
+        return inbox(user).stream().map(message -> message.get("msgType").getAsInt()).collect(Collectors.toList());
+    }
+
+    private static int textRow(ListView messages) {
+        for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+            if (((MessagesModel) messages.getAdapter().getItem(i)).getMsgType() == 1) return i;
+        }
+        return -1;
+    }
+
+    /** Edits the group name or notice through its editor, opened from the settings entry, and hands the result back. */
+    private static void edit(ChatSettingGroupActivity settings, int entry, int field, String text) throws Exception {
+        settings.findViewById(entry).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        UpdateGroupNoticeActivity editor = Robolectric.buildActivity(UpdateGroupNoticeActivity.class, intent).setup().get();
+        ((EditText) editor.findViewById(field)).setText(text);
+        editor.findViewById(R.id.toolbar_title_sub_tv).performClick();
+        await(editor::isFinishing);
+        shadowOf(settings).receiveResult(intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
     }
 
     @Test
@@ -197,6 +313,14 @@ public class ChatServiceTest {
         Intent forwardIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
         ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, forwardIntent).setup().get();
         ShadowLooper.idleMainLooper();
+        // with no group saved yet, the group picker of a new forward lists none
+        forward.findViewById(R.id.new_chat_rl).performClick();
+        ForwardNewActivity pickFriend = Robolectric.buildActivity(ForwardNewActivity.class, shadowOf(forward).getNextStartedActivityForResult().intent).setup().get();
+        pickFriend.findViewById(R.id.choose_group_forward).performClick();
+        ForwardGroupActivity pickGroup = Robolectric.buildActivity(ForwardGroupActivity.class, shadowOf(pickFriend).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter<?, ?> groupList = (BaseQuickAdapter<?, ?>) ((RecyclerView) pickGroup.findViewById(R.id.group_listview)).getAdapter();
+        await(() -> groupList.getEmptyViewCount() == 1);
+        assertEquals(0, groupList.getData().size());
         ((ListView) forward.findViewById(R.id.forward_lv)).performItemClick(null, 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.send_card).performClick();
         shadowOf(chat).receiveResult(forwardIntent, Activity.RESULT_OK, shadowOf(forward).getResultIntent());

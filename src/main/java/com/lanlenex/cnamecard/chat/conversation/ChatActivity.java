@@ -30,6 +30,7 @@ import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
 import com.lanlenex.cnamecard.chat.conversation.model.RedPacketModel;
 import com.lanlenex.cnamecard.chat.friend.model.FriendsModel;
 import com.lanlenex.cnamecard.chat.group.ChooseGroupPeopleActivity;
+import com.lanlenex.cnamecard.chat.group.ChatSettingGroupActivity;
 import com.lanlenex.cnamecard.chat.map.IMLocationMapActivity;
 import com.lanlenex.cnamecard.chat.redpackget.RedPackgetClickListener;
 import com.lanlenex.cnamecard.chat.redpackget.RedPackgetGroupActivity;
@@ -88,6 +89,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
     private static final int REQUEST_CARD = 4120;
     private static final int REQUEST_RED_PACKET = 4121;
     private static final int REQUEST_GROUP_PEOPLE = 4122;
+    private static final int REQUEST_GROUP_SETTINGS = 4123;
     /**
      * The text the AES of chat text uses as its initial vector.
      */
@@ -188,6 +190,16 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
 
     @Override
     protected void initListener() {
+        if (chatType == 1) {
+            setRightImg(R.mipmap.more);
+            showRightImg();
+            setRightImgOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openGroupSettings();
+                }
+            });
+        }
         chatInputView.setInputViewLisenter(this);
         chatInputView.setOnAvatarLongClick(this);
         messageAdapter.setOnAvatarLongClick(this);
@@ -517,6 +529,41 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
         });
     }
 
+    /**
+     * The group's settings, given the group's owner, notice and size as the server has them: only the
+     * owner is offered removing members and editing the notice there.
+     */
+    private void openGroupSettings() {
+        Map<String, Object> params = RequestParam.getBaseParam();
+        params.put("GroupID", groupId);
+        OkHttpUtils.get().url(ApiUrlUtil.getGroupDetail()).params(params).tag(requestTag()).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                if (!call.isCanceled()) {
+                    toastError(e);
+                }
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    JSONObject json = new JSONObject(response);
+                    if (!json.getBoolean("flag")) {
+                        toast(json.getString("message"));
+                        return;
+                    }
+                    JSONObject group = json.getJSONObject("data");
+                    pushActivityForResult(new Intent(ChatActivity.this, ChatSettingGroupActivity.class).putExtra("groupId", groupId)
+                            .putExtra("groupName", group.getString("groupName")).putExtra("groupDesc", group.getString("groupNotice"))
+                            .putExtra("masterPassportID", group.getInt("masterPassportID"))
+                            .putExtra("groupPeopleCount", group.getInt("userTotal")), REQUEST_GROUP_SETTINGS);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
     private void showMessageMenu(final MessagesModel message) {
         final List<String> items = new ArrayList<>();
         if (message.getMsgType() == 1) {
@@ -780,6 +827,9 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
                 sendMessage(9, msgData);
             } else if (requestCode == REQUEST_GROUP_PEOPLE) {
                 chatInputView.setInputText(data.getStringExtra("groupPeopleName"));
+            } else if (requestCode == REQUEST_GROUP_SETTINGS && data.hasExtra("name")) {
+                toName = data.getStringExtra("name");
+                setToolbarTitle(toName);
             }
         } catch (JSONException e) {
             e.printStackTrace();
