@@ -55,7 +55,7 @@ public class BackgroundMusicTest {
         assertTrue(waitFor(() -> list.getLayoutManager() != null && list.getLayoutManager().findViewByPosition(1) != null));
         assertEquals("2. Evening", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.name)).getText().toString());
         list.getLayoutManager().findViewByPosition(1).findViewById(R.id.exchange).performClick();
-        assertTrue(waitFor(() -> card.get("autobiography") != null));
+        assertTrue(waitFor(() -> card.get("autobiography") != null && ((Map<?, ?>) card.get("autobiography")).get("musicUrl") != null));
         String music = (String) ((Map<?, ?>) card.get("autobiography")).get("musicUrl");
         assertTrue(music, music.endsWith("/music/Evening.wav"));
         HttpResponse<byte[]> song = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(music)).build(), HttpResponse.BodyHandlers.ofByteArray());
