@@ -140,12 +140,13 @@ final class AccountCentre {
         });
 
         // real-name authentication: the fee first (unpaid until the test says so), then name and ID number
+        // (a user whose area code is not China's 86 is international: passport photos instead)
         server.on("api", "/api/v2/indexApi", "getRealAuth", c -> {
             Profile p = centre.profile(c.user());
             List<Object> payTypes = new ArrayList<>();
             for (Object[] type : FEE_PAY_TYPES) payTypes.add(map("value", type[0], "text", type[1]));
             return both(ok(map("authType", p.authType, "bankcardAuthType", p.bankcardAuthType, "isCharge", p.feePaid ? 1 : 0,
-                    "realAuthCharge", REAL_NAME_FEE, "unit", "CNY", "international", false, "realName", p.authType == 2 ? p.realName : "",
+                    "realAuthCharge", REAL_NAME_FEE, "unit", "CNY", "international", !"86".equals(c.user().country), "realName", p.authType == 2 ? p.realName : "",
                     "cardID", p.cardID, "payTypeVos", payTypes)));
         });
         server.on("api", "/api/v2/indexApi", "buildRealIdentItyPay", c -> {
@@ -156,10 +157,14 @@ final class AccountCentre {
             Profile p = centre.profile(c.user());
             if (!p.feePaid) return both(answer(false, "10001", "Pay the real-name fee first", null));
             if (c.param("RealName").isEmpty() || c.param("IDCrad").isEmpty()) return both(fail("Enter your name and ID number"));
+            // a passport (international) is verified from its three photos by a person: under review until then
+            boolean passport = c.param("international").equals("true");
+            if (passport && (c.param("Country").isEmpty() || c.param("PassportCover").isEmpty() || c.param("PassportInfo").isEmpty()
+                    || c.param("PassportHold").isEmpty())) return both(fail("Choose the country and upload the three passport photos"));
             p.realName = c.param("RealName");
             p.cardID = c.param("IDCrad");
-            p.authType = 2;
-            return both(answer(true, "", "Verified", null));
+            p.authType = passport ? 1 : 2;
+            return both(answer(true, "", passport ? "Sent for review" : "Verified", null));
         });
         server.on("api", "/api/v2/indexApi", "bankcardAuth", c -> {
             Profile p = centre.profile(c.user());

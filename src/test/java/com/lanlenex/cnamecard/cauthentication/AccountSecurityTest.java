@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: from the personal centre, set a payment password (then the security screen offers its settings), reset it by SMS code, and change the login password. */
+/** J45: from the personal centre, set a payment password (then the security screen offers its settings), reset it by SMS code, change it, and change the login password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 
@@ -82,6 +82,19 @@ public class AccountSecurityTest {
         setText(forgot, R.id.pass_again, "654321");
         assertEquals("Payment password reset", submit(forgot, R.id.submit_layout));
         assertTrue(forgot.isFinishing());
+        security.findViewById(R.id.transaction_password).performClick();
+        PaymentSettingsActivity again = open(PaymentSettingsActivity.class, nextScreen(security));
+        again.findViewById(R.id.login_password).performClick();
+        Intent change = shadowOf(again).getNextStartedActivity();
+        assertTrue(change.getBooleanExtra("edit", false));
+        SetUpPaymentPasswordActivity edit = open(SetUpPaymentPasswordActivity.class, change);
+        setText(edit, R.id.old_pass, "123456"); // the one before the reset
+        setText(edit, R.id.pass_again, "777777");
+        setText(edit, R.id.et_view_2, "777777");
+        assertEquals("Wrong original payment password", submit(edit, R.id.submit_layout));
+        setText(edit, R.id.old_pass, "654321");
+        assertEquals("Payment password changed", submit(edit, R.id.submit_layout));
+        assertTrue(edit.isFinishing());
 
         security.findViewById(R.id.login_password).performClick();
         ModifyPasswordActivity modify = open(ModifyPasswordActivity.class, shadowOf(security).getNextStartedActivity());

@@ -9,13 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.AccountCentreSession;
+import com.lanlenex.cnamecard.activities.CountryCodeActivity;
 import com.lanlenex.cnamecard.activities.personalcenter.PersonalCenterMainActivity;
+import com.lanlenex.cnamecard.bean.CountrysResponse;
 import com.lanlenex.cnamecard.view.CustomBottomDialog;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * J44: from the personal centre the real-name fee page opens while the fee is unpaid, and paying by WeChat leaves it
  * unpaid; once paid (the test's own call) the status page opens, name and ID number make the user verified, and so does a bank card.
+ * A user outside China sends name, country and three passport photos on the foreign form, and is under review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthTest {
@@ -88,5 +100,50 @@ public class RealNameAuthTest {
         TextView bankButton = status.findViewById(R.id.bank_auth_btn);
         assertTrue(waitUntil(() -> "已认证".equals(bankButton.getText().toString())));
         assertEquals(AuthenticationStatusActivity.class.getName(), openRealName(centre).getComponent().getClassName());
+    }
+
+    @Test
+    public void aForeignUserSendsNameCountryAndPassportPhotosForReview() throws Exception {
+        String phone = "60120000071";
+        AccountCentreSession.post("/api/v2/smsFreeApi", "cmd=addGeneralCode&Mobile=" + phone + "&Country=60");
+        AccountCentreSession.post("/api/v2/registerApi?cmd=saveRegister", "Mobile=" + phone + "&Country=60&Password=pw&AgainPassword=pw&SmsVerifyCode="
+                + AccountCentreSession.smsCode(phone));
+        AccountCentreSession.logIn(phone, "pw");
+        AccountCentreSession.post("/__test/payRealName", "Mobile=" + phone);
+        PersonalCenterMainActivity centre = Robolectric.buildActivity(PersonalCenterMainActivity.class).setup().get();
+        AuthenticationStatusActivity status = open(AuthenticationStatusActivity.class, openRealName(centre));
+        TextView authButton = status.findViewById(R.id.auth_btn);
+        assertTrue(waitUntil(() -> status.getString(R.string.unauth_text).equals(authButton.getText().toString())));
+        authButton.performClick();
+        CAuthenticationForeignActivity form = open(CAuthenticationForeignActivity.class, shadowOf(status).getNextStartedActivity());
+        ((TextView) form.findViewById(R.id.realName_et)).setText("Tan Mei Ling");
+        ((TextView) form.findViewById(R.id.cardId_et)).setText("A12345678");
+        form.findViewById(R.id.submit_btn).performClick();
+        assertEquals(form.getString(R.string.c_auth_area_hint), ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.area_ll).performClick();
+        Intent pickCountry = shadowOf(form).getNextStartedActivityForResult().intent;
+        CountryCodeActivity countries = open(CountryCodeActivity.class, pickCountry);
+        ListView list = countries.findViewById(R.id.country_code_lv);
+        assertTrue(waitUntil(() -> list.getAdapter() != null));
+        int row = 0;
+        while (!"Malaysia".equals(((CountrysResponse.CountryListBean) list.getAdapter().getItem(row)).getName())) row++;
+        shadowOf(list).performItemClick(row);
+        shadowOf(form).receiveResult(pickCountry, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
+        assertEquals("Malaysia", ((TextView) form.findViewById(R.id.area_tv)).getText().toString());
+        for (int photo : new int[] {R.id.passport_cover_iv, R.id.passport_info_iv, R.id.passport_handheld_iv}) {
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets one click through per looper turn
+            form.findViewById(photo).performClick();
+            assertEquals(AlbumActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+            File file = new File(form.getCacheDir(), photo + ".png");
+            Files.write(file.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+            AlbumFile picked = new AlbumFile();
+            picked.setPath(file.getPath());
+            AlbumActivity.sResult.onAction(new ArrayList<>(List.of(picked))); // the user picks the photo
+        }
+        Thread.sleep(400); // past the button's click throttle
+        form.findViewById(R.id.submit_btn).performClick();
+        assertTrue(waitUntil(form::isFinishing));
+        assertTrue(waitUntil(() -> status.getString(R.string.pending_certification).equals(authButton.getText().toString())));
     }
 }

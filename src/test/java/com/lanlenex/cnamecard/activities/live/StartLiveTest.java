@@ -13,12 +13,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.AccountCentreSession;
 import com.lanlenex.cnamecard.activities.live.model.LiveUserModel;
+import com.lanlenex.cnamecard.activities.live.widgets.LiveBeautyDialog;
 import com.lanlenex.cnamecard.activities.live.widgets.LiveHourListDialog;
 import com.lanlenex.cnamecard.activities.live.widgets.LiveMoreFunctionDialog;
 import com.lanlenex.cnamecard.activities.live.widgets.LiveRechargeMoneyDialog;
 import com.lanlenex.cnamecard.activities.live.widgets.LiveSponsorShipDialog;
 import com.lanlenex.cnamecard.activities.live.widgets.LiveTitleDialog;
 import com.lanlenex.cnamecard.memberaccount.MyMemberAccountActivity;
+import com.lanlenex.cnamecard.splash.WebPrivateActivity;
 
 import java.util.List;
 
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J57: the live set-up screen opens from the member account, lists its viewers and opens each of its dialogs; the end screens start from the manifest. */
+/** J57: the live set-up screen opens from the member account, lists its viewers and opens each of its dialogs and the user agreement; the end screens start from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLiveTest {
 
@@ -61,6 +63,9 @@ public class StartLiveTest {
         assertTrue(tap(live, R.id.access_pwd_tv) instanceof LiveMoreFunctionDialog);
         assertTrue(tap(live, R.id.view_cost_tv) instanceof LiveRechargeMoneyDialog);
         assertTrue(tap(live, R.id.sponsorship_tv) instanceof LiveSponsorShipDialog);
+        assertTrue(tap(live, R.id.beauty_iv) instanceof LiveBeautyDialog);
+        tap(live, R.id.live_protocol_tv);
+        assertEquals(WebPrivateActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
         tap(live, R.id.live_close_iv);
         assertTrue(live.isFinishing());
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J56: the look-around screen (started from its manifest entry) lists the other registered users; its search opens the search screen. */
+/** J56: the look-around screen (started from its manifest entry) lists the other registered users; its search opens the search screen; the city tab shows the city page. */
 @RunWith(RobolectricTestRunner.class)
 public class LookAroundTest {
 
@@ -47,5 +47,8 @@ public class LookAroundTest {
 
         look.findViewById(R.id.search_people_tv).performClick();
         assertEquals(ConnectPeopleSearchActivity.class.getName(), shadowOf(look).getNextStartedActivity().getComponent().getClassName());
+        look.findViewById(R.id.city_rb).performClick();
+        assertTrue(waitUntil(() -> look.getSupportFragmentManager().findFragmentByTag("CityFragment") != null));
+        assertTrue(look.getSupportFragmentManager().findFragmentByTag("ConnectPeopleFragment").isHidden());
     }
 }
