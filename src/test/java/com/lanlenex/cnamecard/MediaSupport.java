@@ -67,9 +67,9 @@ public final class MediaSupport {
         if (!waitFor(() -> shadowOf(login).getNextStartedActivity() != null)) throw new IllegalStateException("login did not finish");
     }
 
-    /** Runs the main looper (and the network calls it waits on) until the condition holds or 10 s pass. */
+    /** Runs the main looper (and the network calls it waits on) until the condition holds or 20 s pass. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
         }

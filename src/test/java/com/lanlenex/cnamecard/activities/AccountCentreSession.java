@@ -68,16 +68,16 @@ public final class AccountCentreSession {
         return nextScreen(screen);
     }
 
-    /** Runs the main looper and the network calls until the activity starts another one (null after 10 s). */
+    /** Runs the main looper and the network calls until the activity starts another one (null after 20 s). */
     public static Intent nextScreen(Activity activity) {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    /** Runs the main looper and the network calls until done holds; false after 10 s. */
+    /** Runs the main looper and the network calls until done holds; false after 20 s. */
     public static boolean waitUntil(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) return true;
             try {

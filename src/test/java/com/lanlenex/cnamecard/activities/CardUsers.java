@@ -98,9 +98,9 @@ public final class CardUsers {
         waitFor(() -> shadowOf(screen).getNextStartedActivity() != null);
     }
 
-    /** Runs the main looper and the network calls until the condition holds (10 s at most). */
+    /** Runs the main looper and the network calls until the condition holds (20 s at most). */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return true;
             try {

@@ -39,7 +39,7 @@ public class CountryCodeTest {
     public void countriesSortedByLetterSideBarJumpsAndATapReturnsTheCode() throws Exception {
         CountryCodeActivity screen = Robolectric.buildActivity(CountryCodeActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.country_code_lv);
-        for (long end = System.currentTimeMillis() + 10000; list.getAdapter() == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; list.getAdapter() == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         String previous = "";

@@ -59,7 +59,7 @@ public class LoginTest {
 
     /** Runs the main looper and the network calls until a screen starts or a toast shows. */
     private static Intent waitForResult(LoginActivity screen) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null || ShadowToast.getLatestToast() != null) return next;

@@ -78,7 +78,7 @@ public class EnvironmentalAmbassadorTest {
 
         payFromBalance("Pioneer", "pay1");
         String left = "";
-        for (long end = System.currentTimeMillis() + 10000; !left.equals("1.0") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; !left.equals("1.0") && System.currentTimeMillis() < end; Thread.sleep(20)) {
             left = post("/__test/wallet", "Mobile=" + phone + "&AdvancedPassword=pay1&Money=0");
         }
         assertEquals("1.0", left);

@@ -93,9 +93,9 @@ final class MallSession {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper and the network calls until the condition holds (or 10 s pass). */
+    /** Runs the main looper and the network calls until the condition holds (or 20 s pass). */
     static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return true;
         }

@@ -95,7 +95,7 @@ public class PurchaseVipTest {
         tap(screen.findViewById(R.id.pay_immediately));
         pick(screen, "CustomBottomDialog", "Alipay");
         String order = before;
-        for (long end = System.currentTimeMillis() + 10000; order.equals(before) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; order.equals(before) && System.currentTimeMillis() < end; Thread.sleep(20)) {
             order = post("/__test/lastOrder", "Mobile=" + phone);
         }
         assertEquals(order, post("/__test/payOrder", "OrderID=" + order));

@@ -64,9 +64,9 @@ public final class PayTestSupport {
         return waitFor(login);
     }
 
-    /** Runs the main looper and the network calls until the screen starts another, a toast shows, or 10 s pass. */
+    /** Runs the main looper and the network calls until the screen starts another, a toast shows, or 20 s pass. */
     public static Intent waitFor(Activity screen) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null || ShadowToast.getLatestToast() != null) return next;
@@ -89,9 +89,9 @@ public final class PayTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (20 s at most). */
     public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
         }

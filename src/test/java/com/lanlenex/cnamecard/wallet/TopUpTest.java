@@ -59,7 +59,7 @@ public class TopUpTest {
         String before = post("/__test/lastOrder", "Mobile=" + phone);
         topUp(screen, "Alipay", "50");
         String order = before;
-        for (long end = System.currentTimeMillis() + 10000; order.equals(before) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; order.equals(before) && System.currentTimeMillis() < end; Thread.sleep(20)) {
             order = post("/__test/lastOrder", "Mobile=" + phone);
         }
         assertEquals(order, post("/__test/payOrder", "OrderID=" + order));

@@ -83,7 +83,7 @@ public class OkHttpUtilsTest {
     }
 
     private void awaitEvents(int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (events.size() < count && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

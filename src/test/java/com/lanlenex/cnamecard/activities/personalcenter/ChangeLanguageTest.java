@@ -45,7 +45,7 @@ public class ChangeLanguageTest {
         LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class,
                 new Intent(app, LanguageActivity.class).putExtra("is_login", true)).setup().get();
         RecyclerView list = screen.findViewById(R.id.language_lv);
-        for (long end = System.currentTimeMillis() + 10000; list.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; list.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

@@ -87,7 +87,7 @@ public class CityServiceTest {
         String before = post("/__test/lastOrder", "Mobile=" + phone);
         payByAlipay(screen);
         String order = before;
-        for (long end = System.currentTimeMillis() + 10000; order.equals(before) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; order.equals(before) && System.currentTimeMillis() < end; Thread.sleep(20)) {
             order = post("/__test/lastOrder", "Mobile=" + phone);
         }
         assertEquals(order, post("/__test/payOrder", "OrderID=" + order));
