@@ -2,7 +2,8 @@
  * The stand-in server's card holder (see StandInServer): each user's card groups and the cards
  * they hold, kept in memory. A card is its owner's card, made from the account (its id is the
  * owner's passport id); it enters a holder when added by id (addScanned) and can then be moved
- * into the holder's groups, taken out again, and classified by city, trade and position.
+ * into the holder's groups, taken out again, and classified by city, trade and position, as the owner saved
+ * them on the card (Store.cards).
  */
 package stubs.server;
 
@@ -39,20 +40,27 @@ final class Cards {
     private final Map<Integer, Holder> holders = new ConcurrentHashMap<>();
     private final AtomicLong nextGroupId = new AtomicLong(1);
     private final Chat chat;
+    private final Store store;
 
-    private Cards(Chat chat) {
+    private Cards(Chat chat, Store store) {
         this.chat = chat;
+        this.store = store;
     }
 
     private Holder holder(Store.User user) {
         return holders.computeIfAbsent(user.passportID, k -> new Holder());
     }
 
+    /** The card as its owner saved it in the card editor (city, trade, position...), else one made from the account. */
     private Map<String, Object> card(int id) {
         Store.User owner = chat.user(id);
-        return map("autoID", id, "passportID", id, "passportName", owner.passportName(),
+        Map<String, Object> card = map("autoID", id, "passportID", id, "passportName", owner.passportName(),
                 "realName", owner.realName == null || owner.realName.isEmpty() ? "user" + id : owner.realName,
-                "mobile", owner.mobile, "companyName", "", "position", "", "cardCity", "", "topTrade", "", "headImageUrl", "");
+                "mobile", owner.mobile, "companyName", "", "position", "", "cardCity", "", "topTrade", "", "headImageUrl", "",
+                "blackStatus", 0, "privacyStatus", 0);
+        Map<String, Object> saved = store.cards.get((long) id);
+        if (saved != null) card.putAll(saved);
+        return card;
     }
 
     private static List<Integer> ids(String csv) {
@@ -107,7 +115,7 @@ final class Cards {
     }
 
     static Cards register(StandInServer server) {
-        Cards cards = new Cards(server.chat);
+        Cards cards = new Cards(server.chat, server.store);
         String api = "/api/v2/businessCardGroupApi";
         server.on("api", api, "myGroup", c -> {
             Store.User me = c.user();

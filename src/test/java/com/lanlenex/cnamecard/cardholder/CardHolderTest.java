@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.NamecardDetailActivity;
 import com.lanlenex.cnamecard.view.CustomBottomDialog;
+import com.mf.protocol.Namecard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J21: groups of the card holder made, renamed and deleted from its menu, as the stand-in keeps them; a held card
- * moved from one group to another in the group's screen.
+ * moved from one group to another in the group's screen; held cards classified by the city, trade and position saved on them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardHolderTest {
@@ -147,5 +149,39 @@ public class CardHolderTest {
         await(() -> groupCards(key, second).size() == 1);
         assertEquals(card, groupCards(key, second).get(0).getAsJsonObject().get("autoID").getAsInt());
         assertEquals(0, groupCards(key, first).size());
+    }
+
+    @Test
+    public void heldCardIsClassifiedByItsCityTradeAndPosition() throws Exception {
+        JsonObject me = account("13800000621");
+        JsonObject friend = account("13800000622");
+        int card = friend.get("passportID").getAsInt();
+        // the friend's card as the card editor saves it; I hold it
+        post("/api.service.example/api/v2/businessCardApi?cmd=editBusinessCard", "RealName=Bob+Lee&Mobile=13800000622"
+                + "&Sex=1&MobileSecrecyStatus=0&TolerantStatus=0&Position=Director&TradeID=3&TopTrade=Finance&TradeName=Finance-Banking&AreaID=10102&AreaName=Guangdong+Shenzhen&CardCity=Shenzhen", friend.get("imKey").getAsString());
+        post("/api.service.example/api/v2/businessCardGroupApi?cmd=addScanned", "CardID=" + card, me.get("imKey").getAsString());
+        logIn(me, "13800000621");
+
+        CardHolderActivity holder = Robolectric.buildActivity(CardHolderActivity.class).setup().get();
+        holder.cardHolderTab.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        View intelligent = holder.getSupportFragmentManager().findFragmentByTag(IntelligentGroupFragment.class.getSimpleName()).getView();
+        int[] kinds = {R.id.classified_by_city_rl, R.id.classified_by_industry_rl, R.id.classified_by_job};
+        String[] classes = {"Shenzhen(1)", "Finance(1)", "Director(1)"};
+        for (int i = 0; i < kinds.length; i++) {
+            intelligent.findViewById(kinds[i]).performClick();
+            ClassifiedListActivity kind = Robolectric.buildActivity(ClassifiedListActivity.class, shadowOf(holder).getNextStartedActivity()).setup().get();
+            RecyclerView list = kind.findViewById(R.id.list_classified);
+            await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+            assertEquals(classes[i], ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.city_name)).getText().toString());
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_intelligent_group).performClick();
+            ClassifiedDetailActivity detail = Robolectric.buildActivity(ClassifiedDetailActivity.class, shadowOf(kind).getNextStartedActivity()).setup().get();
+            RecyclerView cards = detail.findViewById(R.id.classified_detail);
+            await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1 && cards.findViewHolderForAdapterPosition(0) != null);
+            cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_scanned_card_rl).performClick();
+            Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
+            assertEquals(NamecardDetailActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(card, ((Namecard) open.getParcelableExtra("nameCard")).getAutoID().intValue());
+        }
     }
 }
