@@ -454,6 +454,7 @@ public class ScanListActivity extends BaseActivity {
             @Override
             public void run() {
                 List<ScanCardListBean.DataBean.ListBean> allData = cardListAdapter.getData();
+                scanCardList.clear();
                 for (int i = 0; i < allData.size(); i++) {
                     scanCardList.add(allData.get(i).getAutoID());
                 }
@@ -465,9 +466,11 @@ public class ScanListActivity extends BaseActivity {
                         //根据索引取出对应的名片
                         ScanCardListBean.DataBean.ListBean dataBean = allData.get(position);
                         //根据position，在RecyclerView对应的位置找到对应的View
-                        ImageView cardImg = (ImageView) cardRv.getChildAt(position).findViewById(R.id.card_img);
+                        View item = cardRv.getLayoutManager().findViewByPosition(position);
+                        ImageView cardImg = item == null ? null : (ImageView) item.findViewById(R.id.card_img);
                         byte[] bytes = null;
-                        if (cardImg != null) {
+                        // a card off screen, or whose photo has not loaded, is saved without it
+                        if (cardImg != null && cardImg.getDrawable() instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) cardImg.getDrawable()).getBitmap();
                             if (bitmap != null) {
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
