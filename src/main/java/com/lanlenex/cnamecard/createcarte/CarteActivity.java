@@ -364,6 +364,9 @@ public class CarteActivity extends BaseActivity implements RadioGroup.OnCheckedC
                                 // as "A B C".
                                 areaName = areaName.replace("-", " ");
                                 areaHint.setText(areaName);
+                                // saved as the card's area and city (its last part)
+                                areaContent = areaName;
+                                cityName = content.substring(content.lastIndexOf('-') + 1);
                             }
                         })
                         .build()

@@ -41,9 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: create my name card on CarteActivity (name, company, position, area code from the picker, phone, cropped avatar, extension toggles; refused without a name), then open it again to edit and add a voice greeting. */
+/** J13: create my name card on CarteActivity (name, company, position, area code from the picker, country and city, phone, cropped avatar, extension toggles; refused without a name), then open it again to edit and add a voice greeting. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCardTest {
 
@@ -89,6 +90,13 @@ public class CreateCardTest {
         extensions.findViewById(R.id.switch_voice).performClick();
         extensions.onBackPressed();
         shadowOf(carte).receiveResult(toggles, shadowOf(extensions).getResultCode(), shadowOf(extensions).getResultIntent());
+        // the city: a country, then a province and a city of it
+        carte.findViewById(R.id.country_code_ll).performClick();
+        shadowOf(carte).receiveResult(shadowOf(carte).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("country_area", "China").putExtra("autoID", 1));
+        carte.findViewById(R.id.area).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ((EditText) carte.findViewById(R.id.name)).setText("Ann Lee");
         carte.findViewById(R.id.toolbar_title_sub_tv).performClick();
         assertTrue(waitFor(carte::isFinishing));
@@ -96,6 +104,7 @@ public class CreateCardTest {
         Map<String, Object> card = MediaSupport.SERVER.store.cards.values().iterator().next();
         assertEquals("Lee Trading", card.get("companyName"));
         assertEquals(86L, card.get("country"));
+        assertEquals(List.of(10102L, "广东 深圳", "深圳"), List.of(card.get("areaID"), card.get("areaName"), card.get("cardCity")));
         assertEquals(carte.QrCodeURL, card.get("headImageUrl"));
         assertEquals(0L, optional(card).get("voiceButton"));
         assertEquals(1L, optional(card).get("albumButton"));
