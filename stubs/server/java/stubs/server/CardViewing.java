@@ -80,7 +80,8 @@ public final class CardViewing {
         seen.put("collect", collects.getOrDefault(viewer.passportID, Set.of()).contains(id));
         seen.put("isApply", !mine && !pending);
         seen.put("applyStatus", pending ? 1 : 0);
-        seen.put("blackStatus", blocked(owner(card), viewer.passportID) ? 1 : 0);
+        // 2: the owner has blocked the viewer; 1: the viewer has blocked the owner (as the app's messages read them)
+        seen.put("blackStatus", blocked(owner(card), viewer.passportID) ? 2 : blocked(viewer.passportID, owner(card)) ? 1 : 0);
         seen.put("privacyStatus", 0);
         return seen;
     }
