@@ -148,22 +148,6 @@ class InviteFriendActivity :BaseActivity<ResponseBase<*>>() {
             }
         })
         oks.show(this@InviteFriendActivity)
-
-        oks.setCallback(object : PlatformActionListener {
-            override fun onComplete(platform: Platform?, i: Int, p2: HashMap<String, Any>?) {
-                this@InviteFriendActivity.runOnUiThread {
-                    toast(R.string.share_success)
-                }
-            }
-
-            override fun onError(platform: Platform?, i: Int, p2: Throwable) {
-                p2.printStackTrace()
-            }
-
-            override fun onCancel(p0: Platform?, p1: Int) {
-            }
-        })
-        oks.show(this@InviteFriendActivity)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
