@@ -70,6 +70,11 @@ public final class CardViewing {
         return blacklists.getOrDefault(owner, Map.of()).containsValue(viewer);
     }
 
+    /** 2: the owner has blocked the viewer; 1: the viewer has blocked the owner (as the app's messages read them). */
+    int blackStatus(int owner, int viewer) {
+        return blocked(owner, viewer) ? 2 : blocked(viewer, owner) ? 1 : 0;
+    }
+
     /** The card as the viewer sees it: collected or not, and whether an exchange can be asked. */
     private Map<String, Object> view(Map<String, Object> card, Store.User viewer) {
         Map<String, Object> seen = new ConcurrentHashMap<>(card);
@@ -80,8 +85,7 @@ public final class CardViewing {
         seen.put("collect", collects.getOrDefault(viewer.passportID, Set.of()).contains(id));
         seen.put("isApply", !mine && !pending);
         seen.put("applyStatus", pending ? 1 : 0);
-        // 2: the owner has blocked the viewer; 1: the viewer has blocked the owner (as the app's messages read them)
-        seen.put("blackStatus", blocked(owner(card), viewer.passportID) ? 2 : blocked(viewer.passportID, owner(card)) ? 1 : 0);
+        seen.put("blackStatus", blackStatus(owner(card), viewer.passportID));
         seen.put("privacyStatus", 0);
         return seen;
     }

@@ -3,7 +3,7 @@
  * they hold, kept in memory. A card is its owner's card, made from the account (its id is the
  * owner's passport id); it enters a holder when added by id (addScanned) and can then be moved
  * into the holder's groups, taken out again, and classified by city, trade and position, as the owner saved
- * them on the card (Store.cards).
+ * them on the card (Store.cards). A held card's blackStatus is read from the blacklist (CardViewing) for the user asking.
  */
 package stubs.server;
 
@@ -41,10 +41,12 @@ final class Cards {
     private final AtomicLong nextGroupId = new AtomicLong(1);
     private final Chat chat;
     private final Store store;
+    private final StandInServer server;
 
-    private Cards(Chat chat, Store store) {
-        this.chat = chat;
-        this.store = store;
+    private Cards(StandInServer server) {
+        this.chat = server.chat;
+        this.store = server.store;
+        this.server = server;
     }
 
     private Holder holder(Store.User user) {
@@ -60,6 +62,13 @@ final class Cards {
                 "blackStatus", 0, "privacyStatus", 0);
         Map<String, Object> saved = store.cards.get((long) id);
         if (saved != null) card.putAll(saved);
+        return card;
+    }
+
+    /** The held card as the viewer sees it: its blackStatus from the blacklist (CardViewing). */
+    private Map<String, Object> card(int id, Store.User viewer) {
+        Map<String, Object> card = card(id);
+        card.put("blackStatus", server.cardViewing.blackStatus(id, viewer.passportID));
         return card;
     }
 
@@ -99,7 +108,7 @@ final class Cards {
         int rows = c.param("rowsPerPage").isEmpty() ? 20 : Integer.parseInt(c.param("rowsPerPage"));
         int page = c.param("pageNum").isEmpty() ? 1 : Integer.parseInt(c.param("pageNum"));
         List<Object> list = new ArrayList<>();
-        for (int i = (page - 1) * rows; i < Math.min(cards.size(), page * rows); i++) list.add(card(cards.get(i)));
+        for (int i = (page - 1) * rows; i < Math.min(cards.size(), page * rows); i++) list.add(card(cards.get(i), c.user()));
         return map("list", list, "pageNum", page, "rowsPerPage", rows, "rowsTotal", cards.size(),
                 "haveMoreItem", page * rows < cards.size());
     }
@@ -115,7 +124,7 @@ final class Cards {
     }
 
     static Cards register(StandInServer server) {
-        Cards cards = new Cards(server.chat, server.store);
+        Cards cards = new Cards(server);
         String api = "/api/v2/businessCardGroupApi";
         server.on("api", api, "myGroup", c -> {
             Store.User me = c.user();
@@ -124,7 +133,7 @@ final class Cards {
             synchronized (cards.holder(me)) {
                 for (Group group : cards.holder(me).groups.values()) {
                     List<Object> shown = new ArrayList<>();
-                    for (int i = 0; i < Math.min(size, group.cards.size()); i++) shown.add(cards.card(group.cards.get(i)));
+                    for (int i = 0; i < Math.min(size, group.cards.size()); i++) shown.add(cards.card(group.cards.get(i), me));
                     list.add(map("autoID", group.id, "groupName", group.name, "cardCount", group.cards.size(), "defaultStatus", 0,
                             "passportID", me.passportID, "passportName", me.passportName(), "sort", 0, "cardList", shown));
                 }

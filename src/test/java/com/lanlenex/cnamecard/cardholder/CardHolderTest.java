@@ -7,6 +7,7 @@ import static com.lanlenex.cnamecard.TestScreens.await;
 import static com.lanlenex.cnamecard.TestScreens.inPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J21: groups of the card holder made, renamed and deleted from its menu, as the stand-in keeps them; a held card
- * moved from one group to another in the group's screen; held cards classified by the city, trade and position saved on them.
+ * moved from one group to another in the group's screen; held cards classified by the city, trade and position saved on them,
+ * and not opened once their owner has blocked the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardHolderTest {
@@ -168,6 +170,7 @@ public class CardHolderTest {
         View intelligent = holder.getSupportFragmentManager().findFragmentByTag(IntelligentGroupFragment.class.getSimpleName()).getView();
         int[] kinds = {R.id.classified_by_city_rl, R.id.classified_by_industry_rl, R.id.classified_by_job};
         String[] classes = {"Shenzhen(1)", "Finance(1)", "Director(1)"};
+        Intent classified = null;
         for (int i = 0; i < kinds.length; i++) {
             intelligent.findViewById(kinds[i]).performClick();
             ClassifiedListActivity kind = Robolectric.buildActivity(ClassifiedListActivity.class, shadowOf(holder).getNextStartedActivity()).setup().get();
@@ -175,13 +178,27 @@ public class CardHolderTest {
             await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
             assertEquals(classes[i], ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.city_name)).getText().toString());
             list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_intelligent_group).performClick();
-            ClassifiedDetailActivity detail = Robolectric.buildActivity(ClassifiedDetailActivity.class, shadowOf(kind).getNextStartedActivity()).setup().get();
-            RecyclerView cards = detail.findViewById(R.id.classified_detail);
-            await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1 && cards.findViewHolderForAdapterPosition(0) != null);
-            cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_scanned_card_rl).performClick();
+            classified = shadowOf(kind).getNextStartedActivity();
+            ClassifiedDetailActivity detail = openHeldCard(classified);
             Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
             assertEquals(NamecardDetailActivity.class.getName(), open.getComponent().getClassName());
             assertEquals(card, ((Namecard) open.getParcelableExtra("nameCard")).getAutoID().intValue());
         }
+        // once the card's owner has blocked me, the held card is not opened: the blacklist's toast shows instead
+        post("/api.service.example/api/v2/passportBlacklistApi?cmd=pullBlack", "TargetPassportID=" + me.get("passportID").getAsInt(),
+                friend.get("imKey").getAsString());
+        shadowOf(holder).clearNextStartedActivities();
+        ClassifiedDetailActivity blocked = openHeldCard(classified);
+        assertEquals("This user has blacklisted you", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(blocked).getNextStartedActivityForResult());
+    }
+
+    /** The classified cards' screen, its one card clicked once it is listed. */
+    private static ClassifiedDetailActivity openHeldCard(Intent classified) throws InterruptedException {
+        ClassifiedDetailActivity detail = Robolectric.buildActivity(ClassifiedDetailActivity.class, classified).setup().get();
+        RecyclerView cards = detail.findViewById(R.id.classified_detail);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1 && cards.findViewHolderForAdapterPosition(0) != null);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_scanned_card_rl).performClick();
+        return detail;
     }
 }
