@@ -55,10 +55,13 @@ final class CardEditing {
         server.on("api", cards, "editBusinessCardAutobiography", c -> {
             Map<String, Object> card = store.cards.get(id(c.param("CardID")));
             if (card == null || ((Number) card.get("passportID")).intValue() != c.user().passportID) return fail("This is not your card");
+            // the page is filled before it is put on the card, so a reader sees it whole
+            Map<String, Object> page = new ConcurrentHashMap<>(map("cardID", card.get("autoID")));
             @SuppressWarnings("unchecked")
-            Map<String, Object> page = (Map<String, Object>) card.computeIfAbsent("autobiography",
-                    k -> new ConcurrentHashMap<>(map("cardID", card.get("autoID"))));
+            Map<String, Object> before = (Map<String, Object>) card.get("autobiography");
+            if (before != null) page.putAll(before);
             for (String name : AUTOBIOGRAPHY) if (!c.param(name).isEmpty()) put(page, name, c.param(name));
+            card.put("autobiography", page);
             return answer(true, "", "Saved", null);
         });
     }

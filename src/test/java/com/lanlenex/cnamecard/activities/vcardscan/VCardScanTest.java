@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -112,7 +111,7 @@ public class VCardScanTest {
 
     /** The phone's contacts, as the save-to-phone rows are written into them. */
     public static class Contacts extends ContentProvider {
-        static final List<ContentValues> ROWS = new ArrayList<>();
+        static final List<ContentValues> ROWS = new java.util.concurrent.CopyOnWriteArrayList<>(); // the app writes from its own thread
 
         @Override
         public boolean onCreate() {
