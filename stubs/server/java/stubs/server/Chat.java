@@ -372,7 +372,7 @@ final class Chat {
         Map<String, Object> message = map("msgType", msgType, "msgID", nextMsgId.getAndIncrement(),
                 "fromPassportID", sender.passportID, "toPassportID", to, "receiveTargetType", targetType,
                 "fromPassportName", sender.passportName(), "fromNickName", nick(sender), "fromHeadUrl", "",
-                "toHeadUrl", "", "isSecretMode", 0, "isModifyGroupName", 0,
+                "toHeadUrl", "", "isSecretMode", 0, "isModifyGroupName", 0, "sendTime", Orders.now(),
                 "deviceBlockChainAddress", sender.passportName(), "hardWareDeviceID", sender.passportID,
                 "msgBurnType", new JsonParser().parse(plain).getAsJsonObject().has("msgBurnType")
                         ? new JsonParser().parse(plain).getAsJsonObject().get("msgBurnType").getAsInt() : 0);
@@ -422,7 +422,7 @@ final class Chat {
         Map<String, Object> notice = map("msgType", 13, "msgID", nextMsgId.getAndIncrement(), "autoID", msgID,
                 "backOutPassportID", sender.passportID, "backOutPassportName", sender.passportName(), "backOutHeadURL", "",
                 "receiveTargetType", message.get("receiveTargetType"), "isSecretMode", message.get("isSecretMode"),
-                "deviceBlockChainAddress", sender.passportName());
+                "deviceBlockChainAddress", sender.passportName(), "sendTime", Orders.now());
         String out = gson.toJson(map("code", "2001", "data", gson.toJson(notice)));
         @SuppressWarnings("unchecked") List<Integer> receivers = (List<Integer>) original[1];
         for (int id : receivers) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.chat.ChatMainActivity;
 import com.lanlenex.cnamecard.chat.conversation.ChatActivity;
 import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
 import com.lanlenex.cnamecard.service.ChatService;
@@ -42,7 +43,8 @@ import java.net.URLEncoder;
 
 /**
  * J34: a red packet sent in a chat is paid from the wallet balance with the payment password, and the friend gains it;
- * one a friend sent opens in the chat and its share goes to the user's balance. A group's red packet is shared among
+ * one a friend sent while the user was away comes with the offline messages, opens in the chat and its share goes to
+ * the user's balance. A group's red packet is shared among
  * its members, once each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,8 +127,7 @@ public class RedPacketTest {
                 + "&TargetName=13800000412&TargetType=0&MoneyTotal=3.5&BagTotal=1&MoneyType=1&AdvancedPassword=111111", friendKey)
                 .get("data").getAsString();
         logIn(me, "13800000412");
-        Robolectric.buildService(ChatService.class).create().startCommand(0, 0);
-        // the friend's app sends the packet into the chat
+        // the friend's app sends the packet into the chat while the user is away; the chat's main screen fetches it
         int friendId = friend.get("passportID").getAsInt();
         WebSocket socket = new WebSocketFactory().createSocket(SERVER.chatUrl() + "/chat.example?pid=" + friendId
                 + "&pname=13800000411&pkey=" + friendKey).connect();
@@ -135,8 +136,9 @@ public class RedPacketTest {
         JSONObject body = new JSONObject().put("FromPassportID", friendId).put("ToPassportID", myId).put("MsgType", "9")
                 .put("ReceiveTargetType", 0).put("MsgData", msgData)
                 .put("sign", RSASignatureUtils.signMD5(msgData, friend.get("userPrivateKey").getAsString()));
-        Thread.sleep(1500);
         socket.sendText(URLEncoder.encode(new JSONObject().put("Cmd", "2").put("MsgBody", body).toString(), "UTF-8"));
+        Thread.sleep(1500);
+        Robolectric.buildActivity(ChatMainActivity.class).setup();
         await(() -> {
             try {
                 return XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("fromPassportID", "=", friendId).findFirst() != null;
