@@ -65,7 +65,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -79,7 +81,7 @@ import stubs.server.StandInServer;
 /**
  * J27 + J28 + J29: a friend's text reaches the conversation list and the chat through ChatService and the stand-in's chat socket, and the reply
  * goes back to the friend, who is told when it is recalled; the conversation deleted from the list takes its messages; J31: the friend's message forwarded through the
- * forward screen reaches the friend; J30: a place picked on the map reaches the friend. J32: the friend list comes from the server and a friend opens the chat, as does the list's search. J33: two friends
+ * forward screen reaches the friend; J30: a place picked on the map reaches the friend; J29: a sent voice row draws. J32: the friend list comes from the server and a friend opens the chat, as does the list's search. J33: two friends
  * picked make a new group on the server, which the owner renames, gives a notice and removes a member from, and a text of it
  * forwarded to a group aggregate reaches each of its groups (J31).
  */
@@ -372,6 +374,13 @@ public class ChatServiceTest {
             mine = XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("fromPassportID", "=", myId).findFirst();
         }
         assertEquals(1, mine.getIsReCall());
+
+        // J29: a voice message sent draws its row
+        File voice = new File(chat.getCacheDir(), "hi.wav");
+        Files.write(voice.toPath(), new byte[] {'R', 'I', 'F', 'F'});
+        chat.onSendVoice(2, voice.getPath());
+        await(() -> messages.getAdapter().getCount() == 5);
+        messages.getAdapter().getView(4, null, messages);
 
         // J28: the conversation deleted from the list takes its messages with it
         conversations.getOnItemLongClickListener().onItemLongClick(conversations, conversations, 1, 0);
