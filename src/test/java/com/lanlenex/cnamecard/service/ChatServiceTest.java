@@ -37,6 +37,7 @@ import com.lanlenex.cnamecard.chat.ForwardGroupActivity;
 import com.lanlenex.cnamecard.chat.ForwardNewActivity;
 import com.lanlenex.cnamecard.chat.InitImBasicInfo;
 import com.lanlenex.cnamecard.chat.friend.FriendsSearchActivity;
+import com.lanlenex.cnamecard.chat.friend.ReadedOverActivity;
 import com.lanlenex.cnamecard.chat.friend.model.FriendsModel;
 import com.lanlenex.cnamecard.chat.conversation.model.GroupAggreationResponse;
 import com.lanlenex.cnamecard.chat.conversation.model.GroupPeopleModel;
@@ -81,7 +82,7 @@ import stubs.server.StandInServer;
 /**
  * J27 + J28 + J29: a friend's text reaches the conversation list and the chat through ChatService and the stand-in's chat socket, and the reply
  * goes back to the friend, who is told when it is recalled; the conversation deleted from the list takes its messages; J31: the friend's message forwarded through the
- * forward screen reaches the friend; J30: a place picked on the map reaches the friend; J29: a sent voice row draws. J32: the friend list comes from the server and a friend opens the chat, as does the list's search. J33: two friends
+ * forward screen reaches the friend; J30: a place picked on the map reaches the friend; J29: a sent voice row draws, a burn-after-reading text opens as typed. J32: the friend list comes from the server and a friend opens the chat, as does the list's search. J33: two friends
  * picked make a new group on the server, which the owner renames, gives a notice and removes a member from, and a text of it
  * forwarded to a group aggregate reaches each of its groups (J31).
  */
@@ -375,12 +376,17 @@ public class ChatServiceTest {
         }
         assertEquals(1, mine.getIsReCall());
 
-        // J29: a voice message sent draws its row
+        // J29: a voice message sent draws its row; the friend's burn-after-reading text opens as the friend typed it
         File voice = new File(chat.getCacheDir(), "hi.wav");
         Files.write(voice.toPath(), new byte[] {'R', 'I', 'F', 'F'});
         chat.onSendVoice(2, voice.getPath());
         await(() -> messages.getAdapter().getCount() == 5);
         messages.getAdapter().getView(4, null, messages);
+        socket.sendText(URLEncoder.encode(new JSONObject().put("Cmd", "2").put("MsgBody", body.put("MsgType", "23")).toString(), "UTF-8"));
+        await(() -> messages.getAdapter().getCount() == 6);
+        messages.getAdapter().getView(5, null, messages).findViewById(R.id.roreceive_layout).performClick();
+        ReadedOverActivity burnt = Robolectric.buildActivity(ReadedOverActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("hello", ((TextView) burnt.findViewById(R.id.tv_readedover)).getText().toString());
 
         // J28: the conversation deleted from the list takes its messages with it
         conversations.getOnItemLongClickListener().onItemLongClick(conversations, conversations, 1, 0);

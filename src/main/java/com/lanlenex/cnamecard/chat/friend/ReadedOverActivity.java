@@ -3,6 +3,7 @@ package com.lanlenex.cnamecard.chat.friend;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import butterknife.BindView;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.BaseActivity;
 import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
+import com.lanlenex.cnamecard.utils.AesUtils;
 import com.lanlenex.cnamecard.utils.StatusBarUtil;
 import com.lanlenex.cnamecard.view.emojicon.SmileUtils;
 
@@ -32,7 +34,14 @@ public class ReadedOverActivity extends BaseActivity {
         // The "messages" extra is required. Without it the next line fails with a
         // NullPointerException.
         messages =  (MessagesModel)getIntent().getSerializableExtra("messages");
-        tvReadedover.setText(SmileUtils.getSmiledText(this, messages.getMsgBodyA()));
+        String plainString = messages.getMsgBodyA();
+        try {
+            // The text comes AES-encrypted, as in the chat's text rows (MessageAdapter).
+            plainString = AesUtils.aes_cbc_decrypt(Base64.decode(plainString, Base64.NO_CLOSE), AesUtils.getAESKey().getBytes(), AesUtils.VECTOR.getBytes());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        tvReadedover.setText(SmileUtils.getSmiledText(this, plainString));
         setToolbarTitle(R.string.conversation_extra_burn_read);
     }
 
