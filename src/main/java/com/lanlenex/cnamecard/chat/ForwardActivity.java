@@ -233,6 +233,11 @@ public class ForwardActivity extends BaseActivity {
                 msgData.put("Lat",message.getLocationAddress().getLat());
                 msgData.put("Address",message.getLocationAddress().getAddressName());
                 msgData.put("DetailAddress",message.getLocationAddress().getLocationAddress());
+            } else if (message.getMsgType() == 7){
+                msgData.put("PassportID",message.getBusinessCard().getCardPassportID());
+                msgData.put("PassportName",message.getBusinessCard().getCardPassportName());
+                msgData.put("Avatar",message.getBusinessCard().getCardAvatar());
+                msgData.put("cardNickName",message.getBusinessCard().getCardNickName());
             } else {
                 try {
                     String aesKey = AesUtils.getAESKey();

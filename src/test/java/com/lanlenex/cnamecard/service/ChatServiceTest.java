@@ -46,6 +46,7 @@ import com.lanlenex.cnamecard.chat.group.DeleteGroupPeopleActivity;
 import com.lanlenex.cnamecard.chat.group.GroupAddMembersActivity;
 import com.lanlenex.cnamecard.chat.group.UpdateGroupNoticeActivity;
 import com.lanlenex.cnamecard.chat.map.IMLocationMapActivity;
+import com.lanlenex.cnamecard.chat.map.ShowMapActivity;
 import com.lanlenex.cnamecard.chat.conversation.ChatActivity;
 import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
 import com.lanlenex.cnamecard.utils.AesUtils;
@@ -82,7 +83,8 @@ import stubs.server.StandInServer;
 /**
  * J27 + J28 + J29: a friend's text reaches the conversation list and the chat through ChatService and the stand-in's chat socket, and the reply
  * goes back to the friend, who is told when it is recalled; the conversation deleted from the list takes its messages; J31: the friend's message forwarded through the
- * forward screen reaches the friend; J30: a place picked on the map reaches the friend; J29: a sent voice row draws, a burn-after-reading text opens as typed. J32: the friend list comes from the server and a friend opens the chat, as does the list's search. J33: two friends
+ * forward screen reaches the friend; J30: a place picked on the map reaches the friend and its row opens the map; J29: a sent
+ * voice row draws, a burn-after-reading text opens as typed. J32: the friend list comes from the server and a friend opens the chat, as does the list's search. J33: two friends
  * picked make a new group on the server, which the owner renames, gives a notice and removes a member from, and a text of it
  * forwarded to a group aggregate reaches each of its groups (J31).
  */
@@ -361,6 +363,10 @@ public class ChatServiceTest {
         assertEquals("Harbour", new JSONObject(RSAUtils.decryptText(friend.get("userPrivateKey").getAsString(),
                 place.getString("msgBody"))).getString("Address"));
         toFriend.poll(1, TimeUnit.SECONDS);
+        // its row (the sender's copy) shows the place and opens it on the map
+        await(() -> messages.getAdapter().getCount() == 4);
+        messages.getAdapter().getView(3, null, messages).findViewById(R.id.main).performClick();
+        assertEquals(ShowMapActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
         // recalled: the friend is told, and the app's copy is marked recalled
         messages.getAdapter().getView(1, null, messages).findViewById(R.id.content_text).performLongClick();

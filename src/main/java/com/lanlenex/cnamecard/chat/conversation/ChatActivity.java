@@ -25,7 +25,9 @@ import com.lanlenex.cnamecard.bean.UploadFileBean;
 import com.lanlenex.cnamecard.chat.ForwardActivity;
 import com.lanlenex.cnamecard.chat.ForwardNewActivity;
 import com.lanlenex.cnamecard.chat.conversation.adapter.MessageAdapter;
+import com.lanlenex.cnamecard.chat.conversation.model.BusinessCardModel;
 import com.lanlenex.cnamecard.chat.conversation.model.GroupsModel;
+import com.lanlenex.cnamecard.chat.conversation.model.LocationAddressModel;
 import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
 import com.lanlenex.cnamecard.chat.conversation.model.RedPacketModel;
 import com.lanlenex.cnamecard.chat.friend.model.FriendsModel;
@@ -310,6 +312,12 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
             for (int i = 0; list != null && i < list.size(); i++) {
                 if (list.get(i).getMsgType() == 9) {
                     list.get(i).setRedPacket(XUtilsDBManager.getInstance().getDbManager().selector(RedPacketModel.class)
+                            .where("msgID", "=", list.get(i).getAutoID()).findFirst());
+                } else if (list.get(i).getMsgType() == 5) {
+                    list.get(i).setLocationAddress(XUtilsDBManager.getInstance().getDbManager().selector(LocationAddressModel.class)
+                            .where("msgID", "=", list.get(i).getAutoID()).findFirst());
+                } else if (list.get(i).getMsgType() == 7) {
+                    list.get(i).setBusinessCard(XUtilsDBManager.getInstance().getDbManager().selector(BusinessCardModel.class)
                             .where("msgID", "=", list.get(i).getAutoID()).findFirst());
                 }
             }
