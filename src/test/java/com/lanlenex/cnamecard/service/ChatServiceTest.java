@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -85,8 +86,8 @@ import stubs.server.StandInServer;
  * goes back to the friend, who is told when it is recalled; the conversation deleted from the list takes its messages; J31: the friend's message forwarded through the
  * forward screen reaches the friend; J30: a place picked on the map reaches the friend and its row opens the map; J29: a sent
  * voice row draws, a burn-after-reading text opens as typed. J32: the friend list comes from the server and a friend opens the chat, as does the list's search. J33: two friends
- * picked make a new group on the server, which the owner renames, gives a notice and removes a member from, and a text of it
- * forwarded to a group aggregate reaches each of its groups (J31).
+ * picked make a new group on the server, which the owner renames, gives a notice and removes a member from, and a card sent
+ * into it and forwarded to a group aggregate reaches each of its groups (J31).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
@@ -196,15 +197,23 @@ public class ChatServiceTest {
         assertTrue(msgTypes(friend).containsAll(List.of(30, 31, 28)));
         assertFalse(msgTypes(second).contains(28));
 
-        // J31: a text of the group chat forwarded to a group aggregate (Cmd 7) reaches each of its groups
+        // J29/J31: a friend's card sent into the group chat by its card item, forwarded to a group aggregate (Cmd 7), reaches each of its groups
         long other = post("/im.service.example/api/v1/groupApi?cmd=create", "GroupName=Other&Users=" + friend.get("passportID").getAsInt(),
                 me.get("imKey").getAsString()).getAsJsonObject("data").get("groupID").getAsLong();
-        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello");
-        chat.findViewById(R.id.btn_send).performClick();
+        chat.findViewById(R.id.btn_extend).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView menu = (GridView) ((ViewPager) chat.findViewById(R.id.extend_viewpager)).getChildAt(0);
+        View cardItem = menu.getAdapter().getView(3, null, menu);
+        cardItem.performClick();
+        Intent cardIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ForwardNewActivity pickCard = Robolectric.buildActivity(ForwardNewActivity.class, cardIntent).setup().get();
+        ((ListView) pickCard.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        String card = ((FriendsModel) shadowOf(pickCard).getResultIntent().getSerializableExtra("data")).getFriendPassportName();
+        shadowOf(chat).receiveResult(cardIntent, Activity.RESULT_OK, shadowOf(pickCard).getResultIntent());
         ListView messages = chat.findViewById(R.id.chat_msg_lv);
-        await(() -> textRow(messages) >= 0);
-        messages.getAdapter().getView(textRow(messages), null, messages).findViewById(R.id.content_text).performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> row(messages, 7) >= 0);
+        messages.getAdapter().getView(row(messages, 7), null, messages).findViewById(R.id.content_text).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent forwardIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
         ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, forwardIntent).setup().get();
         // no screen of the app picks an aggregate (the header row has no listener): it is handed back as a picker would
@@ -213,10 +222,12 @@ public class ChatServiceTest {
                         GroupAggreationResponse.DataBean.class)));
         ShadowDialog.getLatestDialog().findViewById(R.id.send_card).performClick();
         shadowOf(chat).receiveResult(forwardIntent, Activity.RESULT_OK, shadowOf(forward).getResultIntent());
-        Supplier<List<Long>> texts = () -> inbox(friend).stream().filter(message -> message.get("msgType").getAsInt() == 1)
-                .map(message -> message.get("toPassportID").getAsLong()).collect(Collectors.toList());
-        await(() -> texts.get().size() == 3);
-        assertEquals(List.of(groupId, groupId, other), texts.get());
+        String key = friend.get("userPrivateKey").getAsString();
+        Supplier<List<String>> cards = () -> inbox(friend).stream().filter(message -> message.get("msgType").getAsInt() == 7)
+                .map(message -> message.get("toPassportID").getAsLong() + " " + new JsonParser().parse(RSAUtils.decryptText(key,
+                        message.get("msgBody").getAsString())).getAsJsonObject().get("PassportName").getAsString()).collect(Collectors.toList());
+        await(() -> cards.get().size() == 3);
+        assertEquals(List.of(groupId + " " + card, groupId + " " + card, other + " " + card), cards.get());
     }
 
     /** The messages the stand-in keeps for a user, as it sent them. */
@@ -238,9 +249,9 @@ public class ChatServiceTest {
         return inbox(user).stream().map(message -> message.get("msgType").getAsInt()).collect(Collectors.toList());
     }
 
-    private static int textRow(ListView messages) {
+    private static int row(ListView messages, int msgType) {
         for (int i = 0; i < messages.getAdapter().getCount(); i++) {
-            if (((MessagesModel) messages.getAdapter().getItem(i)).getMsgType() == 1) return i;
+            if (((MessagesModel) messages.getAdapter().getItem(i)).getMsgType() == msgType) return i;
         }
         return -1;
     }

@@ -783,7 +783,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
 
     @Override
     public void onSendFriendNick() {
-        pushActivityForResult(ForwardNewActivity.class, REQUEST_CARD);
+        pushActivityForResult(new Intent(this, ForwardNewActivity.class).putExtra("bundle", new Bundle()), REQUEST_CARD);
     }
 
     @Override
