@@ -188,6 +188,8 @@ public class ChatServiceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
         await(remove::isFinishing);
         shadowOf(settings).receiveResult(removeIntent, Activity.RESULT_OK, shadowOf(remove).getResultIntent());
+        settings.findViewById(R.id.btn_exit_grp).performClick();
+        assertEquals("Delete and exit this group?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_descri)).getText().toString());
         JsonObject detail = post("/im.service.example/api/v1/groupApi?cmd=getGroupDetail", "GroupID=" + groupId,
                 friend.get("imKey").getAsString()).getAsJsonObject("data");
         assertEquals("Team", detail.get("groupName").getAsString());
@@ -204,6 +206,7 @@ public class ChatServiceTest {
         ShadowLooper.idleMainLooper();
         GridView menu = (GridView) ((ViewPager) chat.findViewById(R.id.extend_viewpager)).getChildAt(0);
         View cardItem = menu.getAdapter().getView(3, null, menu);
+        assertEquals("Name card", ((TextView) cardItem.findViewById(R.id.text)).getText().toString());
         cardItem.performClick();
         Intent cardIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
         ForwardNewActivity pickCard = Robolectric.buildActivity(ForwardNewActivity.class, cardIntent).setup().get();

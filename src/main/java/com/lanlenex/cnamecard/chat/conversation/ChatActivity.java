@@ -176,13 +176,13 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
         if (chatType == 1) {
             chatInputView.initViewGroup(this, chatMsgLv,
                     new int[]{R.string.take_photo, R.string.system_album, R.string.conversation_extra_location,
-                            R.string.conversation_extra_personal_card_send, R.string.im_redpacket},
+                            R.string.conversation_extra_personal_card, R.string.im_redpacket},
                     new int[]{R.mipmap.chat_extend_camera, R.mipmap.chat_extend_album, R.mipmap.chat_extend_location,
                             R.mipmap.chat_extend_card, R.mipmap.icon_redpacket_nor}, 1);
         } else {
             chatInputView.initView(this, chatMsgLv,
                     new int[]{R.string.take_photo, R.string.system_album, R.string.conversation_extra_location,
-                            R.string.conversation_extra_personal_card_send, R.string.conversation_extra_burn_read,
+                            R.string.conversation_extra_personal_card, R.string.conversation_extra_burn_read,
                             R.string.conversation_extra_voice_call, R.string.conversation_extra_video_call, R.string.im_redpacket},
                     new int[]{R.mipmap.chat_extend_camera, R.mipmap.chat_extend_album, R.mipmap.chat_extend_location,
                             R.mipmap.chat_extend_card, R.mipmap.chat_extend_burn, R.mipmap.chat_extend_voice_call,
