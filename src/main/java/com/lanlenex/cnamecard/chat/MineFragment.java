@@ -15,6 +15,7 @@ import com.lanlenex.cnamecard.activities.BaseActivity;
 import com.lanlenex.cnamecard.activities.BaseFragment;
 import com.lanlenex.cnamecard.bean.UserInfoResponse;
 import com.lanlenex.cnamecard.chat.moments.MyMomentsActivity;
+import com.lanlenex.cnamecard.chat.redpackget.RedPacketRecordActivity;
 import com.lanlenex.cnamecard.utils.ApiUrlUtil;
 import com.lanlenex.cnamecard.utils.RequestParam;
 import com.mf.data.SharedH5Data;
@@ -104,7 +105,7 @@ public class MineFragment extends BaseFragment {
                 pushActivity(MyMomentsActivity.class);
                 break;
             case R.id.my_redpacket_rl:
-
+                pushActivity(RedPacketRecordActivity.class);
                 break;
         }
     }

@@ -25,6 +25,7 @@ import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.OnlineVideoPlayer;
 import com.lanlenex.cnamecard.chat.ChatMainActivity;
 import com.lanlenex.cnamecard.chat.MomentsFragment;
+import com.lanlenex.cnamecard.chat.redpackget.RedPacketRecordActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mf.data.SharedH5Data;
 import com.mf.protocol.main.MainPageData;
@@ -48,8 +49,8 @@ import java.util.ArrayList;
 /**
  * J35: a moment published from the moments tab is listed for the user and a friend, liked and commented on; the
  * friend's comment is in the message list; the author deletes it. A moment with a photo from the album is published
- * with the uploaded picture. From the mine tab (likes on one's moments) to my moments: a video moment is published,
- * played and deleted.
+ * with the uploaded picture. From the mine tab (likes on one's moments, my red packets) to my moments: a video moment is
+ * published, played and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -175,6 +176,8 @@ public class MomentsTest {
         ChatMainActivity main = controller.get();
         main.findViewById(R.id.mine_rb).performClick();
         ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.my_redpacket_rl).performClick();
+        assertEquals(RedPacketRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         TextView likes = main.findViewById(R.id.like_count_tv);
         await(() -> "0".equals(likes.getText().toString()));
         main.findViewById(R.id.my_moments_rl).performClick();
