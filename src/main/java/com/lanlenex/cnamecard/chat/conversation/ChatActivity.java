@@ -25,7 +25,9 @@ import com.lanlenex.cnamecard.bean.UploadFileBean;
 import com.lanlenex.cnamecard.chat.ForwardActivity;
 import com.lanlenex.cnamecard.chat.ForwardNewActivity;
 import com.lanlenex.cnamecard.chat.conversation.adapter.MessageAdapter;
+import com.lanlenex.cnamecard.chat.conversation.model.BusinessCardModel;
 import com.lanlenex.cnamecard.chat.conversation.model.GroupsModel;
+import com.lanlenex.cnamecard.chat.conversation.model.LocationAddressModel;
 import com.lanlenex.cnamecard.chat.conversation.model.MessagesModel;
 import com.lanlenex.cnamecard.chat.conversation.model.RedPacketModel;
 import com.lanlenex.cnamecard.chat.friend.model.FriendsModel;
@@ -174,13 +176,13 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
         if (chatType == 1) {
             chatInputView.initViewGroup(this, chatMsgLv,
                     new int[]{R.string.take_photo, R.string.system_album, R.string.conversation_extra_location,
-                            R.string.conversation_extra_personal_card_send, R.string.im_redpacket},
+                            R.string.conversation_extra_personal_card, R.string.im_redpacket},
                     new int[]{R.mipmap.chat_extend_camera, R.mipmap.chat_extend_album, R.mipmap.chat_extend_location,
                             R.mipmap.chat_extend_card, R.mipmap.icon_redpacket_nor}, 1);
         } else {
             chatInputView.initView(this, chatMsgLv,
                     new int[]{R.string.take_photo, R.string.system_album, R.string.conversation_extra_location,
-                            R.string.conversation_extra_personal_card_send, R.string.conversation_extra_burn_read,
+                            R.string.conversation_extra_personal_card, R.string.conversation_extra_burn_read,
                             R.string.conversation_extra_voice_call, R.string.conversation_extra_video_call, R.string.im_redpacket},
                     new int[]{R.mipmap.chat_extend_camera, R.mipmap.chat_extend_album, R.mipmap.chat_extend_location,
                             R.mipmap.chat_extend_card, R.mipmap.chat_extend_burn, R.mipmap.chat_extend_voice_call,
@@ -310,6 +312,12 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
             for (int i = 0; list != null && i < list.size(); i++) {
                 if (list.get(i).getMsgType() == 9) {
                     list.get(i).setRedPacket(XUtilsDBManager.getInstance().getDbManager().selector(RedPacketModel.class)
+                            .where("msgID", "=", list.get(i).getAutoID()).findFirst());
+                } else if (list.get(i).getMsgType() == 5) {
+                    list.get(i).setLocationAddress(XUtilsDBManager.getInstance().getDbManager().selector(LocationAddressModel.class)
+                            .where("msgID", "=", list.get(i).getAutoID()).findFirst());
+                } else if (list.get(i).getMsgType() == 7) {
+                    list.get(i).setBusinessCard(XUtilsDBManager.getInstance().getDbManager().selector(BusinessCardModel.class)
                             .where("msgID", "=", list.get(i).getAutoID()).findFirst());
                 }
             }
@@ -775,7 +783,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
 
     @Override
     public void onSendFriendNick() {
-        pushActivityForResult(ForwardNewActivity.class, REQUEST_CARD);
+        pushActivityForResult(new Intent(this, ForwardNewActivity.class).putExtra("bundle", new Bundle()), REQUEST_CARD);
     }
 
     @Override
