@@ -426,11 +426,20 @@ final class Chat {
         String out = gson.toJson(map("code", "2001", "data", gson.toJson(notice)));
         @SuppressWarnings("unchecked") List<Integer> receivers = (List<Integer>) original[1];
         for (int id : receivers) {
-            inbox.computeIfAbsent(id, k -> new CopyOnWriteArrayList<>()).add(new Object[]{notice.get("msgID"), out});
+            // the offline list marks the message itself recalled (isReCall), as the app reads it there
+            inbox.getOrDefault(id, List.of()).replaceAll(copy -> !copy[0].equals(msgID) ? copy : new Object[]{copy[0], recalled((String) copy[1])});
             for (WebSocket socket : sockets.getOrDefault(id, List.of())) {
                 if (socket.isOpen()) socket.send(out);
             }
         }
+    }
+
+    private String recalled(String out) {
+        JsonObject envelope = new JsonParser().parse(out).getAsJsonObject();
+        JsonObject data = new JsonParser().parse(envelope.get("data").getAsString()).getAsJsonObject();
+        data.addProperty("isReCall", 1);
+        envelope.addProperty("data", gson.toJson(data));
+        return gson.toJson(envelope);
     }
 
     private String decrypt(String cipherText) {
