@@ -71,6 +71,13 @@ public class MallBrowseTest {
         MallSearchDetailActivity detail = Robolectric.buildActivity(MallSearchDetailActivity.class, detailIntent).setup().get();
         RecyclerView found = detail.findViewById(R.id.goods_lv);
         assertTrue(until(() -> ((MallSearchDetailAdapter) found.getAdapter()).getData().size() == 2));
+        // the sort headers and the grid/list toggle answer their first tap: by price, dearest first, then as a list
+        MallSession.click(detail.findViewById(R.id.sales_volume_rl));
+        MallSession.click(detail.findViewById(R.id.price_rl));
+        assertTrue(until(() -> ((MallSearchDetailAdapter) found.getAdapter()).getData().size() == 2
+                && ((MallSearchDetailAdapter) found.getAdapter()).getData().get(0).getProductName().equals("Black tea")));
+        MallSession.click(detail.findViewById(R.id.sort_iv));
+        assertTrue(until(() -> found.getLayoutManager().getClass() == android.support.v7.widget.LinearLayoutManager.class));
         // back on the search screen, the history holds the word
         shadowOf(search).receiveResult(detailIntent, Activity.RESULT_CANCELED, null);
         TagContainerLayout history = search.findViewById(R.id.history_search_tab);
