@@ -504,10 +504,14 @@ final class Mall {
             int[] count = new int[Orders.RETURN_REFUSED + 1];
             List<Orders.Order> mine = c.server.orders.orders.values().stream().filter(x -> x.buyer == user).collect(Collectors.toList());
             for (Orders.Order x : mine) if (!x.cancelled) count[x.state]++;
+            // the shop application: 0 none, 1 under review, -1 refused (with its reason), 2 approved
+            Merchant.Application shop = c.server.merchant.applications.get(user);
             return map("mobile", user.mobile, "passportID", user.passportID, "passportName", user.passportName(), "headImgUrl", "",
                     "orderCountVo", map("allOrders", mine.size(), "backProduct", count[Orders.RETURNING], "waitPay", count[Orders.UNPAID],
                             "waitReceipt", count[Orders.TO_RECEIVE], "waitShip", count[Orders.TO_SHIP], "witComment", count[Orders.TO_REVIEW]),
                     "isMerchant", mall.shops.containsKey(user.passportID) ? 1 : 0, "existNewMessage", unread,
+                    "passStateValue", shop == null ? 0 : shop.status == Merchant.REJECTED ? -1 : shop.status,
+                    "auditFailureDetails", shop == null ? "" : shop.reason,
                     "productAttentionNum", mall.set(mall.favourites, user).size(),
                     "merchantAttentionNum", mall.set(mall.follows, user).size());
         });

@@ -50,6 +50,7 @@ public class StandInServer {
     final Chat chat;
     final Mall mall;
     final Orders orders;
+    final Merchant merchant;
     public final Shell shell;
     final Wallet wallet;
     final Media media;
@@ -72,7 +73,7 @@ public class StandInServer {
         ScannedCards.register(this);
         mall = Mall.register(this);
         orders = Orders.register(this);
-        Merchant.register(this, orders);
+        merchant = Merchant.register(this, orders);
         shell = Shell.register(this);
         wallet = Wallet.register(this);
         media = Media.register(this);

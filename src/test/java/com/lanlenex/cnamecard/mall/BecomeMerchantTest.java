@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
+import com.mf.data.SharedH5Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** J53: a rejected shop application comes back into the form from the review notice, is corrected and goes under review again. */
+/** J53: a rejected shop application comes back into the form from the review notice that the "mine" page opens, is corrected and goes under review again. */
 @RunWith(RobolectricTestRunner.class)
 public class BecomeMerchantTest {
 
@@ -34,7 +34,13 @@ public class BecomeMerchantTest {
         assertFalse(applyForShop(key, "Tea+House").get("flag").getAsBoolean());
         post("/__test/reviewMerchant", "Mobile=13800000531&Pass=false&Reason=Blurred+licence", null);
 
-        Intent notice = new Intent(RuntimeEnvironment.getApplication(), ReviewNoActivity.class).putExtra("AuditFailureDetails", "Blurred licence");
+        // the mall's "mine" page opens the refusal with its reason from my_shop
+        MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class).setup().get();
+        mall.gotoFragment(3);
+        waitFor(() -> SharedH5Data.instance().getMallUserInfoBean() != null && SharedH5Data.instance().getMallUserInfoBean().getData().getPassStateValue() == -1);
+        mall.findViewById(R.id.my_shop).performClick();
+        Intent notice = shadowOf(mall).getNextStartedActivity();
+        assertEquals(ReviewNoActivity.class.getName(), notice.getComponent().getClassName());
         ReviewNoActivity review = Robolectric.buildActivity(ReviewNoActivity.class, notice).setup().get();
         assertEquals("Blurred licence", ((TextView) review.findViewById(R.id.tv_view_85)).getText().toString());
         review.findViewById(R.id.tv_view_40).performClick();
