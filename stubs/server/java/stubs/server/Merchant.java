@@ -129,12 +129,12 @@ final class Merchant {
         server.on("shop", api, "getMerchantManageDetail", c -> {
             Store.User me = m.approved(c);
             Map<String, Object> f = m.applications.get(me).fields;
-            int[] count = new int[Orders.DONE + 1];
+            int[] count = new int[Orders.RETURN_REFUSED + 1];
             for (Orders.Order x : orders.orders.values()) if (x.seller == me && !x.cancelled) count[x.state]++;
             return map("merchantID", me.passportID, "merchantPassportName", me.passportName(), "nickname", f.get("companyName"),
                     "address", f.get("contactAddress"), "headerPictureUrl", f.get("headerPictureUrl"), "notPayOrderCount", count[Orders.UNPAID],
                     "notDeliverOrderCount", count[Orders.TO_SHIP], "shippedOrderCount", count[Orders.TO_RECEIVE],
-                    "receivingOrderCount", count[Orders.TO_REVIEW], "completeOrderCount", count[Orders.DONE], "turnbackOrderCount", 0);
+                    "receivingOrderCount", count[Orders.TO_REVIEW], "completeOrderCount", count[Orders.DONE], "turnbackOrderCount", count[Orders.RETURNING]);
         });
 
         // the shop's information, as the application gave it and the merchant edits it

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J55: from the merchant centre the seller opens the orders, closes an unpaid one and ships the paid one the buyer reminded him of with a tracking number;
- * once the buyer signs for it, the money shows in the seller's funds; the seller reads the buyer's refund request and agrees to it. */
+ * once the buyer signs for it, the money shows in the seller's funds; the centre counts the buyer's refund request, which the seller reads and agrees to. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantOrdersTest {
 
@@ -102,6 +102,8 @@ public class MerchantOrdersTest {
 
         // the buyer asks for a refund; the seller finds it under "completed", reads it and agrees, which pays the buyer back
         post("/shop.service.example/api/v2/orderApi?cmd=applyTurnBackProduct", "OrderID=" + order + "&RefundID=1&TurnBackType=2&Reason=Broken+lid", buyer);
+        MerchantCenterActivity withRefund = Robolectric.buildActivity(MerchantCenterActivity.class).setup().windowFocusChanged(true).get();
+        waitFor(() -> "1".contentEquals(((TextView) withRefund.findViewById(R.id.tv_view_50)).getText()));
         OrderManagementActivity refunds = Robolectric.buildActivity(OrderManagementActivity.class, new Intent().putExtra("tabIndex", 4)).setup().get();
         waitFor(() -> oneOrder(refunds, 4) != null);
         MallTestSupport.row(oneOrder(refunds, 4), 0).findViewById(R.id.operate_menu_one_btn).performClick();
