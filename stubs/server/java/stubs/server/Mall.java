@@ -363,12 +363,13 @@ final class Mall {
                         : !c.param("commentType").equals("3") || star <= 2;
             };
             List<Map<String, Object>> shown = all.stream().filter(kind).collect(Collectors.toList());
-            double score = all.stream().mapToInt(r -> (Integer) r.get("star")).average().orElse(5);
+            java.util.function.ToDoubleFunction<String> score = stars -> all.stream().mapToInt(r -> (Integer) r.get(stars)).average().orElse(5);
             List<Map<String, Object>> rows = page(shown, c.param("PageNum"), c.param("RowsPerPage"));
             return map("autoID", p.autoID, "countComment", all.size(), "countPraise", all.stream().filter(r -> (Integer) r.get("star") >= 4).count(),
                     "countAverage", all.stream().filter(r -> (Integer) r.get("star") == 3).count(),
                     "countBadreview", all.stream().filter(r -> (Integer) r.get("star") <= 2).count(),
-                    "productScore", score, "serviceScore", score, "logisticsScore", score,
+                    "productScore", score.applyAsDouble("star"), "serviceScore", score.applyAsDouble("serviceStar"),
+                    "logisticsScore", score.applyAsDouble("deliveryStar"),
                     "queryResultVo", pageVo(shown, rows, c.param("PageNum"), c.param("RowsPerPage")));
         });
 

@@ -92,7 +92,7 @@ final class Orders {
     /** Shop balances (money type 3) and each seller's incoming transfers. */
     final Map<Store.User, Double> balances = new ConcurrentHashMap<>();
     final Map<Store.User, List<Map<String, Object>>> transfers = new ConcurrentHashMap<>();
-    final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>(), feedback = new CopyOnWriteArrayList<>(),
+    final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<>(),
             reminders = new CopyOnWriteArrayList<>();
 
     private Orders() {
@@ -325,8 +325,13 @@ final class Orders {
                 if (String.valueOf(line.productID).equals(c.param("ProductID"))) line.isComment = 1;
                 open |= line.isComment == 0;
             }
-            o.comments.add(map("orderID", x.orderID, "productID", num(c.param("ProductID"), 0), "content", c.param("CommentContent"),
-                    "star", num(c.param("Star"), 5), "anonymous", c.param("IsAnonymity"), "addTime", now()));
+            // kept where the product page's evaluation tab reads it, as its rows show it (a photo slot left empty stays out)
+            Map<String, Object> review = map("orderID", x.orderID, "orderProductID", num(c.param("OrderProductID"), 0),
+                    "productID", num(c.param("ProductID"), 0), "merchantPassportID", x.seller.passportID, "commentContent", c.param("CommentContent"),
+                    "star", num(c.param("Star"), 5), "deliveryStar", num(c.param("DeliveryStar"), 5), "serviceStar", num(c.param("ServiceStar"), 5),
+                    "isAnonymity", num(c.param("IsAnonymity"), 0), "passportName", x.buyer.passportName(), "headImgUrl", "", "addTime", now());
+            for (int i = 1; i <= 3; i++) if (!c.param("CommentImg" + i).isEmpty()) review.put("commentImg" + i, c.param("CommentImg" + i));
+            c.server.mall.comments.add(review);
             if (!open) x.state = DONE;
             return answer(true, "", "Thank you for your review", null);
         });

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.lanlenex.cnamecard.mall.drawback.DrawbackTypeSelectionActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.fragment.CommodityDetailEvaluationFragment;
 import com.lanlenex.cnamecard.mall.ordermanagement.EvaluationActivity;
 import com.lanlenex.cnamecard.mall.ordermanagement.OrderCenterActivity;
 
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J51: the buyer's order list cancels an unpaid order, confirms a shipped one's receipt, and the review completes it; a refund request goes to the seller. */
+/** J51: the buyer's order list cancels an unpaid order, confirms a shipped one's receipt, and the review completes it and shows on the product; a refund request goes to the seller. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCenterTest {
 
@@ -81,7 +83,8 @@ public class OrderCenterTest {
         logIn(account("13800000511"));
         String seller = account("13800000512");
         String unpaid = post("/__test/order", "Buyer=13800000511&Seller=13800000512&ProductName=Tea&Price=30", null).get("data").getAsString();
-        String shipped = post("/__test/order", "Buyer=13800000511&Seller=13800000512&ProductName=Cup&Price=8", null).get("data").getAsString();
+        String cup = post("/__test/mall/product", "Merchant=13800000512&Name=Cup&Price=8", null).getAsJsonObject("data").get("productID").getAsString();
+        String shipped = post("/__test/order", "Buyer=13800000511&Seller=13800000512&ProductName=Cup&Price=8&ProductID=" + cup, null).get("data").getAsString();
         post("/__test/payShopOrder", "OrderID=" + shipped, null);
         post("/shop.service.example/merchant/shop/order/orderAjax?cmd=shipmentsOrder", "OrderID=" + shipped + "&IsNeedShipments=1", seller);
 
@@ -122,9 +125,23 @@ public class OrderCenterTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.evaluation_empty_tips), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         EditText content = MallTestSupport.row(items, 0).findViewById(R.id.content_et);
         content.setText("Good cup");
+        for (int[] stars : new int[][]{{R.id.goods_ratingbar, 4}, {R.id.logistics_services_ratingbar, 3}, {R.id.service_attitude_ratingbar, 5}}) {
+            ((android.view.ViewGroup) MallTestSupport.row(items, 0).findViewById(stars[0])).getChildAt(stars[1] - 1).performClick();
+        }
         evaluation.findViewById(R.id.submit_btn).performClick();
         waitFor(evaluation::isFinishing);
         assertEquals(5, state(shipped));
         assertTrue(shadowOf(evaluation).getResultCode() == android.app.Activity.RESULT_OK);
+
+        // the review shows on the product page's evaluation tab, with its delivery and service stars
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.lanlenex.cnamecard.activities.msg.BaseMsg("CommodityDetailMainFragment", Integer.parseInt(cup)));
+        CommodityDetailActivity product = Robolectric.buildActivity(CommodityDetailActivity.class).setup().get();
+        ((android.support.design.widget.TabLayout) product.findViewById(R.id.commodity_detail)).getTabAt(2).select();
+        View[] tab = new View[1]; // the main page holds an evaluation_rv of its own
+        waitFor(() -> product.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommodityDetailEvaluationFragment
+                && (tab[0] = f.getView()) != null && ((RecyclerView) tab[0].findViewById(R.id.evaluation_rv)).getAdapter().getItemCount() > 0));
+        assertEquals("Good cup", ((TextView) MallTestSupport.row(tab[0].findViewById(R.id.evaluation_rv), 0).findViewById(com.mf.upload.R.id.content)).getText().toString());
+        assertEquals("Delivery speed 3.0 Service 5.0", ((TextView) tab[0].findViewById(R.id.delivery_speed)).getText() + " "
+                + ((TextView) tab[0].findViewById(R.id.service_attitude)).getText());
     }
 }
