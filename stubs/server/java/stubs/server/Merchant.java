@@ -81,7 +81,8 @@ final class Merchant {
 
     static final class Product {
         int autoID, inventoryTotal, isShow, isApplyShow, brandID, categoryID;
-        double price, deliveryPrice;
+        /** Whole numbers, as the app's product beans (WarehouseBean, PublishGoodsBean, InSaleBean) read them. */
+        int price, deliveryPrice;
         String productName, imgUrl = "", pictureBig = "", summary = "", unit = "", content = "", attrGroupIDs = "", attrGroupItemIDs = "";
         final List<String> sliders = new ArrayList<>();
         /** Stock and picture of each combination of attribute items, by its item ids ("1,4"). */
@@ -294,7 +295,7 @@ final class Merchant {
             p.autoID = m.nextId.getAndIncrement();
             p.owner = user;
             p.productName = c.param("ProductName");
-            p.price = Double.parseDouble(c.param("Price"));
+            p.price = Integer.parseInt(c.param("Price"));
             p.inventoryTotal = num(c.param("InventoryTotal"), 1);
             p.isShow = c.param("IsShow").equals("0") ? 0 : 1;
             m.products.add(p);
@@ -346,7 +347,7 @@ final class Merchant {
         if (c.param("ProductName").trim().isEmpty()) return fail("Enter the product's name");
         int brand = num(c.param("BrandID"), 0), category = num(c.param("CategoryID"), 0);
         if (brand < 1 || brand > BRANDS.length || category < 1 || category > CATEGORIES.length) return fail("Choose a brand and a category");
-        if (!c.param("Price").matches("\\d+(\\.\\d+)?") || !c.param("DeliveryPrice").matches("\\d+(\\.\\d+)?")) return fail("Enter the prices");
+        if (!c.param("Price").matches("\\d+") || !c.param("DeliveryPrice").matches("\\d+")) return fail("Enter the prices in whole numbers");
         if (c.param("PictureBig").isEmpty() || c.param("PictureSmall").isEmpty()) return fail("Choose the product's pictures");
         Map<String, Map<String, Object>> specs = new LinkedHashMap<>();
         int total = 0;
@@ -362,8 +363,8 @@ final class Merchant {
         p.productName = c.param("ProductName").trim();
         p.brandID = brand;
         p.categoryID = category;
-        p.price = Double.parseDouble(c.param("Price"));
-        p.deliveryPrice = Double.parseDouble(c.param("DeliveryPrice"));
+        p.price = Integer.parseInt(c.param("Price"));
+        p.deliveryPrice = Integer.parseInt(c.param("DeliveryPrice"));
         p.pictureBig = c.param("PictureBig");
         p.imgUrl = c.param("PictureSmall");
         p.summary = c.param("Summary");

@@ -149,7 +149,7 @@ public class CommodityManagementTest {
         publish.findViewById(R.id.tv_view_65).performClick();
         tap(text(R.string.sure));
         ((EditText) publish.findViewById(R.id.et_view_19)).setText("Bone china");
-        ((EditText) publish.findViewById(R.id.et_view_17)).setText("25");
+        ((EditText) publish.findViewById(R.id.et_view_17)).setText("19.9");
         ((EditText) publish.findViewById(R.id.et_view_18)).setText("5");
         ((EditText) publish.findViewById(R.id.et_view_20)).setText("piece");
         pick(publish, publish.findViewById(R.id.iv_view_16), 1);
@@ -166,7 +166,6 @@ public class CommodityManagementTest {
         attributes.findViewById(R.id.tv_view_30).performClick();
         RecyclerView combinations = publish.findViewById(R.id.rv_view_9);
         waitFor(() -> combinations.getAdapter().getItemCount() == 2);
-        pick(publish, row(combinations, 0).findViewById(R.id.iv_view_20), 1);
         ((EditText) row(combinations, 0).findViewById(R.id.et_view_15)).setText("12");
         ((EditText) row(combinations, 1).findViewById(R.id.et_view_15)).setText("8");
 
@@ -175,6 +174,12 @@ public class CommodityManagementTest {
         ShadowActivity.IntentForResult editor = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(3, editor.intent.getIntExtra("moduleType", 0));
         shadowOf(publish).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("content", "<p>Holds a litre</p>"));
+        // prices are whole numbers, as the merchant's product lists read them
+        publish.findViewById(R.id.tv_view_34).performClick();
+        waitFor(() -> "Enter the prices in whole numbers".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) publish.findViewById(R.id.et_view_17)).setText("25");
+        pick(publish, row(combinations, 0).findViewById(R.id.iv_view_20), 1);
+        Thread.sleep(500); // the publish button takes one click in 500 ms
         publish.findViewById(R.id.tv_view_34).performClick();
         waitFor(publish::isFinishing);
 
