@@ -261,7 +261,8 @@ final class Orders {
             int state = num(c.param("OrderStateEq"), 0);
             List<Object> list = new ArrayList<>();
             for (Order x : o.sorted()) {
-                if (x.buyer == me && (state == 0 || (x.state == state && !x.cancelled))) list.add(o.row(x));
+                // 5 is the after-sale screen's list: the orders in refund
+                if (x.buyer == me && (state == 0 || (state == DONE ? x.refund != null : x.state == state && !x.cancelled))) list.add(o.row(x));
             }
             return map("queryResultMiniVo", page(list, c), "orderCountVo", map("allOrders", list.size()));
         });
@@ -292,7 +293,7 @@ final class Orders {
             }
             Map<String, Object> r = update ? x.refund : map("orderID", x.orderID, "orderNumber", x.number(), "passportID", x.buyer.passportID,
                     "merchantPassportID", x.seller.passportID, "turnBackType", num(c.param("TurnBackType"), 1), "applyTime", now(),
-                    "applyCheckStatus", 1, "step", 1);
+                    "applyCheckStatus", 1, "step", 1, "turnBackStatusText", STATE_TEXT[RETURNING]);
             r.put("reason", c.param("Reason"));
             r.put("refundID", reason);
             r.put("promptComment", c.param("RefundComment"));
@@ -401,10 +402,12 @@ final class Orders {
                 decided.add(x);
             }
             for (Order x : decided) {
-                x.refund.put("applyCheckStatus", pass ? 2 : 3);
+                // 4 is a refund done, as the buyer's DrawbackDetailActivity reads it
+                x.refund.put("applyCheckStatus", pass ? 4 : 3);
                 x.refund.put("operateTime", now());
                 x.refund.put("operateRemark", pass ? "Accepted" : "Refused");
                 x.state = pass ? RETURNED : RETURN_REFUSED;
+                x.refund.put("turnBackStatusText", STATE_TEXT[x.state]);
                 if (pass) o.balances.merge(x.buyer, x.goods() + x.deliveryMoney, Double::sum);
             }
             return answer(true, "", pass ? "Refund accepted" : "Refund refused", null);
@@ -569,7 +572,8 @@ final class Orders {
                 "totalMoney", x.goods() + x.deliveryMoney, "deliveryMoney", x.deliveryMoney, "productAmount", x.lines.size(),
                 "expressCompany", x.expressCompany, "expressNumber", x.expressNumber, "isComment", x.state == DONE ? 1 : 0,
                 "orderProductMiniVoList", products(x), "turnBackStatus", x.refund == null ? 0 : x.refund.get("applyCheckStatus"),
-                "turnBackTypeText", x.refund == null ? "" : TURN_BACK_TYPES[(Integer) x.refund.get("turnBackType")]);
+                "turnBackTypeText", x.refund == null ? "" : TURN_BACK_TYPES[(Integer) x.refund.get("turnBackType")],
+                "turnBackStatusText", x.refund == null ? "" : x.refund.get("turnBackStatusText"));
         if (a != null) {
             row.put("addressID", a.autoID);
             row.put("address", a.area + a.address);

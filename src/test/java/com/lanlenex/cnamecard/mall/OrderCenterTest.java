@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lanlenex.cnamecard.mall.drawback.DrawbackAfterSaleActivity;
 import com.lanlenex.cnamecard.mall.drawback.DrawbackApplicationActivity;
 import com.lanlenex.cnamecard.mall.drawback.DrawbackTypeSelectionActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J51: the buyer's order list cancels an unpaid order, confirms a shipped one's receipt, and the review completes it and shows on the product; a refund request goes to the seller. */
+/** J51: the buyer's order list cancels an unpaid order, confirms a shipped one's receipt, and the review completes it and shows on the product; a refund request goes to the seller and shows after sale. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCenterTest {
 
@@ -71,6 +72,12 @@ public class OrderCenterTest {
         assertEquals(2, state.getAsJsonObject("refund").get("refundID").getAsInt());
         assertEquals(2, state.getAsJsonObject("refund").get("turnBackType").getAsInt());
         assertEquals("Sent a mug", state.getAsJsonObject("refund").get("reason").getAsString());
+        // the after-sale list holds the open refund, as waiting for the seller
+        DrawbackAfterSaleActivity afterSale = Robolectric.buildActivity(DrawbackAfterSaleActivity.class).setup().get();
+        RecyclerView refunds = afterSale.findViewById(R.id.drawback_list);
+        waitFor(() -> refunds.getAdapter() != null && refunds.getAdapter().getItemCount() == 1);
+        assertEquals("Return and refund: Refund requested", ((TextView) MallTestSupport.row(refunds, 0).findViewById(R.id.drawback_type)).getText()
+                + ": " + ((TextView) MallTestSupport.row(refunds, 0).findViewById(R.id.drawback_status)).getText());
 
         String decide = "/shop.service.example/merchant/shop/orderTurnback/orderTurnbackHandle?cmd=";
         post(decide + "notPassCheck", "list_idlists=" + order, seller);
@@ -132,6 +139,10 @@ public class OrderCenterTest {
         waitFor(evaluation::isFinishing);
         assertEquals(5, state(shipped));
         assertTrue(shadowOf(evaluation).getResultCode() == android.app.Activity.RESULT_OK);
+        DrawbackAfterSaleActivity afterSale = Robolectric.buildActivity(DrawbackAfterSaleActivity.class).setup().get();
+        RecyclerView refunds = afterSale.findViewById(R.id.drawback_list);
+        waitFor(() -> refunds.getAdapter() != null);
+        assertEquals("the reviewed order has no refund to show after sale", 0, refunds.getAdapter().getItemCount());
 
         // the review shows on the product page's evaluation tab, with its delivery and service stars
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.lanlenex.cnamecard.activities.msg.BaseMsg("CommodityDetailMainFragment", Integer.parseInt(cup)));
