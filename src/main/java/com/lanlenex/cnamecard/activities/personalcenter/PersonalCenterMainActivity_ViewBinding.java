@@ -213,7 +213,8 @@ public final class PersonalCenterMainActivity_ViewBinding implements Unbinder {
       }
     });
     // The activity's @OnClick ids that the lines above leave unbound.
-    for (int id : new int[] {R.id.invite_friend_layout, R.id.environmental_protection_ll, R.id.city_service_provider_layout}) {
+    for (int id : new int[] {R.id.invite_friend_layout, R.id.environmental_protection_ll, R.id.city_service_provider_layout,
+        R.id.activateable_layout, R.id.agent_layout, R.id.feedback_layout}) {
       Utils.findRequiredView(source, id, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

@@ -65,8 +65,12 @@ public class PersonalCenterTest {
         Files.write(cached.toPath(), new byte[4096]);
         PersonalCenterMainActivity centre = Robolectric.buildActivity(PersonalCenterMainActivity.class).setup().get();
         assertTrue(waitUntil(() -> phone.equals(text(centre, R.id.mobile))));
+        for (int[] row : new int[][] {{R.id.activateable_layout, 1}, {R.id.agent_layout, 2}, {R.id.feedback_layout, 18}}) {
+            click(centre.findViewById(row[0])); // the module pages of the activation, agent and feedback rows
+            assertEquals(row[1], shadowOf(centre).getNextStartedActivity().getIntExtra("pageType", 0));
+        }
 
-        centre.findViewById(R.id.user_head).performClick();
+        click(centre.findViewById(R.id.user_head));
         Intent edit = shadowOf(centre).getNextStartedActivity();
         PersonalModifyInfoActivity modify = Robolectric.buildActivity(PersonalModifyInfoActivity.class, edit).setup().get();
         ((TextView) modify.findViewById(R.id.name)).setText("Han Meimei");
