@@ -2,10 +2,12 @@ package com.lanlenex.cnamecard.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.wallet.WalletMainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the native home (started from its manifest entry) shows the logged-in user's home data from the stand-in. */
+/** J11: the native home (started from its manifest entry) shows the logged-in user's home data from the stand-in; its wallet button opens the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeHomeTest {
 
@@ -32,5 +34,7 @@ public class NativeHomeTest {
         assertEquals("R13800000806", name.getText().toString());
         assertEquals("VIP", ((TextView) home.findViewById(R.id.member_text)).getText().toString());
         assertEquals(home.getString(R.string.unauth_text), ((TextView) home.findViewById(R.id.auth_text_tv)).getText().toString());
+        home.findViewById(R.id.wallet).performClick();
+        assertEquals(WalletMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
