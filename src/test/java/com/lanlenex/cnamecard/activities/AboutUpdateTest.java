@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: About checks the stand-in for a newer release; none says so, a published one is offered, downloaded from the stand-in and handed to the installer through the FileProvider. */
+/** J10: About shows the app's version and checks the stand-in for a newer release; none says so, a published one is offered, downloaded from the stand-in and handed to the installer through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateTest {
 
@@ -40,6 +40,7 @@ public class AboutUpdateTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShellSupport.logInVip("13800000802");
         AboutCoolBusinessCardsActivity about = Robolectric.buildActivity(AboutCoolBusinessCardsActivity.class).setup().get();
+        assertEquals("Version v" + com.mf.BuildConfig.VERSION_NAME, ((TextView) about.findViewById(R.id.app_version_tv)).getText().toString());
         about.findViewById(R.id.about_layout).performClick();
         assertTrue(ShellSupport.waitFor(() -> "This is the latest version".equals(ShadowToast.getTextOfLatestToast())));
 
