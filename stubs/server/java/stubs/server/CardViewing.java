@@ -109,7 +109,9 @@ public final class CardViewing {
     }
 
     private Map<String, Object> detail(Map<String, Object> card, Store.User viewer) {
-        return map("businessCard", view(card, viewer), "autobiography", card.get("autobiography"), "isOpenAutobiography", 1);
+        // a card whose page was never saved has an empty one, as the app's page editor reads it
+        Object page = card.getOrDefault("autobiography", map("cardID", card.get("autoID")));
+        return map("businessCard", view(card, viewer), "autobiography", page, "isOpenAutobiography", 1);
     }
 
     private void routes(StandInServer server) {

@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.lanlenex.cnamecard.MediaSupport;
 import com.lanlenex.cnamecard.R;
-import com.mf.protocol.mynamecard.Autobiography;
+import com.lanlenex.cnamecard.activities.NamecardDetailActivity;
+import com.lanlenex.cnamecard.activities.main.MusicLibActivity;
+import com.lanlenex.cnamecard.activities.main.MusicsInGroupActivity;
+import com.mf.data.SharedH5Data;
+import com.mf.protocol.main.MainPageData;
 
 import java.util.Map;
 
@@ -21,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J16: on my card's hypermedia page, add a text block written on InputTextActivity, give a title and save. */
+/** J16: my card with no page yet opens its hypermedia page from its detail screen; add a text block written on InputTextActivity and a song from the music library, give a title and save. */
 @RunWith(RobolectricTestRunner.class)
 public class HypermediaPageTest {
 
@@ -37,9 +45,15 @@ public class HypermediaPageTest {
     public void aTextBlockAndTitleAreSavedOnTheCard() throws Exception {
         MediaSupport.logInVip("13800000431");
         Map<String, Object> card = MediaSupport.SERVER.store.addCard(MediaSupport.SERVER.store.user("13800000431"), Map.of("realName", "Cy"));
-        // as the card's detail screen opens it for my own card
-        Autobiography page = new Gson().fromJson("{\"cardID\":" + card.get("autoID") + "}", Autobiography.class);
-        HypermediaDetail screen = Robolectric.buildActivity(HypermediaDetail.class, new Intent().putExtra("autobiography", page)).setup().get();
+        SharedH5Data.instance().setUserProfile(new Gson().fromJson("{\"businessCard\":{\"autoID\":" + card.get("autoID") + "}}", MainPageData.class));
+        // my card, with no page yet, opens its editor from the edit menu of its detail screen
+        NamecardDetailActivity detail = Robolectric.buildActivity(NamecardDetailActivity.class,
+                new Intent().putExtra(NamecardDetailActivity.NAME_CARD_ID, String.valueOf(card.get("autoID")))).setup().get();
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(detail, "mAutobiography") != null));
+        detail.findViewById(R.id.edit).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && MediaSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.edit_card))));
+        ActivityController<HypermediaDetail> opened = Robolectric.buildActivity(HypermediaDetail.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup();
+        HypermediaDetail screen = opened.get();
 
         screen.findViewById(R.id.text_menu_tv).performClick();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
@@ -53,6 +67,19 @@ public class HypermediaPageTest {
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.name_et)).setText("Our story");
         rename.findViewById(R.id.app_dialog_button2).performClick();
+        // a song picked from the music library goes back to this open page (its launch mode), which saves it
+        screen.findViewById(R.id.audio_type_tv).performClick();
+        MusicLibActivity library = Robolectric.buildActivity(MusicLibActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView groups = library.findViewById(R.id.list_layout).findViewById(R.id.tab_recyclerView);
+        assertTrue(waitFor(() -> groups.getLayoutManager() != null && groups.getLayoutManager().findViewByPosition(0) != null));
+        groups.getLayoutManager().findViewByPosition(0).performClick();
+        MusicsInGroupActivity songs = Robolectric.buildActivity(MusicsInGroupActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        RecyclerView list = songs.findViewById(R.id.list_layout).findViewById(R.id.tab_recyclerView);
+        assertTrue(waitFor(() -> list.getLayoutManager() != null && list.getLayoutManager().findViewByPosition(1) != null));
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.exchange).performClick();
+        Intent back = shadowOf(songs).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, songs.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        opened.newIntent(back);
         screen.findViewById(R.id.toolbar_title_sub_tv).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.app_dialog_button2).performClick();
@@ -60,5 +87,6 @@ public class HypermediaPageTest {
         Map<?, ?> saved = (Map<?, ?>) card.get("autobiography");
         assertEquals("Our story", saved.get("title"));
         assertTrue(String.valueOf(saved.get("content")), String.valueOf(saved.get("content")).contains("We make tea."));
+        assertTrue(String.valueOf(saved.get("musicUrl")), String.valueOf(saved.get("musicUrl")).endsWith("/music/Evening.wav"));
     }
 }
