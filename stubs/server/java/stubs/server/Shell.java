@@ -64,6 +64,7 @@ public final class Shell {
         });
         server.on("api", "/api/v2/indexApi", "getMain", c -> {
             Store.User user = c.user();
+            if (!store.cards.containsKey((long) user.passportID)) store.addCard(user, card(user)); // the card it gives, as CardViewing reads it
             return map("businessCard", card(user), "businessCards", new ArrayList<>(), "realName", user.realName,
                     "headImgUrl", "", "position", "", "cardHoldSize", 0, "notReadNum", 0, "attestation", false,
                     "userLevelName", user.vip ? "VIP" : "",

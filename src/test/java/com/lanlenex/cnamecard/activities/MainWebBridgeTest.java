@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.lanlenex.cnamecard.R;
 
 import com.mf.data.SharedH5Data;
 
@@ -15,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J08: after login the H5 home loads its card page and the user's home data (card) from the stand-in; the page's bridge calls open their native screens. */
+/** J08: after login the H5 home loads its card page and the user's home data (card) from the stand-in, whose card is the user's own; the page's bridge calls open their native screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainWebBridgeTest {
 
@@ -26,6 +29,10 @@ public class MainWebBridgeTest {
         assertTrue(ShellSupport.pageOf(home).endsWith("look/index.html#/base/card") || ShellSupport.pageOf(home).endsWith("mobile.cardapp.example#/base/card"));
         assertTrue(ShellSupport.waitFor(() -> SharedH5Data.instance().getUserProfile() != null));
         assertEquals("R13800000801", SharedH5Data.instance().getUserProfile().getBusinessCard().getRealName());
+        // the home's card is the new user's own card, which its detail screen finds
+        NamecardDetailActivity mine = Robolectric.buildActivity(NamecardDetailActivity.class, new Intent().putExtra(NamecardDetailActivity.NAME_CARD_ID,
+                String.valueOf(SharedH5Data.instance().getUserProfile().getBusinessCard().getAutoID()))).setup().get();
+        assertTrue(ShellSupport.waitFor(() -> "R13800000801".equals(((TextView) mine.findViewById(R.id.name)).getText().toString())));
 
         ShellSupport.callBridge(home, "callNativePage", "{\"name\":\"transferPage\",\"callback\":\"\",\"params\":\"\"}");
         Intent transfer = ShellSupport.nextStarted(home);
