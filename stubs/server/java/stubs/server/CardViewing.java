@@ -1,6 +1,6 @@
 /*
  * The stand-in server's card viewing calls (see StandInServer): another user's card and my own
- * (with the cards in Store), collecting, the blacklist, search, exchange requests and their
+ * (with the cards in Store) and its page on the H5 host (the card's detailUrl), collecting, the blacklist, search, exchange requests and their
  * answers into the card holder's groups (Cards), the message tabs (system articles, collect notices, exchanges) and
  * reports (tip-offs). State is kept here, in memory.
  */
@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class CardViewing {
 
     private final Store store;
+    private final StandInServer server;
     private final AtomicLong nextId = new AtomicLong(1);
     /** Card ids each user has collected. */
     public final Map<Integer, Set<Long>> collects = new ConcurrentHashMap<>();
@@ -38,12 +39,13 @@ public final class CardViewing {
     /** Reports on users: TargetPassportID, CategoryID, Content and the reporter's passportID. */
     public final List<Map<String, Object>> tipOffs = new CopyOnWriteArrayList<>();
 
-    private CardViewing(Store store) {
-        this.store = store;
+    private CardViewing(StandInServer server) {
+        this.store = server.store;
+        this.server = server;
     }
 
     static CardViewing register(StandInServer server) {
-        CardViewing state = new CardViewing(server.store);
+        CardViewing state = new CardViewing(server);
         state.routes(server);
         return state;
     }
@@ -87,6 +89,7 @@ public final class CardViewing {
         seen.put("applyStatus", pending ? 1 : 0);
         seen.put("blackStatus", blackStatus(owner(card), viewer.passportID));
         seen.put("privacyStatus", 0);
+        seen.put("detailUrl", server.url() + "/mobile.cardapp.example/card.html?CardID=" + id);
         return seen;
     }
 
@@ -127,6 +130,12 @@ public final class CardViewing {
             return detail(card, user);
         });
         server.on("api", cards, "getBusinessCardAutobiography", c -> detail(card(c), c.user()));
+        // a card's page on the H5 host, the detailUrl a share links to
+        server.on("mobile", "/card.html", "", c -> {
+            Map<String, Object> card = card(c);
+            return ("<html><body><h1>" + card.get("realName") + "</h1><p>" + card.getOrDefault("position", "") + "</p><p>"
+                    + card.getOrDefault("companyName", "") + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
         server.on("api", cards, "BusinessCardDetail", c -> {
             Store.User user = c.user();
             Map<String, Object> card = card(c);

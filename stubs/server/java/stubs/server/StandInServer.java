@@ -182,7 +182,8 @@ public class StandInServer {
             } else {
                 Object result = handler.answer(call);
                 if (result instanceof byte[]) {
-                    send(exchange, 200, call.path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", (byte[]) result);
+                    send(exchange, 200, call.path.endsWith(".jpg") ? "image/jpeg"
+                            : call.path.endsWith(".html") ? "text/html;charset=utf-8" : "application/octet-stream", (byte[]) result);
                     return;
                 }
                 envelope = result instanceof Envelope ? (Envelope) result : ok(result);

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: my card, picked on MyNameCardsActivity, is shared to WeChat and sent to an IM friend. */
+/** J15: my card, picked on MyNameCardsActivity, is shared to WeChat with a link to its page and sent to an IM friend. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNameCardsTest {
 
@@ -53,6 +53,8 @@ public class MyNameCardsTest {
         assertTrue(waitFor(() -> !ShareSDK.getShareRecords().isEmpty()));
         assertEquals(Wechat.NAME, ShareSDK.getShareRecords().get(0).get("platform"));
         assertEquals("Alice Sender", ShareSDK.getShareRecords().get(0).get("title"));
+        String link = String.valueOf(ShareSDK.getShareRecords().get(0).get("url")); // the card's page, served by the stand-in
+        assertTrue(link, new String(new java.net.URL(link).openStream().readAllBytes(), "UTF-8").contains("Alice Sender"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.forward).performClick();
         Intent forward = shadowOf(screen).getNextStartedActivity();
