@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcelable;
 import android.util.SparseArray;
+import android.widget.TextView;
 
+import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.activities.personalcenter.PersonalCenterMainActivity;
 import com.lanlenex.cnamecard.bean.ShakeBean;
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushCustomMessage;
@@ -14,8 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J59: a VIP login sets the push alias the server names; a "you were shaken" push reaching the home shows the shaker's card. */
+/** J59: a login sets the push alias the server names, also for a second user in the same app who is not VIP yet; a "you were shaken" push reaching the home shows the shaker's card. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -33,5 +37,17 @@ public class PushTest {
         SparseArray<Parcelable> cards = home.getSupportFragmentManager().findFragmentByTag("ShakeViewDialog").getArguments().getSparseParcelableArray("LIST");
         assertEquals(1, cards.size());
         assertEquals(otherCard, ((ShakeBean.DataBean) cards.get(0)).getAutoID());
+
+        // the user logs out and the other, not VIP yet (as a new user, who goes on to PurchaseVIP), logs in in the same app: the alias is theirs
+        PersonalCenterMainActivity centre = Robolectric.buildActivity(PersonalCenterMainActivity.class).setup().get();
+        centre.findViewById(R.id.submit_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
+        assertTrue(ShellSupport.waitFor(centre::isFinishing));
+        ShellSupport.post("/__test/setVip", "Mobile=" + other + "&Vip=false");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_account_tv)).setText(other);
+        ((TextView) login.findViewById(R.id.login_pwd_tv)).setText("pw");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(MobPush.getAlias(), ShellSupport.waitFor(() -> ("user" + otherCard).equals(MobPush.getAlias())));
     }
 }
