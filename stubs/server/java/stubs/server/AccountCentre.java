@@ -1,8 +1,8 @@
 /*
  * The stand-in server's account-centre calls (see StandInServer): password reset by SMS, the
  * personal centre's profile, login and payment passwords, real-name and bank-card authentication, uploads and the
- * "look around" people list. The real-name fee stays unpaid: only the test-only call
- * /__test/payRealName marks it paid (as the payment provider would).
+ * "look around" people list. The real-name fee is paid as Wallet takes payments (buildRealIdentItyPay there); the
+ * test-only call /__test/payRealName also marks it paid (as the payment provider would).
  */
 package stubs.server;
 
@@ -20,7 +20,7 @@ final class AccountCentre {
 
     /** Pay types of the real-name fee: value and name (4 = the wallet balance, with an SMS code). */
     private static final Object[][] FEE_PAY_TYPES = {{1, "WeChat Pay"}, {6, "PayPal"}, {4, "Balance"}};
-    private static final double REAL_NAME_FEE = 30.0;
+    static final double REAL_NAME_FEE = 30.0;
 
     /** One user's profile and verification state. */
     static final class Profile {
@@ -58,7 +58,7 @@ final class AccountCentre {
         return envelope;
     }
 
-    static void register(StandInServer server) {
+    static AccountCentre register(StandInServer server) {
         AccountCentre centre = new AccountCentre();
         Store store = server.store;
 
@@ -139,7 +139,7 @@ final class AccountCentre {
             return both(answer(true, "", "Payment password reset", null));
         });
 
-        // real-name authentication: the fee first (unpaid until the test says so), then name and ID number
+        // real-name authentication: the fee first (paid through Wallet's buildRealIdentItyPay or the test's call), then name and ID number
         // (a user whose area code is not China's 86 is international: passport photos instead)
         server.on("api", "/api/v2/indexApi", "getRealAuth", c -> {
             Profile p = centre.profile(c.user());
@@ -148,10 +148,6 @@ final class AccountCentre {
             return both(ok(map("authType", p.authType, "bankcardAuthType", p.bankcardAuthType, "isCharge", p.feePaid ? 1 : 0,
                     "realAuthCharge", REAL_NAME_FEE, "unit", "CNY", "international", !"86".equals(c.user().country), "realName", p.authType == 2 ? p.realName : "",
                     "cardID", p.cardID, "payTypeVos", payTypes)));
-        });
-        server.on("api", "/api/v2/indexApi", "buildRealIdentItyPay", c -> {
-            c.user();
-            return both(fail("The real-name fee is not paid"));
         });
         server.on("api", "/api/v2/indexApi", "realAuth", c -> {
             Profile p = centre.profile(c.user());
@@ -200,5 +196,6 @@ final class AccountCentre {
                     "cardPage", map("list", list, "pageNum", page, "rowsPerPage", rows, "rowsTotal", people.size(),
                             "haveMoreItem", page * rows < people.size()));
         });
+        return centre;
     }
 }

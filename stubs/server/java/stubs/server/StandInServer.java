@@ -52,6 +52,7 @@ public class StandInServer {
     final Orders orders;
     public final Shell shell;
     final Wallet wallet;
+    final AccountCentre accountCentre;
     final Media media;
     public final Diary diary;
     final Cards cards;
@@ -65,7 +66,7 @@ public class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         chat = Chat.register(this);
-        AccountCentre.register(this);
+        accountCentre = AccountCentre.register(this);
         RedBags.register(this);
         Moments.register(this);
         cards = Cards.register(this);

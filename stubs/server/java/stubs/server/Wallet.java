@@ -1,9 +1,9 @@
 /*
  * The stand-in server's pay, wallet and VIP calls (see StandInServer): VIP products and orders,
  * the balance and top-up, the payment notify checks, bank cards and Alipay accounts, withdrawals,
- * API keys and fund exchange, transfers and the bill, city service and environmental ambassador.
+ * API keys and fund exchange, transfers and the bill, city service and environmental ambassador, the real-name fee.
  * Every order stays unpaid: only the test-only call /__test/payOrder marks one paid (as the payment
- * provider would), and only a paid order makes its user VIP or adds to a balance.
+ * provider would), and only a paid order makes its user VIP, adds to a balance or pays the real-name fee.
  */
 package stubs.server;
 
@@ -117,6 +117,8 @@ final class Wallet {
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final Map<Store.User, Account> accounts = new ConcurrentHashMap<>();
+    /** Keeps whether a user's real-name fee is paid. */
+    private AccountCentre accountCentre;
 
     private Wallet() {
     }
@@ -127,6 +129,7 @@ final class Wallet {
 
     static Wallet register(StandInServer server) {
         Wallet wallet = new Wallet();
+        wallet.accountCentre = server.accountCentre;
         wallet.registerVip(server);
         wallet.registerCards(server);
         wallet.registerTransfers(server);
@@ -160,6 +163,27 @@ final class Wallet {
                 return answer(true, "", "Paid", map("orderID", order.id));
             }
             return order(c, newOrder(user, "vip", product, (Double) product[2], payType));
+        });
+        // the real-name fee, paid as a VIP is: WeChat or PayPal (its order as JSON) get an unpaid order, the balance pays with the SMS code sent
+        server.on("api", "/api/v2/indexApi", "buildRealIdentItyPay", c -> {
+            Store.User user = c.user();
+            Object[] product = {0L, "Real-name authentication"};
+            double fee = AccountCentre.REAL_NAME_FEE;
+            int payType = number(c.param("PayType"));
+            if (payType == 1 || payType == 6) {
+                StandInServer.Envelope answer = order(c, newOrder(user, "realname", product, fee, payType));
+                Map<String, Object> data = (Map<String, Object>) answer.get("data");
+                if (payType == 6) data.put("payOrderInfo", new com.google.gson.Gson().toJson(data.get("wxDataMap")));
+                return answer;
+            }
+            if (payType != 4) return fail("This pay type is not supported");
+            if (!c.server.store.useSms(user.mobile, c.param("SmsVerifyCode"))) return fail("Wrong verification code");
+            synchronized (Wallet.class) {
+                if (account(user).money() < fee) return fail("Not enough money");
+                account(user).book(4, -fee, (String) product[1]);
+            }
+            pay(newOrder(user, "realname", product, fee, payType));
+            return answer(true, "", "Paid", null);
         });
         server.on("api", "/api/v2/userApi", "main", c -> {
             Store.User user = c.user();
@@ -597,6 +621,7 @@ final class Wallet {
         synchronized (Wallet.class) {
             if (order.kind.equals("recharge")) account.book(1, order.price, "Top-up " + order.id);
             if (order.kind.equals("city")) account.cityState = 3;
+            if (order.kind.equals("realname")) accountCentre.profile(order.user).feePaid = true;
             if (order.kind.equals("environment")) {
                 account.environmentLevel = Math.max(account.environmentLevel, ((Long) order.product[0]).intValue());
                 Calendar end = Calendar.getInstance();

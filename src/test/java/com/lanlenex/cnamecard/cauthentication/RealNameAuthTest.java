@@ -19,6 +19,7 @@ import com.lanlenex.cnamecard.activities.AccountCentreSession;
 import com.lanlenex.cnamecard.activities.CountryCodeActivity;
 import com.lanlenex.cnamecard.activities.personalcenter.PersonalCenterMainActivity;
 import com.lanlenex.cnamecard.bean.CountrysResponse;
+import com.lanlenex.cnamecard.view.CommonSmsDialog;
 import com.lanlenex.cnamecard.view.CustomBottomDialog;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
@@ -33,11 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J44: from the personal centre the real-name fee page opens while the fee is unpaid, and paying by WeChat leaves it
- * unpaid; once paid (the test's own call) the status page opens, name and ID number make the user verified, and so does a bank card.
+ * J44: from the personal centre the real-name fee page opens while the fee is unpaid, and paying by WeChat leaves an
+ * unpaid order; paid from the balance with the SMS code, the status page opens, name and ID number make the user verified, and so does a bank card.
  * A user outside China sends name, country and three passport photos on the foreign form, and is under review.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,27 +62,39 @@ public class RealNameAuthTest {
         return nextScreen(centre);
     }
 
-    @Test
-    public void feeStaysUnpaidUntilPaidThenNameAndIdVerify() throws Exception {
-        String phone = "13900000071";
-        AccountCentreSession.logInNewUser(phone, "pw7");
-        PersonalCenterMainActivity centre = Robolectric.buildActivity(PersonalCenterMainActivity.class).setup().get();
-
+    /** Opens the fee page, waits until it knows the fee and the balance, and picks the pay type at this position. */
+    private static CAuthenticationFeeActivity payFee(PersonalCenterMainActivity centre, int position, double balance) throws InterruptedException {
         CAuthenticationFeeActivity fee = open(CAuthenticationFeeActivity.class, openRealName(centre));
-        assertTrue(waitUntil(() -> "30.00".equals(((TextView) fee.findViewById(R.id.c_auth_service_fee_tv)).getText().toString())));
+        assertTrue(waitUntil(() -> "30.00".equals(((TextView) fee.findViewById(R.id.c_auth_service_fee_tv)).getText().toString())
+                && balance == (double) ReflectionHelpers.getField(fee, "myBalance")));
         fee.findViewById(R.id.c_auth_open_btn).performClick();
         waitUntil(() -> fee.getSupportFragmentManager().findFragmentByTag("CustomBottomDialog") != null);
         RecyclerView payTypes = ((CustomBottomDialog) fee.getSupportFragmentManager().findFragmentByTag("CustomBottomDialog")).getRecyclerView();
         payTypes.measure(0, 0);
         payTypes.layout(0, 0, 480, 800);
         ShadowToast.reset();
-        payTypes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_content).performClick(); // WeChat Pay
+        payTypes.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_content).performClick();
+        return fee;
+    }
+
+    @Test
+    public void feeStaysUnpaidUntilPaidThenNameAndIdVerify() throws Exception {
+        String phone = "13900000071";
+        AccountCentreSession.logInNewUser(phone, "pw7");
+        PersonalCenterMainActivity centre = Robolectric.buildActivity(PersonalCenterMainActivity.class).setup().get();
+
+        CAuthenticationFeeActivity fee = payFee(centre, 0, 0); // WeChat Pay: an unpaid order for WeChat, which is not installed
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("The real-name fee is not paid", ShadowToast.getTextOfLatestToast());
+        assertEquals(fee.getString(R.string.not_support_weixin_pay), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(fee).getNextStartedActivity());
 
-        AccountCentreSession.post("/__test/payRealName", "Mobile=" + phone);
-        AuthenticationStatusActivity status = open(AuthenticationStatusActivity.class, openRealName(centre));
+        // the balance pays it, with the SMS code sent to the user
+        AccountCentreSession.post("/__test/wallet", "Mobile=" + phone + "&Money=30");
+        CAuthenticationFeeActivity byBalance = payFee(centre, 2, 30);
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonSmsDialog));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sms_verification_et)).setText(AccountCentreSession.smsCode(phone));
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button1).performClick();
+        AuthenticationStatusActivity status = open(AuthenticationStatusActivity.class, nextScreen(byBalance));
         TextView authButton = status.findViewById(R.id.auth_btn);
         assertTrue(waitUntil(() -> status.getString(R.string.unauth_text).equals(authButton.getText().toString())));
         authButton.performClick();
