@@ -27,6 +27,7 @@ final class AccountCentre {
         String realName;
         String headImgUrl = "";
         int sex = 1;
+        String industryID = "";
         String address = "";
         String addressID = "";
         long countryID;
@@ -87,7 +88,7 @@ final class AccountCentre {
             for (String level : new String[] {"Bronze", "Silver", "Gold", "Diamond"}) levels.add(map("icon", "", "levelText", level, "levelValue", 0));
             return map("passportID", user.passportID, "passportName", user.passportName(), "mobile", user.mobile,
                     "realName", p.realName, "headImgUrl", p.headImgUrl, "sex", p.sex, "sexStr", p.sex == 1 ? "male" : "female",
-                    "address", p.address, "addressID", p.addressID, "areaCountryID", p.countryID, "attestation", p.authType == 2,
+                    "industryID", p.industryID, "address", p.address, "addressID", p.addressID, "areaCountryID", p.countryID, "attestation", p.authType == 2,
                     "activate", false, "agentStatus", false, "isCityService", c.server.wallet.account(user).cityState == 3, "notActivationCount", 0,
                     "userLevel", user.vip ? 1 : 0, "userLevelStr", user.vip ? "VIP" : "", "enviroments", levels);
         });

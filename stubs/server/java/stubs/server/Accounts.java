@@ -90,6 +90,12 @@ final class Accounts {
             if (!store.useSms(mobile, c.param("SmsVerifyCode"))) return fail("Wrong verification code");
             Store.User user = store.addUser(mobile, c.param("Country"), c.param("Password"), c.param("RealName"), c.param("LangID"));
             if (user == null) return fail("This mobile number is already registered");
+            // the industry and city (with its country) go to the profile the personal centre shows
+            AccountCentre.Profile profile = c.server.accountCentre.profile(user);
+            profile.industryID = c.param("IndustryID");
+            profile.address = c.param("Address");
+            profile.addressID = c.param("AddressID");
+            profile.countryID = c.param("CountryID").isEmpty() ? 0 : Long.parseLong(c.param("CountryID"));
             return answer(true, "", "Registered", map("passportID", user.passportID));
         });
 

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.AccountCentreSession;
 import com.lanlenex.cnamecard.activities.LoginActivity;
+import com.lanlenex.cnamecard.activities.personalcenter.PersonalCenterMainActivity;
+import com.lanlenex.cnamecard.activities.personalcenter.PersonalModifyInfoActivity;
 import com.lanlenex.cnamecard.memberaccount.PurchaseVIP;
 
 import org.junit.BeforeClass;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J03: register from the login screen with an SMS code, name, password, industry and city; then log in with the new account. */
+/** J03: register from the login screen with an SMS code, name, password, industry and city; then log in with the new account, whose profile has the city. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -102,5 +104,10 @@ public class RegisterTest {
         Intent afterLogin = AccountCentreSession.logIn(phone, "pw3");
         assertNotNull(afterLogin);
         assertEquals(PurchaseVIP.class.getName(), afterLogin.getComponent().getClassName());
+        PersonalCenterMainActivity centre = Robolectric.buildActivity(PersonalCenterMainActivity.class).setup().get();
+        waitUntil(() -> phone.equals(((TextView) centre.findViewById(R.id.mobile)).getText().toString()));
+        centre.findViewById(R.id.user_head).performClick();
+        PersonalModifyInfoActivity profile = open(PersonalModifyInfoActivity.class, shadowOf(centre).getNextStartedActivity());
+        assertEquals("广东-深圳", ((TextView) profile.findViewById(R.id.position_tv)).getText().toString()); // the city registered
     }
 }
