@@ -17,7 +17,7 @@ import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.BaseFragment;
 import com.lanlenex.cnamecard.activities.main.QrScanActivity;
 import com.lanlenex.cnamecard.adapter.CardThumbnailAdapter;
-import com.lanlenex.cnamecard.bean.ScanQRcodeCardBean;
+import com.mf.bean.ScanQRcodeCardBean;
 import com.lanlenex.cnamecard.bean.TransferBean;
 import com.lanlenex.cnamecard.cardholder.model.MyCardGroupResponse;
 import com.lanlenex.cnamecard.dialog.ScanCardDiaolg;

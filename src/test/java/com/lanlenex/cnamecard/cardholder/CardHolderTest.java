@@ -20,10 +20,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.TestAccounts;
 import com.lanlenex.cnamecard.activities.NamecardDetailActivity;
 import com.lanlenex.cnamecard.view.CustomBottomDialog;
+import com.mf.data.SharedH5Data;
 import com.mf.protocol.Namecard;
+import com.mf.protocol.main.MainPageData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * J21: groups of the card holder made, renamed and deleted from its menu, as the stand-in keeps them; a held card
+ * J21: groups of the card holder made, renamed and deleted from its menu, as the stand-in keeps them, and a card added by its QR code; a held card
  * moved from one group to another in the group's screen; held cards classified by the city, trade and position saved on them,
  * and not opened once their owner has blocked the user.
  */
@@ -98,6 +102,15 @@ public class CardHolderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, groups(key).size());
+
+        // a card added by its QR code shows in the card dialog
+        long card = (Long) TestAccounts.SERVER.store.addCard(TestAccounts.SERVER.store.user("13800000601"), java.util.Map.of("realName", "Ann")).get("autoID");
+        SharedH5Data.instance().setUserProfile(new Gson().fromJson("{\"businessCard\":{\"autoID\":" + card + "}}", MainPageData.class));
+        menu(holder, R.id.add_card_tv);
+        Intent scan = shadowOf(holder).getNextStartedActivityForResult().intent;
+        shadowOf(holder).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("namecardId", String.valueOf(card)));
+        await(() -> fragment.getChildFragmentManager().findFragmentByTag("ShakeViewDialog") != null
+                && fragment.getChildFragmentManager().findFragmentByTag("ShakeViewDialog").getView() != null);
     }
 
     private static JsonArray groupCards(String key, long group) {
