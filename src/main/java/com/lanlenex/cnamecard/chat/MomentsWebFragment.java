@@ -1035,6 +1035,18 @@ public class MomentsWebFragment extends BaseFragment{
                         uploadIn();
                     }
                     break;
+                case SELECT_LOCATION:
+                    // the place picked on the map goes to the page's callBack, in the form callGetLocationFromNative sends a location
+                    if (resultCode == Activity.RESULT_OK && intent != null) {
+                        JSONObject place = new JSONObject();
+                        place.put("Latitude", intent.getDoubleExtra("locationLat", 0));
+                        place.put("Longitude", intent.getDoubleExtra("locationLng", 0));
+                        place.put("AddressName", intent.getStringExtra("addressName"));
+                        place.put("Address", intent.getStringExtra("address"));
+                        place.put("City", intent.getStringExtra("city"));
+                        sendData(intent.getStringExtra("callBack"), new JSONObject().put("message", place).toString());
+                    }
+                    break;
                 case QRCODEFORRESOULT:  // scanCode
                     if (resultCode == Activity.RESULT_OK && intent != null) {
                         String result = intent.getStringExtra("rawResult");

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J58: a place picked on the map (the AMap stand-in in stubs/) comes back to the card's details; the H5 page opens the map with its callback. */
+/** J58: a place picked on the map (the AMap stand-in in stubs/) comes back to the card's details; the H5 page opens the map with its callback and gets the place picked. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickTest {
 
@@ -69,5 +71,11 @@ public class LocationPickTest {
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(LocationMapActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("onPlace", pick.getStringExtra("callBack"));
+        // the map hands back the place and the callBack, and the page's callBack gets the place
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addressName", "Xidan").putExtra("locationLat", 39.9074)
+                .putExtra("locationLng", 116.3742).putExtra("callBack", "onPlace"));
+        WebView page = home.findViewById(R.id.webview_im);
+        assertTrue(waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:onPlace('{\"message\":{")));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("\"AddressName\":\"Xidan\""));
     }
 }
