@@ -193,7 +193,7 @@ final class Wallet {
         server.on("api", "/accounts/market/shopOrder/shopOrderList", "", c -> {
             Store.User user = c.user();
             List<Object> list = new ArrayList<>();
-            for (Order order : orders.values()) {
+            for (Order order : new java.util.TreeMap<>(orders).descendingMap().values()) { // newest first: ids count up
                 if (order.user == user && order.paid && order.kind.equals("vip")) {
                     list.add(map("addTime", order.addTime, "price", order.price, "remark", order.product[1],
                             "payment", payTypeName(order.payType)));

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alipay.sdk.app.PayTask;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.MainWebActivity;
+import com.lanlenex.cnamecard.bean.PurchaseHistoryBean;
 import com.lanlenex.cnamecard.utils.ConfigUtil;
 import com.lanlenex.cnamecard.wallet.PayTestSupport;
 import com.mf.utils.PreferenceUtils;
@@ -104,14 +105,25 @@ public class PurchaseVipTest {
         assertEquals(MainWebActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(PreferenceUtils.getPrefBoolean(app, ConfigUtil.ISVIP, false));
 
-        // the member account shows the paid year; its history, the order
+        // the member account shows the paid year; its history, the orders, newest first
         MyMemberAccountActivity account = Robolectric.buildActivity(MyMemberAccountActivity.class).setup().get();
         TextView deadline = account.findViewById(R.id.deadline);
         assertTrue(waitUntil(() -> deadline.getText().toString().startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1))));
+        // a renewal for three years (paid by the test's call) comes first in the history
+        tap(account.findViewById(R.id.renewal_fee_btn));
+        PurchaseVIP renewal = open(shadowOf(account).getNextStartedActivity()).get();
+        RecyclerView renewalProducts = renewal.findViewById(R.id.recycler_view);
+        renewalProducts.measure(0, 0);
+        renewalProducts.layout(0, 0, 480, 800);
+        renewalProducts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNull(payByAlipay(renewal));
+        post("/__test/payOrder", "Mobile=" + phone);
         tap(account.findViewById(R.id.records));
         MyPurchaseHistory history = Robolectric.buildActivity(MyPurchaseHistory.class, shadowOf(account).getNextStartedActivity())
                 .setup().windowFocusChanged(true).get();
         RecyclerView orders = history.findViewById(R.id.purchase_rv);
-        assertTrue(waitUntil(() -> orders.getAdapter() != null && ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size() == 1));
+        assertTrue(waitUntil(() -> orders.getAdapter() != null && ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size() == 2));
+        assertEquals("VIP 3 years", ((PurchaseHistoryBean.DataBean.QueryResultMiniVoBean.ListBean) ((BaseQuickAdapter<?, ?>) orders.getAdapter())
+                .getData().get(0)).getRemark());
     }
 }
