@@ -47,6 +47,7 @@ public class EnvironmentalAmbassadorTest {
         View banner = screen.findViewById(R.id.bvp_view_1);
         banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         banner.layout(0, 0, 480, 400);
+        assertTrue(click(banner, "Level: 1", false)); // each page labelled with its own level
         assertTrue(click(banner, name, true));
         return screen;
     }
