@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.lanlenex.cnamecard.MediaSupport;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.bean.CountrysResponse;
+import com.lanlenex.cnamecard.cartedetail.CarteDetailActivity;
 import com.lanlenex.cnamecard.cartesetup.CarteSetupActivity;
 import com.lanlenex.cnamecard.cartesetup.ExtensionsActivity;
 import com.lanlenex.cnamecard.cartesetup.VoiceGreetActivity;
@@ -44,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: create my name card on CarteActivity (name, company, position, area code from the picker, country and city, phone, cropped avatar, extension toggles; refused without a name), then open it again to edit and add a voice greeting. */
+/** J13: create my name card on CarteActivity (name, company, position, area code from the picker, country and city, phone, cropped avatar, extension toggles; refused without a name, and an e-mail without a dot in its domain refused on the details), then open it again to edit and add a voice greeting. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCardTest {
 
@@ -97,6 +98,13 @@ public class CreateCardTest {
         carte.findViewById(R.id.area).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        // the details: an e-mail with no dot in its domain is refused, the screen stays
+        carte.findViewById(R.id.detail_message).performClick();
+        CarteDetailActivity details = Robolectric.buildActivity(CarteDetailActivity.class, shadowOf(carte).getNextStartedActivity()).setup().get();
+        ((EditText) details.findViewById(R.id.email)).setText("lin@harbor");
+        details.onBackPressed();
+        assertEquals(details.getString(R.string.tip_input_email), ShadowToast.getTextOfLatestToast());
+        assertFalse(details.isFinishing());
         ((EditText) carte.findViewById(R.id.name)).setText("Ann Lee");
         carte.findViewById(R.id.toolbar_title_sub_tv).performClick();
         assertTrue(waitFor(carte::isFinishing));
