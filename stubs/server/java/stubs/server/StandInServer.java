@@ -53,6 +53,7 @@ public class StandInServer {
     final Merchant merchant;
     public final Shell shell;
     final Wallet wallet;
+    final AccountCentre accountCentre;
     final Media media;
     public final Diary diary;
     final Cards cards;
@@ -66,7 +67,7 @@ public class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         chat = Chat.register(this);
-        AccountCentre.register(this);
+        accountCentre = AccountCentre.register(this);
         RedBags.register(this);
         Moments.register(this);
         cards = Cards.register(this);
@@ -183,7 +184,8 @@ public class StandInServer {
             } else {
                 Object result = handler.answer(call);
                 if (result instanceof byte[]) {
-                    send(exchange, 200, call.path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", (byte[]) result);
+                    send(exchange, 200, call.path.endsWith(".jpg") ? "image/jpeg"
+                            : call.path.endsWith(".html") ? "text/html;charset=utf-8" : "application/octet-stream", (byte[]) result);
                     return;
                 }
                 envelope = result instanceof Envelope ? (Envelope) result : ok(result);
