@@ -1,5 +1,5 @@
 // Stand-in for MobPush's com.mob.pushsdk.MobPush (a vendor SDK, not served here; no push server):
-// keeps the receivers and the alias; setAlias reports onAliasCallback (operation 0 = set, error 0)
+// keeps the receivers and the alias (deleteAlias drops it); setAlias reports onAliasCallback (operation 0 = set, error 0)
 // to each receiver on the main thread. receiveCustomMessage hands a message to the receivers as the
 // push service would.
 package com.mob.pushsdk;
@@ -34,6 +34,10 @@ public class MobPush {
                 }
             }
         });
+    }
+
+    public static synchronized void deleteAlias() {
+        alias = null;
     }
 
     public static void receiveCustomMessage(Context context, MobPushCustomMessage message) {

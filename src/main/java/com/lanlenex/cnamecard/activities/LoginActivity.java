@@ -487,14 +487,15 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 							// connection result is only logged and does not block navigation.
 							MarketApplication.instance().loadUserDB();
 							loginRongYun(response.getData().getToken());
-							// The push alias is this user's whether or not they are VIP yet: one who goes on to
-							// PurchaseVIP would otherwise keep the alias of whoever logged in before.
-							Logger.d("myPush", "设置别名：" + response.getData().getAliasName());
-							MobPush.setAlias(response.getData().getAliasName());
+							// The push alias is set only for VIP users.
 							if (PreferenceUtils.getPrefBoolean(LoginActivity.this, ConfigUtil.ISVIP, false)) {
+								Logger.d("myPush", "设置别名：" + response.getData().getAliasName());
+								MobPush.setAlias(response.getData().getAliasName());
 								startActivity(new Intent(LoginActivity.this, MainWebActivity.class).putExtra("moduleType", 2).putExtra("pageType", 17).putExtra("isLoginPage", true));
 								finish();
 							} else {
+								// no alias for a user who is not VIP: not the one of whoever logged in before
+								MobPush.deleteAlias();
 								PurchaseVIP.start(LoginActivity.this, null, "LoginActivity");
 								finish();
 							}

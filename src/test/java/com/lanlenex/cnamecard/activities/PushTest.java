@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J59: a login sets the push alias the server names, also for a second user in the same app who is not VIP yet; a "you were shaken" push reaching the home shows the shaker's card. */
+/** J59: a VIP login sets the push alias the server names, and a second user in the same app who is not VIP yet does not keep it; a "you were shaken" push reaching the home shows the shaker's card. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -38,7 +38,7 @@ public class PushTest {
         assertEquals(1, cards.size());
         assertEquals(otherCard, ((ShakeBean.DataBean) cards.get(0)).getAutoID());
 
-        // the user logs out and the other, not VIP yet (as a new user, who goes on to PurchaseVIP), logs in in the same app: the alias is theirs
+        // the user logs out and the other, not VIP yet (as a new user, who goes on to PurchaseVIP), logs in in the same app: no alias is left set
         PersonalCenterMainActivity centre = Robolectric.buildActivity(PersonalCenterMainActivity.class).setup().get();
         centre.findViewById(R.id.submit_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
@@ -48,6 +48,6 @@ public class PushTest {
         ((TextView) login.findViewById(R.id.login_account_tv)).setText(other);
         ((TextView) login.findViewById(R.id.login_pwd_tv)).setText("pw");
         login.findViewById(R.id.login_btn).performClick();
-        assertTrue(MobPush.getAlias(), ShellSupport.waitFor(() -> ("user" + otherCard).equals(MobPush.getAlias())));
+        assertTrue(MobPush.getAlias(), ShellSupport.waitFor(() -> MobPush.getAlias() == null));
     }
 }
