@@ -1559,15 +1559,9 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
                     notImplementationAction();
                     break;
                 case SELECT_LOCATION:
-                    // the place picked on the map goes to the page's callBack, in the form callGetLocationFromNative sends a location
+                    // the place picked on the map goes to the page's callBack
                     if (resultCode == Activity.RESULT_OK && data != null) {
-                        JSONObject place = new JSONObject();
-                        place.put("Latitude", data.getDoubleExtra("locationLat", 0));
-                        place.put("Longitude", data.getDoubleExtra("locationLng", 0));
-                        place.put("AddressName", data.getStringExtra("addressName"));
-                        place.put("Address", data.getStringExtra("address"));
-                        place.put("City", data.getStringExtra("city"));
-                        sendData(data.getStringExtra("callBack"), new JSONObject().put("message", place).toString());
+                        sendData(data.getStringExtra("callBack"), LocationMapActivity.placeMessage(data));
                     }
                     break;
                 case QRCODEFORRESOULT://返回的二维码

@@ -49,6 +49,9 @@ import com.lanlenex.cnamecard.chat.map.IMLocationSearchActivity;
 import com.mf.baseUI.activities.MPermissionsActivity;
 
 import java.io.BufferedOutputStream;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -605,5 +608,16 @@ public class LocationMapActivity extends MPermissionsActivity implements AMap.On
     @Override
     public void onProviderDisabled(String provider) {
 
+    }
+
+    /** The place this screen handed back, as the web pages get a location (callGetLocationFromNative's "message"). */
+    public static String placeMessage(Intent data) throws JSONException {
+        JSONObject place = new JSONObject();
+        place.put("Latitude", data.getDoubleExtra("locationLat", 0));
+        place.put("Longitude", data.getDoubleExtra("locationLng", 0));
+        place.put("AddressName", data.getStringExtra("addressName"));
+        place.put("Address", data.getStringExtra("address"));
+        place.put("City", data.getStringExtra("city"));
+        return new JSONObject().put("message", place).toString();
     }
 }

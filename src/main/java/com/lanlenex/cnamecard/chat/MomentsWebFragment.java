@@ -1036,15 +1036,9 @@ public class MomentsWebFragment extends BaseFragment{
                     }
                     break;
                 case SELECT_LOCATION:
-                    // the place picked on the map goes to the page's callBack, in the form callGetLocationFromNative sends a location
+                    // the place picked on the map goes to the page's callBack
                     if (resultCode == Activity.RESULT_OK && intent != null) {
-                        JSONObject place = new JSONObject();
-                        place.put("Latitude", intent.getDoubleExtra("locationLat", 0));
-                        place.put("Longitude", intent.getDoubleExtra("locationLng", 0));
-                        place.put("AddressName", intent.getStringExtra("addressName"));
-                        place.put("Address", intent.getStringExtra("address"));
-                        place.put("City", intent.getStringExtra("city"));
-                        sendData(intent.getStringExtra("callBack"), new JSONObject().put("message", place).toString());
+                        sendData(intent.getStringExtra("callBack"), LocationMapActivity.placeMessage(intent));
                     }
                     break;
                 case QRCODEFORRESOULT:  // scanCode
