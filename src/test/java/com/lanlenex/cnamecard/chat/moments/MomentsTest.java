@@ -110,9 +110,12 @@ public class MomentsTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.praiseBtn).performClick();
         await(() -> friendsList(friend).get(0).getAsJsonObject().get("praise").getAsInt() == 1);
         assertEquals(1, friendsList(friend).get(0).getAsJsonObject().get("praise").getAsInt());
+        // the list reloads after a like; wait for it, or its late answer brings back a moment deleted below
+        await(() -> list.findViewHolderForAdapterPosition(1) != null
+                && list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.praiseBtn).isSelected());
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.praiseBtn).isSelected());
 
         // commented from the list
-        await(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.commentBtn).performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.editTextBodyLl).getVisibility());
         ((EditText) view.findViewById(R.id.circleEt)).setText("Thanks");
