@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -70,11 +71,14 @@ public class MallBrowseTest {
         assertEquals("tea", detailIntent.getStringExtra("key_word"));
         MallSearchDetailActivity detail = Robolectric.buildActivity(MallSearchDetailActivity.class, detailIntent).setup().get();
         RecyclerView found = detail.findViewById(R.id.goods_lv);
-        assertTrue(until(() -> ((MallSearchDetailAdapter) found.getAdapter()).getData().size() == 2));
+        SwipeRefreshLayout loading = detail.findViewById(R.id.swipeLayout);
+        assertTrue(until(() -> ((MallSearchDetailAdapter) found.getAdapter()).getData().size() == 2 && !loading.isRefreshing()));
         // the sort headers and the grid/list toggle answer their first tap: by price, dearest first, then as a list
+        // (each load lands before the next tap, or a late one could answer for the last)
         MallSession.click(detail.findViewById(R.id.sales_volume_rl));
+        assertTrue(until(() -> !loading.isRefreshing()));
         MallSession.click(detail.findViewById(R.id.price_rl));
-        assertTrue(until(() -> ((MallSearchDetailAdapter) found.getAdapter()).getData().size() == 2
+        assertTrue(until(() -> !loading.isRefreshing() && ((MallSearchDetailAdapter) found.getAdapter()).getData().size() == 2
                 && ((MallSearchDetailAdapter) found.getAdapter()).getData().get(0).getProductName().equals("Black tea")));
         MallSession.click(detail.findViewById(R.id.sort_iv));
         assertTrue(until(() -> found.getLayoutManager().getClass() == android.support.v7.widget.LinearLayoutManager.class));

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -70,8 +71,11 @@ public class ShopFollowTest {
         assertTrue(until(() -> shop.getSupportFragmentManager().getFragments().size() > 1));
         View tab = shop.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShopCommodityFragment).findFirst().get().getView();
         ShopCommodityAdapter sorted = (ShopCommodityAdapter) ((RecyclerView) tab.findViewById(R.id.shop_rv)).getAdapter();
+        // each load lands before the next tap (the first one, newest first, also puts cups first)
+        SwipeRefreshLayout loading = tab.findViewById(R.id.shop_refresh);
+        assertTrue(until(() -> sorted.getData().size() == 2 && !loading.isRefreshing()));
         click(tab.findViewById(R.id.price_tv));
-        assertTrue(until(() -> sorted.getData().size() == 2 && sorted.getData().get(0).getAutoID() == cups));
+        assertTrue(until(() -> !loading.isRefreshing() && sorted.getData().size() == 2 && sorted.getData().get(0).getAutoID() == cups));
         click(tab.findViewById(R.id.price_tv));
         assertTrue(until(() -> sorted.getData().size() == 2 && sorted.getData().get(0).getAutoID() == pot));
 
