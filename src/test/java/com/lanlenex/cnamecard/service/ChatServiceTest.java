@@ -190,6 +190,8 @@ public class ChatServiceTest {
         shadowOf(settings).receiveResult(removeIntent, Activity.RESULT_OK, shadowOf(remove).getResultIntent());
         settings.findViewById(R.id.btn_exit_grp).performClick();
         assertEquals("Delete and exit this group?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_descri)).getText().toString());
+        settings.findViewById(R.id.re_clear).performClick();
+        assertEquals("Clear", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2)).getText().toString());
         JsonObject detail = post("/im.service.example/api/v1/groupApi?cmd=getGroupDetail", "GroupID=" + groupId,
                 friend.get("imKey").getAsString()).getAsJsonObject("data");
         assertEquals("Team", detail.get("groupName").getAsString());
