@@ -154,7 +154,9 @@ public final class CardViewing {
         server.on("api", cards, "selfCardPage", c -> page(cardsOf(c.user()), c));
         server.on("api", cards, "businessCardDetailByPassportID", c -> {
             Store.User user = c.user();
-            Store.User target = store.userById(parseId(c.param("TargetPassportID")));
+            // the chat's card and avatar taps name the user (TargetPassportName); ContactMainActivity gives the id
+            String name = c.param("TargetPassportName");
+            Store.User target = name.isEmpty() ? store.userById(parseId(c.param("TargetPassportID"))) : store.user(name);
             if (target == null) return fail("This user does not exist");
             List<Object> list = new ArrayList<>();
             for (Object card : cardsOf(target)) list.add(view((Map<String, Object>) card, user));

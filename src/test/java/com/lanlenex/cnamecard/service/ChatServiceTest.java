@@ -32,6 +32,7 @@ import com.google.gson.JsonParser;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.TestAccounts;
 import com.lanlenex.cnamecard.TestScreens;
+import com.lanlenex.cnamecard.activities.NamecardDetailActivity;
 import com.lanlenex.cnamecard.chat.ChatMainActivity;
 import com.lanlenex.cnamecard.chat.ForwardActivity;
 import com.lanlenex.cnamecard.chat.ForwardGroupActivity;
@@ -202,6 +203,7 @@ public class ChatServiceTest {
         assertFalse(msgTypes(second).contains(28));
 
         // J29/J31: a friend's card sent into the group chat by its card item, forwarded to a group aggregate (Cmd 7), reaches each of its groups
+        post("/api.service.example/api/v2/businessCardApi?cmd=editBusinessCard", "RealName=Fay&Mobile=13800000302", friend.get("imKey").getAsString());
         long other = post("/im.service.example/api/v1/groupApi?cmd=create", "GroupName=Other&Users=" + friend.get("passportID").getAsInt(),
                 me.get("imKey").getAsString()).getAsJsonObject("data").get("groupID").getAsLong();
         chat.findViewById(R.id.btn_extend).performClick();
@@ -217,6 +219,11 @@ public class ChatServiceTest {
         shadowOf(chat).receiveResult(cardIntent, Activity.RESULT_OK, shadowOf(pickCard).getResultIntent());
         ListView messages = chat.findViewById(R.id.chat_msg_lv);
         await(() -> row(messages, 7) >= 0);
+        // the card row opens the card of the user it names
+        messages.getAdapter().getView(row(messages, 7), null, messages).findViewById(R.id.content_text).performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(chat).getNextStartedActivity()) != null && opened[0].hasExtra(NamecardDetailActivity.NAME_CARD_ID));
+        assertEquals(friend.get("passportID").getAsString(), opened[0].getStringExtra(NamecardDetailActivity.NAME_CARD_ID));
         messages.getAdapter().getView(row(messages, 7), null, messages).findViewById(R.id.content_text).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent forwardIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
