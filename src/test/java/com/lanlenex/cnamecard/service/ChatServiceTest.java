@@ -214,6 +214,16 @@ public class ChatServiceTest {
         cardItem.performClick();
         Intent cardIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
         ForwardNewActivity pickCard = Robolectric.buildActivity(ForwardNewActivity.class, cardIntent).setup().get();
+        // a group chosen there sends no card, and the chat stays
+        pickCard.findViewById(R.id.choose_group_forward).performClick();
+        Intent groupIntent = shadowOf(pickCard).getNextStartedActivityForResult().intent;
+        ForwardGroupActivity pickGroup = Robolectric.buildActivity(ForwardGroupActivity.class, groupIntent).setup().get();
+        BaseQuickAdapter<?, ?> groupList = (BaseQuickAdapter<?, ?>) ((RecyclerView) pickGroup.findViewById(R.id.group_listview)).getAdapter();
+        await(() -> !groupList.getData().isEmpty());
+        groupList.getOnItemClickListener().onItemClick(groupList, null, 0);
+        shadowOf(pickCard).receiveResult(groupIntent, Activity.RESULT_OK, shadowOf(pickGroup).getResultIntent());
+        shadowOf(chat).receiveResult(cardIntent, Activity.RESULT_OK, shadowOf(pickCard).getResultIntent());
+        assertFalse(chat.isFinishing());
         ((ListView) pickCard.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         String card = ((FriendsModel) shadowOf(pickCard).getResultIntent().getSerializableExtra("data")).getFriendPassportName();
         shadowOf(chat).receiveResult(cardIntent, Activity.RESULT_OK, shadowOf(pickCard).getResultIntent());

@@ -817,7 +817,8 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
                 msgData.put("Address", data.getStringExtra("addressName"));
                 msgData.put("DetailAddress", data.getStringExtra("address"));
                 sendMessage(5, msgData);
-            } else if (requestCode == REQUEST_CARD) {
+            } else if (requestCode == REQUEST_CARD && data.getIntExtra("chartType", 0) == 0) {
+                // a group picked (chartType 1, a GroupsModel, as ForwardActivity reads it) sends nothing: no card message is of a group
                 FriendsModel friend = (FriendsModel) data.getSerializableExtra("data");
                 JSONObject msgData = new JSONObject();
                 msgData.put("PassportID", friend.getFriendPassportID());
