@@ -369,10 +369,11 @@ final class Chat {
         }
         int targetType = body.get("ReceiveTargetType").getAsInt();
         long to = body.get("ToPassportID").getAsLong();
+        // isReCall turns 1 when recalled (recalled()); categoryName stays empty, as the stand-in keeps no sender's category
         Map<String, Object> message = map("msgType", msgType, "msgID", nextMsgId.getAndIncrement(),
                 "fromPassportID", sender.passportID, "toPassportID", to, "receiveTargetType", targetType,
                 "fromPassportName", sender.passportName(), "fromNickName", nick(sender), "fromHeadUrl", "",
-                "toHeadUrl", "", "isSecretMode", 0, "isModifyGroupName", 0, "sendTime", Orders.now(),
+                "toHeadUrl", "", "isSecretMode", 0, "isModifyGroupName", 0, "sendTime", Orders.now(), "isReCall", 0, "categoryName", "",
                 "deviceBlockChainAddress", sender.passportName(), "hardWareDeviceID", sender.passportID,
                 "msgBurnType", new JsonParser().parse(plain).getAsJsonObject().has("msgBurnType")
                         ? new JsonParser().parse(plain).getAsJsonObject().get("msgBurnType").getAsInt() : 0);

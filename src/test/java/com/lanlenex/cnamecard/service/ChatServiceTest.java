@@ -250,6 +250,20 @@ public class ChatServiceTest {
                         message.get("msgBody").getAsString())).getAsJsonObject().get("PassportName").getAsString()).collect(Collectors.toList());
         await(() -> cards.get().size() == 3);
         assertEquals(List.of(groupId + " " + card, groupId + " " + card, other + " " + card), cards.get());
+
+        // J27/J33: the member, away all along, logs in; the offline messages bring the rename into the group chat
+        logIn(friend, "13800000302");
+        Robolectric.buildActivity(ChatMainActivity.class).setup();
+        await(() -> {
+            try {
+                return XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("msgType", "=", 30).findFirst() != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        ListView memberMessages = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("groupId", groupId)
+                .putExtra("pname", "Team").putExtra("chartType", 1)).setup().get().findViewById(R.id.chat_msg_lv);
+        assertTrue(((MessagesModel) memberMessages.getAdapter().getItem(row(memberMessages, 30))).getMsgBodyA().contains("Team"));
     }
 
     /** The messages the stand-in keeps for a user, as it sent them. */
