@@ -172,6 +172,11 @@ final class RedBags {
             return answer(true, "", "Opened", redBags.detail(bag, me));
         });
         server.on("im", "/api/v1/redBagApi", "findRedBagDetail", c -> redBags.detail(redBags.bag(c), c.user()));
+        // "1" once every share is gained, else "0", as findRedBagDetail's isGainOver
+        server.on("im", "/api/v1/redBagApi", "checkRedBagIsGainOver", c -> {
+            c.user();
+            return redBags.bag(c).shares.isEmpty() ? "1" : "0";
+        });
         server.on("im", "/api/v1/redBagGainApi", "getRedBagGainList", c -> {
             Store.User me = c.user();
             List<Object> list = new ArrayList<>();

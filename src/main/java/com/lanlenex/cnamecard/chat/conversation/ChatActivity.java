@@ -480,14 +480,42 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
 
     /**
      * A red packet someone else sent and this user has not opened yet opens in the pop-up and is
-     * gained; one's own, or one already opened, shows its detail.
+     * gained; one's own, or one already opened, shows its detail. Whether one's own is all opened is
+     * asked of the server, as nothing tells this chat when the receivers open it.
      */
     private void openRedPacket(boolean mine, final MessagesModel message) {
         final RedPacketModel packet = message.getRedPacket();
         if (mine || "1".equals(packet.getIsGainOverForme())) {
             Class<?> detail = "0".equals(packet.getBagType()) ? RedPackgetSingleDetailActivity.class : RedPackgetGroupDetailActivity.class;
-            pushActivity(new Intent(this, detail).putExtra("qrid", packet.getRedBagID()).putExtra("messages", message)
-                    .putExtra("isGainOver", "1".equals(packet.getIsGainOver()) ? 1 : 0));
+            final Intent intent = new Intent(this, detail).putExtra("qrid", packet.getRedBagID()).putExtra("messages", message);
+            if (!mine) {
+                pushActivity(intent.putExtra("isGainOver", "1".equals(packet.getIsGainOver()) ? 1 : 0));
+                return;
+            }
+            Map<String, Object> params = RequestParam.getBaseParam();
+            params.put("RedBagID", packet.getRedBagID());
+            OkHttpUtils.get().url(ApiUrlUtil.checkRedBagIsGainOver()).params(params).tag(requestTag()).build().execute(new StringCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    if (!call.isCanceled()) {
+                        toastError(e);
+                    }
+                }
+
+                @Override
+                public void onResponse(String response, int id) {
+                    try {
+                        JSONObject json = new JSONObject(response);
+                        if (!json.getBoolean("flag")) {
+                            toast(json.getString("message"));
+                            return;
+                        }
+                        pushActivity(intent.putExtra("isGainOver", "1".equals(json.getString("data")) ? 1 : 0));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             return;
         }
         RedPackgetPop pop = new RedPackgetPop(this);

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,13 +106,16 @@ public class RedPacketTest {
         assertFalse(post("/im.service.example/api/v1/redBagApi?cmd=gainRedBag", "RedBagID=" + redBagId, me.get("imKey").getAsString())
                 .get("flag").getAsBoolean());
 
-        // the sender's packet in the chat opens its detail, with the friend's share
+        // the sender's packet in the chat opens its detail, opened (as the server tells), with the friend's share
         messages.getAdapter().getView(0, null, messages).findViewById(R.id.rplayout).performClick();
-        Intent detail = shadowOf(chat).getNextStartedActivity();
-        RedPackgetSingleDetailActivity detailScreen = Robolectric.buildActivity(RedPackgetSingleDetailActivity.class, detail).setup().get();
+        Intent[] detail = new Intent[1];
+        await(() -> (detail[0] = shadowOf(chat).getNextStartedActivity()) != null
+                && detail[0].getComponent().getClassName().equals(RedPackgetSingleDetailActivity.class.getName()));
+        RedPackgetSingleDetailActivity detailScreen = Robolectric.buildActivity(RedPackgetSingleDetailActivity.class, detail[0]).setup().get();
         TextView share = detailScreen.findViewById(R.id.tv_sdetail_single_getall);
         await(() -> share.getText().length() > 0);
         assertEquals("8.80 Balance", share.getText().toString());
+        assertEquals(View.GONE, detailScreen.findViewById(R.id.ll_first).getVisibility());
     }
 
     @Test
@@ -221,8 +225,10 @@ public class RedPacketTest {
         ListView messages = chat.findViewById(R.id.chat_msg_lv);
         await(() -> messages.getAdapter().getCount() == 1);
         messages.getAdapter().getView(0, null, messages).findViewById(R.id.rplayout).performClick();
-        Intent detail = shadowOf(chat).getNextStartedActivity();
-        RedPackgetGroupDetailActivity detailScreen = Robolectric.buildActivity(RedPackgetGroupDetailActivity.class, detail).setup().get();
+        Intent[] detail = new Intent[1];
+        await(() -> (detail[0] = shadowOf(chat).getNextStartedActivity()) != null
+                && detail[0].getComponent().getClassName().equals(RedPackgetGroupDetailActivity.class.getName()));
+        RedPackgetGroupDetailActivity detailScreen = Robolectric.buildActivity(RedPackgetGroupDetailActivity.class, detail[0]).setup().get();
         TextView label = detailScreen.findViewById(R.id.tv_lable);
         await(() -> label.getText().length() > 0);
         assertTrue(label.getText().toString(), label.getText().toString().startsWith("2 of 2 red packets opened, 3.00 of 3.00"));
