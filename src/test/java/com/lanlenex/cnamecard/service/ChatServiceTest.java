@@ -32,6 +32,7 @@ import com.google.gson.JsonParser;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.TestAccounts;
 import com.lanlenex.cnamecard.TestScreens;
+import com.lanlenex.cnamecard.activities.NamecardDetailActivity;
 import com.lanlenex.cnamecard.chat.ChatMainActivity;
 import com.lanlenex.cnamecard.chat.ForwardActivity;
 import com.lanlenex.cnamecard.chat.ForwardGroupActivity;
@@ -190,6 +191,8 @@ public class ChatServiceTest {
         shadowOf(settings).receiveResult(removeIntent, Activity.RESULT_OK, shadowOf(remove).getResultIntent());
         settings.findViewById(R.id.btn_exit_grp).performClick();
         assertEquals("Delete and exit this group?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_descri)).getText().toString());
+        settings.findViewById(R.id.re_clear).performClick();
+        assertEquals("Clear", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2)).getText().toString());
         JsonObject detail = post("/im.service.example/api/v1/groupApi?cmd=getGroupDetail", "GroupID=" + groupId,
                 friend.get("imKey").getAsString()).getAsJsonObject("data");
         assertEquals("Team", detail.get("groupName").getAsString());
@@ -200,6 +203,7 @@ public class ChatServiceTest {
         assertFalse(msgTypes(second).contains(28));
 
         // J29/J31: a friend's card sent into the group chat by its card item, forwarded to a group aggregate (Cmd 7), reaches each of its groups
+        post("/api.service.example/api/v2/businessCardApi?cmd=editBusinessCard", "RealName=Fay&Mobile=13800000302", friend.get("imKey").getAsString());
         long other = post("/im.service.example/api/v1/groupApi?cmd=create", "GroupName=Other&Users=" + friend.get("passportID").getAsInt(),
                 me.get("imKey").getAsString()).getAsJsonObject("data").get("groupID").getAsLong();
         chat.findViewById(R.id.btn_extend).performClick();
@@ -210,11 +214,26 @@ public class ChatServiceTest {
         cardItem.performClick();
         Intent cardIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
         ForwardNewActivity pickCard = Robolectric.buildActivity(ForwardNewActivity.class, cardIntent).setup().get();
+        // a group chosen there sends no card, and the chat stays
+        pickCard.findViewById(R.id.choose_group_forward).performClick();
+        Intent groupIntent = shadowOf(pickCard).getNextStartedActivityForResult().intent;
+        ForwardGroupActivity pickGroup = Robolectric.buildActivity(ForwardGroupActivity.class, groupIntent).setup().get();
+        BaseQuickAdapter<?, ?> groupList = (BaseQuickAdapter<?, ?>) ((RecyclerView) pickGroup.findViewById(R.id.group_listview)).getAdapter();
+        await(() -> !groupList.getData().isEmpty());
+        groupList.getOnItemClickListener().onItemClick(groupList, null, 0);
+        shadowOf(pickCard).receiveResult(groupIntent, Activity.RESULT_OK, shadowOf(pickGroup).getResultIntent());
+        shadowOf(chat).receiveResult(cardIntent, Activity.RESULT_OK, shadowOf(pickCard).getResultIntent());
+        assertFalse(chat.isFinishing());
         ((ListView) pickCard.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         String card = ((FriendsModel) shadowOf(pickCard).getResultIntent().getSerializableExtra("data")).getFriendPassportName();
         shadowOf(chat).receiveResult(cardIntent, Activity.RESULT_OK, shadowOf(pickCard).getResultIntent());
         ListView messages = chat.findViewById(R.id.chat_msg_lv);
         await(() -> row(messages, 7) >= 0);
+        // the card row opens the card of the user it names
+        messages.getAdapter().getView(row(messages, 7), null, messages).findViewById(R.id.content_text).performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(chat).getNextStartedActivity()) != null && opened[0].hasExtra(NamecardDetailActivity.NAME_CARD_ID));
+        assertEquals(friend.get("passportID").getAsString(), opened[0].getStringExtra(NamecardDetailActivity.NAME_CARD_ID));
         messages.getAdapter().getView(row(messages, 7), null, messages).findViewById(R.id.content_text).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent forwardIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -231,6 +250,20 @@ public class ChatServiceTest {
                         message.get("msgBody").getAsString())).getAsJsonObject().get("PassportName").getAsString()).collect(Collectors.toList());
         await(() -> cards.get().size() == 3);
         assertEquals(List.of(groupId + " " + card, groupId + " " + card, other + " " + card), cards.get());
+
+        // J27/J33: the member, away all along, logs in; the offline messages bring the rename into the group chat
+        logIn(friend, "13800000302");
+        Robolectric.buildActivity(ChatMainActivity.class).setup();
+        await(() -> {
+            try {
+                return XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("msgType", "=", 30).findFirst() != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        ListView memberMessages = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("groupId", groupId)
+                .putExtra("pname", "Team").putExtra("chartType", 1)).setup().get().findViewById(R.id.chat_msg_lv);
+        assertTrue(((MessagesModel) memberMessages.getAdapter().getItem(row(memberMessages, 30))).getMsgBodyA().contains("Team"));
     }
 
     /** The messages the stand-in keeps for a user, as it sent them. */
