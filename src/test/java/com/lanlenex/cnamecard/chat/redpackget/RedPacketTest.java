@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +62,18 @@ public class RedPacketTest {
         await(() -> ShadowToast.getLatestToast() != null);
     }
 
+    /** Taps one's own packet in the chat and opens the detail it leads to, once the detail's answer has landed. */
+    private static RedPackgetSingleDetailActivity openDetail(ChatActivity chat, ListView messages) throws InterruptedException {
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.rplayout).performClick();
+        Intent[] detail = new Intent[1];
+        await(() -> (detail[0] = shadowOf(chat).getNextStartedActivity()) != null
+                && detail[0].getComponent().getClassName().equals(RedPackgetSingleDetailActivity.class.getName()));
+        RedPackgetSingleDetailActivity screen = Robolectric.buildActivity(RedPackgetSingleDetailActivity.class, detail[0]).setup().get();
+        TextView waiting = screen.findViewById(R.id.tv_sdetail_money_first);
+        await(() -> waiting.getText().length() > 0);
+        return screen;
+    }
+
     @Test
     public void redPacketIsPaidFromTheBalanceAndTheFriendGainsIt() throws Exception {
         JsonObject me = account("13800000401");
@@ -96,6 +107,10 @@ public class RedPacketTest {
         shadowOf(chat).receiveResult(send, RedPackgetSingeActivity.RESULT_OK, shadowOf(screen).getResultIntent());
         ListView messages = chat.findViewById(R.id.chat_msg_lv);
         await(() -> messages.getAdapter().getCount() == 1);
+        // not opened yet: its detail shows the "waiting" line and no receiver
+        RedPackgetSingleDetailActivity unopened = openDetail(chat, messages);
+        assertTrue(unopened.findViewById(R.id.tv_sdetail_money_first).isShown());
+        assertFalse(unopened.findViewById(R.id.tv_sdetail_single_getall).isShown());
         String redBagId = shadowOf(screen).getResultIntent().getStringExtra("getData");
         JsonObject gained = post("/im.service.example/api/v1/redBagApi?cmd=gainRedBag", "RedBagID=" + redBagId, friend.get("imKey").getAsString());
         assertEquals("8.80", gained.getAsJsonObject("data").get("gainMoneyForMine").getAsString());
@@ -107,15 +122,11 @@ public class RedPacketTest {
                 .get("flag").getAsBoolean());
 
         // the sender's packet in the chat opens its detail, opened (as the server tells), with the friend's share
-        messages.getAdapter().getView(0, null, messages).findViewById(R.id.rplayout).performClick();
-        Intent[] detail = new Intent[1];
-        await(() -> (detail[0] = shadowOf(chat).getNextStartedActivity()) != null
-                && detail[0].getComponent().getClassName().equals(RedPackgetSingleDetailActivity.class.getName()));
-        RedPackgetSingleDetailActivity detailScreen = Robolectric.buildActivity(RedPackgetSingleDetailActivity.class, detail[0]).setup().get();
+        RedPackgetSingleDetailActivity detailScreen = openDetail(chat, messages);
         TextView share = detailScreen.findViewById(R.id.tv_sdetail_single_getall);
-        await(() -> share.getText().length() > 0);
         assertEquals("8.80 Balance", share.getText().toString());
-        assertEquals(View.GONE, detailScreen.findViewById(R.id.ll_first).getVisibility());
+        assertTrue(share.isShown());
+        assertFalse(detailScreen.findViewById(R.id.tv_sdetail_money_first).isShown());
     }
 
     @Test
