@@ -167,7 +167,7 @@ public class RedPackgetSingleDetailActivity extends BaseActivity {
                     //红包当前状态文本
                     tvSdetailMoneyFirst.setText(getString(R.string.waiting_redpackget,jsonData.getString("moneyTotal")+" "+moneytype));
                     //红包统计
-                    tvTips.setText(getString(R.string.count_redpackget,jsonData.getString("bagTotal")+jsonData.getString("moneyTotal")+" "+moneytype));
+                    tvTips.setText(getString(R.string.count_redpackget,jsonData.getString("bagTotal"),jsonData.getString("moneyTotal")+" "+moneytype));
                     //抢红包详细
                     JSONArray jsonArray = jsonData.getJSONArray("gainRedBagResultVoList");
                     // Only the first entry is shown. An empty list leaves the grabber row as laid

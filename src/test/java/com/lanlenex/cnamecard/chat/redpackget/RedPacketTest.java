@@ -127,6 +127,7 @@ public class RedPacketTest {
         assertEquals("8.80 Balance", share.getText().toString());
         assertTrue(share.isShown());
         assertFalse(detailScreen.findViewById(R.id.tv_sdetail_money_first).isShown());
+        assertEquals("Red packets: 1, 8.80 Balance", ((TextView) detailScreen.findViewById(R.id.tv_tips)).getText().toString());
     }
 
     @Test
