@@ -731,6 +731,7 @@ public class MainPresenterImp implements MainPresenter {
                     conversationModel.setSendTime(messagesModel1.getSendTime());
                     conversationModel.setReceiveTargetType(messagesModel1.getReceiveTargetType());
                     conversationModel.setReceiveTargetType(1);
+                    conversationModel.setIsReCall(messagesModel1.getIsReCall());
                     conversationModel.setAvatar(messagesModel1.getToAvatarURL());
                     conversationModel.setFriendPassportID(messagesModel1.getFromPassportID());
                     conversationModel.setFriendPassportName(messagesModel1.getFromPassportName());
@@ -757,6 +758,7 @@ public class MainPresenterImp implements MainPresenter {
                             conversation.setIsModifyGroupName(conversationModel.getIsModifyGroupName());
                             conversation.setMsgType(conversationModel.getMsgType());
                             conversation.setFromCategoryName(conversationModel.getFromCategoryName());
+                            conversation.setIsReCall(conversationModel.getIsReCall());
                             XUtilsDBManager.getInstance().getDbManager().update(conversation);
                         } else {
                             //没数据就添加会话

@@ -41,6 +41,7 @@ import com.lanlenex.cnamecard.chat.InitImBasicInfo;
 import com.lanlenex.cnamecard.chat.friend.FriendsSearchActivity;
 import com.lanlenex.cnamecard.chat.friend.ReadedOverActivity;
 import com.lanlenex.cnamecard.chat.friend.model.FriendsModel;
+import com.lanlenex.cnamecard.chat.conversation.model.ConversationModel;
 import com.lanlenex.cnamecard.chat.conversation.model.GroupAggreationResponse;
 import com.lanlenex.cnamecard.chat.conversation.model.GroupPeopleModel;
 import com.lanlenex.cnamecard.chat.group.ChatSettingGroupActivity;
@@ -251,9 +252,17 @@ public class ChatServiceTest {
         await(() -> cards.get().size() == 3);
         assertEquals(List.of(groupId + " " + card, groupId + " " + card, other + " " + card), cards.get());
 
-        // J27/J33: the member, away all along, logs in; the offline messages bring the rename into the group chat
+        // a text the owner sends into the group and recalls while the member is away
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Oops");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> row(messages, 1) >= 0);
+        messages.getAdapter().getView(row(messages, 1), null, messages).findViewById(R.id.content_text).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        await(() -> inbox(friend).stream().anyMatch(message -> message.get("isReCall").getAsInt() == 1));
+
+        // J27/J33: the member, away all along, logs in; the offline messages bring the rename into the group chat, and the recall into the group's row
         logIn(friend, "13800000302");
-        Robolectric.buildActivity(ChatMainActivity.class).setup();
+        ListView conversations = Robolectric.buildActivity(ChatMainActivity.class).setup().get().findViewById(R.id.conversation_lv);
         await(() -> {
             try {
                 return XUtilsDBManager.getInstance().getDbManager().selector(MessagesModel.class).where("msgType", "=", 30).findFirst() != null;
@@ -264,6 +273,9 @@ public class ChatServiceTest {
         ListView memberMessages = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("groupId", groupId)
                 .putExtra("pname", "Team").putExtra("chartType", 1)).setup().get().findViewById(R.id.chat_msg_lv);
         assertTrue(((MessagesModel) memberMessages.getAdapter().getItem(row(memberMessages, 30))).getMsgBodyA().contains("Team"));
+        await(() -> conversation(conversations, groupId) > 0);
+        assertEquals("13800000301 recalled a message", ((TextView) conversations.getAdapter().getView(conversation(conversations, groupId), null,
+                conversations).findViewById(R.id.conversation_content_tv)).getText().toString());
     }
 
     /** The messages the stand-in keeps for a user, as it sent them. */
@@ -288,6 +300,14 @@ public class ChatServiceTest {
     private static int row(ListView messages, int msgType) {
         for (int i = 0; i < messages.getAdapter().getCount(); i++) {
             if (((MessagesModel) messages.getAdapter().getItem(i)).getMsgType() == msgType) return i;
+        }
+        return -1;
+    }
+
+    /** The conversation list's row of a group (the header comes first), or -1. */
+    private static int conversation(ListView conversations, long groupId) {
+        for (int i = 1; i < conversations.getAdapter().getCount(); i++) {
+            if (((ConversationModel) conversations.getAdapter().getItem(i)).getGroupID() == groupId) return i;
         }
         return -1;
     }
