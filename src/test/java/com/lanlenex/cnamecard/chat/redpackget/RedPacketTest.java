@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -62,15 +63,15 @@ public class RedPacketTest {
         await(() -> ShadowToast.getLatestToast() != null);
     }
 
-    /** Taps one's own packet in the chat and opens the detail it leads to, once the detail's answer has landed. */
-    private static RedPackgetSingleDetailActivity openDetail(ChatActivity chat, ListView messages) throws InterruptedException {
+    /** Taps the packet in the chat and opens the detail it leads to, once the detail's answer has filled the given text. */
+    private static <T extends Activity> T openDetail(ChatActivity chat, ListView messages, Class<T> screenClass, int filled) throws InterruptedException {
         messages.getAdapter().getView(0, null, messages).findViewById(R.id.rplayout).performClick();
         Intent[] detail = new Intent[1];
         await(() -> (detail[0] = shadowOf(chat).getNextStartedActivity()) != null
-                && detail[0].getComponent().getClassName().equals(RedPackgetSingleDetailActivity.class.getName()));
-        RedPackgetSingleDetailActivity screen = Robolectric.buildActivity(RedPackgetSingleDetailActivity.class, detail[0]).setup().get();
-        TextView waiting = screen.findViewById(R.id.tv_sdetail_money_first);
-        await(() -> waiting.getText().length() > 0);
+                && detail[0].getComponent().getClassName().equals(screenClass.getName()));
+        T screen = Robolectric.buildActivity(screenClass, detail[0]).setup().get();
+        TextView text = screen.findViewById(filled);
+        await(() -> text.getText().length() > 0);
         return screen;
     }
 
@@ -108,7 +109,7 @@ public class RedPacketTest {
         ListView messages = chat.findViewById(R.id.chat_msg_lv);
         await(() -> messages.getAdapter().getCount() == 1);
         // not opened yet: its detail shows the "waiting" line and no receiver
-        RedPackgetSingleDetailActivity unopened = openDetail(chat, messages);
+        RedPackgetSingleDetailActivity unopened = openDetail(chat, messages, RedPackgetSingleDetailActivity.class, R.id.tv_sdetail_money_first);
         assertTrue(unopened.findViewById(R.id.tv_sdetail_money_first).isShown());
         assertFalse(unopened.findViewById(R.id.tv_sdetail_single_getall).isShown());
         String redBagId = shadowOf(screen).getResultIntent().getStringExtra("getData");
@@ -122,7 +123,7 @@ public class RedPacketTest {
                 .get("flag").getAsBoolean());
 
         // the sender's packet in the chat opens its detail, opened (as the server tells), with the friend's share
-        RedPackgetSingleDetailActivity detailScreen = openDetail(chat, messages);
+        RedPackgetSingleDetailActivity detailScreen = openDetail(chat, messages, RedPackgetSingleDetailActivity.class, R.id.tv_sdetail_money_first);
         TextView share = detailScreen.findViewById(R.id.tv_sdetail_single_getall);
         assertEquals("8.80 Balance", share.getText().toString());
         assertTrue(share.isShown());
@@ -236,13 +237,8 @@ public class RedPacketTest {
         shadowOf(chat).receiveResult(send, RedPackgetGroupActivity.RESULT_OK, shadowOf(screen).getResultIntent());
         ListView messages = chat.findViewById(R.id.chat_msg_lv);
         await(() -> messages.getAdapter().getCount() == 1);
-        messages.getAdapter().getView(0, null, messages).findViewById(R.id.rplayout).performClick();
-        Intent[] detail = new Intent[1];
-        await(() -> (detail[0] = shadowOf(chat).getNextStartedActivity()) != null
-                && detail[0].getComponent().getClassName().equals(RedPackgetGroupDetailActivity.class.getName()));
-        RedPackgetGroupDetailActivity detailScreen = Robolectric.buildActivity(RedPackgetGroupDetailActivity.class, detail[0]).setup().get();
+        RedPackgetGroupDetailActivity detailScreen = openDetail(chat, messages, RedPackgetGroupDetailActivity.class, R.id.tv_lable);
         TextView label = detailScreen.findViewById(R.id.tv_lable);
-        await(() -> label.getText().length() > 0);
         assertTrue(label.getText().toString(), label.getText().toString().startsWith("2 of 2 red packets opened, 3.00 of 3.00"));
     }
 }
