@@ -130,7 +130,8 @@ class AboutCoolBusinessCardsActivity : BaseSuperActivity() {
                 .build()
                 .execute(object : StringCallback() {
                     override fun onError(call: Call, e: Exception, id: Int) {
-                        call.isCanceled
+                        e.printStackTrace()
+                        updateH5OnListener.onError()
                     }
 
                     override fun onResponse(response: String, tag: Int) {
@@ -146,10 +147,14 @@ class AboutCoolBusinessCardsActivity : BaseSuperActivity() {
 
                             // When the body is not an update bean, any "data" field is shown as a
                             // message. JSONObject throws if the body is not a JSON object.
-                            val jsonObject = JSONObject(response)
-                            if(jsonObject.has("data")){
-                                val data = jsonObject.getString("data")
-                                toast(data)
+                            try {
+                                val jsonObject = JSONObject(response)
+                                if(jsonObject.has("data")){
+                                    val data = jsonObject.getString("data")
+                                    toast(data)
+                                }
+                            } catch (ex: Exception) {
+                                ex.printStackTrace()
                             }
 
                         }
