@@ -217,10 +217,11 @@ public class AccessStatisticsActivity extends com.mf.baseUI.activities.BaseActiv
         switch (view.getId()) {
             case R.id.access_me:
             case R.id.collect_me:
-                // One handler serves both buttons. Switching back to the access tab resets the
-                // period highlight to day.
+                // One handler serves both buttons. Switching back to the access tab keeps the
+                // highlight on the checked period, which the chart shows.
                 isShowAccesssTab = id == R.id.access_me;
-                setCurrentTab(isShowAccesssTab, 0);
+                int checkedId = date_rg.getCheckedRadioButtonId();
+                setCurrentTab(isShowAccesssTab, checkedId == R.id.week ? 1 : checkedId == R.id.month ? 2 : 0);
                 break;
         }
     }
@@ -363,15 +364,17 @@ public class AccessStatisticsActivity extends com.mf.baseUI.activities.BaseActiv
 
     @Override
     public void responseRequestFail(Call call, int errorType, String msg) {
-        // Only the in-flight markers are cleared, so the same request can be made again. Loaded
-        // items stay.
+        // The in-flight markers are cleared and the page counters rolled back, so the same
+        // request can be made again. Loaded items stay.
         if (mRecentAccessCall == call) {
             setSwipeInvisible(mRecentAccessListView, false);
             mRecentAccessCall = null;
+            mRecentAccessPageNumber--;
         }
         if (mCollectMeCall == call) {
             setSwipeInvisible(mCollectMeListView, false);
             mCollectMeCall = null;
+            mCollectMePageNumber--;
         }
         if (mAccessChartDataCall == call) {
             mAccessChartDataCall = null;
