@@ -443,7 +443,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @return
      */
     private boolean verifyPermissions(int[] grantResults) {
-        // An empty grantResults array counts as all granted.
+        // An empty grantResults array means the request was interrupted, so it counts as not granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -572,10 +575,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void showKeyBoard() {
         // TimerTask runs on a timer thread after 200 ms. toggleSoftInput flips the current state,
         // so it hides the keyboard if it is already open. Each call starts a new Timer.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
 
         }, 200);
