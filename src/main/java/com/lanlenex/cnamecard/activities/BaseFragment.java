@@ -640,7 +640,9 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         // Views are unbound here rather than in onDestroyView, so the fields keep their old views
         // until this point or until onCreateView binds again. Unbinding twice throws.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         onDestoryRequestUrl();
         super.onDestroy();
     }
@@ -650,6 +652,9 @@ public abstract class BaseFragment extends Fragment {
         // Requests are cancelled as soon as the view goes. onDestroy cancels again any that were
         // started after this.
         onDestoryRequestUrl();
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
         super.onDestroyView();
     }
 }
