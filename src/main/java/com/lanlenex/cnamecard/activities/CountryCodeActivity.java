@@ -77,6 +77,9 @@ public class CountryCodeActivity extends BaseActivity {
         sidrbar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (countryCodeAdapter == null) {
+                    return;
+                }
                 int position = countryCodeAdapter.getPositionForSection(s.charAt(0));
                 // -1 means no entry starts with that letter, so the list keeps its position.
                 if (position != -1) {

@@ -64,4 +64,15 @@ public class CountryCodeTest {
         assertEquals("81", chosen.getValue());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void sideBarTouchedBeforeTheCountriesArriveDoesNothing() throws Exception {
+        // no visible(): the main looper is not idled, so the countries' answer cannot land yet
+        CountryCodeActivity screen = Robolectric.buildActivity(CountryCodeActivity.class).create().start().resume().get();
+        SideBar sideBar = screen.findViewById(R.id.sidrbar);
+        sideBar.layout(0, 0, 30, 270);
+        long now = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 15, 95, 0));
+        assertEquals(null, ((ListView) screen.findViewById(R.id.country_code_lv)).getAdapter());
+    }
 }
