@@ -562,7 +562,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
                 case PAGE_ENTRY_MY_FRIENDS_GROUP:
                     return "#/momentsList?isMe=true";
                 case PAGE_ENTRY_INVITE_FRIEND:
-                    return "#/pages/reg/reg?passportID=" + pid + "&passportName=" + pname;
+                    return "#/pages/reg/reg?passportID=" + pid + "&passportName=" + Uri.encode(pname);
                 case PAGE_CHANGE_PHONE:
                     return "#/changePhone";
                 case PAGE_INVITATION_RECORD:
@@ -824,7 +824,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
     private void updateVersionClearCache() {
         int lastVersion = PreferenceUtils.getPrefInt(this, ConfigUtil.VERSION, 0);
         int appVer = AppUtils.GetVersionCode(this);
-        if (appVer > lastVersion) {
+        if (isUpdatedApk || appVer > lastVersion) {
             PreferenceUtils.setPrefInt(this, ConfigUtil.VERSION, appVer);
             clearWebViewCache(false);
         }
@@ -1008,7 +1008,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         settings.setDefaultTextEncodingName("utf-8");
         settings.setAllowUniversalAccessFromFileURLs(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -1052,8 +1052,23 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(MainWebActivity.this)
+                        .setTitle(R.string.hint)
+                        .setMessage(origin)
+                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -1118,7 +1133,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
                 cookieManager.getCookie(s);
                 cookieManager.flush();
                 view.loadUrl(s);
-                return super.shouldOverrideUrlLoading(view, s);
+                return true;
             }
 
             @SuppressLint("NewApi")
@@ -1591,7 +1606,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
 
                             Bitmap photo = PictureUtil.getimage(path);
                             PictureUtil.save(MainWebActivity.this, smallPath + takePhoneName, photo);
-                            if (photo.isRecycled() && photo != null) {
+                            if (photo != null && !photo.isRecycled()) {
                                 photo.recycle();
                                 System.gc();
                             }
@@ -1748,7 +1763,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
                             "&FileTotal=" + fileStringList.size() + "&AppName=Android&CategoryName=im&Avatar=0&MsgType=2&LangID=1&_isAjax=true" +
                             "&pkey=" + PowerKey + "&pid=" + PassportID + "&pname=" + PassportName, fileStringList, cookieStr, param);
                 } else {
-                    FileUtil.uploadMultiFile(fileListener, url + "?cmd=default&" + "FileTotal=" + fileStringList.size() + "&CategoryName=im&AppName=Android&MsgType=2&LangID=1&_isAjax=true", fileStringList, cookieStr, param);
+                    FileUtil.uploadMultiFile(fileListener, (TextUtils.isEmpty(url) ? ConfigUtil.uploadAvaterFile() + "&" : url + "?cmd=default&") + "FileTotal=" + fileStringList.size() + "&CategoryName=im&AppName=Android&MsgType=2&LangID=1&_isAjax=true", fileStringList, cookieStr, param);
                 }
 
             }
@@ -2294,7 +2309,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         @JavascriptInterface
         public String getPasteBoardContext() {
             String data = "";
-            if (clip.getText().equals("")) {
+            if (clip.getText() == null || clip.getText().equals("")) {
 
             } else {
                 data = clip.getText().toString();
@@ -2320,6 +2335,9 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
                 JSONObject jsonObject = new JSONObject(json);
                 final String callBack = jsonObject.getString("callBack");
 
+                if (null != locationClient) {
+                    locationClient.onDestroy();
+                }
                 locationClient = new AMapLocationClient(getApplicationContext());
                 locationOption = new AMapLocationClientOption();
                 locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -2355,6 +2373,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
                                 }
 
                                 locationClient.stopLocation();
+                                locationClient.onDestroy();
                                 locationClient = null;
 
                             }
@@ -2555,7 +2574,12 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
 
         @JavascriptInterface
         public void callSnapshotScreen(String id) {
-            BitmapUtil.saveImageToGallery(MainWebActivity.this, BitmapUtil.loadBitmapFromView(mWebView));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    BitmapUtil.saveImageToGallery(MainWebActivity.this, BitmapUtil.loadBitmapFromView(mWebView));
+                }
+            });
         }
 
         @JavascriptInterface
