@@ -339,7 +339,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
                 case PAGE_ENTRY_MY_FRIENDS_GROUP:
                     return "#/momentsList?isMe=true";
                 case PAGE_ENTRY_INVITE_FRIEND:
-                    return "#/pages/reg/reg?passportID=" + pid + "&passportName=" + pname;
+                    return "#/pages/reg/reg?passportID=" + pid + "&passportName=" + Uri.encode(pname);
                 case PAGE_ENTRY_CITY_SERVICE_BEFORE:
                     return "#/serviceBefore";
                 case PAGE_CHANGE_PHONE:
@@ -522,7 +522,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
     private void updateVersionClearCache() {
         int oldVersion = PreferenceUtils.getPrefInt(this, ConfigUtil.VERSION, 0);
         int version = AppUtils.GetVersionCode(this);
-        if (version > oldVersion) {
+        if (isUpdatedApk || version > oldVersion) {
             PreferenceUtils.setPrefInt(this, ConfigUtil.VERSION, version);
             clearWebViewCache(false);
         }
@@ -686,7 +686,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
         settings.setDefaultTextEncodingName("utf-8");
         settings.setAllowUniversalAccessFromFileURLs(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
@@ -744,8 +744,23 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(MallWebActivity.this)
+                        .setTitle(R.string.hint)
+                        .setMessage(origin)
+                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -810,7 +825,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
                 cookieManager.getCookie(url);
                 cookieManager.flush();
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -1251,7 +1266,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
                             path = PictureUtil.getImagePath(MallWebActivity.this, Uri.parse(file.getOriginalUri()));
                             Bitmap bmp = PictureUtil.getimage(path);
                             PictureUtil.save(this, smallPath + takePhoneName, bmp);
-                            if (bmp.isRecycled()) {
+                            if (bmp != null && !bmp.isRecycled()) {
                                 if (bmp != null) {
                                     bmp.recycle();
                                     System.gc();
@@ -1406,7 +1421,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
                                 + "&AppName=Android&CategoryName=im&Avatar=0&MsgType=2&LangID=1&_isAjax=true&pkey="
                                 + PowerKey + "&pid=" + PassportID + "&pname=" + PassportName, fileStringList, cookie, params);
                     } else {
-                        FileUtil.uploadMultiFile(fileListener, url + "?cmd=default&FileTotal=" +
+                        FileUtil.uploadMultiFile(fileListener, (TextUtils.isEmpty(url) ? ConfigUtil.uploadAvaterFile() + "&" : url + "?cmd=default&") + "FileTotal=" +
                                 fileStringList.size() + "&CategoryName=im&AppName=Android&MsgType=2&LangID=1&_isAjax=true", fileStringList, cookie, params);
                     }
                 }
@@ -2414,8 +2429,13 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
          */
         @JavascriptInterface
         public void callSnapshotScreen(String json) {
-            Bitmap bitmap = BitmapUtil.loadBitmapFromView(mWebView);
-            BitmapUtil.saveImageToGallery(MallWebActivity.this, bitmap);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Bitmap bitmap = BitmapUtil.loadBitmapFromView(mWebView);
+                    BitmapUtil.saveImageToGallery(MallWebActivity.this, bitmap);
+                }
+            });
         }
 
         /**
