@@ -503,9 +503,8 @@ class MyNameCardsActivity : BaseActivity<ResponseBase<*>>() {
                 }
                 if (id == R.id.confirm) {
                     // Spaces are stripped before parsing. Empty or non-numeric input, or more
-                    // digits than a Long holds, is ignored without feedback. The Long round-trip
-                    // drops leading zeros, so "0138" is sent as "138", and a leading "+" is
-                    // dropped as well.
+                    // digits than a Long holds, is ignored without feedback. The number is sent
+                    // as typed, so leading zeros and a leading "+" are kept.
                     val str = dialDialog.getEditView()?.text.toString().replace(" ", "")
                     val number: Long
                     try {
@@ -515,7 +514,7 @@ class MyNameCardsActivity : BaseActivity<ResponseBase<*>>() {
                         return@setOnClickListner
                     }
 
-                    sendMessage(act, name, number.toString(), namecardId)
+                    sendMessage(act, name, str, namecardId)
                     return@setOnClickListner
                 }
                 if (id == R.id.open_contact) {

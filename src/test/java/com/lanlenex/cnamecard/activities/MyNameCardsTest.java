@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanlenex.cnamecard.R;
@@ -71,5 +73,25 @@ public class MyNameCardsTest {
                 return false;
             }
         }));
+    }
+
+    @Test
+    public void cardSentBySmsGoesToTheNumberAsTyped() throws Exception {
+        CardUsers.userWithCard("13800000903", "Carol Dialer");
+        CardUsers.logIn("13800000903");
+        MyNameCardsActivity screen = Robolectric.buildActivity(MyNameCardsActivity.class).setup().get();
+        RecyclerView cards = screen.findViewById(R.id.namecards);
+        assertTrue(waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0));
+        shadowOf(screen).clickMenuItem(R.id.select);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 2000);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selection_cb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dial_namecard).performClick();
+        Dialog dial = ShadowDialog.getLatestDialog();
+        ((EditText) dial.findViewById(R.id.login_pwd_tv)).setText("0755 8888 0000");
+        dial.findViewById(R.id.confirm).performClick();
+        Intent sms = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:075588880000", sms.getDataString());
     }
 }
