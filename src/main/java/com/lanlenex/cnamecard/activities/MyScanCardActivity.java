@@ -200,7 +200,7 @@ public class MyScanCardActivity extends BaseSuperActivity {
                 if (position == 0) { //添加名片
                     pushActivity(VCardScanCameraActivity.class);
                 } else {
-                    int autoId = listBeans.get(position).getAutoID();
+                    int autoId = cardListAdapter.getData().get(position).getAutoID();
                     Intent intent = new Intent(MyScanCardActivity.this, VCardInfoDetailActivity.class);
                     intent.putExtra("autoId", autoId);
                     // Request code 1 is matched in onActivityResult to reload the list.
@@ -377,12 +377,16 @@ public class MyScanCardActivity extends BaseSuperActivity {
 
                     @Override
                     public void onResponse(ScanCardListBean response, int id) {
-                        // With flag false, only the server message is shown and the list is left
-                        // as it was.
+                        // With flag false, the server message is shown and the list is left as it
+                        // was; a failed load-more gives its page back and fails the footer.
                         if (response.isFlag()) {
                             setUI(response, !isAppend);
                         } else {
                             toast(response.getMessage());
+                            if (isAppend) {
+                                pageNum--;
+                                cardListAdapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -472,7 +476,8 @@ public class MyScanCardActivity extends BaseSuperActivity {
                         // The photo comes from the card's image view. If the drawable is not a
                         // BitmapDrawable, the cast throws, the error is logged, and the contact is
                         // saved without a photo.
-                        ImageView cardImg = cardRv.getChildAt(flta).findViewById(R.id.card_img);
+                        View itemView = cardRv.getLayoutManager().findViewByPosition(flta);
+                        ImageView cardImg = itemView != null ? (ImageView) itemView.findViewById(R.id.card_img) : null;
                         byte[] bytes = null;
                         if (cardImg != null) {
                             try {
@@ -493,10 +498,10 @@ public class MyScanCardActivity extends BaseSuperActivity {
                         // The website field carries the card's detail link, built from its
                         // passport id and auto id.
                         addContact(MyScanCardActivity.this, cardListBean.getName(), cardListBean.getMobilePhone(), CommonUtils.cardDetailLink(cardListBean.getPassportID() + "", cardListBean.getAutoID()), bytes);
-                        // Message 0 is posted once for every card saved.
-                        handler.sendEmptyMessage(0);
                     }
                 }
+                // Message 0 is posted once, after all selected cards are saved.
+                handler.sendEmptyMessage(0);
             }
         }).start();
     }
