@@ -472,6 +472,7 @@ public class NamecardDetailActivity extends com.mf.baseUI.activities.BaseActivit
 		// edit and hypermedia taps check it.
 		if (call == mPreviewCall) {
 			mPreviewCall = null;
+			srl_view_6.finishRefresh();
 			if (response.body() instanceof ResponseBase) {
 				ResponseBase<PreviewNamecard> namecardResponse = (ResponseBase<PreviewNamecard>) response.body();
 			    if ((namecardResponse).data != null) {
@@ -572,6 +573,7 @@ public class NamecardDetailActivity extends com.mf.baseUI.activities.BaseActivit
 		
 		if (call == mPreviewCall) {
 			mPreviewCall = null;
+			srl_view_6.finishRefresh();
 		}
 		
 		if (call == mAutobiographyCall) {
@@ -1016,7 +1018,7 @@ public class NamecardDetailActivity extends com.mf.baseUI.activities.BaseActivit
 		case R.id.user_image:
 			//放大用户头像
             ArrayList<String> images = new ArrayList<>();
-            images.add(coverImageUrl);
+            images.add(defaultHeaderUrl);
             Intent intent1 = new Intent(this, ImageViewActivity.class);
             intent1.putStringArrayListExtra("images", images);
             intent1.putExtra("clickedIndex", 0);
@@ -1107,7 +1109,7 @@ public class NamecardDetailActivity extends com.mf.baseUI.activities.BaseActivit
 								@Override
 								public void upLoadSuccess(final JsonObject jsonObject) {
 									// Parsing errors, such as a missing flag or data field, are
-									// caught and only printed. The failure branch switches to the
+									// caught and reported as an upload error. The failure branch switches to the
 									// UI thread before touching views.
 									try {
 										if (jsonObject.get("flag").getAsBoolean()) {
@@ -1124,6 +1126,8 @@ public class NamecardDetailActivity extends com.mf.baseUI.activities.BaseActivit
 												map.put("CardID", mNamecardId);
 												map.put("CoverImage",imageURL);
 												EditHyperMedia(map);
+											} else {
+												showUploadImgError();
 											}
 										} else {
 											mEditCoverImgUrl = "";
@@ -1137,6 +1141,7 @@ public class NamecardDetailActivity extends com.mf.baseUI.activities.BaseActivit
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										showUploadImgError();
 									}
 
 									Log.d("dsb", jsonObject.toString());
@@ -1169,6 +1174,17 @@ public class NamecardDetailActivity extends com.mf.baseUI.activities.BaseActivit
 		customBottomDialog.hideTitle();
 	}
 	
+	private void showUploadImgError() {
+		mEditCoverImgUrl = "";
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				hideProgressDialog(true);
+				ToastUtil.showToast(NamecardDetailActivity.this, getString(R.string.upload_img_error));
+			}
+		});
+	}
+
 	/**
 	 * The IS_MY_NAME_CARD extra carries isCover here, not ownership. It is true only from the
 	 * first item of the own-card bottom menu.
@@ -1217,6 +1233,10 @@ public class NamecardDetailActivity extends com.mf.baseUI.activities.BaseActivit
 							requestAutoBiographyCoverImage();
 						}
 					}
+					hideProgressDialog(true);
+					mEditCoverImgUrl = "";
+					toast(result.get("message").getAsString());
+				} else {
 					hideProgressDialog(true);
 					mEditCoverImgUrl = "";
 					toast(result.get("message").getAsString());
@@ -1419,6 +1439,8 @@ public class NamecardDetailActivity extends com.mf.baseUI.activities.BaseActivit
                         }
                         mAdapter.setDefaultHeaderUrl(defaultHeaderUrl);
                         mPageNum++;
+                    } else if (mPageNum == 1) {
+                        mAdapter.setNewData(new ArrayList<>());
                     }
                 } else {
                     toast(response.getMessage());
