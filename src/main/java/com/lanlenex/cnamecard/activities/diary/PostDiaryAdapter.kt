@@ -190,7 +190,7 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
 
             val imageInfo = ArrayList<UserViewInfo>()
             val imgurl = item.nonVerbalContent
-            val imgstr = imgurl.split(",")
+            val imgstr = imgurl.split(",").dropLastWhile { it.isEmpty() }
 
             val imgSize = imgstr.size
             for (img in imgstr) {
@@ -318,8 +318,7 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
 
                     override fun onClickItem(position: Int) {
                         // Position 0 pins the post, 1 deletes it, 2 unpins it.
-                        // helper.adapterPosition is read at tap time and passed on for the
-                        // removal.
+                        // helper.adapterPosition is read at tap time and passed on.
                         if (position == 0) {
                             //置顶
                             httpSticky(item.autoID, true)
@@ -463,9 +462,9 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
             if (!TextUtils.isEmpty(item.nonVerbalContent)) {
                 //去掉末尾的空项
                 val imgs = item.nonVerbalContent.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                // With more than one path, the first image is shared. With one path, the field is
+                // With at least one path, the first image is shared. With none, the field is
                 // used as it stands.
-                if (imgs.size > 1) {
+                if (imgs.isNotEmpty()) {
                     defaultLogoImg_tmp = imgs[0]
                 }
             }
@@ -476,10 +475,10 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
 
         } else if (item.type == 2) {
             try {
-                // Here the JSON is parsed without unescaping quotes. If parsing fails, the stack
-                // trace is printed and the dialog still opens with the title, text and link
-                // already set.
-                val viewURLObj = JSONObject(item.nonVerbalContent)
+                // Here escaped quotes are unescaped before parsing, as in convert. If parsing
+                // fails, the stack trace is printed and the dialog still opens with the title,
+                // text and link already set.
+                val viewURLObj = JSONObject(item.nonVerbalContent.replace("\\\"", "\""))
 
                 shareEntity.shareType = 2
 
@@ -687,10 +686,13 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
 
             override fun onResponse(response: BaseResponse, tag: Int) {
                 if (response.isFlag) {
-                    // position is the one captured when the menu item was tapped, not looked up
-                    // again after the response.
-                    remove(position)
-                    notifyItemChanged(position)
+                    // The post is looked up again by autoID after the response, since the list
+                    // may have changed since the menu item was tapped.
+                    val index = data.indexOfFirst { it.autoID == autoID }
+                    if (index >= 0) {
+                        remove(index)
+                        if (index < data.size) notifyItemChanged(index)
+                    }
                 } else {
                     Toast.makeText(mContext, response.message, Toast.LENGTH_SHORT).show()
                 }
