@@ -194,7 +194,9 @@ public class ConnectPeopleFragment extends BaseFragment {
                         celebritySections.add(new CelebritySection(1, celebrityData));
                     }
                     //第三项：中间标题
-                    celebritySections.add(new CelebritySection(true, getString(R.string.people_connect_middle_title)));
+                    if (celebritySections.size() > 0 || response.getData().getCardPage().getList().size() > 0) {
+                        celebritySections.add(new CelebritySection(true, getString(R.string.people_connect_middle_title)));
+                    }
                     //第四项：名片集合
                     for (int i = 0; i < response.getData().getCardPage().getList().size(); i++) {
                         celebritySections.add(new CelebritySection(2, (CelebrityData) response.getData().getCardPage().getList().get(i)));
@@ -203,6 +205,9 @@ public class ConnectPeopleFragment extends BaseFragment {
                     setData(celebritySections);
                 } else {
                     toast(response.getMessage());
+                    connectPeopleAdapter.loadMoreFail();
+                    swipeLayout.setRefreshing(false);
+                    isLoadingData = false;
                 }
             }
         });
