@@ -62,7 +62,7 @@ public class MusicsInGroupActivity extends BaseActivity {
     /**
      * Position of the row being played, or -1 when no row is playing.
      */
-    private int mCurrentItem;
+    private int mCurrentItem = -1;
 
     private boolean isHyperMedia;
 
@@ -159,6 +159,7 @@ public class MusicsInGroupActivity extends BaseActivity {
     public void responseRequestFail(Call call, int failCode, String msg) {
         if (call == mMusicGroupListCall) {
             mMusicGroupListCall = null;
+            mPageNumber--;
         }
         if (mUpdateAutobiggraphyCall == call) {
             mUpdateAutobiggraphyCall = null;
@@ -339,7 +340,6 @@ public class MusicsInGroupActivity extends BaseActivity {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 stopUIItem(mCurrentItem, 2);
-                mCurrentItem = -1;
             }
 
             @Override
