@@ -168,6 +168,7 @@ public class MusicsInGroupActivityBackup extends BaseActivity {
     public void responseRequestFail(Call call, int causecode, String errCause) {
         if (call == mMusicGroupListCall) {
             mMusicGroupListCall = null;
+            mPageNumber--;
         }
         if (mUpdateAutobiggraphyCall == call) {
             mUpdateAutobiggraphyCall = null;
@@ -187,6 +188,7 @@ public class MusicsInGroupActivityBackup extends BaseActivity {
         if (position < 0) return;
 
         BaseListAdapter mAdapter = (BaseListAdapter) mListView.getAdapter();
+        if (mAdapter == null) return;
         // At most one item keeps a non-zero status: 0 none, 1 play, 2 playing, 3 paused. Every
         // other item is reset to 0.
         for (int i = 0; i < mAdapter.getDataList().size(); i++) {
@@ -332,7 +334,6 @@ public class MusicsInGroupActivityBackup extends BaseActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 stopUIItem(mCurrentItem, 2);
-                mCurrentItem = -1;
             }
 
             @Override
@@ -357,7 +358,6 @@ public class MusicsInGroupActivityBackup extends BaseActivity {
                 // before the item is marked as playing.
                 MusicPlayerUtil.getInstance(MusicsInGroupActivityBackup.this).start();
                 stopUIItem(mCurrentItem, 2);
-                mCurrentItem = -1;
             }
         }
     };
