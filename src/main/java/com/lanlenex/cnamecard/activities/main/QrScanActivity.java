@@ -155,7 +155,7 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerViewNew.
      */
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == CODE_GALLERY_REQUEST) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this.getApplicationContext(), "请在应用管理中打开“相机”访问权限！", Toast.LENGTH_LONG).show();
                 this.finish();
             }
@@ -241,11 +241,18 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerViewNew.
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(FileUtils.getFileUri(this, uri), null, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(proj[0]);
-            String path = cursor.getString(columnIndex);
-            cursor.close();
-            String str = QRCodeDecoder.syncDecodeQRCode(path);
+            String path = null;
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(proj[0]);
+                    if (columnIndex >= 0) {
+                        path = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+            String str = path == null ? null : QRCodeDecoder.syncDecodeQRCode(path);
             if (str == null) {
                 Toast.makeText(this, getString(R.string.no_text_detected), Toast.LENGTH_SHORT).show();
             } else {
@@ -424,7 +431,7 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerViewNew.
         HashMap<String, String> hashMap = new HashMap<>();
         for (String s : params) {
             String[] pair = s.split("=");
-            hashMap.put(pair[0], pair[1]);
+            hashMap.put(pair[0], pair.length > 1 ? pair[1] : "");
         }
         return hashMap;
     }
@@ -467,7 +474,7 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerViewNew.
                             groupPeopleModel.setHeaderUrl(object.getString("headerURL"));
                             groupPeopleModel.setPassportID(object.getInt("passportID"));
                             groupPeopleModel.setPassportName(object.getString("passportName"));
-                            if (pid.equals(object.getInt("passportID")) && pname.equals(object.getInt("passportName"))) {
+                            if (pid.equals(object.getInt("passportID")) && pname.equals(object.getString("passportName"))) {
                                 flag = true;
                                 break;
                             }
@@ -515,7 +522,7 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerViewNew.
                     } else {
                         toast(R.string.search_group_empty);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
