@@ -52,6 +52,7 @@ public class SearchActivity extends BaseActivity {
     int mRequestPageNum = 0;
     Call<ResponseBase<PageData<Namecard>>> mSearchCall;
     Call<ResponseBase<Object>> mExchangeCall;
+    Namecard mExchangeCard;
     ArrayList<Namecard> mNameards=new ArrayList<>();
     String mSearchText;
     SearchView searchView;
@@ -204,9 +205,15 @@ public class SearchActivity extends BaseActivity {
         if (call == mSearchCall) {
             swipeRefreshLayout.setRefreshing(false);
             mSearchCall = null;
+            mRequestPageNum--;
         }
         if (call == mExchangeCall) {
             mExchangeCall = null;
+            if (mExchangeCard != null) {
+                mExchangeCard.setApplyStatus((long) 0);
+                mExchangeCard = null;
+                mSearchListView.getAdapter().notifyDataSetChanged();
+            }
         }
     }
 
@@ -232,6 +239,7 @@ public class SearchActivity extends BaseActivity {
                         String def = SharedH5Data.instance().getUserProfile().getBusinessCard().getAutoID().toString();
                         if (nc.getApplyStatus() == 0) {
                             if(requestExchangeNamecard(def,nc.getAutoID().toString())) {
+                                mExchangeCard = nc;
                                 nc.setApplyStatus((long) 1);
                                 mSearchListView.getAdapter().notifyItemChanged(position);
                             }
