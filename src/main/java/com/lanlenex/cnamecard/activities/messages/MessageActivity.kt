@@ -189,7 +189,7 @@ class MessageActivity : BaseActivity<ResponseBase<*>>() {
                             mSystemMessageData.clear()
                         }
                         mSystemMessageData.addAll(list)
-                        setupData(mCurrentTabId, mSystemMessageIsAdd, mSystemMessageData, data.areThereMoreData(false), true)
+                        setupData(0, mSystemMessageIsAdd, mSystemMessageData, data.areThereMoreData(false), true)
                     }
                 }
             } ?: kotlin.run {
@@ -213,7 +213,7 @@ class MessageActivity : BaseActivity<ResponseBase<*>>() {
                     }
                     mMessageBoxData.addAll(list)
                     LogUtils.d(TAG, this.toString())
-                    setupData(mCurrentTabId, mMessageBoxIsAdd, mMessageBoxData, data.areThereMoreData(false), true)
+                    setupData(1, mMessageBoxIsAdd, mMessageBoxData, data.areThereMoreData(false), true)
                 }
             }
         }
@@ -227,7 +227,7 @@ class MessageActivity : BaseActivity<ResponseBase<*>>() {
                         mExchangeNamecardData.clear()
                     }
                     mExchangeNamecardData.addAll(list)
-                    setupData(mCurrentTabId, mExchangeNamecardIsAdd, mExchangeNamecardData, data.areThereMoreData(false), false)
+                    setupData(2, mExchangeNamecardIsAdd, mExchangeNamecardData, data.areThereMoreData(false), false)
                 }
             } ?: kotlin.run {
                 mTabAdapters[mCurrentTabId]?.apply {
@@ -273,6 +273,7 @@ class MessageActivity : BaseActivity<ResponseBase<*>>() {
                         this@MessageActivity,
                         R.layout.item_group_radio,
                         R.drawable.plus_limit_size)
+                mSelectedGroupIndex = -1
                 if (temData != null) {
                     (temData.data as? List<CardGroupBean>)?.apply {
                         for (i in 0..size - 1) {
