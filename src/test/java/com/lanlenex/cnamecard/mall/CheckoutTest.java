@@ -70,6 +70,8 @@ public class CheckoutTest {
         shadowOf(list).receiveResult(add, android.app.Activity.RESULT_OK, shadowOf(form).getResultIntent());
         RecyclerView rows = list.findViewById(R.id.rv_view_1);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        list.findViewById(R.id.toolbar_backbtn_iv).performClick();
+        org.junit.Assert.assertTrue(list.isFinishing());
 
         // buy now on the product page: two of size M become an unpaid order, and checkout opens it
         int teaProduct = MallSession.product("13800000502", "Name=Tea&Price=30&Attrs=Size:S,M");

@@ -81,9 +81,9 @@ class ShippingAddressActivity : BaseSuperActivity() {
                 //点击返回按钮时直接选择默认地址
                 if (mPurposeType == 1) {
                     setResult(RESULT_OK, Intent().putExtra("receiptAddressId", "${it}"))
-                    finish()
                 }
             }
+            finish()
         }
 
         //添加新地址
@@ -290,6 +290,7 @@ class ShippingAddressActivity : BaseSuperActivity() {
                             toastError(e)
                         }
                         if (isAppend) {
+                            pageNum--
                             onFinishLoadMore()
                         } else {
                             onFinishRefresh()
@@ -325,6 +326,8 @@ class ShippingAddressActivity : BaseSuperActivity() {
                                 srl_view_5.isEnableLoadMore = response.data.haveMore()
                                 response.data.rowsPerPage
                             }
+                        } else if (isAppend) {
+                            pageNum--
                         }
 
                         toast(response.message)
