@@ -43,6 +43,8 @@ public class CheckUpdate {
                             processCheckData(checkupdateBean, context, h5Version, showNoUpdateHint, updateH5OnListener);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (showNoUpdateHint)
+                                Toast.makeText(context, R.string.no_update_hint, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
