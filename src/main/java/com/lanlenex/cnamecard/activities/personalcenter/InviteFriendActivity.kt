@@ -1,6 +1,7 @@
 package com.lanlenex.cnamecard.activities.personalcenter
 
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -105,7 +106,7 @@ class InviteFriendActivity :BaseActivity<ResponseBase<*>>() {
             ConfigUtil.PASSPORTNAME,
             ""
         )
-        shareLink = com.mf.BuildConfig.REG_INVITE_URL + "/#/pages/reg/reg?passportID=${passportId}&passportName=${passportName}&isShare=true"
+        shareLink = com.mf.BuildConfig.REG_INVITE_URL + "/#/pages/reg/reg?passportID=${Uri.encode(passportId)}&passportName=${Uri.encode(passportName)}&isShare=true"
         val bitmap = QRCodeUtil.createQRCodeBitmap(shareLink,twoDim, twoDim);
         mTwoDim?.setImageBitmap(bitmap)
         // nextLong(899999) returns 0..899998, so the code is always six digits, 100000..999998.
