@@ -1,7 +1,9 @@
 package com.lanlenex.cnamecard.activities.personalcenter;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -61,17 +63,23 @@ public class InviteFriendShareOneFragment extends BaseFragment {
         final int qrWidth = DensityUtils.dip2px(getContext(), 133);
         // pid and pname are concatenated as they are. shareLink must be set here, because
         // shareFriend reads it later.
-        shareLink = com.mf.BuildConfig.REG_EXAMPLE_URL + "/#/pages/reg/reg?passportID=" + pid + "&passportName=" + pname + "&isShare=true";
+        shareLink = com.mf.BuildConfig.REG_EXAMPLE_URL + "/#/pages/reg/reg?passportID=" + pid + "&passportName=" + Uri.encode(pname) + "&isShare=true";
         // QR encoding runs off the main thread, and only the ImageView update is posted back to
         // the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = QRCodeUtil.createQRCodeBitmap(shareLink, qrWidth, qrWidth);
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        qrImgIv.setImageBitmap(bitmap);
+                        if (qrImgIv != null) {
+                            qrImgIv.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }
