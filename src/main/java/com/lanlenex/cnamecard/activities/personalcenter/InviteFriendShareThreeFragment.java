@@ -1,7 +1,9 @@
 package com.lanlenex.cnamecard.activities.personalcenter;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -64,17 +66,23 @@ public class InviteFriendShareThreeFragment extends BaseFragment {
         // size. The value is used for both width and height, which gives a square bitmap.
         final int qrWidth = DensityUtils.dip2px(getContext(), 133f);
         // shareFriend later reads shareLink as both the URL and the site URL.
-        shareLink = com.mf.BuildConfig.REG_INVITE_URL + "/#/pages/reg/reg?passportID=" + pid +"&passportName=" +pname+"&isShare=true";
+        shareLink = com.mf.BuildConfig.REG_INVITE_URL + "/#/pages/reg/reg?passportID=" + pid +"&passportName=" +Uri.encode(pname)+"&isShare=true";
         // QR encoding runs on a background thread. Only the finished bitmap is handed back to the
         // UI thread, because views may only be changed there.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = QRCodeUtil.createQRCodeBitmap(shareLink, qrWidth, qrWidth);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        qrImgIv.setImageBitmap(bitmap);
+                        if (qrImgIv != null) {
+                            qrImgIv.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }
