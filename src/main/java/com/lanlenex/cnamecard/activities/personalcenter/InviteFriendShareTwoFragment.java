@@ -1,7 +1,9 @@
 package com.lanlenex.cnamecard.activities.personalcenter;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -63,17 +65,23 @@ public class InviteFriendShareTwoFragment extends BaseFragment {
         // 133dp becomes pixels for this density. A square QR bitmap of that size keeps the same
         // physical size on every screen.
         final int qrWidth = DensityUtils.dip2px(getContext(), 133f);
-        shareLink = com.mf.BuildConfig.REG_INVITE_URL + "/#/pages/reg/reg?passportID=" + pid +"&passportName=" +pname+"&isShare=true";
+        shareLink = com.mf.BuildConfig.REG_INVITE_URL + "/#/pages/reg/reg?passportID=" + pid +"&passportName=" +Uri.encode(pname)+"&isShare=true";
         // Encoding stays off the main thread. The result is posted back with runOnUiThread,
         // because only the UI thread may set the image.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = QRCodeUtil.createQRCodeBitmap(shareLink, qrWidth, qrWidth);
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        qrImgIv.setImageBitmap(bitmap);
+                        if (qrImgIv != null) {
+                            qrImgIv.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }
