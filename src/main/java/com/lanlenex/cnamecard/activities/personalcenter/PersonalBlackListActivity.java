@@ -101,6 +101,8 @@ public class PersonalBlackListActivity extends BaseActivity {
                 }
                 mBlackPersonList.addAll(body.data.getList());
                 setListData(mBlackPersonList, body.data.areThereMoreData(false));
+            } else {
+                mPageNumber--;
             }
         }
         if (mCancleBlackListCall == call) {
@@ -119,9 +121,11 @@ public class PersonalBlackListActivity extends BaseActivity {
 
     @Override
     public void responseRequestFail(Call call, int code, String message) {
-        // On failure only the guard is released, which lets a later request start.
+        // On failure the guard is released, which lets a later request start, and the page
+        // number is stepped back so the same page is asked for again.
         if (mBlackListCall == call) {
             mBlackListCall = null;
+            mPageNumber--;
         }
         if (mCancleBlackListCall == call) {
             mCancleBlackListCall = null;
