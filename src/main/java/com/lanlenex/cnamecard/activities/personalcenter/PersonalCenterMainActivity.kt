@@ -187,14 +187,14 @@ class PersonalCenterMainActivity : BaseActivity<ResponseBase<*>>() {
     }
 
     /**
-     * A null profile resets the name, mobile and member text and shows the auth_yet label. A
+     * A null profile resets the name, mobile and member text and shows the not_auth label. A
      * non-null one fills every view and is then kept for the click handlers.
      */
     fun initProfile(d: PersonalCenterData?) {
         if (d == null) {
             findViewById<TextView>(R.id.name_tv).text = ""
             mobile?.text = ""
-            authStatus?.setText(R.string.auth_yet)
+            authStatus?.setText(R.string.not_auth)
             authStatus?.setBackgroundResource(R.drawable.cancel_button_bg)
             memberStatus?.text = ""
         } else {
@@ -262,7 +262,7 @@ class PersonalCenterMainActivity : BaseActivity<ResponseBase<*>>() {
         if (call == mLogoutCall) {
             mLogoutCall = null
             isLogout = false
-            val msg = (response.body() as ResponseBase<*>?)?.data as String
+            val msg = (response.body() as ResponseBase<*>?)?.data as String? ?: ""
             // A non-empty message in data means the server did not sign out; it is only shown. An
             // empty message runs the local sign-out below.
             if (!TextUtils.isEmpty(msg)) {
