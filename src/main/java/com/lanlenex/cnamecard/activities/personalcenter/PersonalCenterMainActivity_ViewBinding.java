@@ -52,6 +52,8 @@ public final class PersonalCenterMainActivity_ViewBinding implements Unbinder {
 
   private View languageSettingsLayoutView;
 
+  private View[] extraClickViews = new View[6];
+
   @UiThread
   public PersonalCenterMainActivity_ViewBinding(PersonalCenterMainActivity target) {
     // For an activity, the window's decor view is the root for all lookups.
@@ -213,9 +215,12 @@ public final class PersonalCenterMainActivity_ViewBinding implements Unbinder {
       }
     });
     // The activity's @OnClick ids that the lines above leave unbound.
+    int extraIndex = 0;
     for (int id : new int[] {R.id.invite_friend_layout, R.id.environmental_protection_ll, R.id.city_service_provider_layout,
         R.id.activateable_layout, R.id.agent_layout, R.id.feedback_layout}) {
-      Utils.findRequiredView(source, id, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+      view = Utils.findRequiredView(source, id, "method 'onViewClicked'");
+      extraClickViews[extraIndex++] = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked(p0);
@@ -277,5 +282,9 @@ public final class PersonalCenterMainActivity_ViewBinding implements Unbinder {
     clickView6 = null;
     languageSettingsLayoutView.setOnClickListener(null);
     languageSettingsLayoutView = null;
+    for (View extra : extraClickViews) {
+      extra.setOnClickListener(null);
+    }
+    extraClickViews = null;
   }
 }
