@@ -138,7 +138,11 @@ public class PersonalModifyInfoActivity extends BaseActivity {
         public void onResponse(BaseResponse response, int id) {
             showResponseMessage(response);
 
-            // This is posted for every response, whatever its flag, so the personal center is
+            if (!response.isFlag()) {
+                return;
+            }
+
+            // This is posted for every successful response, so the personal center is
             // notified even when the screen stays open.
             EventBus.getDefault().post(new BaseMsg("PersonalCenterMainActivity", 0));
 
