@@ -58,6 +58,7 @@ class ImagesInGroupActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUp
     var mMoveImagesCall: Call<ResponseBase<Any>>? = null
     var mDeleteImageGroupCall: Call<ResponseBase<Any>>? = null
     var mSetImageUrlCall: Call<ResponseBase<Any>>?=null
+    private var mAddedImageCount: Int = 0
     var mImagePageNumber: Int = 0
     val IMAGE_MAX_LENGTH = 20
     companion object {
@@ -271,6 +272,7 @@ class ImagesInGroupActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUp
 
     private fun requestSetImageUrlInGroup(urls : List<String>) {
         if (mSetImageUrlCall == null) {
+            mAddedImageCount = urls.size
             mSetImageUrlCall =  this.netEngine.createImageItem("addCustomizeGroupItem", 1, mCurrentGroup?.groupID.toString(), urls.joinToString(","))
             this.enqueueNetRequest(mSetImageUrlCall)
         }
@@ -406,6 +408,9 @@ class ImagesInGroupActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUp
 
         if (mSetImageUrlCall == call) {
             mSetImageUrlCall = null
+            val addedGroupItem = mCurrentGroup!!
+            addedGroupItem.itemSize = addedGroupItem.itemSize + mAddedImageCount
+            mAddedImageCount = 0
             requestImagesInGroup(false)
         }
 
