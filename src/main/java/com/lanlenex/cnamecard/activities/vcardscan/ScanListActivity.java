@@ -159,6 +159,10 @@ public class ScanListActivity extends BaseActivity {
                     setUI(response, !isAppend);
                 } else {
                     toast(response.getMessage());
+                    if (isAppend) {
+                        pageNum--;
+                        cardListAdapter.loadMoreFail();
+                    }
                 }
             }
 
@@ -271,7 +275,7 @@ public class ScanListActivity extends BaseActivity {
                         if (position == 0) {
                             pushActivity(VCardScanCameraActivity.class);
                         } else {
-                            int autoId = listBeans.get(position).getAutoID();
+                            int autoId = cardListAdapter.getData().get(position).getAutoID();
                             Intent intent = new Intent(ScanListActivity.this, VCardInfoDetailActivity.class);
                             intent.putExtra("autoId", autoId);
                             pushActivityForResult(intent, 1);
@@ -541,7 +545,9 @@ public class ScanListActivity extends BaseActivity {
         OkHttpUtils.get().params(param).url(ApiUrlUtil.deleteDistinguishCard()).tag(requestTag()).build().execute(new ResultCallback<BaseResponse>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!call.isCanceled()) {
+                    toastError(e);
+                }
             }
 
             @Override

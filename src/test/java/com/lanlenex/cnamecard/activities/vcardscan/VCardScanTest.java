@@ -28,6 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.MyScanCardActivity;
+import com.lanlenex.cnamecard.adapter.ScanCardListAdapter;
 import com.lanlenex.cnamecard.cardholder.CardHolderActivity;
 import com.lanlenex.cnamecard.cardholder.MyScanCardFragment;
 
@@ -207,5 +208,27 @@ public class VCardScanTest {
         tickAndApply(list, listed, 1);
         await(() -> savedToPhone("Ben"));
         assertTrue(savedToPhone("Ann") && savedToPhone("Ben"));
+    }
+
+    /** The scanned-card list past its first page of 20: a tap on the newest card opens that card. */
+    @Test
+    public void cardTappedAfterTheSecondPageOpensThatCard() throws Exception {
+        JsonObject me = account("13800000721");
+        String key = me.get("imKey").getAsString();
+        int newest = 0;
+        for (int i = 0; i < 21; i++) {
+            newest = post("/api.service.example/api/v2/cardDistinguishApi?cmd=saveCardDistinguish", "Name=Card" + i + "&MobilePhone=139000007", key).get("data").getAsInt();
+        }
+        logIn(me, "13800000721");
+        ScanListActivity list = Robolectric.buildActivity(ScanListActivity.class).setup().get();
+        RecyclerView listed = list.findViewById(R.id.card_rv);
+        ScanCardListAdapter cards = (ScanCardListAdapter) listed.getAdapter();
+        await(() -> cards.getData().size() == 21);
+        listed.scrollToPosition(cards.getItemCount() - 1);
+        await(() -> cards.getData().size() == 22);
+        listed.scrollToPosition(0);
+        await(() -> listed.findViewHolderForAdapterPosition(1) != null);
+        listed.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(newest, shadowOf(list).getNextStartedActivity().getIntExtra("autoId", 0));
     }
 }
