@@ -347,6 +347,7 @@ public class VCardInfoDetailActivity extends BaseActivity {
         // Stops the client even when no successful fix arrived, since the listener only stops it
         // on success.
         locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 
     private AMapLocationListener aMapLocationListener = new AMapLocationListener() {
@@ -649,7 +650,8 @@ public class VCardInfoDetailActivity extends BaseActivity {
             case R.id.send_my_card_tv:
                 // The message is sent only when the user's own card has an AutoID and the scanned
                 // card has a mobile phone. A missing phone does nothing, with no toast.
-                Namecard mNamecard = SharedH5Data.instance().getUserProfile().getBusinessCard();
+                Namecard mNamecard = SharedH5Data.instance().getUserProfile() == null ? null
+                        : SharedH5Data.instance().getUserProfile().getBusinessCard();
                 if (mNamecard == null || mNamecard.getAutoID() == null) {
                     toast(R.string.use_music_error);
                     return;
