@@ -128,6 +128,7 @@ public class VCardScanActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled()) {
                             toastError(e);
+                            finish();
                         }
                     }
 
