@@ -61,6 +61,11 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
             holder.name.setTextColor(context.getResources().getColor(R.color.color_indicator));
             holder.telephone.setTextColor(context.getResources().getColor(R.color.color_indicator));
             holder.defaults.setVisibility(View.VISIBLE);
+        } else {
+            holder.hookIcon.setVisibility(holder.hookIconVisibility);
+            holder.name.setTextColor(holder.nameColors);
+            holder.telephone.setTextColor(holder.telephoneColors);
+            holder.defaults.setVisibility(holder.defaultsVisibility);
         }
          holder.name.setText(listBean.getRealName());
          holder.telephone.setText(listBean.getMobile());
@@ -110,11 +115,19 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         ImageView editIcon;
         @BindView(R.id.item_ll)
         LinearLayout itemLL;
+        final int hookIconVisibility;
+        final int defaultsVisibility;
+        final android.content.res.ColorStateList nameColors;
+        final android.content.res.ColorStateList telephoneColors;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             // Fills the BindView fields from itemView.
             ButterKnife.bind(this,itemView);
+            hookIconVisibility = hookIcon.getVisibility();
+            defaultsVisibility = defaults.getVisibility();
+            nameColors = name.getTextColors();
+            telephoneColors = telephone.getTextColors();
         }
     }
     public interface ItemOnclick{
