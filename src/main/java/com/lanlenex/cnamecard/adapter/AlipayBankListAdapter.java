@@ -66,9 +66,11 @@ public class AlipayBankListAdapter extends BaseQuickAdapter<AlipayBankListBean.D
         tv_view_138.setText(StringTools.getStringRemoveNull(item.getCardName(), ""));
         tv_view_139.setText(StringTools.getStringRemoveNull(item.getRealName(), ""));
         String cardNumber = StringTools.getStringRemoveNull(item.getCardNumber(), "");
-        // An empty or null card number leaves bank_number's text unchanged.
+        // An empty or null card number clears bank_number's text.
         if (!TextUtils.isEmpty(cardNumber)) {
             tv_view_140.setText(cardNumber);
+        } else {
+            tv_view_140.setText("");
         }
 
         // Image paths from the server are made absolute with getFullServerUrl before loading.
@@ -91,7 +93,7 @@ public class AlipayBankListAdapter extends BaseQuickAdapter<AlipayBankListBean.D
                     @Override
                     public boolean onSubmitClick(int clickPosition, List<String> strings) {
                         // Position is read when the user confirms, not when the row was bound.
-                        httpUnBankAlipay(item.getCardName(), item.getCardNumber(), helper.getAdapterPosition());
+                        httpUnBankAlipay(item.getCardName(), item.getCardNumber(), getData().indexOf(item));
                         return true;
                     }
 
@@ -119,6 +121,7 @@ public class AlipayBankListAdapter extends BaseQuickAdapter<AlipayBankListBean.D
         Map<String, Object> params = RequestParam.getBaseParam();
         params.put("CardName", cardName);
         params.put("CardNumber", cardNumber);
+        final AlipayBankListBean.DataBean.ListBean target = adapterPosition < 0 ? null : getData().get(adapterPosition);
         OkHttpUtils.get().url(ApiUrlUtil.DELETE_BINDALIPAY).params(params).tag(this).build().execute(new ResultCallback<BaseResponse>() {
             @Override
             public void onPreExecute(Request request, int id) {
@@ -136,9 +139,12 @@ public class AlipayBankListAdapter extends BaseQuickAdapter<AlipayBankListBean.D
                 // context is used for this toast.
                 ToastUtil.showToast(MarketApplication.instance().getApplicationContext(), response.getMessage());
                 if (response.isFlag()) {
-                    // The row is removed only when the server reports success, at the position
-                    // captured on confirm.
-                    remove(adapterPosition);
+                    // The row is removed only when the server reports success, at the card's
+                    // current position.
+                    int position = getData().indexOf(target);
+                    if (position >= 0) {
+                        remove(position);
+                    }
                 }
             }
 
