@@ -32,6 +32,10 @@ class ApplyEnvironmentalAdapter : BaseQuickAdapter<ApplyEnvironmentalInfoBean.Da
                     helper.setText(R.id.tv_view_112, it.giveCount.toString() + mContext.getString(R.string.photos_0))
                     helper.setText(R.id.tv_view_113, it.wholesaleCount.toString() + mContext.getString(R.string.photos_0))
                 }
+            } else {
+                helper.setText(R.id.tv_view_111, "")
+                helper.setText(R.id.tv_view_112, "")
+                helper.setText(R.id.tv_view_113, "")
             }
         }
     }
