@@ -11,6 +11,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.lanlenex.cnamecard.R
 import com.lanlenex.cnamecard.bean.ProductCommonBean
 import com.mf.upload.StringTools
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
  * attrGroupIDs is a comma-separated list of group IDs. attrGroupItemIDs is split on "|", and each
@@ -21,14 +23,16 @@ class AttributesAdapter(attrGroupIDs: String, attrGroupItemIDs: String) : BaseQu
 
     private val mAttrGroupIDsArray: MutableList<CharSequence> = ArrayList()
     private val mAttrGroupItemIDsArray: MutableList<CharSequence> = ArrayList()
+    private val mInitializedItems: MutableSet<ProductCommonBean.DataBean.AttrListBean> = Collections.newSetFromMap(IdentityHashMap())
 
     override fun convert(helper: BaseViewHolder, item: ProductCommonBean.DataBean.AttrListBean) {
         val cbGroup: CheckBox = helper.getView(R.id.cb_view_6)
         val tvGroup: TextView = helper.getView(R.id.tv_view_31)
+        val firstBind = mInitializedItems.add(item)
         item.group?.let {
             tvGroup.text = StringTools.getStringRemoveNull(it.groupName, "")
-            // The checked state is recomputed from the constructor IDs on every bind.
-            it.setChecked(getAttrGroupChecked(it.autoID.toString()))
+            // The checked state is taken from the constructor IDs on the first bind of each item.
+            if (firstBind) it.setChecked(getAttrGroupChecked(it.autoID.toString()))
             cbGroup.setChecked(it.isChecked)
         }
         // A new grid adapter is created on every bind. The row click below uses it even when
@@ -37,7 +41,7 @@ class AttributesAdapter(attrGroupIDs: String, attrGroupItemIDs: String) : BaseQu
         item.list?.let {
             val rv: RecyclerView = helper.getView(R.id.rv_view_8)
             rv.layoutManager = GridLayoutManager(mContext, 2)
-            it.forEach { bean ->
+            if (firstBind) it.forEach { bean ->
                 bean.isChecked = getAttrGroupItemChecked(bean.autoID.toString())
             }
             gridAdapter.setNewData(it)
