@@ -48,10 +48,10 @@ class AttributesGridAdapter : BaseQuickAdapter<ProductCommonBean.DataBean.AttrLi
     }
 
     /**
-     * Stores the pending state and rebinds all rows, so convert applies it to each item.
+     * Applies the state to every item and rebinds all rows.
      */
     fun setCheckedAll(checked: Boolean) {
-        mChecked = checked
+        data.forEach { it.isChecked = checked }
         notifyDataSetChanged()
     }
 
