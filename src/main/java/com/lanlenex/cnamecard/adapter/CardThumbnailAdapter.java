@@ -108,6 +108,7 @@ public class CardThumbnailAdapter extends RecyclerView.Adapter<CardThumbnailAdap
         // onClickItemListener must already be set, since both modes call it without a null check.
         if (DELETE_TAG == 1) {//显示删除图标
             SetBigClickAreaUtils.toSetBigClickArea(viewHolder.selectTag);
+            viewHolder.itemScannedCardRl.setOnClickListener(null);
             // The listener is attached before the setChecked calls below, so restoring a tick
             // while binding also runs it and re-adds this position to autoIdlist.
             viewHolder.selectTag.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -180,6 +181,7 @@ public class CardThumbnailAdapter extends RecyclerView.Adapter<CardThumbnailAdap
             }
         } else {
             // Unticked and hidden so a row recycled from delete mode shows no leftover checkbox.
+            viewHolder.selectTag.setOnCheckedChangeListener(null);
             viewHolder.selectTag.setChecked(false);
             viewHolder.selectTag.setVisibility(View.GONE);
             viewHolder.itemScannedCardRl.setOnClickListener(new View.OnClickListener() {
@@ -228,6 +230,10 @@ public class CardThumbnailAdapter extends RecyclerView.Adapter<CardThumbnailAdap
             viewHolder.name.setText(namecard.getRealName());
             viewHolder.office.setText(namecard.getPosition());
             viewHolder.company.setText(namecard.getCompanyName());
+            viewHolder.name.setVisibility(View.VISIBLE);
+            viewHolder.office.setVisibility(View.VISIBLE);
+            viewHolder.company.setVisibility(View.VISIBLE);
+            viewHolder.empty.setVisibility(View.GONE);
         }
     }
 
