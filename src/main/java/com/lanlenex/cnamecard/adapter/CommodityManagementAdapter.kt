@@ -2,6 +2,8 @@ package com.lanlenex.cnamecard.adapter
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -93,10 +95,16 @@ class CommodityManagementAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 val editTv = helper.getView<TextView>(R.id.tv_view_25)
                 //上架
                 val shelfTv = helper.getView<TextView>(R.id.shelf_tv)
+                if (editTv.getTag(R.id.tv_view_25) == null) {
+                    editTv.setTag(R.id.tv_view_25, editTv.background ?: ColorDrawable())
+                    shelfTv.setTag(R.id.shelf_tv, shelfTv.background ?: ColorDrawable())
+                }
 
                 // Only items with applyShow 0 get edit and shelf actions; any other value just
                 // grays both buttons.
                 if (warehouseBean.isApplyShow == 0) {
+                    editTv.background = editTv.getTag(R.id.tv_view_25) as Drawable?
+                    shelfTv.background = shelfTv.getTag(R.id.shelf_tv) as Drawable?
                     editTv.clicks()
                             .throttleFirst(200, TimeUnit.MILLISECONDS)
                             .subscribe {
@@ -124,6 +132,8 @@ class CommodityManagementAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                                 cacheDialog.setDialogDescri(mContext.getString(R.string.whether_to_add_the_current_product))
                             }
                 } else {
+                    editTv.setOnClickListener(null)
+                    shelfTv.setOnClickListener(null)
                     editTv.setBackgroundResource(R.drawable.button_bg_gray)
                     shelfTv.setBackgroundResource(R.drawable.button_bg_gray)
                 }
