@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanlenex.cnamecard.R;
@@ -38,11 +39,15 @@ public class EvaluateAdapter extends BaseQuickAdapter<EvaluateBean.DataBean.Quer
         // The avatar is loaded only when a URL exists.
         if (item.getHeadImgUrl() != null) {
             AppUtils.loadEvaluaterIcon(evaluationItem, ProtocolUtil.getFullServerUrlForMall(item.getHeadImgUrl()));
+        } else {
+            Glide.with(evaluationItem.getContext()).clear(evaluationItem);
         }
         evaluationAvator.setText(item.getPassportName());
         rate.setSelectedNumber(item.getStar());
         if (item.getCommentContent() != null) {
             evaluationContent.setText(item.getCommentContent());
+        } else {
+            evaluationContent.setText("");
         }
         // Each of the three review images is hidden when absent, so a recycled row does not keep a
         // picture from an earlier review.
