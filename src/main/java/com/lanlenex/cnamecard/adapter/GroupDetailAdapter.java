@@ -1,9 +1,11 @@
 package com.lanlenex.cnamecard.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +69,8 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<GroupDetailAdapter.
         else {
             if (isAlter)
                 viewHolder.setTitleTextColorSize(size, color);
+            else
+                viewHolder.resetTitleTextColorSize();
         }
         viewHolder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,10 +89,23 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<GroupDetailAdapter.
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         protected TextView textView;
+        private float defaultTextSize;
+        private ColorStateList defaultTextColors;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.item_content);
+            if (textView != null) {
+                defaultTextSize = textView.getTextSize();
+                defaultTextColors = textView.getTextColors();
+            }
+        }
+
+        private void resetTitleTextColorSize() {
+            if (textView != null) {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
+                textView.setTextColor(defaultTextColors);
+            }
         }
 
         public void setTitleTextColorSize(float size, int color) {
