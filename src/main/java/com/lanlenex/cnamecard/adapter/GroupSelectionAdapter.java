@@ -58,7 +58,7 @@ public class GroupSelectionAdapter extends GroupDetailAdapter {
 
         // Only row 0 gets the icon. Other rows clear it explicitly so a recycled view does not
         // keep one.
-        holder.textView.setCompoundDrawablesWithIntrinsicBounds(position == 0 ? sd.getDrawable() : null, null, null, null);
+        holder.textView.setCompoundDrawables(position == 0 ? sd.getDrawable() : null, null, null, null);
         if (holder.textView instanceof RadioButton) {
             RadioButton radio = (RadioButton) holder.textView;
             if (position == 0) {
