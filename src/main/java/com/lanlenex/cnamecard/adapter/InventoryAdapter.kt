@@ -24,7 +24,7 @@ class InventoryAdapter() :
         val tvMobile = helper.getView<TextView>(R.id.tv_view_97)//电话
         val tvUseTime = helper.getView<TextView>(R.id.tv_view_98)//用卡时间
 
-        // With no head image URL nothing is loaded, and the image view is left as it is.
+        // With no head image URL nothing is loaded, and the image view shows the default header image.
         if (!TextUtils.isEmpty(item.headImgUrl)) {
             val options = RequestOptions()//Glide框架配置类
                 .placeholder(R.mipmap.im_personal_header) //占位图
@@ -36,6 +36,9 @@ class InventoryAdapter() :
             Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(item.headImgUrl))
                 .apply(options).circleCrop() // 圆形裁剪
                 .into(ivHead)
+        } else {
+            Glide.with(mContext).clear(ivHead)
+            ivHead.setImageResource(R.mipmap.im_personal_header)
         }
         // The second argument is the text shown when the field has no value, so missing fields
         // show as blank.
