@@ -180,12 +180,14 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter {
         Object object = super.instantiateItem(container, position);
         Fragment data = mList.get(position);
         // If the state pager hands back a different instance than the list holds, the list's
-        // fragment is added to the container and returned. This keeps the shown pages identical to
-        // mList.
+        // fragment is added to the container unless it is already attached, and returned. This
+        // keeps the shown pages identical to mList.
         if (object == data) {
             return object;
         } else {
-            fragmentManager.beginTransaction().add(container.getId(), data).commitNowAllowingStateLoss();
+            if (!data.isAdded()) {
+                fragmentManager.beginTransaction().add(container.getId(), data).commitNowAllowingStateLoss();
+            }
             return data;
         }
     }
