@@ -29,9 +29,11 @@ public class MallHomeTopAdapter extends BaseQuickAdapter<MallMainBean.DataBean.T
             AppUtils.loadCategory(iv, ProtocolUtil.getFullServerUrlForMall(item.getCategoryIcon()));
         }
 
-        // A null name leaves whatever text the recycled view already had.
+        // A null name clears whatever text the recycled view already had.
         if (item.getCategoryName() != null) {
             helper.setText(R.id.mall_goods_category_name_tv, item.getCategoryName());
+        } else {
+            helper.setText(R.id.mall_goods_category_name_tv, "");
         }
 
     }
