@@ -33,6 +33,7 @@ class PublishGoodsAttributesAdapter :
         helper.setText(R.id.tv_view_66, item.attrItemNames)
         val etInventory = helper.getView<EditText>(R.id.et_view_15)
         // Inventory is shown as its decimal text, e.g. 5 becomes "5".
+        (etInventory.getTag(R.id.et_view_15) as? TextWatcher)?.let { etInventory.removeTextChangedListener(it) }
         etInventory.setText(item.inventory.toString())
         // On losing focus the field is read back into the item. Empty text falls back to "0", so
         // inventory becomes 0.
@@ -42,7 +43,7 @@ class PublishGoodsAttributesAdapter :
                 item.setInventory(miaoshu.toInt())
             }
         }
-        etInventory.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // Every text change also updates the item, so the value is current even if focus never
             // leaves. Null text sets 0 and empty text falls back to "0".
@@ -56,7 +57,9 @@ class PublishGoodsAttributesAdapter :
             }
 
             override fun afterTextChanged(s: Editable?) {}
-        })
+        }
+        etInventory.addTextChangedListener(watcher)
+        etInventory.setTag(R.id.et_view_15, watcher)
         val ivPic = helper.getView<ImageView>(R.id.iv_view_21)
         //优先使用网络图片地址，否则用本地图片路径
         if (!TextUtils.isEmpty(item.goodsImgHttpUrl)) {
