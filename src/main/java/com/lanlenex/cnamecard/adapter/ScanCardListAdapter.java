@@ -79,6 +79,7 @@ public class ScanCardListAdapter extends BaseQuickAdapter<ScanCardListBean.DataB
         helper.getView(R.id.company).setVisibility(textVisibility);
         helper.getView(R.id.office).setVisibility(textVisibility);
         if (item.getAutoID() == -1) {
+            Glide.with(context).load(R.drawable.scan_card_add).into(cardImg);
             cardImg.setImageResource(R.drawable.scan_card_add);
             selectTag.setVisibility(View.GONE);
             return;
