@@ -43,7 +43,7 @@ class ShippingAddressAdapter : BaseQuickAdapter<DeliveryInfoBean.DataBean.ListBe
                     // it stays correct after rows move.
                     mChildClickListener?.onChildClick(this@ShippingAddressAdapter,0,helper.adapterPosition,bool)
                 }else{
-                    cbDefault.isChecked = bool
+                    cbDefault.isChecked = !bool
                 }
             }
         })
