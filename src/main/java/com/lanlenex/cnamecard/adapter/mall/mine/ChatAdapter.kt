@@ -1,6 +1,5 @@
 package com.lanlenex.cnamecard.adapter.mall.mine
 
-import android.support.v4.util.Preconditions
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -60,11 +59,9 @@ class ChatAdapter : BaseQuickAdapter<ChatRecordResponse.DataBean.ListBean, BaseV
 
         val imgContent = helper.getView<ImageView>(R.id.img_content)
         if (!TextUtils.isEmpty(item.msgImg)) {
-            // An image message must carry empty text; otherwise binding throws
-            // IllegalArgumentException.
-            Preconditions.checkArgument(TextUtils.isEmpty(item.msg))
+            // An image message may also carry text; the text view is shown only when it does.
             Album.getAlbumConfig().getAlbumLoader().load(imgContent, ProtocolUtil.getFullServerUrlForMall(item.msgImg))
-            contentTv.visibility = View.GONE
+            contentTv.visibility = if (TextUtils.isEmpty(item.msg)) View.GONE else View.VISIBLE
             imgContent.visibility = View.VISIBLE
         } else {
             contentTv.visibility = View.VISIBLE
