@@ -524,6 +524,11 @@ public class LocationMapActivity extends MPermissionsActivity implements AMap.On
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     /**
