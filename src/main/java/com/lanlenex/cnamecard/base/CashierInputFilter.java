@@ -30,14 +30,14 @@ public class CashierInputFilter implements InputFilter {
             return "";
         }
         if (point == 0) {
-            return "";
+            return dest.subSequence(dstart, dend);
         }
         if (point > 0 && result.length() - point - 1 > POINTER_LENGTH) {
             return "";
         }
         String integerPart = point < 0 ? result : result.substring(0, point);
         if (integerPart.length() > 1 && integerPart.startsWith("0")) {
-            return "";
+            return dest.subSequence(dstart, dend);
         }
         return null;
     }
