@@ -10,15 +10,16 @@ import kotlinx.android.parcel.Parcelize
  */
 @Deprecated("过时")
 @Parcelize
-class AttributesBean:BaseResponse(),Parcelable {
-    var title = ""
-    var bool = false
+class AttributesBean(
+    var title: String = "",
+    var bool: Boolean = false,
     var data: List<DataBean>? = null
+):BaseResponse(),Parcelable {
 
     @Parcelize
-    class DataBean:Parcelable {
-        var title = ""
-        var bool = false
-        var position = 0
-    }
+    class DataBean(
+        var title: String = "",
+        var bool: Boolean = false,
+        var position: Int = 0
+    ):Parcelable
 }
