@@ -1,9 +1,11 @@
 package com.lanlenex.cnamecard.bean
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import com.mf.bean.BaseResponse
 
+import kotlinx.parcelize.Parceler
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -188,6 +190,19 @@ class ProductCommonBean: BaseResponse(){
              */
             var list: List<ListBean>?=null
 
+            companion object : Parceler<AttrListBean> {
+                override fun AttrListBean.write(parcel: Parcel, flags: Int) {
+                    parcel.writeParcelable(group, flags)
+                    parcel.writeList(list)
+                }
+
+                @Suppress("UNCHECKED_CAST")
+                override fun create(parcel: Parcel): AttrListBean = AttrListBean().apply {
+                    group = parcel.readParcelable(ProductThreeBean.DataBean.AttrListBean.GroupBean::class.java.classLoader)
+                    list = parcel.readArrayList(ListBean::class.java.classLoader) as List<ListBean>?
+                }
+            }
+
             @Parcelize
             class GroupBean :Parcelable{
                 /**
@@ -225,6 +240,36 @@ class ProductCommonBean: BaseResponse(){
                  * client.
                  */
                 var isChecked: Boolean=false
+
+                companion object : Parceler<GroupBean> {
+                    override fun GroupBean.write(parcel: Parcel, flags: Int) {
+                        parcel.writeInt(itemTotal)
+                        parcel.writeInt(categoryID)
+                        parcel.writeInt(autoID)
+                        parcel.writeString(addTime)
+                        parcel.writeInt(merchantPassportID)
+                        parcel.writeInt(parentCagegoryID)
+                        parcel.writeInt(isShow)
+                        parcel.writeInt(isDelete)
+                        parcel.writeString(groupName)
+                        parcel.writeInt(groupOrder)
+                        parcel.writeInt(if (isChecked) 1 else 0)
+                    }
+
+                    override fun create(parcel: Parcel): GroupBean = GroupBean().apply {
+                        itemTotal = parcel.readInt()
+                        categoryID = parcel.readInt()
+                        autoID = parcel.readInt()
+                        addTime = parcel.readString()
+                        merchantPassportID = parcel.readInt()
+                        parentCagegoryID = parcel.readInt()
+                        isShow = parcel.readInt()
+                        isDelete = parcel.readInt()
+                        groupName = parcel.readString()
+                        groupOrder = parcel.readInt()
+                        isChecked = parcel.readInt() != 0
+                    }
+                }
             }
 
             @Parcelize
@@ -260,6 +305,28 @@ class ProductCommonBean: BaseResponse(){
                  * client.
                  */
                 var isChecked: Boolean=false
+
+                companion object : Parceler<ListBean> {
+                    override fun ListBean.write(parcel: Parcel, flags: Int) {
+                        parcel.writeInt(autoID)
+                        parcel.writeString(attrName)
+                        parcel.writeInt(attrOrder)
+                        parcel.writeString(isShow)
+                        parcel.writeString(addTime)
+                        parcel.writeInt(groupID)
+                        parcel.writeInt(if (isChecked) 1 else 0)
+                    }
+
+                    override fun create(parcel: Parcel): ListBean = ListBean().apply {
+                        autoID = parcel.readInt()
+                        attrName = parcel.readString()
+                        attrOrder = parcel.readInt()
+                        isShow = parcel.readString()
+                        addTime = parcel.readString()
+                        groupID = parcel.readInt()
+                        isChecked = parcel.readInt() != 0
+                    }
+                }
             }
         }
     }
