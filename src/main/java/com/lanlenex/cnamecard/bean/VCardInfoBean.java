@@ -2,6 +2,8 @@ package com.lanlenex.cnamecard.bean;
 
 import android.widget.EditText;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,19 +17,34 @@ public class VCardInfoBean implements Serializable {
      * There is one list per card field. Each list is created once and never replaced, and there
      * are no setters, so callers add and remove input fields in place through the getters.
      */
-    List<EditText> nameList = new ArrayList<>();
-    List<EditText> officeList = new ArrayList<>();
-    List<EditText> companyList = new ArrayList<>();
-    List<EditText> phoneNumberList = new ArrayList<>();
-    List<EditText> phoneList = new ArrayList<>();
-    List<EditText> faxList = new ArrayList<>();
-    List<EditText> emailList = new ArrayList<>();
-    List<EditText> addressList = new ArrayList<>();
-    List<EditText> qqList = new ArrayList<>();
-    List<EditText> wechatList = new ArrayList<>();
-    List<EditText> weiboList = new ArrayList<>();
+    transient List<EditText> nameList = new ArrayList<>();
+    transient List<EditText> officeList = new ArrayList<>();
+    transient List<EditText> companyList = new ArrayList<>();
+    transient List<EditText> phoneNumberList = new ArrayList<>();
+    transient List<EditText> phoneList = new ArrayList<>();
+    transient List<EditText> faxList = new ArrayList<>();
+    transient List<EditText> emailList = new ArrayList<>();
+    transient List<EditText> addressList = new ArrayList<>();
+    transient List<EditText> qqList = new ArrayList<>();
+    transient List<EditText> wechatList = new ArrayList<>();
+    transient List<EditText> weiboList = new ArrayList<>();
 
     public VCardInfoBean() {
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        nameList = new ArrayList<>();
+        officeList = new ArrayList<>();
+        companyList = new ArrayList<>();
+        phoneNumberList = new ArrayList<>();
+        phoneList = new ArrayList<>();
+        faxList = new ArrayList<>();
+        emailList = new ArrayList<>();
+        addressList = new ArrayList<>();
+        qqList = new ArrayList<>();
+        wechatList = new ArrayList<>();
+        weiboList = new ArrayList<>();
     }
 
     /**
