@@ -9,21 +9,30 @@ import com.mf.bean.BaseResponse
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-class WarehouseBean : BaseResponse(), Parcelable {
-    var data: DataBean? = null
+class WarehouseBean(var data: DataBean? = null) : BaseResponse(), Parcelable {
 
-    class DataBean {
-        var pageNum: Int = 0
-        var rowsTotal: Int = 0
-        var pagesTotal: Int = 0
-        var rowsPerPage: Int = 0
-        var noShowProductNumber: Int = 0
-        var showProductNumber: Int = 0
+    @Parcelize
+    class DataBean(
+        var pageNum: Int = 0,
+        var rowsTotal: Int = 0,
+        var pagesTotal: Int = 0,
+        var rowsPerPage: Int = 0,
+        var noShowProductNumber: Int = 0,
+        var showProductNumber: Int = 0,
         var list: List<ListBean>? = null
+    ) : Parcelable {
 
         @SuppressLint("ParcelCreator")
         @Parcelize
-        class ListBean : MultiItemEntity, Parcelable {
+        class ListBean(
+            var autoID: Int = 0,
+            var productName: String? = null,
+            var price: Int = 0,
+            var inventoryTotal: Int = 0,
+            var imgUrl: String? = null,
+            var isShow: Int = 0,
+            var isApplyShow: Int = 0
+        ) : MultiItemEntity, Parcelable {
             /**
              * Every row reports view type 1, so the multi-type adapter needs a layout registered
              * for 1.
@@ -31,14 +40,6 @@ class WarehouseBean : BaseResponse(), Parcelable {
             override fun getItemType(): Int {
                return 1
             }
-
-            var autoID: Int = 0
-            var productName: String? = null
-            var price: Int = 0
-            var inventoryTotal: Int = 0
-            var imgUrl: String? = null
-            var isShow: Int = 0
-            var isApplyShow: Int = 0
 
         }
     }
