@@ -1831,6 +1831,10 @@ public class CommodityDetailBean extends BaseResponseBean {
                 this.price = price;
             }
 
+            public void setPrice(double price) {
+                this.price = price;
+            }
+
             public String getProductName() {
                 return productName;
             }
