@@ -169,6 +169,10 @@ public class EvaluateBean extends BaseResponseBean{
             this.logisticsScore = logisticsScore;
         }
 
+        public void setLogisticsScore(double logisticsScore) {
+            this.logisticsScore = logisticsScore;
+        }
+
         public int getPageNum() {
             return pageNum;
         }
@@ -209,6 +213,10 @@ public class EvaluateBean extends BaseResponseBean{
             this.productScore = productScore;
         }
 
+        public void setProductScore(double productScore) {
+            this.productScore = productScore;
+        }
+
         public QueryResultVoBean getQueryResultVo() {
             return queryResultVo;
         }
@@ -222,6 +230,10 @@ public class EvaluateBean extends BaseResponseBean{
         }
 
         public void setServiceScore(int serviceScore) {
+            this.serviceScore = serviceScore;
+        }
+
+        public void setServiceScore(double serviceScore) {
             this.serviceScore = serviceScore;
         }
 
