@@ -36,12 +36,33 @@ public class CardHolderActivity extends BaseActivity {
      */
     private String mCurrentFragmentTag = null;
     private PopupMenu popupMenu;
+    private static final String KEY_CURRENT_TAG = "current_fragment_tag";
+    private static final String KEY_SELECTED_TAB = "selected_tab";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mCurrentFragmentTag = savedInstanceState.getString(KEY_CURRENT_TAG);
+        }
         super.onCreate(savedInstanceState);
         StatusBarUtil.setLightMode(this);
         setContentView(R.layout.activity_card_holder);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CURRENT_TAG, mCurrentFragmentTag);
+        outState.putInt(KEY_SELECTED_TAB, cardHolderTab.getSelectedTabPosition());
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        TabLayout.Tab tab = cardHolderTab.getTabAt(savedInstanceState.getInt(KEY_SELECTED_TAB, 0));
+        if (tab != null) {
+            tab.select();
+        }
     }
 
     @Override
@@ -252,6 +273,10 @@ public class CardHolderActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // Fragments restored after recreation are kept as they are.
+        if (mCurrentFragmentTag != null) {
+            return;
+        }
         // The group fragment is the starting one, matching tab 0 being selected first.
         Fragment currentFragment = null;
         String currentTag = null;
@@ -298,18 +323,28 @@ public class CardHolderActivity extends BaseActivity {
     }
 
     /**
-     * Adds a new scan fragment under its tag without hiding the fragment already shown.
+     * Adds a new scan fragment under its tag, hides the fragment already shown and selects its tab.
      */
     private void refreshScanCard() {
+        getSupportFragmentManager().executePendingTransactions();
         Fragment currentFragment = null;
         String currentTag = null;
         currentFragment = new MyScanCardFragment();
         currentTag = MyScanCardFragment.class.getSimpleName();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment lastFragment = getSupportFragmentManager().findFragmentByTag(mCurrentFragmentTag);
+        if (lastFragment != null) {
+            transaction.hide(lastFragment);
+        }
         transaction.add(R.id.main_container, currentFragment, currentTag);
         mCurrentFragmentTag = currentTag;
 
         transaction.commit();
+        getSupportFragmentManager().executePendingTransactions();
+        TabLayout.Tab scanTab = cardHolderTab.getTabAt(2);
+        if (scanTab != null) {
+            scanTab.select();
+        }
     }
 
     @Override
