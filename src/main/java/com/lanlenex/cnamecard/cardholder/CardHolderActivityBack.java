@@ -228,6 +228,9 @@ public class CardHolderActivityBack extends BaseActivity {
                             // differ only in isEditTilte. A tap on select_tag reads that flag to
                             // choose the rename or the delete dialog.
                             case R.id.modity_group_name:
+                                if (cardThumbnailAdapter == null) {
+                                    break;
+                                }
                                 isEditTilte = true;
                                 cardThumbnailAdapter.showDeleteIcon();
                                 hideRightImg();
@@ -235,6 +238,9 @@ public class CardHolderActivityBack extends BaseActivity {
                                 showRightText();
                                 break;
                             case R.id.delete_group:
+                                if (cardThumbnailAdapter == null) {
+                                    break;
+                                }
                                 isEditTilte = false;
                                 cardThumbnailAdapter.showDeleteIcon();
                                 hideRightImg();
@@ -398,7 +404,6 @@ public class CardHolderActivityBack extends BaseActivity {
                                     // replacing it.
                                     isdeleting = true;
                                     createCardGroup(map);
-                                    isEditTilte = false;
                                     if (cardThumbnailAdapter != null) {
                                         cardThumbnailAdapter.cancelCheckedStatus();
                                     }
@@ -507,6 +512,8 @@ public class CardHolderActivityBack extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        isdeleting = false;
+                        hiddenProgressBar();
                         Log.d(TAG, e.getMessage());
                     }
 
