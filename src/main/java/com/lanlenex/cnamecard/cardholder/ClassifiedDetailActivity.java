@@ -92,6 +92,7 @@ public class ClassifiedDetailActivity extends BaseActivity {
     SwipeRefreshLayout refreshLayout;
     private volatile boolean isRefreshing;
     private volatile boolean isLoadingMore;
+    private volatile boolean loadMorePending;
     /**
      * Server pages start at 1. Refresh resets it to 1 and each load-more adds one.
      */
@@ -191,6 +192,10 @@ public class ClassifiedDetailActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (map == null) {
+                    refreshLayout.setRefreshing(false);
+                    return;
+                }
                 isRefreshing = true;
                 pageNum = 1;
                 // The list is emptied before the page-1 request so that the response replaces the
@@ -204,12 +209,14 @@ public class ClassifiedDetailActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Loading more starts only when no pull-to-refresh is running, scrolling has
-                // stopped, and the last visible item is the last adapter item. The request fires
+                // Loading more starts only when no pull-to-refresh is running, no load-more is
+                // pending or in flight, scrolling has stopped, and the last visible item is the
+                // last adapter item. The request fires
                 // 1500 ms later, and the page is pre-incremented. For example, after page 1 the
                 // next request asks for page 2.
-                if (!refreshLayout.isRefreshing()
+                if (!refreshLayout.isRefreshing() && !loadMorePending
                         && (newState == RecyclerView.SCROLL_STATE_IDLE) && lastVisibleItem + 1 == cardThumbnailAdapter.getItemCount()) {
+                    loadMorePending = true;
                     delayLoadHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -248,6 +255,7 @@ public class ClassifiedDetailActivity extends BaseActivity {
             @SuppressLint("RestrictedApi")
             @Override
             public void onClick(View v) {
+                if (cardThumbnailAdapter == null) return;
                 Context wrapper = new ContextThemeWrapper(ClassifiedDetailActivity.this, R.style.CustomPopMenuStyle);
                 popupMenu = new PopupMenu(wrapper, toolbarTitleSubImgIv);
                 getMenuInflater().inflate(R.menu.groupdetailmain, popupMenu.getMenu());
@@ -332,6 +340,7 @@ public class ClassifiedDetailActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        loadMorePending = false;
         if (mainMessageDisposable != null && !mainMessageDisposable.isDisposed()) {
             mainMessageDisposable.dispose();
         }
@@ -391,11 +400,10 @@ public class ClassifiedDetailActivity extends BaseActivity {
                                     cardGroupDetailBeanArrayList.add(json);
                                 }
                             }
-                            // A refresh or load-more pushes the grown list into the existing
-                            // adapter. Any other load, including the first, rebuilds the grid and
-                            // adapter through initView. The first response must take the else
-                            // branch, because cardThumbnailAdapter is only created there.
-                            if (isRefreshing || isLoadingMore) {
+                            // Once the adapter exists, every load pushes the grown list into it.
+                            // The first load builds the grid and adapter through initView, the
+                            // only place cardThumbnailAdapter is created.
+                            if (cardThumbnailAdapter != null) {
                                 upAdapter();
                                 LogUtils.d(ClassifiedDetailActivity.class.getSimpleName(), "刷新适配器的操作");
                             } else {
@@ -411,7 +419,7 @@ public class ClassifiedDetailActivity extends BaseActivity {
 
                         } else {
                             selectedList.clear();
-                            cardThumbnailAdapter.cancelCheckedAllStatus();
+                            if (cardThumbnailAdapter != null) cardThumbnailAdapter.cancelCheckedAllStatus();
                         }
                     }
 
@@ -420,16 +428,21 @@ public class ClassifiedDetailActivity extends BaseActivity {
                         hiddenProgressBar();
                         LogUtils.d(ClassifiedDetailActivity.class.getSimpleName(), e.getMessage());
                         selectedList.clear();
-                        cardThumbnailAdapter.cancelCheckedAllStatus();
+                        if (cardThumbnailAdapter != null) cardThumbnailAdapter.cancelCheckedAllStatus();
+                        if (refreshLayout.isRefreshing())  refreshLayout.setRefreshing(false);
+                        isRefreshing = false;
+                        isLoadingMore = false;
+                        loadMorePending = false;
                     }
 
                     @Override
                     public void onComplete() {
-                        // RxJava calls onComplete only after a successful stream, so after onError
-                        // both flags keep their current values.
+                        // RxJava calls onComplete only after a successful stream, so onError
+                        // resets the spinner and flags itself.
                         if (refreshLayout.isRefreshing())  refreshLayout.setRefreshing(false);
                         isRefreshing = false;
                         isLoadingMore = false;
+                        loadMorePending = false;
                     }
                 });
     }
@@ -789,13 +802,14 @@ public class ClassifiedDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After a detail screen returns OK, the list is cleared and reloaded with the map as it
-        // stands. pageNum is not reset here, so the request asks for the last page number used,
-        // and isRefreshing routes the result to upAdapter.
+        // After a detail screen returns OK, the list is cleared and reloaded from page 1, as on
+        // pull-to-refresh.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             if (cardGroupDetailBeanArrayList != null) cardGroupDetailBeanArrayList.clear();
             isRefreshing = true;
             if (map != null) {
+                pageNum = 1;
+                map.put("pageNum", pageNum);
                 initDate(map);
             }
         }
