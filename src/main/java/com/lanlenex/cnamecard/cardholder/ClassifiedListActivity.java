@@ -42,8 +42,8 @@ public class ClassifiedListActivity extends BaseActivity {
     View emptyLayout;
     IntelligentGroupAdapter intelligentGroupAdapter;
     /**
-     * list and classfiedTagList always grow together, one entry per group; idsList grows only for
-     * groups that carry intelligentID, so it can be shorter.
+     * list and classfiedTagList always grow together, one entry per group; idsList also holds one
+     * entry per group, null for groups that carry no intelligentID.
      */
     List<String> list = new ArrayList<>();
     List<String> classfiedTagList = new ArrayList<>();
@@ -53,6 +53,7 @@ public class ClassifiedListActivity extends BaseActivity {
     private String cmd;//用来判断这是哪个类型，城市，行业，职位
     private String detailCmd;
     private String TAG=ClassifiedListActivity.class.getSimpleName();
+    private Disposable disposable;
 
     @Override
     protected void init() {
@@ -89,7 +90,7 @@ public class ClassifiedListActivity extends BaseActivity {
         }
 
         // The request is asynchronous, so initView first shows an empty list; the response handler
-        // calls initView again as groups arrive.
+        // refreshes the adapter once groups arrive.
         initNet();
         initView();
         setToolbarTitle(type);
@@ -104,7 +105,7 @@ public class ClassifiedListActivity extends BaseActivity {
                 .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -129,9 +130,11 @@ public class ClassifiedListActivity extends BaseActivity {
                                 classfiedTagList.add(object.get("intelligentName").getAsString());
                                 if (object.has("intelligentID")) {
                                     idsList.add(object.get("intelligentID").getAsInt());
+                                } else {
+                                    idsList.add(null);
                                 }
-                                initView();
                             }
+                            intelligentGroupAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -146,6 +149,14 @@ public class ClassifiedListActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -163,7 +174,7 @@ public class ClassifiedListActivity extends BaseActivity {
                 intent.putExtra("parameter", classfiedTagList.get(position));
                 // An ID is passed only when idsList holds one at this position; otherwise the
                 // detail screen receives the name alone.
-                if (idsList!=null&&idsList.size()>0&&idsList.size()>position){
+                if (idsList!=null&&idsList.size()>0&&idsList.size()>position&&idsList.get(position)!=null){
                     intent.putExtra("intelligentID",idsList.get(position));
                 }
                 // The detail command follows the same city/trade/position choice made for cmd in
