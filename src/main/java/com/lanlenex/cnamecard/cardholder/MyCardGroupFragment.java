@@ -297,10 +297,15 @@ public class MyCardGroupFragment extends BaseFragment {
                     }
 
                 }else {
+                    if (cardThumbnailAdapter!=null){
+                        cardThumbnailAdapter.notifyDataSetChanged();
+                    }
                     toast(response.getMessage());
                 }
 
-                swipeLayout.setRefreshing(false);
+                if (swipeLayout!=null){
+                    swipeLayout.setRefreshing(false);
+                }
             }
         });
     }
