@@ -331,6 +331,7 @@ public class MyScanCardFragment extends BaseFragment {
                         if (!isAppend) {
                             swipeRefreshLayout.setRefreshing(false);
                         } else {
+                            pageNum--;
                             cardListAdapter.loadMoreFail();
                         }
                     }
@@ -341,6 +342,10 @@ public class MyScanCardFragment extends BaseFragment {
                             setUI(response, !isAppend);
                         } else {
                             toast(response.getMessage());
+                            if (isAppend) {
+                                pageNum--;
+                                cardListAdapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -413,49 +418,64 @@ public class MyScanCardFragment extends BaseFragment {
 
     private void addContact() {
 
-        // Contacts provider inserts run on a worker thread, off the UI thread.
+        // The cards and views are read on the UI thread; compression and contacts provider
+        // inserts run on a worker thread, off the UI thread.
+        final Context context = getContext().getApplicationContext();
+        final List<ScanCardListBean.DataBean.ListBean> selected = new ArrayList<>();
+        final List<Bitmap> bitmaps = new ArrayList<>();
+        List<ScanCardListBean.DataBean.ListBean> data = cardListAdapter.getData();
+        // scanCardList mirrors the adapter data by index, so an AutoID's index is also its
+        // adapter and layout position.
+        scanCardList.clear();
+        for (int i = 0; i < data.size(); i++) {
+            scanCardList.add(data.get(i).getAutoID());
+        }
+        for (int i = 0; i < cardIdList.size(); i++) {
+            if (scanCardList.contains(cardIdList.get(i))) {
+                int index = scanCardList.indexOf(cardIdList.get(i));
+                ScanCardListBean.DataBean.ListBean listBean = data.get(index);
+                // findViewByPosition returns null for cards that are off screen, and such
+                // contacts are saved without a photo.
+                View itemView = cardRv.getLayoutManager().findViewByPosition(index);
+                ImageView cardIV = itemView == null ? null : (ImageView) itemView.findViewById(R.id.card_img);
+                Bitmap bitmap = null;
+                if (cardIV != null) {
+                    try {
+                        // A drawable that is not a BitmapDrawable throws
+                        // ClassCastException, which is caught, and the contact is saved
+                        // without a photo.
+                        BitmapDrawable bitmapDrawable = (BitmapDrawable) cardIV.getDrawable();
+                        bitmap = bitmapDrawable.getBitmap();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                selected.add(listBean);
+                bitmaps.add(bitmap);
+            }
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<ScanCardListBean.DataBean.ListBean> data = cardListAdapter.getData();
-                // scanCardList mirrors the adapter data by index, so an AutoID's index is also its
-                // adapter and layout position.
-                scanCardList.clear();
-                for (int i = 0; i < data.size(); i++) {
-                    scanCardList.add(data.get(i).getAutoID());
-                }
-                for (int i = 0; i < cardIdList.size(); i++) {
-                    if (scanCardList.contains(cardIdList.get(i))) {
-                        int index = scanCardList.indexOf(cardIdList.get(i));
-                        ScanCardListBean.DataBean.ListBean listBean = data.get(index);
-                        // findViewByPosition returns null for cards that are off screen, and such
-                        // contacts are saved without a photo.
-                        View itemView = cardRv.getLayoutManager().findViewByPosition(index);
-                        ImageView cardIV = itemView == null ? null : (ImageView) itemView.findViewById(R.id.card_img);
-                        byte[] bytes = null;
-                        if (cardIV != null) {
-                            try {
-                                // A drawable that is not a BitmapDrawable throws
-                                // ClassCastException, which is caught, and the contact is saved
-                                // without a photo.
-                                BitmapDrawable bitmapDrawable = (BitmapDrawable) cardIV.getDrawable();
-                                Bitmap bitmap = bitmapDrawable.getBitmap();
-                                if (bitmap != null) {
-                                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                                    // PNG is lossless, so the quality value 70 has no effect.
-                                    bitmap.compress(Bitmap.CompressFormat.PNG, 70, stream);
-                                    bytes = stream.toByteArray();
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                for (int i = 0; i < selected.size(); i++) {
+                    ScanCardListBean.DataBean.ListBean listBean = selected.get(i);
+                    Bitmap bitmap = bitmaps.get(i);
+                    byte[] bytes = null;
+                    if (bitmap != null) {
+                        try {
+                            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                            // PNG is lossless, so the quality value 70 has no effect.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 70, stream);
+                            bytes = stream.toByteArray();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                        String inkUrl = CommonUtils.cardDetailLink("" + listBean.getPassportID(),listBean.getAutoID());
-                        addContact(getContext(), listBean.getName(), listBean.getMobilePhone(), inkUrl, bytes);
-                        // One message is sent per contact written, so the success toast appears
-                        // once per saved card.
-                        handler.sendEmptyMessage(0);
                     }
+                    String inkUrl = CommonUtils.cardDetailLink("" + listBean.getPassportID(),listBean.getAutoID());
+                    addContact(context, listBean.getName(), listBean.getMobilePhone(), inkUrl, bytes);
+                    // One message is sent per contact written, so the success toast appears
+                    // once per saved card.
+                    handler.sendEmptyMessage(0);
                 }
             }
         }).start();
