@@ -253,7 +253,7 @@ public class ScannedcardActivity extends BaseActivity {
         RetrofitClient.getRequestServes(ScannedcardActivity.this)
                 .getCardGroup(map)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -275,6 +275,7 @@ public class ScannedcardActivity extends BaseActivity {
                             // Runs only when flag is true. The reload's own response is delivered
                             // on the main thread and, with this flag set, goes through upAdapter.
                             isRefreshing = true;
+                            pageNum = 1;
                             scancardlist.clear();
                             initDate();
                         }
@@ -308,6 +309,7 @@ public class ScannedcardActivity extends BaseActivity {
                 @Override
                 public void onSubmitClick(View clickView, Dialog dialog) {
                     //确定删除
+                    needDeleteCardListId.clear();
                     for (int i = 0; i < cardIndexList.size(); i++) {
                         // Maps each checked grid position to its card's server AutoID.
                         Namecard namecard = (Namecard) scancardlist.get(cardIndexList.get(i));
@@ -468,7 +470,8 @@ public class ScannedcardActivity extends BaseActivity {
                     LogUtils.d(ClassifiedDetailActivity.class.getSimpleName(), "id:" + cardId);
                     Namecard namecard = (Namecard) scancardlist.get(cardId);
                     LogUtils.d(ClassifiedDetailActivity.class.getSimpleName(), "Namecard:" + namecard.toString());
-                    ImageView imageView = (ImageView) recyclerView.getChildAt(cardId).findViewById(R.id.card_img);
+                    View itemView = recyclerView.getLayoutManager().findViewByPosition(cardId);
+                    ImageView imageView = itemView == null ? null : (ImageView) itemView.findViewById(R.id.card_img);
                     byte[] pngData = null;
                     if (imageView != null) {
                         BitmapDrawable bd = (BitmapDrawable) imageView.getDrawable();
@@ -576,6 +579,7 @@ public class ScannedcardActivity extends BaseActivity {
             if (scancardlist != null) {
                 scancardlist.clear();
             }
+            pageNum = 1;
             // The response is delivered to the main thread only after this method returns, so the
             // flag set on the next line is already true when it is handled.
             initDate();
