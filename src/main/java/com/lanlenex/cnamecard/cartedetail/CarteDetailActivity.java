@@ -266,7 +266,7 @@ public class CarteDetailActivity extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        if (email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z-0-9]+\\.[a-z]+")&&
+        if (email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")&&
                 email.getText().toString().length()>0
                 ||email.getText().toString() ==null||email.getText().toString().equals("")) {
             dataIntent.putExtra("telephoneNumber", telephoneNumber.getText().toString());
