@@ -108,8 +108,8 @@ public class VoiceGreetActivity extends BaseActivity implements View.OnTouchList
     @Override
     protected void initListener() {
         // Save rule. With autoId, a local file wins and is uploaded; otherwise the current URL is
-        // returned. Without autoId, any non-null URL is returned, including an empty one, and only
-        // a null URL uploads.
+        // returned. Without autoId, a non-null URL is returned unless it is empty and a local file
+        // exists; otherwise the file uploads.
         setRightTitleOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class VoiceGreetActivity extends BaseActivity implements View.OnTouchList
                         finish();
                     }
                 } else {
-                    if (audioURL != null) {
+                    if (audioURL != null && !(audioURL.equals("") && audioManage.isExistFile())) {
                         sendIntent.putExtra("audioURL", audioURL);
                         sendIntent.putExtra("voiceUrlDuration",voiceUrlDuration);
                         setResult(RESULT_OK, sendIntent);
@@ -147,7 +147,13 @@ public class VoiceGreetActivity extends BaseActivity implements View.OnTouchList
         FileUpLoadHelp.uploadImg(this, audioManage.getmCurrentFilePath(),  new UploadListener() {
             @Override
             public void onError() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hiddenProgressBar();
+                        toast(R.string.upload_fail);
+                    }
+                });
             }
 
             @Override
@@ -198,13 +204,18 @@ public class VoiceGreetActivity extends BaseActivity implements View.OnTouchList
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_CANCEL://第一次授权的时候点击授权界面的按钮时
                 LogUtils.d(TAG,"第一次授权的时候点击授权界面的按钮时");
-                // On cancel, the recorded state is shown again with the earlier voiceUrlDuration,
-                // not a new length.
+                // On cancel, the recording is discarded and the screen returns to the record
+                // button.
                 if(audioManage != null){
                     audioManage.release();
                     audioManage.cancel();
-                    setVisiable(View.GONE,View.VISIBLE,View.VISIBLE, voiceUrlDuration);
+                    setVisiable(View.VISIBLE,View.GONE,View.GONE,0);
                 }
+                recordImg.setImageResource(R.mipmap.luyin);
+                tip.setText(R.string.pre_record);
+                circleProgress.setVisibility(View.GONE);
+                circleProgress.setProgress(0);
+                handler.removeCallbacks(runnable);
                 break;
             case MotionEvent.ACTION_DOWN:
                 // Other players are paused before recording starts.
@@ -386,6 +397,10 @@ public class VoiceGreetActivity extends BaseActivity implements View.OnTouchList
             gifFromResource.stop();
         }
         musicAuditionPlay.onDestroy();
+        handler.removeCallbacks(runnable);
+        if (audioManage != null) {
+            audioManage.release();
+        }
         super.onDestroy();
 
     }
