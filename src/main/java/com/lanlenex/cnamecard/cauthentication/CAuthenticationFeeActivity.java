@@ -199,9 +199,13 @@ public class CAuthenticationFeeActivity extends BaseSuperActivity {
                                 cAuthServiceFeeTv.setText(CommonUtils.formatDouble(mAuthInfoBean.getData().getRealAuthCharge()) + "");
                                 loadingView.setVisibility(View.VISIBLE);
                             }else {
-                                // This branch retries without checking the remaining budget.
-                                isGetCount--;
-                                getRealAuth();
+                                // This branch retries while budget remains. At 0 it shows the error.
+                                if (isGetCount<=0) {
+                                    toast(getString(R.string.connection_error));
+                                }else {
+                                    isGetCount--;
+                                    getRealAuth();
+                                }
                             }
                         } else {
                             if (isGetCount<=0) {
