@@ -83,7 +83,7 @@ class SetUpPaymentPasswordActivity : BaseSuperActivity() {
                         0
                     )
                     findViewById<EditTextPassword>(R.id.old_pass).inputType =
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 }
                 oldPassShow = !oldPassShow
             }
@@ -108,7 +108,7 @@ class SetUpPaymentPasswordActivity : BaseSuperActivity() {
                         0
                     )
                     findViewById<EditTextPassword>(R.id.pass_again).inputType =
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 }
                 newPassAgainShow = !newPassAgainShow
             }
@@ -134,7 +134,7 @@ class SetUpPaymentPasswordActivity : BaseSuperActivity() {
                         0
                     )
                     findViewById<EditTextPassword>(R.id.et_view_2).inputType =
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 }
                 okNewPassAgainShow = !okNewPassAgainShow
             }
