@@ -222,6 +222,9 @@ public class ConversationFragment extends BaseFragment
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses the same one-row shift as onItemClick.
+        if (position <= 0) {
+            return false;
+        }
         ConversationModel conversation =
                 conversationAdapter.getConversation(position - 1);
         showPopupWindow(view, conversation, position - 1);
@@ -297,12 +300,16 @@ public class ConversationFragment extends BaseFragment
                     if (cursor != null) {
                         // Card and location rows are removed for each message first, because the
                         // autoIDs cannot be found once the messages are deleted.
-                        while (cursor.moveToNext()) {
-                            //删除名片表中消息对应的名片信息
-                            String autoID = cursor.getString(0);
-                            String deviceBlockChainAddress = cursor.getString(1);
-                            DbUtils.deleteBusinessCard(autoID, deviceBlockChainAddress);
-                            DbUtils.deleteLocation(autoID, deviceBlockChainAddress);
+                        try {
+                            while (cursor.moveToNext()) {
+                                //删除名片表中消息对应的名片信息
+                                String autoID = cursor.getString(0);
+                                String deviceBlockChainAddress = cursor.getString(1);
+                                DbUtils.deleteBusinessCard(autoID, deviceBlockChainAddress);
+                                DbUtils.deleteLocation(autoID, deviceBlockChainAddress);
+                            }
+                        } finally {
+                            cursor.close();
                         }
                     }
                     // The conversation row is deleted before its messages. If the message delete
@@ -338,6 +345,9 @@ public class ConversationFragment extends BaseFragment
      */
     private Handler mHandle = new Handler() {
         @Override public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     toast(R.string.delete_sucess);
