@@ -104,6 +104,7 @@ public class ForwardGroupActivity extends BaseActivity {
                     mHandle.sendMessage(msg);
                 } catch (DbException e) {
                     e.printStackTrace();
+                    mHandle.sendEmptyMessage(0);
                 }
             }
         }).start();
