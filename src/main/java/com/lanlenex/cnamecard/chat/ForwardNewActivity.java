@@ -91,6 +91,9 @@ public class ForwardNewActivity extends BaseActivity {
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no friend is filed under the touched letter, so the list stays where it
