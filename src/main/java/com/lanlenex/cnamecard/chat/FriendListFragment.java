@@ -133,7 +133,7 @@ public class FriendListFragment extends BaseFragment {
                 // Position 0 is the header row.
                 if (arg2 == 0) { //header opens the group list
                     pushActivity(GroupActivity.class);
-                } else {
+                } else if (arg2 - 1 < friendListAdapter.getCount()) {
                     // Subtract one to skip the header and get the adapter index.
                     FriendsModel friendsModel = (FriendsModel) friendListAdapter.getItem(arg2 - 1);
                     //跳转至会话界面
@@ -230,6 +230,7 @@ public class FriendListFragment extends BaseFragment {
                     mHandle.sendMessage(message);
                 } catch (DbException e) {
                     e.printStackTrace();
+                    mHandle.sendEmptyMessage(0); //no local data, still start the remote fetch
                 }
             }
         }).start();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -116,6 +117,9 @@ public class ChatServiceTest {
         }
         // header, the friend, footer
         assertEquals(3, friends.getAdapter().getCount());
+        // the footer with the friend count opens nothing
+        friends.performItemClick(null, 2, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
         friends.performItemClick(null, 1, 0);
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
