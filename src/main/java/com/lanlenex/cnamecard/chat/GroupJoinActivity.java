@@ -109,7 +109,7 @@ public class GroupJoinActivity extends BaseActivity {
                     JSONObject result = new JSONObject(response);
                     if (result.getBoolean("flag")) {
                         // groups is built only when flag is true. joinGroup later reads its id and
-                        // saves it, so joining relies on this response.
+                        // saves it when it has been built.
                         groups = new GroupsModel();
                         groups.setAutoID(result.getJSONObject("data").getLong("groupID"));
                         groups.setGroupName(result.getJSONObject("data").getString("groupName"));
@@ -172,9 +172,11 @@ public class GroupJoinActivity extends BaseActivity {
                         toast(result.getString("message"));
                         // The group is saved only when no row exists for this group id, address
                         // and device, so joining again adds no duplicate.
-                        GroupsModel model = DbUtils.findGroupByGroupID(groups.getAutoID(), deviceBlockChainAddress, deviceId);
-                        if (model == null) {
-                            XUtilsDBManager.getInstance().getDbManager().save(groups);
+                        if (groups != null) {
+                            GroupsModel model = DbUtils.findGroupByGroupID(groups.getAutoID(), deviceBlockChainAddress, deviceId);
+                            if (model == null) {
+                                XUtilsDBManager.getInstance().getDbManager().save(groups);
+                            }
                         }
                         // Receivers registered for this action are told the local group list
                         // changed.
