@@ -93,6 +93,7 @@ public class MainPresenterImp implements MainPresenter {
                         if (messages.length() > 0) {
                             Logger.d(TAG, "离线消息(条数):" + messages.length());
                             for (int i = 0; i < messages.length(); i++) {
+                                try {
                                 String string = messages.getString(i);
                                 JSONObject messageItem = new JSONObject(string);
                                 String code = messageItem.getString("code");
@@ -175,7 +176,9 @@ public class MainPresenterImp implements MainPresenter {
                                                 }
                                             }
                                             try {
-                                                XUtilsDBManager.getInstance().getDbManager().saveOrUpdate(lastMessagesModel1);
+                                                if (lastMessagesModel1 != null) {
+                                                    XUtilsDBManager.getInstance().getDbManager().saveOrUpdate(lastMessagesModel1);
+                                                }
                                             } catch (DbException e) {
                                                 e.printStackTrace();
                                             }
@@ -414,6 +417,10 @@ public class MainPresenterImp implements MainPresenter {
                                         mainView.logintInvalid(code);
                                     }
                                 }
+                                } catch (JSONException e) {
+                                    Logger.d(TAG, "离线消息(出错拉):" + e.toString());
+                                    e.printStackTrace();
+                                }
                             }
                             if (mainView != null) {
                                 mainView.refreshBadgeView();
@@ -476,7 +483,7 @@ public class MainPresenterImp implements MainPresenter {
                         }
                     } else {
                         try {
-                            conversationModel.setFriendNickName(TextUtils.isEmpty(data.getString("fromNickName")) ? data.getString("passportName") : data.getString("fromNickName"));
+                            conversationModel.setFriendNickName(TextUtils.isEmpty(data.getString("fromNickName")) ? data.getString("fromPassportName") : data.getString("fromNickName"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -562,7 +569,7 @@ public class MainPresenterImp implements MainPresenter {
                         }
                     } else {
                         try {
-                            conversationModel.setFriendNickName(TextUtils.isEmpty(data.getString("fromNickName")) ? data.getString("passportName") : data.getString("fromNickName"));
+                            conversationModel.setFriendNickName(TextUtils.isEmpty(data.getString("fromNickName")) ? data.getString("fromPassportName") : data.getString("fromNickName"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
