@@ -489,6 +489,8 @@ public class MomentsFragment extends BaseFragment implements CircleContract.View
 
                 if (recyclerView != null) {
                     recyclerView.setRefreshing(false);
+                    recyclerView.hideMoreProgress();
+                    recyclerView.setLoadingMore(false);
                 }
             }
 
@@ -533,7 +535,7 @@ public class MomentsFragment extends BaseFragment implements CircleContract.View
                         }
 
                         List<PhotoInfo> photoInfos = new ArrayList<>();;
-                        for (int j = 0; j < listBean.getPhotos().size(); j++) {
+                        for (int j = 0; listBean.getPhotos() != null && j < listBean.getPhotos().size(); j++) {
                             PhotoInfo photoInfo = new PhotoInfo();
                             photoInfo.url = listBean.getPhotos().get(j);
                             photoInfos.add(photoInfo);
@@ -575,6 +577,9 @@ public class MomentsFragment extends BaseFragment implements CircleContract.View
 
                 } else {
                     toast(response.getMessage());
+                    if (recyclerView != null) {
+                        recyclerView.setRefreshing(false);
+                    }
                 }
             }
 
