@@ -401,6 +401,7 @@ public class MomentsWebFragment extends BaseFragment{
         myToast = new MyToast();
 
         initView();
+        isUpdatedApk = updatedApk();
         // 升级后重新拷贝本地H5，拷贝完成后再加载首页
         boolean needLoadUrl = true;
         if (this.isExistsH5 && this.isUpdatedApk) {
@@ -652,7 +653,7 @@ public class MomentsWebFragment extends BaseFragment{
                 String cookieValue = cookieManager.getCookie(url);
                 cookieManager.flush();
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @SuppressLint("NewApi")
@@ -1035,6 +1036,19 @@ public class MomentsWebFragment extends BaseFragment{
                         uploadIn();
                     }
                     break;
+                case SELECT_VIDEO:
+                    if (!checkData(requestCode, resultCode, intent)) {
+                        break;
+                    }
+                    fileStringList = new ArrayList<String>();
+                    String videoPath = RealPathUtils.getPath(getContext(), intent.getData());
+                    if (TextUtils.isEmpty(videoPath)) {
+                        method = "";
+                    } else {
+                        fileStringList.add(videoPath);
+                        uploadIn();
+                    }
+                    break;
                 case SELECT_LOCATION:
                     // the place picked on the map goes to the page's callBack
                     if (resultCode == Activity.RESULT_OK && intent != null) {
@@ -1091,7 +1105,7 @@ public class MomentsWebFragment extends BaseFragment{
                             path = PictureUtil.getImagePath(getContext(), uri);
                             Bitmap bt = PictureUtil.getimage(path);
                             PictureUtil.save(getContext(), smallPath + takePhoneName, bt);
-                            if (bt.isRecycled() && bt != null) {
+                            if (bt != null && !bt.isRecycled()) {
                                 bt.recycle(); //回收图片所占的内存
                                 System.gc();
                             }
@@ -1718,7 +1732,7 @@ public class MomentsWebFragment extends BaseFragment{
             String imgUrl = model.getImage();
             String h5Url = model.getShareUrl();
             final String cb = model.getCallBack();
-            String sharedContent = TextUtils.isEmpty(model.getContent().trim()) ? getString(R.string.app_name) : model.getContent();
+            String sharedContent = TextUtils.isEmpty(model.getContent()) || TextUtils.isEmpty(model.getContent().trim()) ? getString(R.string.app_name) : model.getContent();
 
             final OnekeyShare oks = new OnekeyShare();
             oks.setTitle(model.getTitle());
