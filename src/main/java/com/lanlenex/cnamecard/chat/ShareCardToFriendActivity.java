@@ -175,6 +175,7 @@ public class ShareCardToFriendActivity extends BaseActivity {
                     mHandle.sendMessage(message);
                 } catch (DbException e) {
                     e.printStackTrace();
+                    mHandle.obtainMessage(0, 0, 0, new ArrayList<FriendsModel>()).sendToTarget();
                 }
             }
         }).start();
