@@ -148,6 +148,11 @@ public class IntruderViewPagerAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Called to inform the adapter that a complete set of page
      * additions and removals for this pass over the view hierarchy.
