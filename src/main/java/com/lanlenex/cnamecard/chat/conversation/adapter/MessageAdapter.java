@@ -2248,21 +2248,17 @@ public class MessageAdapter extends BaseAdapter {
             // 从模型中获取发送的时间
             if (position > 0 && mMessageList.size() > 1) {
                 String currentTime = msg.getSendTime();
-                int currentMin = Integer.parseInt(currentTime.substring(14, 16));
                 String lastTime = mMessageList.get(position - 1).getSendTime();
-                int lastMin = Integer.parseInt(lastTime.substring(14, 16));
-                if (currentMin >= lastMin) {// 当前是否比上一条的时间的分钟大
-                    if ((currentMin - lastMin) <= 5) {// 五分钟以内直接隐藏
+                try {
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    long diff = timeFormat.parse(currentTime).getTime() - timeFormat.parse(lastTime).getTime();
+                    if (diff >= 0 && diff <= 5 * 60 * 1000L) {// 五分钟以内直接隐藏
                         holder.time.setVisibility(View.GONE);
                     } else {
                         holder.time.setVisibility(View.VISIBLE);
                     }
-                } else {// 当前的分钟可能比上一条的分钟小（例如：上一条是11:50，当前为12:00）
-                    if ((60 - lastMin + currentMin) <= 5) {
-                        holder.time.setVisibility(View.GONE);
-                    } else {
-                        holder.time.setVisibility(View.VISIBLE);
-                    }
+                } catch (ParseException e) {
+                    holder.time.setVisibility(View.VISIBLE);
                 }
             }
         }
