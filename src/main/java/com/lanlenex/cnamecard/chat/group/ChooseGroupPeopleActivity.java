@@ -157,6 +157,7 @@ public class ChooseGroupPeopleActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            getGroupUserList(groupId);
         }
     }
 
@@ -197,6 +198,7 @@ public class ChooseGroupPeopleActivity extends BaseActivity {
                                     GroupPeopleModel peopleModel = new GroupPeopleModel();
                                     JSONObject object = array.getJSONObject(i);
                                     peopleModel.setGroupID(groupId);
+                                    peopleModel.setDeviceBlockChainAddress(deviceBlockChainAddress);
                                     peopleModel.setNickName(object.getString("nickName"));
                                     peopleModel.setHeaderUrl(object.getString("headerURL"));
                                     peopleModel.setPassportID(object.getInt("passportID"));
