@@ -199,6 +199,7 @@ public class DeleteGroupPeopleActivity extends BaseActivity {
                             toast(json.getString("message"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toastError(e);
                         }
                     }
                 });
