@@ -245,6 +245,7 @@ public class GroupActivity extends BaseActivity {
                         } else {
                             checkRelogin(response.getCode());
                             toast(response.getMessage());
+                            swipeLayout.setRefreshing(false);
                         }
                     }
                 });
@@ -377,6 +378,7 @@ public class GroupActivity extends BaseActivity {
                     mHandle.sendMessage(msg);
                 } catch (DbException e) {
                     e.printStackTrace();
+                    mHandle.sendEmptyMessage(0);
                 }
             }
         }).start();
