@@ -154,6 +154,9 @@ public class GroupAddMembersActivity extends BaseActivity implements GroupAddVie
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
+                if (contactAdapter == null) {
+                    return;
+                }
                 int position = contactAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     listView.setSelection(position);
@@ -170,7 +173,7 @@ public class GroupAddMembersActivity extends BaseActivity implements GroupAddVie
                 if(TextUtils.isEmpty(et_search.getText().toString())) {
                     int index = menuLinerLayout.getChildCount() - 1;
                     View imglayout = menuLinerLayout.getChildAt(index);
-                    if(imglayout.getId() != R.id.iv_search) {
+                    if(imglayout != null && imglayout.getId() != R.id.iv_search) {
                         deleteImage(contactAdapter.deleteMember(Integer.parseInt(imglayout.getTag().toString())));
                     }
                 }
@@ -336,6 +339,7 @@ public class GroupAddMembersActivity extends BaseActivity implements GroupAddVie
             sortModel.setAvatar(friendList.get(i).getAvatar());
             sortModel.setFriendPassportID(friendList.get(i).getFriendPassportID());
             sortModel.setFriendPassportName(friendList.get(i).getFriendPassportName());
+            sortModel.setSex(friendList.get(i).getSex());
             //汉字转换成拼音
             String pinyin = characterParser.getSpelling(sortModel.getShowNickName());
             String sortString = pinyin.substring(0, 1).toUpperCase();
