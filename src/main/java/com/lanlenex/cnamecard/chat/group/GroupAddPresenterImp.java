@@ -127,8 +127,7 @@ public class GroupAddPresenterImp implements GroupAddPresenter {
                         try {
                             JSONObject object = new JSONObject(results);
                             // A false "flag" sends "code" to the relogin check before the failure
-                            // callback. A JSONException is only logged and the view gets no
-                            // callback.
+                            // callback. A JSONException is logged and shown as an error toast.
                             if (object.getBoolean("flag")) { //添加成功
                                 mGroupView.createGroupSuccess(results, finalGroupName, checkedList);
                             } else {
@@ -138,6 +137,7 @@ public class GroupAddPresenterImp implements GroupAddPresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ((BaseActivity)mContext).toastError(e);
                         }
                     }
 
