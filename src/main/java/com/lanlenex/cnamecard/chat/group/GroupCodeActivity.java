@@ -65,14 +65,14 @@ public class GroupCodeActivity extends BaseActivity {
 
         // The QR bitmap is built off the main thread and only set on the ImageView through
         // runOnUiThread. The encoded link carries the group ID and the current user's passport
-        // name. The size argument is 203.
+        // name. The size argument is 203dp converted to pixels.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DensityUtils.dip2px(GroupCodeActivity.this, 203f);
+                final int qrSize = (int) DensityUtils.dip2px(GroupCodeActivity.this, 203f);
                 String str = ConfigUtil.HOSTURLCHATE + "/down/index.jsp?state=joinGroup" + "&" + "message=" + groupId  +
                         "&passportName=" +pname_im;
-                final Bitmap qrBitmap = BitmapUtils.generateBitmap(str, 203);
+                final Bitmap qrBitmap = BitmapUtils.generateBitmap(str, qrSize);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
