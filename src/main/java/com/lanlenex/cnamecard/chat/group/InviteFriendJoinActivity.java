@@ -129,6 +129,7 @@ public class InviteFriendJoinActivity extends BaseActivity implements InviteView
 
     private void initView() {
         listView = (ListView) findViewById(R.id.list);
+        refreshList(new ArrayList<FriendsModel>());
 
         iv_search = (ImageView) findViewById(R.id.iv_search);
         mSidBar = (SideBar) findViewById(R.id.sidrbar);
