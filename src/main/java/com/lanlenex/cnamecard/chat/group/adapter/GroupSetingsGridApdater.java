@@ -61,6 +61,7 @@ public class GroupSetingsGridApdater extends BaseAdapter {
                     mShowDatas = models;
                 }
             }
+            mShowDatas = new ArrayList<>(mShowDatas);
         }
         // 保存原始数据
         mOriginalDatas = new ArrayList<>();
