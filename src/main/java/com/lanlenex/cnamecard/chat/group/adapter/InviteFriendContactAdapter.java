@@ -135,9 +135,9 @@ public class InviteFriendContactAdapter extends BaseAdapter implements SectionIn
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); ++i) {
             String name = mList.get(i).getLetters();
-            // Returns the first row whose upper-cased initial equals section, or -1 when none
+            // Returns the first row whose initial equals section, or -1 when none
             // does.
-            char firstChar = name.toUpperCase().charAt(0);
+            char firstChar = name.charAt(0);
             if (firstChar == section) {
                 return i;
             }
