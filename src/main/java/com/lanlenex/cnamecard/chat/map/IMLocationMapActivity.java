@@ -102,6 +102,8 @@ public class IMLocationMapActivity extends BaseActivity implements AMap.OnMapCli
     private Marker mStartMarker;
     private Marker mMoveMarker;
     private String opertion;
+    // Where searchList moved the camera, so the end of that move does not start another search.
+    private LatLng searchCameraTarget;
 
 
     /**
@@ -169,6 +171,9 @@ public class IMLocationMapActivity extends BaseActivity implements AMap.OnMapCli
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
+                if (cameraPosition.target.equals(searchCameraTarget)) {
+                    return;
+                }
                 //当地图停止拖拽时，进行逆地址坐标查询
                 addmark(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 latSearchList(cameraPosition.target.latitude, cameraPosition.target.longitude);
@@ -471,7 +476,8 @@ public class IMLocationMapActivity extends BaseActivity implements AMap.OnMapCli
         poiSearch.setBound(new PoiSearch.SearchBound(point, 2000));// 设置搜索区域为以point为圆心，其周围2000米范围
 
         poiSearch.searchPOIAsyn();
-        aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(point.getLatitude(), point.getLongitude()))); // 设置当前地图显示为当前位置
+        searchCameraTarget = new LatLng(point.getLatitude(), point.getLongitude());
+        aMap.moveCamera(CameraUpdateFactory.changeLatLng(searchCameraTarget)); // 设置当前地图显示为当前位置
         addmark(point.getLatitude(), point.getLongitude());
     }
 
@@ -511,6 +517,10 @@ public class IMLocationMapActivity extends BaseActivity implements AMap.OnMapCli
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
     }
 
     /**
