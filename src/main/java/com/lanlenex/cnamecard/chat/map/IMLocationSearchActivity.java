@@ -34,6 +34,8 @@ public class IMLocationSearchActivity extends BaseActivity implements TextWatche
     private ListView listView;
     private IMSearchAddressAdatper searchAddressAdatper;
     private String city;
+    // Bumped on every text change; only the reply to the latest request is shown.
+    private int requestSeq;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -96,10 +98,18 @@ public class IMLocationSearchActivity extends BaseActivity implements TextWatche
         // Every non-blank change sends a new async request. Blank or whitespace-only text clears
         // the list instead.
         String newText = charSequence.toString().trim();
+        final int seq = ++requestSeq;
         if (!TextUtils.isEmpty(newText)) {
             InputtipsQuery inputquery = new InputtipsQuery(newText, city);
             Inputtips inputTips = new Inputtips(IMLocationSearchActivity.this, inputquery);
-            inputTips.setInputtipsListener(this);
+            inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                @Override
+                public void onGetInputtips(List<Tip> tipList, int rCode) {
+                    if (seq == requestSeq) {
+                        IMLocationSearchActivity.this.onGetInputtips(tipList, rCode);
+                    }
+                }
+            });
             inputTips.requestInputtipsAsyn();
         } else {
             searchAddressAdatper.setData(null);
