@@ -97,6 +97,7 @@ public class MomentMsgActivity extends BaseActivity {
             public void onRefresh() {
                 //监听到下拉刷新事件
                 if (!isLoadingData) {
+                    isLoadingData = true;
                     isRefresh = true;
                     mPageNum = 1;
                     getCommentsMsgList();
@@ -108,6 +109,7 @@ public class MomentMsgActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 //监听到上拉加载更多事件
                 if (!isLoadingData) {
+                    isLoadingData = true;
                     isRefresh = false;
                     getCommentsMsgList();
                 }
@@ -151,6 +153,9 @@ public class MomentMsgActivity extends BaseActivity {
                             setData(response.getData());
                         } else {
                             toast(response.getMessage());
+                            momentMsgAdapter.loadMoreFail();
+                            swipeLayout.setRefreshing(false);
+                            isLoadingData = false;
                         }
                     }
                 });
