@@ -512,6 +512,8 @@ public class MyMomentsActivity extends BaseActivity implements CircleContract.Vi
                             toastError(e);
                         }
                         recyclerView.setRefreshing(false);
+                        recyclerView.hideMoreProgress();
+                        recyclerView.setLoadingMore(false);
                     }
 
                     @Override
@@ -597,6 +599,7 @@ public class MyMomentsActivity extends BaseActivity implements CircleContract.Vi
 
                         } else {
                             toast(response.getMessage());
+                            recyclerView.setRefreshing(false);
                         }
                     }
                 });
