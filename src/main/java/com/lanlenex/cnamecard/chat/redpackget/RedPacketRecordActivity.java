@@ -84,6 +84,7 @@ public class RedPacketRecordActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 if (!isLoadingData) {
+                    isLoadingData = true;
                     isRefresh = true;
                     mPageNum = 1;
                     getRedBagGainList();
@@ -94,6 +95,7 @@ public class RedPacketRecordActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 if (!isLoadingData) {
+                    isLoadingData = true;
                     isRefresh = false;
                     getRedBagGainList();
                 }
@@ -134,7 +136,7 @@ public class RedPacketRecordActivity extends BaseActivity {
                             redPacketRecordAdapter.setEmptyView(notNetworkView);
                             // Pull-to-refresh stays off while the no-network view shows; its
                             // reload button turns it back on.
-                            swipeLayout.setEnabled(false);
+                            swipeLayout.setEnabled(!redPacketRecordAdapter.getData().isEmpty());
                         }
                         redPacketRecordAdapter.loadMoreFail();
                         swipeLayout.setRefreshing(false);
