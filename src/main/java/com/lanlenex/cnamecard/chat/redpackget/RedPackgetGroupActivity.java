@@ -341,9 +341,9 @@ public class RedPackgetGroupActivity extends BaseActivity implements PopupWindow
             // type and password.
             case R.id.tv_input_money:
                 //必须大等于0.01才能发
-                if (Double.parseDouble(etInputMoneyNum.getText().toString().trim()) < 0.01) {
+                if (TextUtils.isEmpty(etInputMoneyNum.getText().toString().trim()) || Double.parseDouble(etInputMoneyNum.getText().toString().trim()) < 0.01) {
                     toast(R.string.redpackget_min_tips);
-                } else if (Long.parseLong(etInputBagNum.getText().toString().trim()) <= 0) {
+                } else if (TextUtils.isEmpty(etInputBagNum.getText().toString().trim()) || Long.parseLong(etInputBagNum.getText().toString().trim()) <= 0) {
                     toast(R.string.redpackget_count);
                 } else {
                     //获取支付类型和类型名称
@@ -448,14 +448,13 @@ public class RedPackgetGroupActivity extends BaseActivity implements PopupWindow
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // Read before "flag" is checked; a response without "data" throws here
-                            // and nothing is shown.
-                            getData = jsonObject.getString("data");
+                            // "data" is read only after "flag" reports success.
                             // On failure the server message is shown and the screen stays open for
                             // another try.
                             if (!jsonObject.getBoolean("flag")) {
                                 toast(jsonObject.getString("message"));
                             } else {
+                                getData = jsonObject.getString("data");
                                 toast(jsonObject.getString("message"));
                                 // An empty greeting is replaced by the default text, the same rule
                                 // used when sending.

@@ -241,4 +241,13 @@ public class RedPacketTest {
         TextView label = detailScreen.findViewById(R.id.tv_lable);
         assertTrue(label.getText().toString(), label.getText().toString().startsWith("2 of 2 red packets opened, 3.00 of 3.00"));
     }
+
+    @Test
+    public void groupRedPacketWithoutACountAsksForOne() {
+        RedPackgetGroupActivity screen = Robolectric.buildActivity(RedPackgetGroupActivity.class, new Intent().putExtra("groupId", 1L)).setup().get();
+        // an amount per packet and no count: sending is enabled, the tap asks for the count
+        ((EditText) screen.findViewById(R.id.et_input_money_num)).setText("1.5");
+        screen.findViewById(R.id.tv_input_money).performClick();
+        assertEquals(screen.getString(R.string.redpackget_count), ShadowToast.getTextOfLatestToast());
+    }
 }
