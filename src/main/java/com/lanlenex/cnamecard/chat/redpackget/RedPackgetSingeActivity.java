@@ -279,15 +279,14 @@ public class RedPackgetSingeActivity extends BaseActivity implements PopupWindow
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // data is stored before flag is checked, so it is kept even when the send
-                    // fails.
-                    getData = jsonObject.getString("data");
+                    // "data" is read only after "flag" reports success.
                     boolean isflag = jsonObject.getBoolean("flag");
                     // The server message is toasted either way. Only a true flag closes the dialog
                     // and returns a result.
                     if (!isflag) {
                         toast(jsonObject.getString("message"));
                     } else {
+                        getData = jsonObject.getString("data");
                         toast(jsonObject.getString("message"));
                         String BagMsg = "";
                         // An empty note falls back to the default red-packet text.
@@ -360,7 +359,7 @@ public class RedPackgetSingeActivity extends BaseActivity implements PopupWindow
         if (!tvShowMoneyNum.getText().toString().trim().equals("")) {
             // Sends the raw input text as the amount, and the pay type captured when the popup's
             // sure button was tapped.
-            String params = ApiUrlUtil.getParams("0", etInputContent.getText().toString() != null ? etInputContent.getText().toString() : getString(R.string.send_redpackget_content), toPid, toAccount, "0", etInputMoneyNum.getText().toString(), "1", payTypeString, pwd);
+            String params = ApiUrlUtil.getParams("0", !TextUtils.isEmpty(etInputContent.getText().toString()) ? etInputContent.getText().toString() : getString(R.string.send_redpackget_content), toPid, toAccount, "0", etInputMoneyNum.getText().toString(), "1", payTypeString, pwd);
             getReadPackget(params);
         }
     }
