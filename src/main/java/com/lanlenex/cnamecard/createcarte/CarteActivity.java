@@ -578,6 +578,7 @@ public class CarteActivity extends BaseActivity implements RadioGroup.OnCheckedC
                                     positionList.add(b.getPositionName());
 
                                 }
+                                mPositionNameStr = TextUtils.join(",", positionList);
                             }
                             List<EditCardBean.OptionalResultVoBean.BusinessListBean> businessListBeans = optionalResultVoBean.getBusinessList();
 
@@ -586,6 +587,7 @@ public class CarteActivity extends BaseActivity implements RadioGroup.OnCheckedC
                                     EditCardBean.OptionalResultVoBean.BusinessListBean b = businessListBeans.get(i);
                                     businessList.add(b.getBusinessName());
                                 }
+                                mBusinessNameStr = TextUtils.join(",", businessList);
                             }
 
                             qqEd = optionalResultVoBean.getQQAccount();
@@ -633,9 +635,7 @@ public class CarteActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     toastError(e);
                 }
                 LogUtils.d(TAG, "响应失败：" + e.getMessage());
-                if (!call.isCanceled()) {
-                    toastError(e);
-                } else {
+                if (call.isCanceled()) {
                     e.printStackTrace();
                 }
             }
@@ -903,7 +903,6 @@ public class CarteActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     BaseMsg msg = new BaseMsg("NamecardDetailActivity", 1);
                     EventBus.getDefault().post(msg);
                     finish();
-                    toast(tips);
                     isclick = true;
                 } else {
                     String errmsg = jsonObject.get("message").getAsString();
