@@ -34,7 +34,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(initLayoutId(), container, false)
-        ButterKnife.bind(root)
+        ButterKnife.bind(this, root)
         initView(root)
         return root
     }
@@ -67,8 +67,9 @@ abstract class BaseDialogFragment : DialogFragment() {
             val window = dialog!!.window
             if (window != null) {
                 // Width is the screen width times mZoomX, e.g. 1080 px × 0.9 = 972 px. Height is
-                // the window's current height times mZoomY.
-                window.setLayout((metrics.widthPixels * mZoomX).toInt(), (window.attributes.height * mZoomY).toInt())
+                // the window's current height times mZoomY; a match-parent or wrap-content height is kept as is.
+                val height = window.attributes.height
+                window.setLayout((metrics.widthPixels * mZoomX).toInt(), if (height > 0) (height * mZoomY).toInt() else height)
                 // A transparent window background lets only the inflated layout show.
                 window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(it, R.color.transparent)))
             }
