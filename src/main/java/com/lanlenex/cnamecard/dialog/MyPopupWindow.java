@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -105,12 +106,12 @@ public class MyPopupWindow {
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-                DownUtil.checkProgress(context, true, mCb, mDownloadingId, false);
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 mDownloadingId = downloadManager.enqueue(request);
                 Log.d(TAG, "new task:" + mDownloadingId);
                 mDownloadText = context.getString(R.string.downloading);
                 bt_start_update.setText(String.format(mDownloadText, "0%"));
+                DownUtil.checkProgress(context, true, mCb, mDownloadingId, false);
                 startProgressChecker();
                 mDownloadReciver = new DownloadReceiver();
                 context.registerReceiver(mDownloadReciver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -147,6 +148,7 @@ public class MyPopupWindow {
             Log.d(TAG, "remove the download:" + mDownloadingId);
             mDownloadingId = 0;
         }
+        stopProgressChecker();
         popupWindow2.dismiss();
     }
 
@@ -173,8 +175,12 @@ public class MyPopupWindow {
             Log.d(TAG, "mDestApkFile:" + mDestApkFile + " " + file.exists());
             if (!TextUtils.isEmpty(mDestApkFile)) {
                 stopProgressChecker();
+                MyPopupWindow.this.context.unregisterReceiver(this);
                 mDownloadReciver = null;
                 bt_start_update.setText(R.string.download);
+                if (mTotalSize <= 0) {
+                    mTotalSize = queryTotalSize(mDownloadingId);
+                }
                 Log.d(TAG, "length:" + file.length() + " mTotalSize:" + mTotalSize);
                 if (file.exists() && mTotalSize > 0 && file.length() == mTotalSize) {
                     installNormal(context, mDestApkFile);
@@ -196,6 +202,21 @@ public class MyPopupWindow {
     private void stopProgressChecker() {
         handler.removeCallbacks(progressChecker);
         isProgressCheckerRunning = false;
+    }
+
+    private long queryTotalSize(long id) {
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor c = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+        try {
+            if (c != null && c.moveToFirst()) {
+                return c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+            }
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return 0;
     }
 
     private Runnable progressChecker = new Runnable() {
