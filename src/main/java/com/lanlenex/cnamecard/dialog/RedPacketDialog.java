@@ -74,6 +74,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
         });
         ivRedpackgetIcon = (ImageView)  findViewById(R.id.iv_redpackget_icon);
         ivRedpackgetOpen = (ImageView)  findViewById(R.id.iv_redpackget_open);
+        ivRedpackgetOpen.setOnClickListener(this);
         tvRedpackgetFromUser = (TextView) findViewById(R.id.tv_redpackget_from_user);
         tvRedpackgetContent = (TextView)    findViewById(R.id.tv_redpackget_content);
         //外部点击是否可以取消
