@@ -32,7 +32,7 @@ class ReplyOrDeletelDialog(ctx: Context) : Dialog(ctx) {
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         init()
     }
@@ -84,7 +84,7 @@ class ReplyOrDeletelDialog(ctx: Context) : Dialog(ctx) {
      */
     fun setSubmitButtonTextColor(resId: Int): ReplyOrDeletelDialog {
         val button = findViewById<Button>(R.id.bt_view_5)
-        button?.setTextColor(resId)
+        button?.setTextColor(ContextCompat.getColor(ctx, resId))
         return this
     }
 
