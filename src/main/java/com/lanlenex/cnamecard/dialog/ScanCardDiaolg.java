@@ -67,6 +67,8 @@ public class ScanCardDiaolg extends BaseDialogFragment {
     private Disposable mDisposable;
     //隐私状态
     private boolean isVisiable = true;
+    //进行中的后台发送名片请求数
+    private int httpCount = 0;
 
     /**
      * The bundle key "privacy" is a boolean that defaults to true. Every value under "business"
@@ -241,6 +243,7 @@ public class ScanCardDiaolg extends BaseDialogFragment {
                 // delayed runnable in onResponse, which checks isDismiss.
                 isDismiss = true;
                 if (!isHttp) {
+                    isDismiss = false;
                     dismiss();
                     if (mListener != null) mListener.onDismiss();
                 }
@@ -295,6 +298,7 @@ public class ScanCardDiaolg extends BaseDialogFragment {
      */
     public void httpsCardSwap(ScanQRcodeCardBean.DataBean.BusinessCardBean businessCardBeam) {
         if (businessCardBeam == null) return;
+        httpCount++;
         isHttp = true;
         Map<String, Object> params = RequestParam.getBaseParam();
         params.put("SourceCardID", sourceCardID);
@@ -310,13 +314,20 @@ public class ScanCardDiaolg extends BaseDialogFragment {
                     @Override
                     public void onPostExecute(int id) {
                         super.onPostExecute(id);
-                        // This clears the in-flight flag so a later stack clear dismisses at once.
-                        isHttp = false;
+                        // This clears the in-flight flag once no request is left, so a later stack clear dismisses at once.
+                        httpCount--;
+                        isHttp = httpCount > 0;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showToast(getContext(), getContext().getString(R.string.connection_error));
+                        hideProgressDialog();
+                        if (isDismiss) {
+                            isDismiss = false;
+                            dismiss();
+                            if (mListener != null) mListener.onDismiss();
+                        }
                     }
 
                     @Override
@@ -329,6 +340,7 @@ public class ScanCardDiaolg extends BaseDialogFragment {
                             public void run() {
                                 hideProgressDialog();
                                 if (isDismiss) {
+                                    isDismiss = false;
                                     dismiss();
                                     if (mListener != null) mListener.onDismiss();
                                 }
@@ -336,6 +348,12 @@ public class ScanCardDiaolg extends BaseDialogFragment {
                         }, 500);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mDisposable != null) mDisposable.dispose();
+        super.onDestroy();
     }
 
     /**
