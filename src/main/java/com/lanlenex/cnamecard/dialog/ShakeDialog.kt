@@ -103,6 +103,7 @@ class ShakeDialog : BaseDialogFragment(),
                 view!!.findViewById<RelativeLayout>(R.id.shake_card_rl).visibility = View.GONE
                 view!!.findViewById<DotPollingView>(R.id.progress_dpv).visibility = View.INVISIBLE
                 isShake = false
+                cardPosition = -1
             })
 
         view!!.findViewById<RecyclerView>(R.id.cool_business_card_list).addOnScrollListener(object : SnapPageScrollListener() {
@@ -207,6 +208,7 @@ class ShakeDialog : BaseDialogFragment(),
 
                 override fun onError(call: Call, e: Exception, tag: Int) {
                     LogUtils.e("请求失败：" + e.message)
+                    isShake = false
                 }
 
                 override fun onResponse(response: ShakeBean, tag: Int) {
@@ -268,7 +270,12 @@ class ShakeDialog : BaseDialogFragment(),
      * 播放音效
      */
     private fun playSound(context: Context?) {
-        context?.let { MediaPlayer.create(it, R.raw.shake_sound).start() }
+        context?.let {
+            MediaPlayer.create(it, R.raw.shake_sound)?.run {
+                setOnCompletionListener { player -> player.release() }
+                start()
+            }
+        }
     }
 
     /**
@@ -283,7 +290,7 @@ class ShakeDialog : BaseDialogFragment(),
 
     override fun onSensorChanged(event: SensorEvent) {
         // While a shake is being handled, sensor events are ignored. The flag is cleared only by
-        // the close click, an empty list or a null data field, so after an error or a false isFlag
+        // the close click, an error, an empty list or a null data field, so after a false isFlag
         // further shakes are not handled.
         if (isShake) {
             return
@@ -306,6 +313,7 @@ class ShakeDialog : BaseDialogFragment(),
             // is sent.
             Handler().postDelayed({
                 anim.cancel()
+                if (view == null) return@postDelayed
                 // 请求数据
                 httpsShakeData()
             }, 1000)
