@@ -263,6 +263,7 @@ public class ShakeViewDialog extends BaseDialogFragment {
                 // deck emptied while the request was running.
                 isDismiss = true;
                 if (!isHttp) {
+                    isDismiss = false;
                     dismiss();
                     if (mListener != null) {
                         mListener.onDismiss();
@@ -279,6 +280,7 @@ public class ShakeViewDialog extends BaseDialogFragment {
     }
 
     boolean isDismiss = false;
+    int httpCount = 0;
     boolean isMove = false;
 
     @Override
@@ -321,6 +323,7 @@ public class ShakeViewDialog extends BaseDialogFragment {
         if (dataBean == null) {
             return;
         }
+        httpCount++;
         isHttp = true;
 
         Map<String, Object> paramsMap = RequestParam.getBaseParam();
@@ -342,13 +345,22 @@ public class ShakeViewDialog extends BaseDialogFragment {
                     @Override
                     public void onPostExecute(int id) {
                         super.onPostExecute(id);
-                        // Cleared whether the request succeeded or failed.
-                        isHttp = false;
+                        // Cleared whether the request succeeded or failed, once no request is left.
+                        httpCount--;
+                        isHttp = httpCount > 0;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showToast(getContext(), getContext().getString(R.string.connection_error));
+                        hideProgressDialog();
+                        if (isDismiss) {
+                            isDismiss = false;
+                            dismiss();
+                            if (mListener != null) {
+                                mListener.onDismiss();
+                            }
+                        }
                     }
 
                     @Override
@@ -363,6 +375,7 @@ public class ShakeViewDialog extends BaseDialogFragment {
                             public void run() {
                                 hideProgressDialog();
                                 if (isDismiss) {
+                                    isDismiss = false;
                                     dismiss();
                                     if (mListener != null) {
                                         mListener.onDismiss();
@@ -388,6 +401,9 @@ public class ShakeViewDialog extends BaseDialogFragment {
 
     @Override
     public void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
