@@ -57,6 +57,7 @@ public class CommodityDetailEvaluationFragment extends BaseSuperFragment{
     private int PageNum = 1;
     private int EvaluateLevel = 0;
     private boolean isRefresh = false;
+    private int refreshGeneration = 0;
     List<EvaluateBean.DataBean.QueryResultVoBean.ListBean> evaluateBeanList;
     EvaluateAdapter evaluateAdapter;
     @BindView(R.id.physical_describe)
@@ -98,7 +99,7 @@ public class CommodityDetailEvaluationFragment extends BaseSuperFragment{
                 PageNum = 1;
                 if (evaluateBeanList!=null){
                  if (evaluateBeanList.size()>0){
-                     evaluateBeanList.clear();
+                     evaluateBeanList = new ArrayList<>();
                  }
                 }
                 refreshRequestEvaluation(commentType, PageNum);
@@ -144,8 +145,9 @@ public class CommodityDetailEvaluationFragment extends BaseSuperFragment{
 
     private void refreshRequestEvaluation(int commentType, int PageNum) {
         // Load-more is disabled while a refresh runs so the two requests do not overlap. It is
-        // re-enabled on error or on a flagged success.
+        // re-enabled when the response or error arrives.
         evaluateAdapter.setEnableLoadMore(false);
+        ++refreshGeneration;
         // requestMap is created in onEvent. Requests before that event have no map to fill.
         requestMap.put("commentType", commentType);
         requestMap.put("PageNum", PageNum);
@@ -171,6 +173,8 @@ public class CommodityDetailEvaluationFragment extends BaseSuperFragment{
                     evaluateAdapter.setEnableLoadMore(true);
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
+                    evaluateAdapter.setEnableLoadMore(true);
+                    swipeRefreshLayout.setRefreshing(false);
                     toast(bean.getMessage());
                 }
             }
@@ -184,6 +188,7 @@ public class CommodityDetailEvaluationFragment extends BaseSuperFragment{
     }
 
     private void loadMoreRequestEvaluation(int commentType, int PageNum) {
+        final int generation = refreshGeneration;
         requestMap.put("commentType", commentType);
         requestMap.put("PageNum", PageNum);
         ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.getEvaluationList())).params(requestMap)
@@ -200,6 +205,9 @@ public class CommodityDetailEvaluationFragment extends BaseSuperFragment{
 
             @Override
             public void onResponse(EvaluateBean bean, int id) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 if (bean.isFlag()) {
                     // PageNum here is the requested page. If load-more fetches page 1, the data is
                     // replaced rather than appended.
