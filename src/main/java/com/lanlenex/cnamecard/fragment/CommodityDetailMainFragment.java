@@ -450,12 +450,13 @@ public class CommodityDetailMainFragment extends BaseSuperFragment implements Co
                                         // fragment. The banner list is cleared first so its images
                                         // do not pile up.
                                         int autoID = shopMainTestBeanList.get(position).getAutoID();
+                                        productID = autoID;
                                         if (urlArray != null) urlArray.clear();
                                         requestCommodityNet(autoID);
                                     }
                                 });
-                                commodityRv.setAdapter(commodityMainAdapter);
                             }
+                            commodityRv.setAdapter(commodityMainAdapter);
                             // These are set last and only on success. Until then, enter-shop and
                             // contact use their defaults.
                             MerchantID = response.getData().getMerchantBasic().getPassportID();
