@@ -194,6 +194,7 @@ public class CommodityDetailParameterFragment extends BaseSuperFragment {
 
 
         // This order fixes the tab mapping: 0 content, 1 group content, 2 after-sales content.
+        contentList.clear();
         contentList.add(content);
         contentList.add(groupContent);
         contentList.add(afterMarketContent);
