@@ -108,6 +108,7 @@ public class DefaultNamecardFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         Log.d(TAG, "onDestroyView");
+        unbinder.unbind();
         super.onDestroyView();
     }
 }
