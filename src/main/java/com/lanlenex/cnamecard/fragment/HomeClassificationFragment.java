@@ -222,7 +222,7 @@ public class HomeClassificationFragment extends BaseFragment {
             params.put("CategoryID", categoryId);
         }
         ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.MALL_PRODUCT_API)
-                .addHeader("Set-Cookie", PreferenceUtils
+                .addHeader("Cookie", PreferenceUtils
                         .getPrefString(getContext(), ConfigUtil.MALL_COOKIE, "")))
                 .params(params)
                 .tag(requestTag())
