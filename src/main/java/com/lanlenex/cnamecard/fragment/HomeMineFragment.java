@@ -207,13 +207,15 @@ public class HomeMineFragment extends BaseSuperFragment {
                     @Override
                     public void onResponse(MallUserNameImgInfoBean response, int id) {
                         // When the flag is false nothing is stored, httpUserInfo is not started
-                        // and the spinner is not stopped by this callback.
+                        // and the spinner is stopped by this callback.
                         if (response.isFlag()) {
                             SharedH5Data.instance().setMallUserNameImgInfoBean(response);
                             upUserImgNameUi();
                             // The counts request starts only after this one succeeds, so the name
                             // and avatar are stored before the counts.
                             httpUserInfo();
+                        } else if (user_up_srl.isRefreshing()) {
+                            user_up_srl.setRefreshing(false);
                         }
                     }
 
@@ -264,9 +266,9 @@ public class HomeMineFragment extends BaseSuperFragment {
                         if (response.isFlag()) {
                             SharedH5Data.instance().setMallUserInfoBean(response);
                             upFragmentUiData();
-                            if (user_up_srl.isRefreshing()) {
-                                user_up_srl.setRefreshing(false);
-                            }
+                        }
+                        if (user_up_srl.isRefreshing()) {
+                            user_up_srl.setRefreshing(false);
                         }
                     }
 
