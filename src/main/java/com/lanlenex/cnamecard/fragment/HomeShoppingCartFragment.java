@@ -434,7 +434,7 @@ public class HomeShoppingCartFragment extends BaseFragment
                     }
                     mtotalCount++;
                     // Each chosen line adds price times amount; for example, lines of 12.5 x 2 and
-                    // 3.0 x 1 give 28.0, shown as "¥28.0".
+                    // 3.0 x 1 give 28.0, shown as "¥28.0"; the total is rounded to cents.
                     mtotalPrice += item.getPrice() * item.getAmount();
                     hasChoose = true;
                 }
@@ -446,7 +446,7 @@ public class HomeShoppingCartFragment extends BaseFragment
                 selectedStoreList.add(store);
             }
         }
-        totalPrice.setText("\u00a5" + mtotalPrice);
+        totalPrice.setText("\u00a5" + Math.round(mtotalPrice * 100) / 100.0);
         // With nothing selected, setCartNum copies the select-all box state onto every store and
         // shows the empty layout if no items are left.
         if (mtotalCount == 0) {
@@ -618,7 +618,11 @@ public class HomeShoppingCartFragment extends BaseFragment
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        if (getContext() == null) {
+                            return;
+                        }
                         ToastUtil.showToast(getContext(), getContext().getString(R.string.connection_error));
+                        requestCargosInCar(false);
                     }
 
                     @Override
@@ -672,6 +676,9 @@ public class HomeShoppingCartFragment extends BaseFragment
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        if (getContext() == null) {
+                            return;
+                        }
                         ToastUtil.showToast(getContext(), getContext().getString(R.string.connection_error));
                     }
 
@@ -733,6 +740,9 @@ public class HomeShoppingCartFragment extends BaseFragment
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        if (getContext() == null) {
+                            return;
+                        }
                         ToastUtil.showToast(getContext(), getContext().getString(R.string.connection_error));
                     }
 
