@@ -133,14 +133,15 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_music, container, false);
-        regBroadcastReceiver();
         unbinder = ButterKnife.bind(this, rootView);
         long l = System.currentTimeMillis();
         Date date1 = new Date(l);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String str = format.format(date1);
         date.setText(str);
-        mHandler = new ProgressTimerHandler(this);
+        if (mHandler == null) {
+            mHandler = new ProgressTimerHandler(this);
+        }
         initAnimation();
         initMusicListener();
         if(SharedH5Data.instance().getUserProfile() != null) {
@@ -149,6 +150,11 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
             setMusicData(null);
         }
         return rootView;
+    }
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        regBroadcastReceiver();
     }
     private void regBroadcastReceiver(){
         IntentFilter filter = new IntentFilter();
@@ -235,6 +241,9 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 mp.stop();
+                if (getContext() == null) {
+                    return false;
+                }
                 getContext().sendBroadcast(new Intent(ConfigUtil.MUSIC_PLAYER_ERROR));
                 updateCurrentTime(0);
                 savePlayStatus(0);
@@ -243,6 +252,9 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
 
             @Override
             public void onCompletion(MediaPlayer mp) {
+                if (getContext() == null) {
+                    return;
+                }
                 getContext().sendBroadcast(new Intent(ConfigUtil.MUSIC_PLAYER_COMPLETION));
                 updateCurrentTime(0);
                 savePlayStatus(0);
@@ -250,6 +262,10 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
 
             @Override
             public void onPrepared(MediaPlayer mp) {
+                if (getContext() == null) {
+                    mp.start();
+                    return;
+                }
                 getContext().sendBroadcast(new Intent(ConfigUtil.MUSIC_PLAYER_PREPARED));
                 mp.start();
                 int progress = MusicPlayerUtil.getInstance(getContext()).getCurrentPosition();
@@ -264,6 +280,9 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
 
             @Override
             public void onSeekComplete(MediaPlayer mp) {
+                if (getContext() == null) {
+                    return;
+                }
                 int progress = MusicPlayerUtil.getInstance(getContext()).getCurrentPosition();
                 updateCurrentTime(progress);
             }
@@ -357,6 +376,10 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
             if (!TextUtils.isEmpty(musicInfo)) {
                 Gson gson = new Gson();
                 mMusicInfo = gson.fromJson(musicInfo, MusicItem.class);
+                if ((mMusicInfo.getPlayStatus() == 1 || mMusicInfo.getPlayStatus() == 2)
+                        && !MusicPlayerUtil.getInstance(getContext()).isPlaying()) {
+                    mMusicInfo.setPlayStatus(0);
+                }
                 restorePlayStatus();
             }
         }
@@ -365,6 +388,9 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeMessages(1);
+        }
         getContext().unregisterReceiver(broadcastReceiver);
     }
 }
