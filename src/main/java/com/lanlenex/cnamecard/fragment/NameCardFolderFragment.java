@@ -29,6 +29,7 @@ import com.mf.protocol.main.MainPageData;
 import com.yanzhenjie.album.Album;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -61,6 +62,7 @@ public class NameCardFolderFragment extends BaseFragment {
     @BindView(R.id.switch_2)
     LinearLayout switch_2;
     Unbinder unbinder;
+    private final CompositeDisposable clickDisposables = new CompositeDisposable();
 
     @SuppressLint("RestrictedApi")
     @Nullable
@@ -102,6 +104,7 @@ public class NameCardFolderFragment extends BaseFragment {
                 .subscribe(new Observer<Unit>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        clickDisposables.add(d);
                     }
 
                     @Override
@@ -123,6 +126,7 @@ public class NameCardFolderFragment extends BaseFragment {
                 .subscribe(new Observer<Unit>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        clickDisposables.add(d);
                     }
 
                     @Override
@@ -178,6 +182,11 @@ public class NameCardFolderFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         Log.d(TAG, "onDestroyView");
+        clickDisposables.clear();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
 
         super.onDestroyView();
     }
