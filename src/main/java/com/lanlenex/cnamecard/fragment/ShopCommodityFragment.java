@@ -203,6 +203,9 @@ public class ShopCommodityFragment extends BaseSuperFragment {
                         if (response.isFlag()) {
                             setUI(response);
                         } else {
+                            if (!isfresh) {
+                                shopCommodityAdapter.loadMoreFail();
+                            }
                             toast(response.getMessage());
                         }
                     }
@@ -260,17 +263,18 @@ public class ShopCommodityFragment extends BaseSuperFragment {
 
 
     /**
-     * Sticky, so a merchant message posted before registration is still delivered. Any non-null
-     * BaseMsg triggers a reload, and its tag must be non-null. pageNum and isfresh are not reset
-     * here.
+     * Sticky, so a merchant message posted before registration is still delivered. Only a
+     * "ShopMainFragment" message triggers a reload from page 1, and its tag must be non-null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(BaseMsg msg) {
         if (msg != null) {
             if (msg.getTag().equals("ShopMainFragment")) {
                 merchantId = msg.getType();
+                pageNum = 1;
+                isfresh = true;
+                getCommodityNet(map);
             }
-            getCommodityNet(map);
         }
     }
 
