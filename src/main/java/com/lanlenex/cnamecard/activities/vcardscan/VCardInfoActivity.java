@@ -768,8 +768,9 @@ public class VCardInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops location updates in case no successful fix ever stopped them.
+        // Stops location updates in case no successful fix ever stopped them, and releases the client.
         locationClient.stopLocation();
+        locationClient.onDestroy();
         unregisterReceiver(broadcastReceiver);
     }
 
