@@ -524,7 +524,7 @@ final class Mall {
             if (to == null) return fail("This user does not exist");
             boolean text = !c.param("MsgType").equals("1");
             if (text ? c.param("Content").trim().isEmpty() : c.param("MsgImg").isEmpty()) return fail("The message is empty");
-            mall.messages.add(new Message(mall.nextId.getAndIncrement(), user, to, text ? c.param("Content") : "", text ? "" : c.param("MsgImg")));
+            mall.messages.add(new Message(mall.nextId.getAndIncrement(), user, to, c.param("Content"), text ? "" : c.param("MsgImg")));
             return ok(null);
         });
         server.on("shop", "/api/v2/orderApi", "chatRecord", c -> {

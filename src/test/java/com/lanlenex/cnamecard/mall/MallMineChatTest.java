@@ -89,5 +89,17 @@ public class MallMineChatTest {
         Thread.sleep(600);
         click(contact.findViewById(R.id.bt_view_1));
         assertTrue(until(() -> "Thank you for your message".equals(ShadowToast.getTextOfLatestToast())));
+
+        // a picture that the shop sends with a caption shows both in the conversation
+        assertTrue(post("/shop.service.example/api/v2/orderApi?cmd=sendChatRecord",
+                "MsgType=1&MsgImg=/userfiles/vase.png&Content=This+one&AcceptPassportName=13800005202", shop).get("flag").getAsBoolean());
+        click(detail.findViewById(R.id.customer_service));
+        CustomerServiceChatActivity again = Robolectric.buildActivity(CustomerServiceChatActivity.class, next(detail)).setup().get();
+        ChatAdapter shown = (ChatAdapter) ((RecyclerView) again.findViewById(R.id.message_list)).getAdapter();
+        assertTrue(until(() -> shown.getData().size() == 3));
+        int picture = shown.getData().get(0).getMsgImg().isEmpty() ? 2 : 0;
+        TextView caption = MallTestSupport.row(again.findViewById(R.id.message_list), picture).findViewById(R.id.content);
+        assertEquals("This one", caption.getText().toString());
+        assertEquals(View.VISIBLE, caption.getVisibility());
     }
 }
