@@ -29,6 +29,8 @@ import com.mf.data.SharedH5Data;
 import com.mf.protocol.Namecard;
 import com.mf.protocol.main.MainPageData;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -164,6 +166,35 @@ public class CardHolderTest {
         await(() -> groupCards(key, second).size() == 1);
         assertEquals(card, groupCards(key, second).get(0).getAsJsonObject().get("autoID").getAsInt());
         assertEquals(0, groupCards(key, first).size());
+    }
+
+    @Test
+    public void groupDeletedElsewhereOpensWithoutCrash() throws Exception {
+        JsonObject me = account("13800000631");
+        String key = me.get("imKey").getAsString();
+        long group = post("/api.service.example/api/v2/businessCardGroupApi?cmd=addCardGroup", "GroupName=Clients", key).get("data").getAsLong();
+        logIn(me, "13800000631");
+
+        CardHolderActivity holder = Robolectric.buildActivity(CardHolderActivity.class).setup().get();
+        RecyclerView groupList = holder.getSupportFragmentManager().findFragmentByTag(MyCardGroupFragment.class.getSimpleName())
+                .getView().findViewById(R.id.my_group_lv);
+        await(() -> groupList.findViewHolderForAdapterPosition(0) != null);
+        // the group is deleted on another device before it is opened here: its first page answers flag false
+        post("/api.service.example/api/v2/businessCardGroupApi?cmd=deleteCardGroup", "AutoID=" + group, key);
+        groupList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_scanned_card_rl).performClick();
+        // a throw in the list's callback reaches RxJava's error handler, which on a phone ends the app
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ClassifiedDetailActivity detail = Robolectric.buildActivity(ClassifiedDetailActivity.class,
+                    shadowOf(holder).getNextStartedActivityForResult().intent).setup().get();
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            ShadowLooper.idleMainLooper();
+            assertEquals("[]", crashes.toString());
+            assertNull(((RecyclerView) detail.findViewById(R.id.classified_detail)).getAdapter());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
