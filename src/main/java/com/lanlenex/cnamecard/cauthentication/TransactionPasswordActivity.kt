@@ -78,7 +78,7 @@ class TransactionPasswordActivity : BaseSuperActivity() {
                     new_pass.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 } else {
                     new_pass.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.password_see_icon, 0)
-                    new_pass.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    new_pass.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 }
                 newPassAgainShow = !newPassAgainShow
             }
@@ -91,7 +91,7 @@ class TransactionPasswordActivity : BaseSuperActivity() {
                     pass_again.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 } else {
                     pass_again.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.password_see_icon, 0)
-                    pass_again.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    pass_again.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 }
                 passAgainShow = !passAgainShow
             }
