@@ -374,6 +374,8 @@ public class ChatServiceTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.conversation_unread_tv)).getText().toString());
         ListView conversations = main.findViewById(R.id.conversation_lv);
         assertEquals(2, conversations.getAdapter().getCount());
+        // a long press on the network header (position 0) opens no menu
+        assertFalse(conversations.getOnItemLongClickListener().onItemLongClick(conversations, conversations.getChildAt(0), 0, 0));
         conversations.performItemClick(null, 1, 0);
         assertEquals(friendId, shadowOf(main).getNextStartedActivity().getIntExtra("pid", -1));
 
