@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: create my name card on CarteActivity (name, company, position, area code from the picker, country and city, phone, cropped avatar, extension toggles; refused without a name, and an e-mail without a dot in its domain refused on the details), then open it again to edit and add a voice greeting. */
+/** J13: create my name card on CarteActivity (name, company, position, area code from the picker, country and city, phone, cropped avatar, extension toggles; refused without a name, and an e-mail without a dot in its domain refused on the details, one with a subdomain taken), then open it again to edit and add a voice greeting. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCardTest {
 
@@ -105,6 +105,10 @@ public class CreateCardTest {
         details.onBackPressed();
         assertEquals(details.getString(R.string.tip_input_email), ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
+        // one whose domain has a subdomain is taken and back leaves the details
+        ((EditText) details.findViewById(R.id.email)).setText("lin@mail.harbor.example");
+        details.onBackPressed();
+        assertTrue(details.isFinishing());
         ((EditText) carte.findViewById(R.id.name)).setText("Ann Lee");
         carte.findViewById(R.id.toolbar_title_sub_tv).performClick();
         assertTrue(waitFor(carte::isFinishing));
@@ -142,6 +146,22 @@ public class CreateCardTest {
         String voiceUrl = (String) optional(card).get("voiceUrl");
         assertTrue(voiceUrl, voiceUrl.startsWith("/userfiles/") && voiceUrl.endsWith(".amr"));
         assertTrue(((Number) optional(card).get("voiceUrlDuration")).intValue() >= 4);
+    }
+
+    @Test
+    public void aNewCardsVoiceRecordedAfterDeletingTheOldOneIsUploaded() throws Exception {
+        MediaSupport.logInVip("13800000412");
+        // a card not saved yet (no autoId) whose greeting was uploaded before: deleted, recorded again, saved
+        CarteSetupActivity setup = Robolectric.buildActivity(CarteSetupActivity.class,
+                new Intent().putExtra("audiopath", "/userfiles/old.amr").putExtra("voiceUrlDuration", 5)).setup().get();
+        setup.findViewById(R.id.add_voice_rl).performClick();
+        VoiceGreetActivity voice = Robolectric.buildActivity(VoiceGreetActivity.class, shadowOf(setup).getNextStartedActivity()).setup().get();
+        voice.findViewById(R.id.delete_img).performClick();
+        hold(voice, 4);
+        voice.findViewById(R.id.toolbar_title_sub_tv).performClick();
+        assertTrue(waitFor(voice::isFinishing));
+        String voiceUrl = shadowOf(voice).getResultIntent().getStringExtra("audioURL");
+        assertTrue(voiceUrl, voiceUrl.startsWith("/userfiles/") && voiceUrl.endsWith(".amr"));
     }
 
     /** Holds the record button for the seconds given (the screen times a hold by the wall clock); the recorder's file gets the sound, as a device's microphone would give it. */
