@@ -131,7 +131,10 @@ class ShakeTools: SensorEventListener {
      * 播放声音
      */
     private fun playSound() {
-        MediaPlayer.create(mActivity, R.raw.shake_sound).start()
+        MediaPlayer.create(mActivity, R.raw.shake_sound)?.run {
+            setOnCompletionListener { player -> player.release() }
+            start()
+        }
     }
 
     /**
