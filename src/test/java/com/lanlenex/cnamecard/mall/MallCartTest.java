@@ -107,4 +107,30 @@ public class MallCartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button2).performClick();
         assertTrue(until(() -> cart.findViewById(R.id.layout_empty_shopcart).getVisibility() == View.VISIBLE));
     }
+
+    @Test
+    public void decimalPricesTotalToAMoneyAmount() throws Exception {
+        register("13800004803");
+        int pen = product("13800004803", "Shop=Pens&Name=Pen&Price=19.9&Inventory=5&Attrs=Size:S,M");
+        logIn("13800004804");
+        EventBus.getDefault().postSticky(new BaseMsg("CommodityDetailMainFragment", pen));
+        CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class).setup().get();
+        assertTrue(until(() -> detail.findViewById(R.id.commodity_name) != null
+                && "Pen".contentEquals(((TextView) detail.findViewById(R.id.commodity_name)).getText())));
+        View dialog = cartDialog(detail);
+        ((RadioGroup) ((ViewGroup) dialog.findViewById(R.id.container_ll)).getChildAt(0).findViewById(R.id.attribute_rg)).check(1);
+        click(dialog.findViewById(R.id.add));
+        click(dialog.findViewById(R.id.add));
+        click(dialog.findViewById(R.id.ok));
+        assertTrue(until(() -> "3".contentEquals(((TextView) detail.findViewById(R.id.count_tv)).getText())));
+
+        // 19.9 x 3 shows as 59.7, not as the sum's binary digits
+        click(detail.findViewById(R.id.shopping_cart));
+        MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class, next(detail)).setup().get();
+        View cart = mall.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeShoppingCartFragment).findFirst().get().getView();
+        assertTrue(until(() -> ((ExpandableListView) cart.findViewById(R.id.listView)).getExpandableListAdapter() != null));
+        click(cart.findViewById(R.id.all_checked));
+        assertEquals("¥59.7", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
+    }
 }
