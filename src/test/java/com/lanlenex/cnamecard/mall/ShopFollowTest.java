@@ -25,6 +25,7 @@ import com.lanlenex.cnamecard.adapter.CommodityAdapter;
 import com.lanlenex.cnamecard.adapter.ShopAttentionAdapter;
 import com.lanlenex.cnamecard.adapter.ShopCommodityAdapter;
 import com.lanlenex.cnamecard.fragment.ShopCommodityFragment;
+import com.zdc.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J49: from a product to its shop, which the user follows; the follows page lists the shop and the favourite product, and unfollows. */
@@ -78,6 +80,11 @@ public class ShopFollowTest {
         assertTrue(until(() -> !loading.isRefreshing() && sorted.getData().size() == 2 && sorted.getData().get(0).getAutoID() == cups));
         click(tab.findViewById(R.id.price_tv));
         assertTrue(until(() -> sorted.getData().size() == 2 && sorted.getData().get(0).getAutoID() == pot));
+        // a tap on a product opens its detail and leaves the list as it was
+        sorted.getOnItemClickListener().onItemClick(sorted, null, 0);
+        assertTrue(until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, sorted.getData().size());
 
         // searching the shop: all its products, then those whose name holds the word
         click(shop.findViewById(R.id.search_text));
