@@ -44,13 +44,7 @@ public class MyNameCardsTest {
         CardUsers.logIn("13800000901");
         Robolectric.buildService(ChatService.class).create().startCommand(0, 0);
 
-        MyNameCardsActivity screen = Robolectric.buildActivity(MyNameCardsActivity.class).setup().get();
-        RecyclerView cards = screen.findViewById(R.id.namecards);
-        assertTrue(waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0));
-        shadowOf(screen).clickMenuItem(R.id.select);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1000, 2000);
-        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selection_cb).performClick();
+        MyNameCardsActivity screen = pickFirstCard();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
         assertTrue(waitFor(() -> !ShareSDK.getShareRecords().isEmpty()));
         assertEquals(Wechat.NAME, ShareSDK.getShareRecords().get(0).get("platform"));
@@ -79,13 +73,7 @@ public class MyNameCardsTest {
     public void cardSentBySmsGoesToTheNumberAsTyped() throws Exception {
         CardUsers.userWithCard("13800000903", "Carol Dialer");
         CardUsers.logIn("13800000903");
-        MyNameCardsActivity screen = Robolectric.buildActivity(MyNameCardsActivity.class).setup().get();
-        RecyclerView cards = screen.findViewById(R.id.namecards);
-        assertTrue(waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0));
-        shadowOf(screen).clickMenuItem(R.id.select);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1000, 2000);
-        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selection_cb).performClick();
+        MyNameCardsActivity screen = pickFirstCard();
         ShadowDialog.getLatestDialog().findViewById(R.id.dial_namecard).performClick();
         Dialog dial = ShadowDialog.getLatestDialog();
         ((EditText) dial.findViewById(R.id.login_pwd_tv)).setText("0755 8888 0000");
@@ -93,5 +81,17 @@ public class MyNameCardsTest {
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:075588880000", sms.getDataString());
+    }
+
+    /** Opens the user's cards, and picks the first in select mode, which opens the card's dialog. */
+    private static MyNameCardsActivity pickFirstCard() throws Exception {
+        MyNameCardsActivity screen = Robolectric.buildActivity(MyNameCardsActivity.class).setup().get();
+        RecyclerView cards = screen.findViewById(R.id.namecards);
+        assertTrue(waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0));
+        shadowOf(screen).clickMenuItem(R.id.select);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 2000);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selection_cb).performClick();
+        return screen;
     }
 }
