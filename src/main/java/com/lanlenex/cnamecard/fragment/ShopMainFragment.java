@@ -134,7 +134,7 @@ public class ShopMainFragment extends BaseSuperFragment {
 
 
     /**
-     * Only "ShopMainFragment" messages reload, and pageNum is not reset before the request. Other
+     * Only "ShopMainFragment" messages reload, and pageNum is reset to 1 before the request. Other
      * BaseMsg tags are ignored, and the tag must be non-null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -142,6 +142,8 @@ public class ShopMainFragment extends BaseSuperFragment {
         if (msg != null) {
             if (msg.getTag().equals("ShopMainFragment")) {
                 merchantId = msg.getType();
+                pageNum = 1;
+                isrefresh = true;
 
                 getMainCommodityNet();
 
