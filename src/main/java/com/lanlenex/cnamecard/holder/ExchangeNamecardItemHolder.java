@@ -50,11 +50,11 @@ public class ExchangeNamecardItemHolder extends BaseListAdapter.BaseViewHolder {
         if (data instanceof MessageExchange) {
             MessageExchange exchangeItem = (MessageExchange)data;
             name.setText(exchangeItem.getRealName());
-            status.setText(exchangeItem.getStatusName());
+            if (status != null) status.setText(exchangeItem.getStatusName());
             Album.getAlbumConfig().getAlbumLoader().load(userHead, ProtocolUtil.getFullServerUrl(exchangeItem.getHeadImgUrl()));
             // Status 0 means still pending: the status label is hidden and the agree/deny buttons
             // are shown; any other status shows only the label.
-            status.setVisibility(exchangeItem.getStatus() == 0 ? View.GONE : View.VISIBLE);
+            if (status != null) status.setVisibility(exchangeItem.getStatus() == 0 ? View.GONE : View.VISIBLE);
             confirmLayout.setVisibility(exchangeItem.getStatus() == 0 ? View.VISIBLE : View.GONE);
         } else {
             if (data != null) Log.e(TAG, "itemData.getClass().getName()");
