@@ -96,6 +96,7 @@ public class HypermediaDetail extends BaseActivity {
     private MusicAuditionPlay musicAuditionPlay;
     private View mHeadView;
     private String nameCardId;
+    private boolean mGroupPickForEdit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,6 +264,13 @@ public class HypermediaDetail extends BaseActivity {
 
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
+                // Paused by the user before the player was ready: stay paused, with the spin
+                // started and paused so that the next tap resumes both.
+                if (toolbarTitleImg.getTag() != null && "3".equals(toolbarTitleImg.getTag().toString())) {
+                    animator.start();
+                    animator.pause();
+                    return;
+                }
                 // Reaching prepared is the only place the tag becomes 2 after a fresh playUrl,
                 // whether started by tap or by autoplay.
                 toolbarTitleImg.setTag(2);
@@ -333,7 +341,7 @@ public class HypermediaDetail extends BaseActivity {
         super.onNewIntent(intent);
         if (intent != null) {
             // A musicUrl extra replaces the cover music; picUrl entries are appended as image-only
-            // items.
+            // items, or the one picked to edit an image replaces that image.
             String musicUrl = intent.getStringExtra("musicUrl");
             ArrayList<String> picUrlList = intent.getStringArrayListExtra("picUrl");
             if (!TextUtils.isEmpty(musicUrl)) {
@@ -343,7 +351,15 @@ public class HypermediaDetail extends BaseActivity {
                 // Only stored here; it is sent to the server when the card is saved.
                 mCoverMusicUrl = musicUrl;
             }
-            if (picUrlList != null && picUrlList.size() > 0) {
+            if (picUrlList != null && picUrlList.size() > 0 && mGroupPickForEdit) {
+                mGroupPickForEdit = false;
+                HyperMediaContentBean bean = (HyperMediaContentBean)
+                    contentAdapter.getData().get(mArticleImgPosition);
+                bean.setImgUrl(picUrlList.get(0));
+                bean.setContent("");
+                contentAdapter.getData().set(mArticleImgPosition, bean);
+                contentAdapter.notifyDataSetChanged();
+            } else if (picUrlList != null && picUrlList.size() > 0) {
                 for (int i = 0; i < picUrlList.size(); i++) {
                     HyperMediaContentBean bean = new HyperMediaContentBean();
                     bean.setContent("");
@@ -578,6 +594,7 @@ public class HypermediaDetail extends BaseActivity {
                             // When editing a single image, the groups screen is asked for single
                             // choice.
                             intent.putExtra("single_choice", isEditImg);
+                            mGroupPickForEdit = isEditImg;
                             startActivity(intent);
                             break;
                     }
@@ -876,6 +893,9 @@ public class HypermediaDetail extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (animator != null) {
+            animator.cancel();
+        }
         if (musicAuditionPlay != null) {
             // Releases the player so music stops once the page is gone.
             musicAuditionPlay.onDestroy();
