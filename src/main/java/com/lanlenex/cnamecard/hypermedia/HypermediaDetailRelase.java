@@ -201,7 +201,7 @@ public class HypermediaDetailRelase extends BaseActivity {
                         int scrollY = scrollView.getScrollY();
                         int statusBar = DensityUtils.dip2px(HypermediaDetailRelase.this, 50);
                         int visibleBottom= mScreenHeight-(currentKeyboardH + statusBar);
-                        if (currentScreenY > (mScreenHeight - visibleBottom)){
+                        if (currentScreenY > visibleBottom){
                             scrollView.scrollTo(0, scrollY+currentKeyboardH);
                         }
                     }
@@ -540,6 +540,8 @@ public class HypermediaDetailRelase extends BaseActivity {
                         mHyperContentList = new ArrayList<>();
                     }
                     mHyperContentList.add(bean);
+                    String html = editorView.getHtml();
+                    editorView.setHtml((html == null ? "" : html) + text + "<br>");
                 }
             }
         }
@@ -792,6 +794,9 @@ public class HypermediaDetailRelase extends BaseActivity {
         super.onDestroy();
         if(musicAuditionPlay != null){
             musicAuditionPlay.onDestroy();
+        }
+        if (animator != null) {
+            animator.cancel();
         }
     }
 }
