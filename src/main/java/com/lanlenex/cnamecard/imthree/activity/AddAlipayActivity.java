@@ -145,6 +145,10 @@ public class AddAlipayActivity extends BaseSuperActivity {
 
                     @Override
                     public void onError(Call request, Exception e, int id) {
+                        toast(getString(R.string.connection_error));
+                        mVerifyTimerTick = 0;
+                        fetchVerifyCode.removeCallbacks(mTimer);
+                        fetchVerifyCode.setText(R.string.verify_code_get);
                     }
 
                     @Override
@@ -152,8 +156,8 @@ public class AddAlipayActivity extends BaseSuperActivity {
                         toast(response.getMessage());
                     }
                 });
-        // The countdown starts as soon as the request is queued, not when a reply comes. It
-        // therefore runs even if the request fails.
+        // The countdown starts as soon as the request is queued, not when a reply comes. A
+        // request that fails stops it again.
         mVerifyTimerTick = VERIFY_TIMER_SECONDS;
         // post runs the first tick right away on the UI thread. The label first shows 59, not 60.
         fetchVerifyCode.post(mTimer);
@@ -180,6 +184,12 @@ public class AddAlipayActivity extends BaseSuperActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        fetchVerifyCode.removeCallbacks(mTimer);
+        super.onDestroy();
+    }
 
 
     private void httpBankAlipay() {
