@@ -114,6 +114,7 @@ public class AlipayBankListActivity extends BaseSuperActivity {
     private void httpAlipayBankList() {
         Map<String, Object> param = RequestParam.getBaseParam();
         param.put("FromTypeEq", 1);
+        final boolean showProgress = !isStart;
 
         OkHttpUtils
                 .get()//
@@ -127,14 +128,14 @@ public class AlipayBankListActivity extends BaseSuperActivity {
                              public void onPreExecute(Request request, int id) {
                                  // The progress bar is shown only for a load started while isStart
                                  // is still false. Reloads after that refresh quietly.
-                                 if(!isStart){
+                                 if(showProgress){
                                      displayProgressBar();
                                  }
                              }
 
                              @Override
                              public void onPostExecute(int id) {
-                                 if(!isStart){
+                                 if(showProgress){
                                      hiddenProgressBar();
                                  }
                              }
