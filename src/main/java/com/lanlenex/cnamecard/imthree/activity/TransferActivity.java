@@ -274,6 +274,10 @@ public class TransferActivity extends BaseSuperActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                toast(getString(R.string.connection_error));
+                mVerifyTimerTick = 0;
+                tvView152.removeCallbacks(mTimer);
+                tvView152.setText(R.string.verify_code_get);
             }
 
             @Override
@@ -402,6 +406,13 @@ public class TransferActivity extends BaseSuperActivity {
                 tvView153.setText(StringTools.getStringRemoveNull(listBean.getText(), ""));//委托人帐号编号
                 tvView154.setText("" + listBean.getBalMoney());//资金余额
                 tvView151.setText(StringTools.getStringRemoveNull(listBean.getText(), ""));//资金转账方式
+
+                String money = etView30.getText().toString();//转账金额
+                if (!TextUtils.isEmpty(money)) {
+                    double valHandl = DoubleUtil.mul(listBean.getDoubleVal(), Double.parseDouble(money), 2);
+                    tvView155.setText(handling_fee + DoubleUtil.roundRemoveE(valHandl, "0.00"));
+                    tvView155.setVisibility(View.VISIBLE);
+                }
             }
         })
                 .setCancelText(getString(R.string.cancle))
@@ -439,7 +450,7 @@ public class TransferActivity extends BaseSuperActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                toast(getString(R.string.connection_error));
             }
 
             @Override
@@ -515,6 +526,12 @@ public class TransferActivity extends BaseSuperActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        tvView152.removeCallbacks(mTimer);
+        super.onDestroy();
     }
 
     @Override
