@@ -98,23 +98,27 @@ public class GlideCircleWithBorder extends BitmapTransformation {
     public boolean equals(Object o) {
         if (o instanceof GlideCircleWithBorder) {
             GlideCircleWithBorder other = (GlideCircleWithBorder) o;
-            return mBorderWidth == other.mBorderWidth;
+            return mBorderWidth == other.mBorderWidth && borderColor() == other.borderColor();
         }
         return false;
     }
 
+    private int borderColor() {
+        return mBorderPaint == null ? 0 : mBorderPaint.getColor();
+    }
+
     @Override
     public int hashCode() {
-        // The hash, like equals, depends only on ID and mBorderWidth.
-        return Util.hashCode(ID.hashCode(), Util.hashCode(mBorderWidth));
+        // The hash, like equals, depends only on ID, mBorderWidth and the border colour.
+        return Util.hashCode(ID.hashCode(), Util.hashCode(mBorderWidth, borderColor()));
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
-        // The float width is written as 4 bytes, so different widths give different disk cache
-        // keys.
-        byte[] data = ByteBuffer.allocate(4).putFloat(mBorderWidth).array();
+        // The float width and int colour are written as 8 bytes, so different widths or colours
+        // give different disk cache keys.
+        byte[] data = ByteBuffer.allocate(8).putFloat(mBorderWidth).putInt(borderColor()).array();
         messageDigest.update(data);
     }
 }
