@@ -153,6 +153,7 @@ public class AccountNumberDialog extends BaseSuperDialog {
             tv_view_90.setVisibility(View.GONE);
         } else {
             tv_view_90.setText(title);
+            tv_view_90.setVisibility(View.VISIBLE);
         }
         return this;
     }
@@ -163,6 +164,7 @@ public class AccountNumberDialog extends BaseSuperDialog {
             tv_view_90.setVisibility(View.GONE);
         } else {
             tv_view_90.setText(titleResId);
+            tv_view_90.setVisibility(View.VISIBLE);
         }
         return this;
     }
