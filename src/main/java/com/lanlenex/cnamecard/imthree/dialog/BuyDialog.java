@@ -186,8 +186,8 @@ public class BuyDialog extends BaseSuperDialog {
                 tvView119.setText(maxImageNumer + photos);
                 String wholesale = getContext().getString(R.string.wholesale_business);
                 String receive = getContext().getString(R.string.receive_business);
-                tvView120.setText("(" + wholesale + bean.getList().get(1).getGiveCount() + photos +
-                        receive + bean.getList().get(1).getWholesaleCount() + photos + ")");
+                tvView120.setText("(" + wholesale + bean.getList().get(1).getWholesaleCount() + photos +
+                        receive + bean.getList().get(1).getGiveCount() + photos + ")");
             }
         }
         tvView121.setText(bean.getAttractCount() + getContext().getString(R.string.input_count_unit_tips));//吸引流量
