@@ -413,6 +413,7 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
             return null
         }else if(phoneStr.length!=11){
             toast(getString(R.string.phone_11))
+            return null
         }
         paramMap["ContactMobile"] = phoneStr
         //联系人
