@@ -206,7 +206,6 @@ class ChangeShopActivity : BaseSuperActivity() {
                         .apply(options)
                         .into(iv_view_12)
             }
-            Album.getAlbumConfig().albumLoader.load(iv_view_13, ProtocolUtil.getFullServerUrlForMall(it.getIDCardPicBack()))
             if (!TextUtils.isEmpty(it.getIDCardPicBack())) {
                 mMap["IDCardPicBack"] = it.getIDCardPicBack()
                 Glide.with(this)
