@@ -89,6 +89,7 @@ import org.greenrobot.eventbus.ThreadMode
             // empty cache triggers a fresh first-page request; otherwise the cache is shown again
             // without a request.
             override fun onTabSelected(tab: TabLayout.Tab) {
+                OkHttpUtils.getInstance().cancelAllTag()
                 if (TextUtils.equals("0",tab.tag.toString())){
                     if (mInSaleList.size<=0){
                         mAdapter.setNewData(ArrayList())
@@ -231,15 +232,15 @@ import org.greenrobot.eventbus.ThreadMode
                     response.data?.list?.also {
                         if (it.size>0){
                             // Page 1 replaces the cached list and the adapter data, and later
-                            // pages append to both, so the cache stays equal to what the adapter
-                            // shows for this tab.
+                            // pages append through the adapter, so the cache stays equal to what
+                            // the adapter shows for this tab.
                             if (mOnePageNum<=1){
                                 mInSaleList.clear()
                                 mInSaleList.addAll(it)
                                 mAdapter.setNewData(mInSaleList)
                             }else{
                                 mAdapter.addData(it)
-                                mInSaleList.addAll(it)
+                                if (mAdapter.data !== mInSaleList) mInSaleList.addAll(it)
                             }
                         }else{
                             // An empty later page leaves the list unchanged, but the counter below
@@ -296,7 +297,7 @@ import org.greenrobot.eventbus.ThreadMode
                                 mAdapter.setNewData(mWarehouseList)
                             }else{
                                 mAdapter.addData(it)
-                                mWarehouseList.addAll(it)
+                                if (mAdapter.data !== mWarehouseList) mWarehouseList.addAll(it)
                             }
                         }else{
                             if (mTwoPageNum<=1){
@@ -325,7 +326,7 @@ import org.greenrobot.eventbus.ThreadMode
 
     /**
      * Only messages tagged "CommodityManagementActivity" are handled. Type 0 reloads the in-sale
-     * list and type 1 reloads the warehouse list, each using its current page counter.
+     * list and type 1 reloads the warehouse list, each starting again from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun messageEvent( msg:BaseMsg) {
@@ -333,9 +334,11 @@ import org.greenrobot.eventbus.ThreadMode
             TextUtils.equals("CommodityManagementActivity",msg.tag) -> {
                 when (msg.type) {
                     0 -> {
+                        mOnePageNum = 1
                         httpCommodityOne()
                     }
                     1 -> {
+                        mTwoPageNum = 1
                         httpCommodityTwo()
                     }
                 }
