@@ -107,14 +107,17 @@ class GoodsDeliveryActivity : BaseSuperActivity() {
         tv_view_26.clicks().throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
             cb_view_4.isChecked = true
         }
-        // cb_view_4 and cb_view_5 act as a radio pair. Checking one unchecks the other. The
-        // unchecked callback does nothing, so the two listeners never bounce back and forth.
+        // cb_view_4 and cb_view_5 act as a radio pair. Checking one unchecks the other. An
+        // unchecked cb_view_4 is checked again unless cb_view_5 took over, so one option stays
+        // chosen and the two listeners never bounce back and forth.
         cb_view_4.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 // The express input block (ll_view_5) shows only while cb_view_4 is the chosen
                 // option.
                 ll_view_5.visibility = View.VISIBLE
                 cb_view_5.isChecked = false
+            } else if (!cb_view_5.isChecked) {
+                cb_view_4.isChecked = true
             }
         }
         delivery_selector.clicks().throttleFirst(200, TimeUnit.MILLISECONDS).subscribe {
@@ -220,6 +223,7 @@ class GoodsDeliveryActivity : BaseSuperActivity() {
                     override fun onResponse(response: BaseResponse, tag: Int) {
                         if (response.isFlag) {
                             toast(getString(R.string.send_delivery_success))
+                            this@GoodsDeliveryActivity.setResult(Activity.RESULT_OK)
                         } else {
                             toast(response.message)
                         }
