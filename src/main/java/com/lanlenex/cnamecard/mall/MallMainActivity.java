@@ -138,10 +138,16 @@ public class MallMainActivity extends BaseActivity {
         // gotoFragment: home, classification, cart, mine.
         fragments=new Fragment[]{fragmentMain,fragmentClassification,fragmentShop,fragmentMine};
         lastShowFragment=0;
-        getSupportFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored != null && restored.getId() == R.id.fragment_container) {
+                transaction.remove(restored);
+            }
+        }
+        transaction
                 .add(R.id.fragment_container,fragmentMain)
                 .show(fragmentMain)
-                .commit();
+                .commitNow();
 
     }
 
