@@ -547,7 +547,7 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
             findViewById<EditText>(R.id.et_view_18).setText(bean.data.doubleDeliveryPrice.toString() + "")
             //属性ID
             mMapIds["AttrGroupIDs"] = bean.data.attrGroupIDs
-            mMapIds["AttrGroupItemIDs"] = bean.data.attrGroupIDs
+            mMapIds["AttrGroupItemIDs"] = bean.data.attrGroupItemIDs
 
             //单项
             httpAutoIdItemsInfo(bean)
