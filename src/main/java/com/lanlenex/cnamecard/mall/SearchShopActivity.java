@@ -276,6 +276,9 @@ public class SearchShopActivity extends BaseSuperActivity {
                                 like.setText(R.string.subscribe);
                             }
                             getMainTabNet(merchantId);
+                        } else {
+                            //请求失败时恢复关注状态
+                            isAttention = !isAttention;
                         }
                         toast(attentionBean.getMessage());
                     }
