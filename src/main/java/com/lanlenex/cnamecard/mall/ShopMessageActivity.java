@@ -209,6 +209,8 @@ public class ShopMessageActivity extends BaseSuperActivity {
                             }
                             // Reloads the header so the follower count reflects the change.
                             getMainTabNet(merchantId);//获得标签商店栏位
+                        }else{
+                            isAttention=!isAttention;
                         }
                         toast(response.getMessage());
                     }
@@ -271,13 +273,29 @@ public class ShopMessageActivity extends BaseSuperActivity {
         shopMainFragment=new ShopMainFragment();
         shopCommodityFragment=new ShopCommodityFragment();
         shopClassifyFragment=new ShopClassifyFragment();
+        // Fragments restored after recreation are reused and hidden, so only home is shown.
+        FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+        for (Fragment f:getSupportFragmentManager().getFragments()){
+            if (f instanceof ShopMainFragment){
+                shopMainFragment=f;
+            }else if (f instanceof ShopCommodityFragment){
+                shopCommodityFragment=f;
+            }else if (f instanceof ShopClassifyFragment){
+                shopClassifyFragment=f;
+            }else{
+                continue;
+            }
+            transaction.hide(f);
+        }
         // This order must match the indices in the navigation listener and the ids in
         // gotoFragment.
         fragments=new Fragment[]{shopMainFragment,shopCommodityFragment,shopClassifyFragment};
         // The home fragment is shown first, so the visible index starts at 0.
         lastShowFragment=0;
-        getSupportFragmentManager().beginTransaction().add(R.id.shop_fl,shopMainFragment)
-                .show(shopMainFragment).commit();
+        if (!shopMainFragment.isAdded()){
+            transaction.add(R.id.shop_fl,shopMainFragment);
+        }
+        transaction.show(shopMainFragment).commit();
     }
 
     @Override
