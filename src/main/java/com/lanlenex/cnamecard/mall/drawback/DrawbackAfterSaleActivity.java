@@ -214,6 +214,7 @@ public class DrawbackAfterSaleActivity extends BaseSuperActivity {
                             DrawbackAfterSaleActivity.this.toastError(e);
                         }
                         if(isAppend){
+                            pageNum--;
                             onFinishLoadMore();
                         }else{
                             onFinishRefresh();
