@@ -41,6 +41,8 @@ import com.zdc.http.okhttp.OkHttpUtils;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -232,12 +234,15 @@ public class DrawbackApplicationActivity extends BaseSuperActivity implements Fi
 
             // The total is recomputed from the items rather than taken from the order's
             // TotalMoney. For example, 2 × 15.5 + 1 × 9 shows as the currency symbol followed by
-            // 40.0.
-            mTotalAmount = 0;
+            // 40.00.
+            BigDecimal total = BigDecimal.ZERO;
             for (int i = 0; i < cargoList.size(); i++) {
-                mTotalAmount += cargoList.get(i).getAmount() * cargoList.get(i).getPrice();
+                total = total.add(BigDecimal.valueOf(cargoList.get(i).getPrice())
+                        .multiply(BigDecimal.valueOf(cargoList.get(i).getAmount())));
             }
-            moneyTotal.setText(getString(R.string.rmb_symbol) + mTotalAmount);
+            total = total.setScale(2, RoundingMode.HALF_UP);
+            mTotalAmount = total.doubleValue();
+            moneyTotal.setText(getString(R.string.rmb_symbol) + total.toPlainString());
             DrawbackCargoListAdapter mAdapter = new DrawbackCargoListAdapter();
             mAdapter.addOnItemChildViewClickListener((adapter, view, position) -> {
 
