@@ -391,7 +391,8 @@ public class CustomerServiceChatActivity extends BaseSuperActivity {
 
                     @Override
                     public void onResponse(ChatRecordResponse response, int id) {
-                        toast(response.getMessage());
+                        if (isShowProgress || isLoadOld)
+                            toast(response.getMessage());
                         if (response.isFlag()) {
 
                             LinearLayoutManager layoutManager = (LinearLayoutManager) mMessageList.getLayoutManager();
