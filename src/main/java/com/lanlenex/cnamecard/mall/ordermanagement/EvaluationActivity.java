@@ -248,6 +248,8 @@ public class EvaluationActivity extends BaseActivity {
             }
           } catch (Exception e) {
             e.printStackTrace();
+            mHandler.obtainMessage(0, e.toString()).sendToTarget();
+            return;
           }
         }
         if (isUploadComplated){
