@@ -470,6 +470,8 @@ public class OrderCenterDetailActivity extends BaseActivity {
         logisticsInformationLl.setVisibility(View.VISIBLE);
         orderMerchantsLl.setVisibility(View.VISIBLE);
         payTimeLl.setVisibility(View.VISIBLE);
+        returnStatusLl.setVisibility(View.GONE);
+        returnTypeLl.setVisibility(View.GONE);
 
 
         switch (data.getOrderStateValue()) {
