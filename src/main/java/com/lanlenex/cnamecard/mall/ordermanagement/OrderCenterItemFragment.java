@@ -99,7 +99,7 @@ public class OrderCenterItemFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        orderLv.setLayoutFrozen(true);
+        orderLv.setLayoutFrozen(false);
         // Inflated against the list's parent without attaching, so they get layout params from it.
         // They are shown only as the adapter's empty view.
         notDataView = getLayoutInflater().inflate(R.layout.no_data_layout, (ViewGroup) orderLv.getParent(), false);
@@ -176,6 +176,7 @@ public class OrderCenterItemFragment extends BaseFragment {
                 // Requests made while a load is in flight are dropped. isLoadingData is cleared in
                 // setData and onError.
                 if (!isLoadingData) {
+                    isLoadingData = true;
                     isRefresh = true;
                     // Restart from page 1. The recorded page, not mPageNum, is what the request
                     // sends.
@@ -191,6 +192,7 @@ public class OrderCenterItemFragment extends BaseFragment {
                 if (!isLoadingData) {
                     // No page reset here: the request uses the page that setData advanced after
                     // the previous response.
+                    isLoadingData = true;
                     isRefresh = false;
                     getOrderCenterList();
                 }
@@ -325,6 +327,10 @@ public class OrderCenterItemFragment extends BaseFragment {
                             setData(response.getData().getQueryResultMiniVo().getList());
                         } else {
                             toast(response.getMessage());
+                            orderCenterStatusAdapter.loadMoreFail();
+                            if (null != swipeLayout)
+                                swipeLayout.setRefreshing(false);
+                            isLoadingData = false;
                         }
                     }
                 });
@@ -353,7 +359,8 @@ public class OrderCenterItemFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (!call.isCanceled())
+                            toastError(e);
                     }
 
                     @Override
@@ -442,7 +449,8 @@ public class OrderCenterItemFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (!call.isCanceled())
+                            toastError(e);
                     }
 
                     @Override
