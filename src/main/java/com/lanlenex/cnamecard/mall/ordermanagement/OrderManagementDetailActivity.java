@@ -370,9 +370,10 @@ public class OrderManagementDetailActivity extends BaseActivity {
         orderAccountTv.setText(data.getOrder().getPassportName());
         orderTimeTv.setText(data.getOrder().getAddTime());
         payTimeTv.setText(data.getOrder().getPayTime());
-        // Only the statuses listed below change the progress colours or the action bar. Any other
-        // value leaves the views as they are. Button labels set here must agree with the dispatch
+        // The action bar is hidden first. Only the statuses listed below show it again or change
+        // the progress colours. Button labels set here must agree with the dispatch
         // in onViewClicked.
+        operateMenuLayout.setVisibility(View.GONE);
         switch (data.getOrderStateValue()){
             case 1:
                 //待支付
@@ -461,8 +462,13 @@ public class OrderManagementDetailActivity extends BaseActivity {
                         GoodsDeliveryActivity.Companion.start(this,orderID+"",true,REQUEST_CODE_REFRESH);
                         break;
                     case 8:
+                    case 9:
                         //跳转退货理由详情
                         SellerDrawbackDetailActivity.start(this,orderID+"",true,REQUEST_CODE_REFRESH);
+                        break;
+                    case 11:
+                        //不同意退货处理
+                        orderTurnbackDialog(orderID,false);
                         break;
                 }
                 break;
@@ -477,6 +483,9 @@ public class OrderManagementDetailActivity extends BaseActivity {
                         //退货处理已完成
                         returnBackCompleteDialog(orderID);
                     }
+                }else if(orderStatus == 11){
+                    //同意退货申请
+                    orderTurnbackDialog(orderID,true);
                 }
                 break;
             case R.id.operate_menu_three_btn:
