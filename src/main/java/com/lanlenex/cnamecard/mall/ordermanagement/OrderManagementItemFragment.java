@@ -54,7 +54,7 @@ public class OrderManagementItemFragment extends BaseFragment {
     private OrderManagementStatusAdapter orderManagementStatusAdapter;
     /**
      * True while a list request is in flight; pull-to-refresh and load-more are ignored until
-     * setData or onError clears it.
+     * the request finishes and clears it.
      */
     private boolean isLoadingData;
     private int mRequestOrderState;
@@ -178,6 +178,7 @@ public class OrderManagementItemFragment extends BaseFragment {
             public void onRefresh() {
                 // A pull during an active load is dropped rather than starting a second request.
                 if (!isLoadingData) {
+                    isLoadingData = true;
                     isRefresh=true;
                     mPageNum = 1;
                     RecordPageNumUtil.getInstance().setPageNum(mCurrentTab, mPageNum);
@@ -191,6 +192,7 @@ public class OrderManagementItemFragment extends BaseFragment {
                 if (!isLoadingData) {
                     // Load-more keeps the stored page, which setData already advanced past the
                     // last loaded page.
+                    isLoadingData = true;
                     isRefresh=false;
                     getMerchantOrderList();
                 }
@@ -423,7 +425,9 @@ public class OrderManagementItemFragment extends BaseFragment {
                 if (!call.isCanceled()) {
                     toastError(e);
                     orderManagementStatusAdapter.setEmptyView(notNetworkView);
-                    swipeLayout.setEnabled(false);
+                    if (orderManagementStatusAdapter.getData().isEmpty()) {
+                        swipeLayout.setEnabled(false);
+                    }
                 }
                 orderManagementStatusAdapter.loadMoreFail();
                 if (swipeLayout != null) {
@@ -438,6 +442,11 @@ public class OrderManagementItemFragment extends BaseFragment {
                     setData(response.getData().getList());
                 } else {
                     toast(response.getMessage());
+                    orderManagementStatusAdapter.loadMoreFail();
+                    if (swipeLayout != null) {
+                        swipeLayout.setRefreshing(false);
+                    }
+                    isLoadingData = false;
                 }
             }
         });
