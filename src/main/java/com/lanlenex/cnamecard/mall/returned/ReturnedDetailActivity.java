@@ -1,6 +1,7 @@
 package com.lanlenex.cnamecard.mall.returned;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -54,5 +55,7 @@ public class ReturnedDetailActivity extends BaseActivity {
 
             }
         }, R.layout.item_returned, ReturnedDetailHolder.class);
+        recyclerView.setAdapter(baseListAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 }
