@@ -371,9 +371,9 @@ public class FillOrderActivity extends BaseSuperActivity {
                             // Money type 3 is the balance paid from the 零钱 option in the pay
                             // dialog.
                             if (cashInWallet.get(i).getMoneyType() == 3) {
-                                // Strictly greater: a balance equal to the price counts as not
-                                // enough. For example, balance 10.0 and price 10.0 give false.
-                                if (cashInWallet.get(i).getMoney() > response.getData().getCcPrice()) {
+                                // Greater or equal: a balance equal to the price counts as
+                                // enough. For example, balance 10.0 and price 10.0 give true.
+                                if (cashInWallet.get(i).getMoney() >= response.getData().getCcPrice()) {
                                     isEnoughAdvancedMoney = true;
                                 }
                             }
@@ -437,7 +437,10 @@ public class FillOrderActivity extends BaseSuperActivity {
                 @Override
                 public void onResponse(CreateOrderResponseBean response, int id) {
                     Log.d(TAG, "response:" + response);
-                    mCreatedOrderData = response.getData();
+                    mCreatedOrderData = (response != null && response.isFlag()) ? response.getData() : null;
+                    if (mCreatedOrderData == null) {
+                        return;
+                    }
                     // Later steps (address change, confirm page reload) all use this id instead of
                     // the cart data.
                     mOrderId = mCreatedOrderData.getOrderIDs();
