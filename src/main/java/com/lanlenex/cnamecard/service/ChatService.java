@@ -61,6 +61,7 @@ import io.rong.calllib.RongCallCommon;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -103,7 +104,7 @@ public class ChatService extends Service {
 
     private Handler mHandler = new Handler();
 
-    private List<String> mUnSendMsgList = new ArrayList<>();
+    private List<String> mUnSendMsgList = Collections.synchronizedList(new ArrayList<String>());
 
     private long mSendTimeOutInterval = 20000;
 
@@ -233,8 +234,10 @@ public class ChatService extends Service {
             JSONObject cmdJson = new JSONObject(text);
             try {
                 String uuid = cmdJson.getJSONObject("MsgBody").getJSONObject("MsgData").getString("uuid");
-                if (!StringUtils.ifInclude(mUnSendMsgList, uuid)) {
-                    mUnSendMsgList.add(text);
+                synchronized (mUnSendMsgList) {
+                    if (!StringUtils.ifInclude(mUnSendMsgList, uuid)) {
+                        mUnSendMsgList.add(text);
+                    }
                 }
                 mSendHandler.removeCallbacks(mSendTimeOutTask);
                 mSendHandler.postDelayed(mSendTimeOutTask, mSendTimeOutInterval);
@@ -556,8 +559,8 @@ public class ChatService extends Service {
     private void handleMsg(String msg) {
         try {
             JSONObject obj = new JSONObject(msg);
-            obj.put("hardWareDeviceID", PreferenceUtils.getPrefInt(this, ConfigUtil.PASSPORTID_CHAT, 0));
-            obj.put("deviceBlockChainAddress", PreferenceUtils.getPrefString(this, ConfigUtil.PASSPORTNAME_CHAT, ""));
+            obj.put("hardWareDeviceID", deviceId);
+            obj.put("deviceBlockChainAddress", deviceBlockChainAddress);
             MessagesModel lastMessage = new MessagesModel();
             if (obj.has("msgBody")) {
                 lastMessage.setMsgBody(obj.getString("msgBody"));
@@ -2671,10 +2674,12 @@ public class ChatService extends Service {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
-                    for (int i = 0; i < mUnSendMsgList.size(); i++) {
-                        sendMsg(mUnSendMsgList.get(i));
-                    }
+                List<String> pending;
+                synchronized (mUnSendMsgList) {
+                    pending = new ArrayList<>(mUnSendMsgList);
+                }
+                for (int i = 0; i < pending.size(); i++) {
+                    sendMsg(pending.get(i));
                 }
             }
         });
