@@ -40,6 +40,8 @@ import java.util.regex.Pattern;
 public class SplashActivity extends BaseActivity {
     private boolean firstGuide;
     private String mCookie;
+    private final Handler mHandler = new Handler();
+    private Runnable mRouteRunnable;
     private String[] permissionList = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS};
@@ -103,8 +105,8 @@ public class SplashActivity extends BaseActivity {
         getHuaweiToken();
 
         // Holds the splash for 1500 ms before routing. The runnable is posted to the main looper
-        // of the thread that calls this.
-        new Handler().postDelayed(new Runnable() {
+        // and removed in onDestroy.
+        mRouteRunnable = new Runnable() {
             @Override
             public void run() {
                 boolean isLogin = PreferenceUtils.getPrefBoolean(SplashActivity.this, ConfigUtil.ISLOGIN, false);
@@ -147,7 +149,8 @@ public class SplashActivity extends BaseActivity {
                     }
                 }
             }
-        }, 1500);
+        };
+        mHandler.postDelayed(mRouteRunnable, 1500);
     }
 
     @Override
@@ -285,6 +288,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mRouteRunnable != null) {
+            mHandler.removeCallbacks(mRouteRunnable);
+        }
         hiddenProgressBar();
         super.onDestroy();
     }
