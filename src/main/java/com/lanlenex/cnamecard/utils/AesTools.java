@@ -58,7 +58,7 @@ public class AesTools {
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
         byte[] encrypted = cipher.doFinal(content.getBytes("utf-8"));
 
-        return new String(Base64.encode(encrypted, FLAGS), Charset.forName("UTF-8"));
+        return new String(Base64.encode(encrypted, Base64.URL_SAFE | Base64.NO_WRAP), Charset.forName("UTF-8"));
     }
 
     /**
@@ -122,7 +122,7 @@ public class AesTools {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec iv = new IvParameterSpec(ivParameter.getBytes());
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-        byte[] encrypted1 = Base64.decode(content, FLAGS);// Base64 解码
+        byte[] encrypted1 = Base64.decode(content, Base64.URL_SAFE | Base64.NO_WRAP);// Base64 解码
         byte[] compressStr = cipher.doFinal(encrypted1);
 
 
