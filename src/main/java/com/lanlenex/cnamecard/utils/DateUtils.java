@@ -135,6 +135,7 @@ public class DateUtils {
             date = sdf.parse(srcTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return srcTime;
         }
         return new SimpleDateFormat(format).format(date);
     }
