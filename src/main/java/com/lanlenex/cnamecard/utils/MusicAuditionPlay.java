@@ -26,6 +26,7 @@ public class MusicAuditionPlay implements MediaPlayer.OnPreparedListener, MediaP
     private MediaPlayer mMediaPlayer;
     private MusicPlayerListener mListener;
     private boolean mPrepared;
+    private boolean mStartOnPrepared;
 
     public void setMusicPlayerListener(MusicPlayerListener listener) {
         mListener = listener;
@@ -41,6 +42,7 @@ public class MusicAuditionPlay implements MediaPlayer.OnPreparedListener, MediaP
             mMediaPlayer.setOnInfoListener(this);
         }
         mPrepared = false;
+        mStartOnPrepared = true;
         try {
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(url);
@@ -59,18 +61,21 @@ public class MusicAuditionPlay implements MediaPlayer.OnPreparedListener, MediaP
     }
 
     public void start() {
+        mStartOnPrepared = true;
         if (mMediaPlayer != null && mPrepared) {
             mMediaPlayer.start();
         }
     }
 
     public void pause() {
+        mStartOnPrepared = false;
         if (isPlaying()) {
             mMediaPlayer.pause();
         }
     }
 
     public void stop() {
+        mStartOnPrepared = false;
         if (mMediaPlayer != null && mPrepared) {
             mMediaPlayer.stop();
             mPrepared = false;
@@ -88,7 +93,9 @@ public class MusicAuditionPlay implements MediaPlayer.OnPreparedListener, MediaP
     @Override
     public void onPrepared(MediaPlayer mp) {
         mPrepared = true;
-        mp.start();
+        if (mStartOnPrepared) {
+            mp.start();
+        }
         if (mListener != null) {
             mListener.onPrepared(mp);
         }
