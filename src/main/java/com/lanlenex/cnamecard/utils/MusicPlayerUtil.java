@@ -48,6 +48,7 @@ public class MusicPlayerUtil implements MediaPlayer.OnBufferingUpdateListener, M
             mediaPlayer.prepareAsync();
         } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             release();
         }
     }
