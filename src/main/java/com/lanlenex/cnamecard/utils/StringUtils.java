@@ -85,8 +85,10 @@ public class StringUtils {
                 while (m_img.find()) {
                     Matcher m_src = p_src.matcher(m_img.group());
                     if (m_src.find()){
-                        System.out.println("poe "+"http://"+m_src.group(1));
-                        images.add("http://"+m_src.group(1));
+                        String src = m_src.group(1);
+                        String address = src.matches("(?s)[a-zA-Z][a-zA-Z0-9+.-]*://.*") ? src : "http://" + src;
+                        System.out.println("poe "+address);
+                        images.add(address);
                     }
                 }
             }
