@@ -295,7 +295,11 @@ public class UrlMusicPlayer {
 
         mPlayer.setOnErrorListener((mediaPlayer, framework_err, impl_err) -> {
             Log.e(TAG, String.format("onError(%1$d %2$d)", framework_err, impl_err));
-            mPlayer.stop();
+            try {
+                mPlayer.stop();
+            } catch (IllegalStateException illegalStateException) {
+                illegalStateException.printStackTrace();
+            }
             isPrepared=false;
             Log.d(TAG,"stop 4");
             isBuffering=true;
@@ -356,9 +360,9 @@ public class UrlMusicPlayer {
 
         mPlayer.setOnSeekCompleteListener(mediaPlayer -> {
             Log.d(TAG, "setOnSeekCompleteListener");
-            // Seek completion is reported through the completion listener.
-            if (mOnCompletionListener != null) {
-                mOnCompletionListener.onCompletion(mediaPlayer);
+            // Seek completion is reported through the seek complete listener.
+            if (mOnSeekCompleteListener != null) {
+                mOnSeekCompleteListener.onSeekComplete(mediaPlayer);
             }
         });
 
