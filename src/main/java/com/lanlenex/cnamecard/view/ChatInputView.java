@@ -598,15 +598,14 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
     }
 
     public void setInputText(String id) {
-        // The '@' just before the cursor is removed only when it is also the last character of the
-        // text. The span added next supplies its own '@' mark, so the typed one would otherwise
-        // appear twice.
+        // The '@' at the end of the text is removed, wherever the cursor is. The span added next
+        // supplies its own '@' mark, so the typed one would otherwise appear twice.
         int position = et_sendmessage.getSelectionStart();//获得光标所在位置，去掉之前输入的@字符
-        if(position>0) {
+        if(et_sendmessage.getText().length()>0) {
             String temp = et_sendmessage.getText().toString();
             String lastChar = temp.substring(temp.length() - 1, temp.length());
             if (lastChar.equals(MASK_STR)) {   //删除@字符
-                et_sendmessage.getText().delete(position - 1, position);
+                et_sendmessage.getText().delete(temp.length() - 1, temp.length());
             }
         }
         et_sendmessage.addAtSpan(MASK_STR,id);
