@@ -92,7 +92,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnTouchList
         // The hit zone is the icon width inside the right padding, e.g. width 400, padding 20,
         // icon 48 gives x > 332. Down and move in the zone are consumed so the cursor does not
         // move; the text clears only on UP.
-        if (mClearTextIcon.isVisible() && x > getWidth() - getPaddingRight() - mClearTextIcon.getIntrinsicWidth()) {
+        if (getCompoundDrawables()[2] == mClearTextIcon && x > getWidth() - getPaddingRight() - mClearTextIcon.getIntrinsicWidth()) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 setError(null);
                 // When focused, the resulting onTextChanged hides the icon again.
@@ -124,8 +124,8 @@ public class ClearEditText extends AppCompatEditText implements View.OnTouchList
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        // Enabling shows the icon whatever the focus or text; disabling hides it.
-        setClearIconVisible(isEnabled());
+        // Enabling shows the icon only while focused and non-empty; disabling hides it.
+        setClearIconVisible(isFocused() && isEnabled() && getText().length() > 0);
     }
 
     /**
