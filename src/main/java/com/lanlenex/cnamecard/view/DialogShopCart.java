@@ -92,7 +92,7 @@ public class DialogShopCart extends BaseBottomDialog {
     private List<Map<String, Integer>> attributeList = new ArrayList<>();
     private List<Integer> attributeGroupList = new ArrayList<>();
     private int merchantID;
-    private int count = 0;
+    private int count = 1;
     private CommodityDialogListener commodityDialogListener;
 
     /**
@@ -203,15 +203,16 @@ public class DialogShopCart extends BaseBottomDialog {
                         Map<String, Integer> map = new HashMap<>();
                         map.put("groupId", groupList.get(groupid).getAutoID());
                         map.put("attributeId", groupList.get(groupid).getGroupItemList().get(itemPosition).getAutoID());
-                        // When attributeList holds fewer than groupid + 1 entries, the choice is
-                        // appended at the end. Otherwise it overwrites the entry at position
-                        // groupid.
-                        if (attributeList == null || attributeList.size() < (groupid + 1)) {
-                            attributeList.add(map);
+                        // Entries are kept in group order. The choice overwrites the entry of the
+                        // same group, or is inserted before the first entry of a later group.
+                        int pos = 0;
+                        while (pos < attributeList.size() && groupIndexOf(attributeList.get(pos).get("groupId")) < groupid) {
+                            pos++;
+                        }
+                        if (pos < attributeList.size() && groupIndexOf(attributeList.get(pos).get("groupId")) == groupid) {
+                            attributeList.set(pos, map);
                         } else {
-                            if (map.get("groupId") == groupList.get(groupid).getAutoID()) {
-                                attributeList.set(groupid, map);
-                            }
+                            attributeList.add(pos, map);
                         }
                         // Stock and image for the combination are fetched only once attributeList
                         // has as many entries as there are groups.
@@ -259,6 +260,15 @@ public class DialogShopCart extends BaseBottomDialog {
             }
 
         }
+    }
+
+    private int groupIndexOf(Integer groupId) {
+        for (int k = 0; k < groupList.size(); k++) {
+            if (groupId != null && groupId.equals(groupList.get(k).getAutoID())) {
+                return k;
+            }
+        }
+        return -1;
     }
 
     /**
