@@ -1,6 +1,7 @@
 package com.lanlenex.cnamecard.view;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,10 @@ public class InsideScrollableViewPager extends ViewPager {
      */
     public static String getId(View view) {
         if (view.getId() == NO_ID) return "no-id";
-        return view.getResources().getResourceName(view.getId());
+        try {
+            return view.getResources().getResourceName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "no-id";
+        }
     }
 }
