@@ -25,8 +25,11 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        if (maxHeight > 0) {
-            heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        int mode = MeasureSpec.getMode(heightSpec);
+        if (maxHeight > 0 && mode != MeasureSpec.EXACTLY) {
+            int limit = mode == MeasureSpec.AT_MOST
+                    ? Math.min(MeasureSpec.getSize(heightSpec), maxHeight) : maxHeight;
+            heightSpec = MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthSpec, heightSpec);
     }
