@@ -279,7 +279,7 @@ public class SendCardPopupWindows extends Dialog {
                     // the dialog it receives. With no listener both buttons do nothing, and since
                     // outside touches are ignored, only the back key closes it. The comment text
                     // may be an empty string.
-                    listener.onConfirmClick(cancel_btn, SendCardPopupWindows.this, content.getText().toString(),
+                    listener.onConfirmClick(send_btn, SendCardPopupWindows.this, content.getText().toString(),
                                             isMoreForward);
                 }
             }
