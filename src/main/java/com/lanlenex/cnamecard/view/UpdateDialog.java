@@ -45,6 +45,7 @@ public class UpdateDialog extends Dialog {
     private String mDestApkFile;
     private Timer mTime;
     private long mDownloadingId;
+    private boolean mReceiverRegistered;
 
     public UpdateDialog(Context context) {
         super(context);
@@ -55,6 +56,44 @@ public class UpdateDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (isDownLoad && !mReceiverRegistered) {
+            watchDownload();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        releaseDownload();
+        super.onStop();
+    }
+
+    private void watchDownload() {
+        mContext.registerReceiver(broadcastReceiver, new IntentFilter
+                (DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        mReceiverRegistered = true;
+        mTime = new Timer();
+        mTime.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                checkProgress();
+            }
+        }, 0, 200);
+    }
+
+    private void releaseDownload() {
+        if (mTime != null) {
+            mTime.cancel();
+            mTime = null;
+        }
+        if (mReceiverRegistered) {
+            mContext.unregisterReceiver(broadcastReceiver);
+            mReceiverRegistered = false;
+        }
     }
 
     private void init() {
@@ -78,7 +117,7 @@ public class UpdateDialog extends Dialog {
                 if (update_btn.getText().toString().equals(mContext.getString(R.string.update_install))) {
                     installApk(mDestApkFile);
                     UpdateDialog.this.dismiss();
-                    mContext.unregisterReceiver(broadcastReceiver);
+                    releaseDownload();
                 } else if (!isDownLoad) {
                     isDownLoad = true;
                     String mFileName = mDownLoadUrl.substring(
@@ -116,15 +155,7 @@ public class UpdateDialog extends Dialog {
                     String currrentData0 = String.format(downLoadString, "0%");
 
                     update_btn.setText(currrentData0);
-                    mContext.registerReceiver(broadcastReceiver, new IntentFilter
-                            (DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-                    mTime = new Timer();
-                    mTime.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            checkProgress();
-                        }
-                    }, 0, 200);
+                    watchDownload();
                 }
             }
         });
@@ -150,6 +181,9 @@ public class UpdateDialog extends Dialog {
                         mTime = null;
                     }
                     update_btn.setText(R.string.update_install);
+                } else if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == mDownloadingId) {
+                    isDownLoad = false;
+                    releaseDownload();
                 }
             }
         }
