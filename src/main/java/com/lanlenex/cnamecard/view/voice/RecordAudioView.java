@@ -175,6 +175,12 @@ public class RecordAudioView extends Button {
 			recordAudioListener.onPrepared();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (recorder != null) {
+				try {
+					recorder.release();
+				} catch (Exception ignored) {
+				}
+			}
 			recordAudioListener.onRecordCancel();
 		}
 	}
