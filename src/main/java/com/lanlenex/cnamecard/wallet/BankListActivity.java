@@ -116,8 +116,10 @@ public class BankListActivity extends BaseActivity {
             if (null != response.body()) {
                 ResponseBase<PageData<BankCardItem>> base = (ResponseBase<PageData<BankCardItem>>) response.body();
                 // Missing data keeps the list already shown.
-                if (base.data == null || base.data.getList() == null)
+                if (base.data == null || base.data.getList() == null) {
+                    mBankCardListCall = null;
                     return;
+                }
                 mData = (PageData<BankCardItem>) base.data;
                 setupData(mData.getList());
             }
