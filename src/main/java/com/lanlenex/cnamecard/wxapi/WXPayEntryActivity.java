@@ -81,6 +81,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			localIntent.setFlags(270532608);
 			startActivity(localIntent);
 			finish();
+			return;
 		}
 		String classTag = "";
 		if (resp instanceof PayResp) {
@@ -182,6 +183,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				msg.setSuccess(false);
 				msg.setErrer(context.getString(R.string.connection_error));
 				EventBus.getDefault().post(msg);
+				finish();
 			}
 
 			@Override
