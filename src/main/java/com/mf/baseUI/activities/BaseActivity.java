@@ -498,9 +498,11 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
 
         // Runs after 200 ms on a Timer thread. toggleSoftInput flips the current state, so a
         // keyboard that is already up gets hidden.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputMethodManager=(InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
             }
