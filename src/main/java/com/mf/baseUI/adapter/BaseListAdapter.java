@@ -80,11 +80,11 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
         } else if (viewType == TYPE_ITEM) {
             v = inflater.inflate(mItemLayout, parent, false);
             try {
-                // The holder class must declare a constructor taking exactly one View. Otherwise the exception is
-                // printed and no holder is returned.
+                // The holder class must declare a constructor taking exactly one View. Otherwise an
+                // IllegalStateException naming the holder class is thrown.
                 return mClass.getDeclaredConstructor(View.class).newInstance(v);
             } catch (IllegalAccessException | NoSuchMethodException | InstantiationException | InvocationTargetException e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Cannot create view holder " + mClass.getName(), e);
             }
         }
 
