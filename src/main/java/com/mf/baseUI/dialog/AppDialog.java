@@ -109,7 +109,9 @@ public class AppDialog extends Dialog {
 
 	@Override
 	public void setTitle(@StringRes int title) {
-		tvDialogTitle.setText(title);
+		if (tvDialogTitle != null) {
+			tvDialogTitle.setText(title);
+		}
 	}
 
 	public TextView getContentTextView() {
