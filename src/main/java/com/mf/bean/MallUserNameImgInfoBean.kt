@@ -2,17 +2,16 @@ package com.mf.bean
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
+import java.io.Serializable
 
 /**
  * Desc:商城会员 昵称头像等简要信息
  *
  */
 @Parcelize()
-class MallUserNameImgInfoBean() : BaseResponse(), Parcelable {
+class MallUserNameImgInfoBean(var data: DataBean? = null) : BaseResponse(), Parcelable {
 
-    var data: DataBean? = null
-
-    class DataBean {
+    class DataBean : Serializable {
         var passportName: String? = null
         var headImgUrl: String? = null //用户头像
         var nickname: String? = null
