@@ -1,6 +1,8 @@
 package com.mf.bean
 
+import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.Parceler
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -10,6 +12,16 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize()
 class UserStatusBean() : BaseResponse(), Parcelable {
     var data: DataBean? = null
+
+    private companion object : Parceler<UserStatusBean> {
+        override fun create(parcel: Parcel): UserStatusBean = UserStatusBean().apply {
+            data = parcel.readParcelable(DataBean::class.java.classLoader)
+        }
+
+        override fun UserStatusBean.write(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(data, flags)
+        }
+    }
 
     @Parcelize()
     class DataBean() : Parcelable {
@@ -24,6 +36,24 @@ class UserStatusBean() : BaseResponse(), Parcelable {
         var apiAuthContent: String? = null //认证中需要显示的文案
         var statusText: String? = null //认证状态文案
         var auditFailureDetails: String? = null //审核失败原因
+
+        private companion object : Parceler<DataBean> {
+            override fun create(parcel: Parcel): DataBean = DataBean().apply {
+                status = parcel.readInt()
+                apiAuthState = parcel.readInt()
+                apiAuthContent = parcel.readString()
+                statusText = parcel.readString()
+                auditFailureDetails = parcel.readString()
+            }
+
+            override fun DataBean.write(parcel: Parcel, flags: Int) {
+                parcel.writeInt(status)
+                parcel.writeInt(apiAuthState)
+                parcel.writeString(apiAuthContent)
+                parcel.writeString(statusText)
+                parcel.writeString(auditFailureDetails)
+            }
+        }
     }
 
 }
