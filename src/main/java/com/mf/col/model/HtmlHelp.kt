@@ -18,7 +18,7 @@ class HtmlHelp {
             val img = data
                 .replace("(<img[^>]*?)\\s+width\\s*=\\s*\\S+", "$1")
                 .replace("(<img[^>]*?)\\s+height\\s*=\\s*\\S+", "$1")
-            val preCenterStyle = "<p stype='text-align:center';><img"
+            val preCenterStyle = "<p style='text-align:center';><img"
             return img.replace("<p><img", preCenterStyle)
         }
 
