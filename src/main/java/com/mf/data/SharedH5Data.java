@@ -427,7 +427,10 @@ public class SharedH5Data {
             Cookie tempCookie = oldCookies.get(nonPersistentIndex);
 
             Cookie.Builder builder = new Cookie.Builder();
-            builder.value(tempCookie.value()).name(tempCookie.name()).expiresAt(maxAge).domain(tempCookie.domain()).path(tempCookie.path());
+            builder.value(tempCookie.value()).name(tempCookie.name()).domain(tempCookie.domain()).path(tempCookie.path());
+            if (maxAge >= 0) {
+                builder.expiresAt(maxAge);
+            }
             if (tempCookie.secure()){
                 builder.secure();
             }
@@ -451,7 +454,10 @@ public class SharedH5Data {
             // The builder is reused; secure and httpOnly already set above stay set, and the pid
             // cookie copies the rebuilt cookie's scope.
             if (!TextUtils.isEmpty(mPid)){
-                builder.name("pid").value(mPid).expiresAt(maxAge).domain(newCookie.domain()).path(newCookie.path());
+                builder.name("pid").value(mPid).domain(newCookie.domain()).path(newCookie.path());
+                if (maxAge >= 0) {
+                    builder.expiresAt(maxAge);
+                }
                 if (newCookie.secure()){
                     builder.secure();
                 }
