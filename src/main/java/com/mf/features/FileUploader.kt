@@ -399,14 +399,15 @@ class FileUploader {
         }
 
         /**
-         * This only dismisses the dialog. mLoadingDialog is kept and uploadImageFail is not
-         * called.
+         * This dismisses and clears the dialog and calls uploadImageFail.
          */
         override fun OnFailed() {
             mActRef?.get()?.runOnUiThread(Runnable {
                 if (mLoadingDialog != null) {
                     mLoadingDialog?.dismiss()
                 }
+                mLoadingDialog = null
+                mResultCallback?.uploadImageFail("")
             })
         }
 
@@ -415,6 +416,8 @@ class FileUploader {
                 if (mLoadingDialog != null) {
                     mLoadingDialog?.dismiss()
                 }
+                mLoadingDialog = null
+                mResultCallback?.uploadImageFail("")
             })
         }
     }
