@@ -62,7 +62,7 @@ public class RequestInterceptor implements Interceptor {
             }
 
         }
-        builder2.header("Connnection", "Close");
+        builder2.header("Connection", "Close");
         // Falls back to the original body for non-POST or non-form requests.
         Request newRequest = builder2.method(request.method(), requestBody == null?request.body():requestBody).build();
 
@@ -75,7 +75,7 @@ public class RequestInterceptor implements Interceptor {
             builder2.removeHeader("TEST_SHOP");
             HttpUrl shopHttpUrl = HttpUrl.parse("https://shop.app.example");
             // Only scheme, host and port are swapped; the path is kept.
-            httpUrl = httpUrl.newBuilder().scheme(shopHttpUrl.scheme()).host(shopHttpUrl.host()).port(shopHttpUrl.port()).build();
+            httpUrl = httpUrl2.newBuilder().scheme(shopHttpUrl.scheme()).host(shopHttpUrl.host()).port(shopHttpUrl.port()).build();
             return chain.proceed(builder2.url(httpUrl).build());
         }
         return chain.proceed(newRequest);
