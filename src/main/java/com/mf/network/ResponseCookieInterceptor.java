@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mf.protocol.login.RequestFailData;
 
 import java.io.IOException;
@@ -27,13 +28,17 @@ public class ResponseCookieInterceptor implements Interceptor {
 
         String bodyJson = null;
         if (response != null && response.body() != null) {
-            bodyJson = response.body().string();
+            bodyJson = response.peekBody(Long.MAX_VALUE).string();
         }
         if (!TextUtils.isEmpty(bodyJson)) {
 
-            RequestFailData failData = new Gson().fromJson(bodyJson, RequestFailData.class);
-            if (failData != null) {
-                failData.getApiAuthState().longValue();
+            try {
+                RequestFailData failData = new Gson().fromJson(bodyJson, RequestFailData.class);
+                if (failData != null) {
+                    failData.getApiAuthState().longValue();
+                }
+            } catch (JsonParseException e) {
+                Log.w(TAG, "response body is not JSON", e);
             }
         }
         // Headers.get matches names case-insensitively, so any casing of Set-Cookie is found.
