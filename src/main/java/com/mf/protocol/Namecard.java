@@ -311,8 +311,7 @@ public class Namecard implements Parcelable {
      */
     public String getDetailUrl() {
         if (!TextUtils.isEmpty(mDetailUrl)) {
-            ProtocolUtil.getFullServerUrl(mDetailUrl);
-            return mDetailUrl;
+            return ProtocolUtil.getFullServerUrl(mDetailUrl);
         }
 
         return "";
