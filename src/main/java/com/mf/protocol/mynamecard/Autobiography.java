@@ -142,6 +142,7 @@ public class Autobiography implements Parcelable {
         // rather than stored.
         dest.writeString(this.mTitle);
         dest.writeString(this.mUpdateTime);
+        dest.writeInt(this.duration);
     }
 
     /**
@@ -157,6 +158,7 @@ public class Autobiography implements Parcelable {
         this.mMusicUrl = in.readString();
         this.mTitle = in.readString();
         this.mUpdateTime = in.readString();
+        this.duration = in.readInt();
     }
 
     public static final Parcelable.Creator<Autobiography> CREATOR = new Parcelable.Creator<Autobiography>() {
