@@ -127,6 +127,7 @@ public class FileUtil {
             StringBuilder stringBuilder1 = new StringBuilder();
             Log.e("size", list.size() + "");
             for (int i = 0; i < list.size(); i++) {
+                stringBuilder1.setLength(0);
                 String suffix = list.get(i).substring(list.get(i).lastIndexOf("/") + 1);
                 String substring = suffix.substring(suffix.lastIndexOf(".") + 1);
                 stringBuilder1.append("--" + boundary + "\r\n");
@@ -152,6 +153,7 @@ public class FileUtil {
             }
             StringBuilder stringBuilder2 = new StringBuilder();
             for (String name : map.keySet()) {
+                stringBuilder2.setLength(0);
                 stringBuilder2.append("--" + boundary + "\r\n");
                 stringBuilder2.append("Content-Disposition: form-data; name=\"" + name + "\"" + "\r\n");
                 stringBuilder2.append("\r\n");
@@ -300,6 +302,7 @@ public class FileUtil {
                 inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file2.delete();
             }
         }
     }
@@ -334,10 +337,11 @@ public class FileUtil {
         String CHARSET = "UTF-8";
 
         Log.e("debug", "cookie set:" + !TextUtils.isEmpty(cookie));
+        HttpURLConnection conn = null;
         try {
             String result = "";
             URL url = new URL(httpUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -368,18 +372,21 @@ public class FileUtil {
                         .append("Content-Disposition: form-data; ")
                         .append(pros.toString()).append(";filename=").append(fn.toString()).append("\r\n")
                         .append("Content-Type: application/octet-stream\"").append("\r\n\r\n");
-                dos.writeBytes(strBuf.toString());
+                dos.write(strBuf.toString().getBytes(CHARSET));
                 File fi = new File(file);
                 if (fi.exists()) {
                     Log.e("file", "true");
                     InputStream fileInputStream = new FileInputStream(file);
-                    byte[] bytes = new byte[1024];
-                    int contentLength = 0;
-                    while ((contentLength = fileInputStream.read(bytes)) != EOF) {
-                        dos.write(bytes, 0, contentLength);
+                    try {
+                        byte[] bytes = new byte[1024];
+                        int contentLength = 0;
+                        while ((contentLength = fileInputStream.read(bytes)) != EOF) {
+                            dos.write(bytes, 0, contentLength);
+                        }
+                        dos.writeBytes("\r\n");
+                    } finally {
+                        fileInputStream.close();
                     }
-                    dos.writeBytes("\r\n");
-                    fileInputStream.close();
 
                     dos.writeBytes("\r\n");
                     dos.writeBytes("\r\n");
@@ -404,7 +411,7 @@ public class FileUtil {
             StringBuilder end=new StringBuilder();
             end.append("--").append(BOUNDARY).append("--").append("\r\n");
             sb.append(end.toString());
-            dos.writeBytes(sb.toString());
+            dos.write(sb.toString().getBytes(CHARSET));
             dos.flush();
             dos.close();
             int rc = conn.getResponseCode();
@@ -418,7 +425,8 @@ public class FileUtil {
 
                fileUploadIF.OnSuccess(str);
             } else {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+                InputStream errorStream = conn.getErrorStream();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream != null ? errorStream : conn.getInputStream(), "UTF-8"));
                 String str = "";
                 while ((result = reader.readLine()) != null) {
                     str = str + result;
@@ -436,6 +444,10 @@ public class FileUtil {
                 return;
             }
             fileUploadIF.OnFailed(MarketApplication.instance().getString(R.string.error_network_prompt) + e.getMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
 
@@ -477,8 +489,11 @@ public class FileUtil {
             cookies = webCookie;
         }
         Map<String, String> headers = new HashMap<>();
+        if (!TextUtils.isEmpty(cookies)) {
+            headers.put("Cookie", cookies);
+        }
 
-        OkHttpUtils.post().url(url).files2(mFiles).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).headers(headers).params(params).files2(mFiles).build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -526,7 +541,7 @@ public class FileUtil {
     }
 
     public static boolean upZipFile(final String zipFileString, final String outPathString, UpdateH5OnListener UpdateOnListener) {
-        ZipFile zipFile;
+        ZipFile zipFile = null;
         try {
             if (Build.VERSION.SDK_INT >= 24) {
                 zipFile = new ZipFile(zipFileString, Charset.forName("GBK"));//避免中文乱码
@@ -565,6 +580,11 @@ public class FileUtil {
                             os.close();
                         } catch (IOException e) {
                             return false;
+                        } finally {
+                            if (is != null) {
+                                is.close();
+                            }
+                            os.close();
                         }
                     } catch (FileNotFoundException e) {
                         return false;
@@ -583,6 +603,14 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -641,9 +669,12 @@ public class FileUtil {
             FileInputStream fileInputStream = new FileInputStream(file);
             byte[] bytes = new byte[BUFFER_SIZE];
             int length;
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
             while ((length = fileInputStream.read(bytes)) != -1) {
-                result = new String(bytes, 0, length);
+                output.write(bytes, 0, length);
             }
+            result = output.toString();
+            fileInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -654,7 +685,7 @@ public class FileUtil {
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
         String fileName = getFileName(context, uri);
         String[] split = splitFileName(fileName);
-        File tempFile = File.createTempFile(split[0], split[1]);
+        File tempFile = File.createTempFile(split[0] + "_tmp", split[1]);
         tempFile = rename(tempFile, fileName);
 
         tempFile.deleteOnExit();
@@ -714,7 +745,7 @@ public class FileUtil {
     }
 
     private static File rename(File file, String newName) {
-        File newFile = new File(file.getParent(), newName);
+        File newFile = new File(file.getParent(), new File(newName).getName());
         if (!newFile.equals(file)) {
             if (newFile.exists() && newFile.delete()) {
                 Log.d("FileUtil", "Delete old " + newName + " file");
@@ -741,9 +772,10 @@ public class FileUtil {
                                           String bitmapPath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         Bitmap bitmap = null;
+        FileInputStream is = null;
         try {
             long size = new File(videoPath).length();
-            FileInputStream is = new FileInputStream(videoPath);
+            is = new FileInputStream(videoPath);
             FileDescriptor fd = is.getFD();
             media.setDataSource(fd, 0, size);
             bitmap = media.getFrameAtTime();
@@ -762,6 +794,19 @@ public class FileUtil {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
