@@ -161,7 +161,7 @@ public class VerificationUtil {
             Toast.makeText(context.getApplicationContext(), context.getString(R.string.phone_11), Toast.LENGTH_SHORT).show();
             return false;
         }
-        String reg = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
+        String reg = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$";
         Pattern pattern = Pattern.compile(reg);
         Matcher matcher = pattern.matcher(phone);
         boolean result = matcher.matches();
@@ -176,7 +176,7 @@ public class VerificationUtil {
         if (phone.length() != 11) {
             return false;
         }
-        String reg = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
+        String reg = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$";
 
         Pattern pattern = Pattern.compile(reg);
         Matcher matcher = pattern.matcher(phone);
@@ -184,7 +184,7 @@ public class VerificationUtil {
     }
 
     public static boolean isEmail(String email) {
-        String reg = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String reg = "^[a-z0-9A-Z]+([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern pattern = Pattern.compile(reg);
         Matcher matcher = pattern.matcher(email);
         return matcher.matches();
