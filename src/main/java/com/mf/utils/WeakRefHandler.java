@@ -25,8 +25,9 @@ public class WeakRefHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (this.mWeakReference != null && this.mWeakReference.get() != null) {
-            this.mWeakReference.get().handleMessage(msg);
+        Callback callback = this.mWeakReference != null ? this.mWeakReference.get() : null;
+        if (callback != null) {
+            callback.handleMessage(msg);
         }
     }
 }
