@@ -13,7 +13,7 @@ import android.webkit.WebView;
 public class WebViewForKeyBoard {
     private final View view;
     private int usableHeightPrevious;
-    private int originalHeight = -1;
+    private int originalHeight = Integer.MIN_VALUE;
 
     public WebViewForKeyBoard(WebView webView) {
         this.view = webView;
@@ -36,7 +36,7 @@ public class WebViewForKeyBoard {
         if (params == null) {
             return;
         }
-        if (originalHeight == -1) {
+        if (originalHeight == Integer.MIN_VALUE) {
             originalHeight = params.height;
         }
         int fullHeight = view.getRootView().getHeight();
