@@ -806,7 +806,7 @@ public class BlinkEngine implements ICallEngine , RongRTCStatusReportListener {
                 if (stream.getMediaType() == MediaType.VIDEO &&
                         stream.getResourceState() == ResourceState.DISABLED) {
                     RLog.i(TAG, "joinRoom Replacement message.onUserMuteVideo .. userid :" + remoteUser.getUserId());
-                    listener.onUserMuteVideo(remoteUser.getUserId(), false);
+                    listener.onUserMuteVideo(remoteUser.getUserId(), true);
                 } else if (stream.getMediaType() == MediaType.AUDIO &&
                         stream.getResourceState() == ResourceState.DISABLED) {
                     RLog.i(TAG, "joinRoom Replacement message.onUserMuteAudio .. userid :" + remoteUser.getUserId());
