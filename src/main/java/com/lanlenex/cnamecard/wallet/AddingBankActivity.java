@@ -105,6 +105,12 @@ public class AddingBankActivity extends BaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        mVerifySendBtn.removeCallbacks(mTimer);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank);
@@ -254,6 +260,9 @@ public class AddingBankActivity extends BaseActivity {
         }
         if (mRequestGetCode == call) {
             mRequestGetCode = null;
+            mVerifyTimerTick = 0;
+            mVerifySendBtn.removeCallbacks(mTimer);
+            mVerifySendBtn.setText(R.string.verify_code_get);
         }
         if (mAddBankcard == call) {
             mAddBankcard = null;
@@ -262,8 +271,8 @@ public class AddingBankActivity extends BaseActivity {
     }
 
     /**
-     * The countdown starts when the request is enqueued, not when it succeeds. A failed send does
-     * not stop it.
+     * The countdown starts when the request is enqueued, not when it succeeds. A failed send stops
+     * it.
      */
     private void requestVerifyCode() {
         if (mRequestGetCode != null) {
