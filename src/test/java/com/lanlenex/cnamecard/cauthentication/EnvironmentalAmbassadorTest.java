@@ -92,6 +92,13 @@ public class EnvironmentalAmbassadorTest {
     }
 
     @Test
+    public void theBuyDialogShowsTheCardsBoughtAndTheCardsGivenInTheirPlaces() throws Exception {
+        logIn("13800004203");
+        openLevel("Pioneer");
+        assertEquals("(Buy 10 cards, receive 5 cards)", ((TextView) latest(BuyDialog.class).findViewById(R.id.tv_view_120)).getText().toString());
+    }
+
+    @Test
     public void theAgentAndOpeningScreensStartFromTheirManifestEntries() throws Exception {
         ApplyAgentActivity agent = Robolectric.buildActivity(ApplyAgentActivity.class).setup().get();
         assertEquals("Apply", ((Button) agent.findViewById(R.id.bt_view_10)).getText().toString());
