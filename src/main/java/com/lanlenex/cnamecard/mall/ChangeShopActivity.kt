@@ -365,6 +365,7 @@ class ChangeShopActivity : BaseSuperActivity() {
             }
             if (mobile.length != 11) {
                 toast(getString(R.string.phone_11))
+                return null
             }
             param["Mobile"] = mobile
         }
