@@ -610,6 +610,8 @@ public class CommodityDetailMainFragment extends BaseSuperFragment implements Co
                         attentionShop.setText(R.string.focus_on_the_store);
                         isAttention = false;
                     }
+                } else {
+                    isAttention = !isAttention;
                 }
                 // The server message is shown on both success and refusal.
                 toast(response.getMessage());
