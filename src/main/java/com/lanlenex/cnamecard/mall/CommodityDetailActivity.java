@@ -112,7 +112,13 @@ public class CommodityDetailActivity extends BaseSuperActivity {
 
         // Only the main fragment is added up front; switchFragment adds the others on first
         // selection.
-        getSupportFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored != null && restored.getId() == R.id.container) {
+                transaction.remove(restored);
+            }
+        }
+        transaction
                 .add(R.id.container, detailMainFragment)
                 .show(detailMainFragment)
                 .commit();
