@@ -76,6 +76,13 @@ public class ChatMainActivity extends BaseActivity implements MainView {
     protected void init() {
         fragments = new Fragment[]{new ConversationFragment(), new FriendListFragment(),
                 new MomentsFragment(), new MineFragment()};
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored != null && restored.getId() == R.id.main_container) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.commit();
         IntentFilter filter = new IntentFilter();
         filter.addAction("MIANUNREADMESSAGE");
         filter.addAction("refresh_conversation_list");
