@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,6 +69,29 @@ public class CommodityManagementTest {
         JsonObject fields = post("/__test/merchantState", "Mobile=13800000542", null).getAsJsonObject("data").getAsJsonObject("fields");
         assertEquals("Cup and Saucer", fields.get("companyName").getAsString());
         assertEquals("/userfiles/HeaderPictureUrl.png", fields.get("headerPictureUrl").getAsString());
+    }
+
+    @Test
+    public void theSecondPageOfProductsIsListedOnce() throws Exception {
+        String key = account("13800000545");
+        logIn(key);
+        applyForShop(key, "Mug+Shop");
+        post("/__test/reviewMerchant", "Mobile=13800000545&Pass=true", null);
+        for (int i = 1; i <= 11; i++) {
+            post("/__test/product", "Mobile=13800000545&ProductName=Mug+" + i + "&Price=8&InventoryTotal=20", null);
+        }
+        CommodityManagementActivity screen = Robolectric.buildActivity(CommodityManagementActivity.class).setup().windowFocusChanged(true).get();
+        TabLayout tabs = screen.findViewById(R.id.tl_view_1);
+        waitFor(() -> tabs.getTabAt(0).getText().toString().endsWith("(10)"));
+        row(screen.findViewById(R.id.mall_listview), 9);
+        // pull the list's end up to load the next page
+        View pull = screen.findViewById(R.id.srl_view_2);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
+        }
+        waitFor(() -> !tabs.getTabAt(0).getText().toString().endsWith("(10)"));
+        assertTrue(tabs.getTabAt(0).getText().toString().endsWith("(11)"));
     }
 
     @Test
