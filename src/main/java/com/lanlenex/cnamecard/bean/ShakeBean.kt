@@ -21,30 +21,30 @@ class ShakeBean : Serializable {
 
     @SuppressLint("ParcelCreator")
     @Parcelize
-    class DataBean : Parcelable {
-        var autoID: Int = 0
-        var realName: String? = null
-        var sex: Int = 0
-        var headImageUrl: String? = null
-        var voiceUrl: String? = null
-        var businessCardBusiness: String? = null
-        var tradeID: Int = 0
-        var areaID: Int = 0
-        var position: String? = null
-        var cardCity: String? = null
-        var companyName: String? = null
-        var tradeName: String? = null
-        var topTrade: String? = null
-        var areaName: String? = null
-        var passportName: String? = null
-        var collectID: Int = 0
-        var isCollect: Boolean = false
-        var passportID: Int = 0
-        var mobile: String? = null
-        var telePhone: String? = null
-        var location: String? = null
-        var mobileSecrecyStatus: Int = 0
-        var tolerantStatus: Int = 0
+    class DataBean(
+        var autoID: Int = 0,
+        var realName: String? = null,
+        var sex: Int = 0,
+        var headImageUrl: String? = null,
+        var voiceUrl: String? = null,
+        var businessCardBusiness: String? = null,
+        var tradeID: Int = 0,
+        var areaID: Int = 0,
+        var position: String? = null,
+        var cardCity: String? = null,
+        var companyName: String? = null,
+        var tradeName: String? = null,
+        var topTrade: String? = null,
+        var areaName: String? = null,
+        var passportName: String? = null,
+        var collectID: Int = 0,
+        var isCollect: Boolean = false,
+        var passportID: Int = 0,
+        var mobile: String? = null,
+        var telePhone: String? = null,
+        var location: String? = null,
+        var mobileSecrecyStatus: Int = 0,
+        var tolerantStatus: Int = 0,
         var privacyStatus: Int = 0
-    }
+    ) : Parcelable
 }
