@@ -6,6 +6,7 @@ import static com.lanlenex.cnamecard.mall.MallTestSupport.logIn;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.post;
 import static com.lanlenex.cnamecard.mall.MallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.msg.BaseMsg;
 import com.lanlenex.cnamecard.activities.mine.NewShippingAddressActivity;
 import com.lanlenex.cnamecard.activities.mine.ShippingAddressActivity;
+import com.lanlenex.cnamecard.fragment.HomeMainFragment;
 import com.lanlenex.cnamecard.fragment.HomeShoppingCartFragment;
 import com.lanlenex.cnamecard.mall.shoppingcar.FillOrderActivity;
 import com.lanlenex.cnamecard.mall.shoppingcar.OrderSubmitResultActivity;
@@ -120,6 +122,8 @@ public class CheckoutTest {
         MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class, new Intent().putExtra("shopcard", "shopcard")).setup().get();
         android.view.View cart = mall.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeShoppingCartFragment).findFirst().get().getView();
+        // the cart shows alone: the mall's home page is hidden under it
+        assertTrue(mall.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeMainFragment).findFirst().get().isHidden());
         waitFor(() -> ((ExpandableListView) cart.findViewById(R.id.listView)).getExpandableListAdapter() != null);
         MallSession.click(cart.findViewById(R.id.all_checked));
         MallSession.click(cart.findViewById(R.id.settlement));
