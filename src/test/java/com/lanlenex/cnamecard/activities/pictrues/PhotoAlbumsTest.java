@@ -92,5 +92,14 @@ public class PhotoAlbumsTest {
         confirm.findViewById(R.id.tv_dialog_sure).performClick();
         assertTrue(waitFor(() -> groups(screen).size() == 1));
         assertEquals(1L, (long) groups(screen).get(0).getItemSize());
+
+        // the network drops while another photo uploads: the loading dialog closes
+        MediaSupport.server().stop();
+        Dialog beforeUpload = ShadowDialog.getLatestDialog();
+        shadowOf(trips).clickMenuItem(R.id.select_from_gallery);
+        AlbumActivity.sResult.onAction(new ArrayList<>(List.of(picked)));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != beforeUpload));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> !loading.isShowing()));
     }
 }
