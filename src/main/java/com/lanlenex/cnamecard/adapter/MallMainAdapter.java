@@ -83,7 +83,7 @@ public class MallMainAdapter<T extends MallMainAdapter.BaseViewHolder>
                 holder = mClass.getDeclaredConstructor(View.class).newInstance(view);
             } catch (IllegalAccessException | NoSuchMethodException | InstantiationException |
                     InvocationTargetException e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Cannot create view holder " + mClass.getName(), e);
             }
         }
         return holder;
