@@ -122,8 +122,9 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
         }
         @Override
         public void handleMessage(Message msg) {
-            if (fragment.get() != null){
-                fragment.get().updateProgress();
+            MusicFragment musicFragment = fragment.get();
+            if (musicFragment != null){
+                musicFragment.updateProgress();
             }
             sendEmptyMessageDelayed(1, 250);
             super.handleMessage(msg);
