@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J01: the first launch asks for consent, then shows the three welcome pages; the last one ends the first run. */
@@ -75,5 +76,21 @@ public class FirstRunTest {
         assertFalse(PreferenceUtils.getPrefBoolean(app, ConfigUtil.FIRSTGUIDE, true));
         assertEquals(LoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void turningThePhoneDuringTheSplashOpensTheLoginOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        PreferenceUtils.setPrefBoolean(app, ConfigUtil.FIRSTGUIDE, false);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        SplashActivity turned = splash.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(LoginActivity.class.getName(), shadowOf(turned).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(turned).getNextStartedActivity());
     }
 }
