@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.lanlenex.cnamecard.R;
@@ -97,5 +98,17 @@ public class LoginTest {
         assertEquals(MainWebActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("isLoginPage", false));
         assertTrue(PreferenceUtils.getPrefBoolean(app, ConfigUtil.ISVIP, false));
+    }
+
+    @Test
+    public void aTapAtTheEndOfTheUnfocusedPhoneFieldKeepsTheNumber() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView phone = screen.findViewById(R.id.login_account_tv);
+        phone.setText("13800000021");
+        screen.findViewById(R.id.login_pwd_tv).requestFocus();
+        float x = phone.getWidth() - phone.getPaddingRight() - 1, y = phone.getHeight() / 2f;
+        phone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        phone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("13800000021", phone.getText().toString());
     }
 }
