@@ -305,6 +305,11 @@ public class HypermediaDetailRelase extends BaseActivity {
 
             @Override
             public void onPrepared(MediaPlayer mp) {
+                if (toolbarTitleImg.getTag() != null && "3".equals(toolbarTitleImg.getTag().toString())) {
+                    animator.start();
+                    animator.pause();
+                    return;
+                }
                 toolbarTitleImg.setTag(2);
                 animator.start();
             }
