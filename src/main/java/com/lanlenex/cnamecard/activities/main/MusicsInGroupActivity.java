@@ -339,7 +339,7 @@ public class MusicsInGroupActivity extends BaseActivity {
 
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                stopUIItem(mCurrentItem, 2);
+                stopUIItem(mCurrentItem, musicAuditionPlay.isPlaying() ? 2 : 3);
             }
 
             @Override
