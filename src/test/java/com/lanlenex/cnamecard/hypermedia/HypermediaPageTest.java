@@ -1,6 +1,7 @@
 package com.lanlenex.cnamecard.hypermedia;
 
 import static com.lanlenex.cnamecard.MediaSupport.waitFor;
+import static com.lanlenex.cnamecard.wallet.PayTestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +18,12 @@ import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.NamecardDetailActivity;
 import com.lanlenex.cnamecard.activities.main.MusicLibActivity;
 import com.lanlenex.cnamecard.activities.main.MusicsInGroupActivity;
+import com.lanlenex.cnamecard.activities.pictrues.ImageGroupsActivity;
 import com.mf.data.SharedH5Data;
 import com.mf.protocol.main.MainPageData;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -31,8 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J16: my card with no page yet opens its hypermedia page from its detail screen; add a text block written on InputTextActivity and a song from the music library, give a title and save. */
+/** J16: my card with no page yet opens its hypermedia page from its detail screen; add a text block written on InputTextActivity, a picture from the albums (edited into another) and a song from the music library, give a title and save. */
 @RunWith(RobolectricTestRunner.class)
 public class HypermediaPageTest {
 
@@ -61,6 +66,19 @@ public class HypermediaPageTest {
         ((EditText) input.findViewById(R.id.text)).setText("We make tea.");
         input.findViewById(R.id.toolbar_title_sub_tv).performClick();
         shadowOf(screen).receiveResult(request.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        // a picture picked in the albums (which hand it back to this open page), then edited: the one picked next replaces it
+        screen.findViewById(R.id.image_type_tv).performClick();
+        pick(screen, "CustomBottomDialog", screen.getString(R.string.main_gallery));
+        assertEquals(ImageGroupsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        opened.newIntent(new Intent().putStringArrayListExtra("picUrl", new ArrayList<>(List.of("/userfiles/sea.png"))));
+        RecyclerView blocks = screen.findViewById(R.id.content_lv);
+        assertTrue(waitFor(() -> blocks.findViewHolderForAdapterPosition(2) != null));
+        blocks.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_panel_ll).performLongClick();
+        pick(screen, "CustomBottomDialog", screen.getString(R.string.edit));
+        ShadowLooper.idleMainLooper();
+        pick(screen, "CustomBottomDialog", screen.getString(R.string.main_gallery));
+        assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("single_choice", false));
+        opened.newIntent(new Intent().putStringArrayListExtra("picUrl", new ArrayList<>(List.of("/userfiles/hill.png"))));
 
         assertTrue(waitFor(() -> screen.findViewById(R.id.edit_title_btn) != null));
         screen.findViewById(R.id.edit_title_btn).performClick();
@@ -87,6 +105,7 @@ public class HypermediaPageTest {
         Map<?, ?> saved = (Map<?, ?>) card.get("autobiography");
         assertEquals("Our story", saved.get("title"));
         assertTrue(String.valueOf(saved.get("content")), String.valueOf(saved.get("content")).contains("We make tea."));
+        assertTrue(String.valueOf(saved.get("content")), String.valueOf(saved.get("content")).contains("hill.png") && !String.valueOf(saved.get("content")).contains("sea.png"));
         assertTrue(String.valueOf(saved.get("musicUrl")), String.valueOf(saved.get("musicUrl")).endsWith("/music/Evening.wav"));
     }
 }
