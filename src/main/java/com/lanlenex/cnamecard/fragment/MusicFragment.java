@@ -392,6 +392,9 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
         if (mHandler != null) {
             mHandler.removeMessages(1);
         }
+        if (animator != null) {
+            animator.cancel();
+        }
         getContext().unregisterReceiver(broadcastReceiver);
     }
 }
