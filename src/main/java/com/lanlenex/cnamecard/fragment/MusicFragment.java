@@ -263,6 +263,10 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
 
             @Override
             public void onPrepared(MediaPlayer mp) {
+                // Paused while it was loading: stay paused until the next start.
+                if (mMusicInfo != null && mMusicInfo.getPlayStatus() == 3) {
+                    return;
+                }
                 if (getContext() == null) {
                     mp.start();
                     return;
