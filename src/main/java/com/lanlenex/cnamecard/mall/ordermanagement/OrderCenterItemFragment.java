@@ -308,10 +308,12 @@ public class OrderCenterItemFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // A cancelled call keeps the current list. Any other failure swaps in the
-                        // no-network view and disables swipe until the reload button is pressed.
+                        // no-network view; with an empty list, which shows it, swipe is disabled
+                        // until its reload button is pressed.
                         if (!call.isCanceled()) {
                             orderCenterStatusAdapter.setEmptyView(notNetworkView);
-                            swipeLayout.setEnabled(false);
+                            if (orderCenterStatusAdapter.getData().isEmpty())
+                                swipeLayout.setEnabled(false);
                         }
                         // Loading state is cleared on every error, so a later refresh or load-more
                         // is not blocked.
