@@ -146,6 +146,7 @@ public class MallSearchDetailActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 if (!isLoadingData) {
+                    isLoadingData = true;
                     // A pull restarts the list from page 1.
                     isRefresh = true;
                     mPageNum = 1;
@@ -158,6 +159,7 @@ public class MallSearchDetailActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 if (!isLoadingData) {
+                    isLoadingData = true;
                     // Load-more uses mPageNum as setData last left it.
                     isRefresh = false;
                     getSearchList();
@@ -173,6 +175,7 @@ public class MallSearchDetailActivity extends BaseActivity {
                     // The keyword is trimmed, and an empty result is still searched.
                     key_word = v.getText().toString().trim();
                     if (!isLoadingData) {
+                        isLoadingData = true;
                         isRefresh = true;
                         mPageNum = 1;
                         getSearchList();
@@ -242,8 +245,8 @@ public class MallSearchDetailActivity extends BaseActivity {
         OkHttpUtils.get().url(ApiUrlUtil.SEARCHPRODUCT).params(params).tag(requestTag()).build().execute(new ResultCallback<MallSearchDetailResponse>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Cancelled calls show nothing. Other errors show a reload view and disable
-                // pulling until reload enables it again.
+                // Cancelled calls show nothing. Other errors show a reload view; with an empty
+                // list, which shows it, pulling is disabled until reload enables it again.
                 if (!call.isCanceled()) {
                     toastError(e);
                     View noNetworkView = getLayoutInflater().inflate(R.layout.no_network_layout, (ViewGroup) (goodsLv.getParent()), false);
@@ -255,21 +258,25 @@ public class MallSearchDetailActivity extends BaseActivity {
                         }
                     });
                     mallSearchDetailAdapter.setEmptyView(noNetworkView);
-                    swipeLayout.setEnabled(false);
+                    if (mallSearchDetailAdapter.getData().isEmpty()) {
+                        swipeLayout.setEnabled(false);
+                    }
                 }
                 // Runs even for cancelled calls, so the loading flag never stays set after an
                 // error.
                 mallSearchDetailAdapter.loadMoreFail();
+                swipeLayout.setRefreshing(false);
                 isLoadingData = false;
             }
 
             @Override
             public void onResponse(MallSearchDetailResponse response, int id) {
-                // On a false flag, the page number and load-more state are left unchanged.
+                // On a false flag, the page number is left unchanged.
                 if (response.isFlag()) {
                     setData(response.getData().getQueryResultMiniVo().getList());
                 } else {
                     toast(response.getMessage());
+                    mallSearchDetailAdapter.loadMoreFail();
                     swipeLayout.setRefreshing(false);
                     isLoadingData = false;
                 }
