@@ -140,7 +140,9 @@ public class MomentMsgActivity extends BaseActivity {
                         if (!call.isCanceled()) {
                             toastError(e);
                             momentMsgAdapter.setEmptyView(notNetworkView);
-                            swipeLayout.setEnabled(false);
+                            if (momentMsgAdapter.getData().isEmpty()) {
+                                swipeLayout.setEnabled(false);
+                            }
                         }
                         momentMsgAdapter.loadMoreFail();
                         swipeLayout.setRefreshing(false);
