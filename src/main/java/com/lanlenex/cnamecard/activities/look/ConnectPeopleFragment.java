@@ -167,7 +167,9 @@ public class ConnectPeopleFragment extends BaseFragment {
                 if (!call.isCanceled()) {
                     toastError(e);
                     connectPeopleAdapter.setEmptyView(notNetworkView);
-                    swipeLayout.setEnabled(false);
+                    if (connectPeopleAdapter.getData().isEmpty()) {
+                        swipeLayout.setEnabled(false);
+                    }
                 }
 
                 connectPeopleAdapter.loadMoreFail();
