@@ -158,7 +158,7 @@ public class FillOrderActivity extends BaseSuperActivity {
         }
         adapter.setNewData(selectedStoreList);
         String rmb = getString(R.string.rmb_symbol);
-        realPayment.setText(rmb + mTotalAmount);
+        realPayment.setText(rmb + Math.round(mTotalAmount * 100) / 100.0);
         // Clears stale server data so submit stays inert until the confirm request for this launch
         // succeeds.
         resetNetworkRespData();
