@@ -133,4 +133,22 @@ public class MallCartTest {
         click(cart.findViewById(R.id.all_checked));
         assertEquals("¥59.7", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
     }
+
+    @Test
+    public void aSizeChosenBeforeTheColourStillReachesTheCart() throws Exception {
+        register("13800004805");
+        int polo = product("13800004805", "Shop=Polos&Name=Polo&Price=40&Inventory=5&Attrs=Colour:Red,Blue;Size:S,M");
+        logIn("13800004806");
+        EventBus.getDefault().postSticky(new BaseMsg("CommodityDetailMainFragment", polo));
+        CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class).setup().get();
+        assertTrue(until(() -> detail.findViewById(R.id.commodity_name) != null
+                && "Polo".contentEquals(((TextView) detail.findViewById(R.id.commodity_name)).getText())));
+        View dialog = cartDialog(detail);
+        ViewGroup attributes = dialog.findViewById(R.id.container_ll);
+        for (int group = 1; group >= 0; group--) { // tapped as a user does: M, then Blue
+            click(((RadioGroup) attributes.getChildAt(group).findViewById(R.id.attribute_rg)).getChildAt(1));
+        }
+        click(dialog.findViewById(R.id.ok));
+        assertTrue(until(() -> "Added to the cart".equals(ShadowToast.getTextOfLatestToast())));
+    }
 }
