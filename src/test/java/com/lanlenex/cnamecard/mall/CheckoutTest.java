@@ -137,4 +137,47 @@ public class CheckoutTest {
         assertEquals("Green tea x3", line.get("productName").getAsString() + " x" + line.get("amount").getAsInt());
         assertEquals(0, post(cartApi + "getMain", "", buyer).getAsJsonObject("data").getAsJsonObject("queryResultMiniVo").getAsJsonArray("list").size());
     }
+
+    @Test
+    public void aBalanceEqualToThePricePaysTheOrder() throws Exception {
+        String buyer = account("13800000503");
+        logIn(buyer);
+        account("13800000504");
+        post("/shop.service.example/api/v2/deliveryInfoApi?cmd=saveAdd", "RealName=Li+Lei&Mobile=13900000001&Address=1+Main+Street", buyer);
+        String order = post("/__test/order", "Buyer=13800000503&Seller=13800000504&ProductName=Tea&Price=30", null).get("data").getAsString();
+        post("/__test/shopBalance", "Mobile=13800000503&Money=30", null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FillOrderActivity.class).putExtra("orderId", order);
+        FillOrderActivity checkout = Robolectric.buildActivity(FillOrderActivity.class, open).setup().get();
+        waitFor(() -> ((TextView) checkout.findViewById(R.id.phone)).getText().toString().equals("13900000001"));
+        checkout.findViewById(R.id.submit_order).performClick();
+        waitFor(() -> MallTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.change)) != null);
+        clickInDialog(text(R.string.change));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sms_verification_et)).setText("123456");
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button1).performClick();
+        waitFor(checkout::isFinishing);
+        assertEquals(2, post("/__test/orderState", "OrderID=" + order, null).getAsJsonObject("data").get("state").getAsInt());
+    }
+
+    @Test
+    public void aSecondCheckoutOfOrderedCartRowsStaysOpen() throws Exception {
+        String buyer = account("13800000505");
+        logIn(buyer);
+        account("13800000506");
+        String tea = post("/__test/mall/product", "Merchant=13800000506&Name=Green+tea&Price=12", null).getAsJsonObject("data").get("productID").getAsString();
+        post("/shop.service.example/api/v2/cartApi?cmd=PutProduct2Cart", "productID=" + tea + "&amount=1&attrGroups=&attrGroupItems=", buyer);
+        MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class, new Intent().putExtra("shopcard", "shopcard")).setup().get();
+        View cart = mall.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeShoppingCartFragment).findFirst().get().getView();
+        waitFor(() -> ((ExpandableListView) cart.findViewById(R.id.listView)).getExpandableListAdapter() != null);
+        MallSession.click(cart.findViewById(R.id.all_checked));
+        MallSession.click(cart.findViewById(R.id.settlement));
+        Intent settle = shadowOf(mall).getNextStartedActivity();
+        Robolectric.buildActivity(FillOrderActivity.class, settle).setup();
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0); // the row is ordered
+        // the cart still shows the row: settle again, and the server answers that it is no longer in the cart
+        FillOrderActivity again = Robolectric.buildActivity(FillOrderActivity.class, settle).setup().get();
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(text(R.string.rmb_symbol) + "12.0", ((TextView) again.findViewById(R.id.real_payment)).getText().toString());
+    }
 }
