@@ -370,10 +370,11 @@ public class OrderManagementDetailActivity extends BaseActivity {
         orderAccountTv.setText(data.getOrder().getPassportName());
         orderTimeTv.setText(data.getOrder().getAddTime());
         payTimeTv.setText(data.getOrder().getPayTime());
-        // The action bar is hidden first. Only the statuses listed below show it again or change
-        // the progress colours. Button labels set here must agree with the dispatch
-        // in onViewClicked.
+        // The action bar and the return-reason row are hidden first. Only the statuses listed
+        // below show them again or change the progress colours. Button labels set here must agree
+        // with the dispatch in onViewClicked.
         operateMenuLayout.setVisibility(View.GONE);
+        reasonReturnLayout.setVisibility(View.GONE);
         switch (data.getOrderStateValue()){
             case 1:
                 //待支付
