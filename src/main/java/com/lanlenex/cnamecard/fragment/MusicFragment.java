@@ -122,8 +122,9 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
         }
         @Override
         public void handleMessage(Message msg) {
-            if (fragment.get() != null){
-                fragment.get().updateProgress();
+            MusicFragment musicFragment = fragment.get();
+            if (musicFragment != null){
+                musicFragment.updateProgress();
             }
             sendEmptyMessageDelayed(1, 250);
             super.handleMessage(msg);
@@ -262,6 +263,10 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
 
             @Override
             public void onPrepared(MediaPlayer mp) {
+                // Paused while it was loading: stay paused until the next start.
+                if (mMusicInfo != null && mMusicInfo.getPlayStatus() == 3) {
+                    return;
+                }
                 if (getContext() == null) {
                     mp.start();
                     return;
@@ -390,6 +395,9 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
         super.onDestroy();
         if (mHandler != null) {
             mHandler.removeMessages(1);
+        }
+        if (animator != null) {
+            animator.cancel();
         }
         getContext().unregisterReceiver(broadcastReceiver);
     }

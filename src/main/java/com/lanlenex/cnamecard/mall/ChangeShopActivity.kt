@@ -206,7 +206,6 @@ class ChangeShopActivity : BaseSuperActivity() {
                         .apply(options)
                         .into(iv_view_12)
             }
-            Album.getAlbumConfig().albumLoader.load(iv_view_13, ProtocolUtil.getFullServerUrlForMall(it.getIDCardPicBack()))
             if (!TextUtils.isEmpty(it.getIDCardPicBack())) {
                 mMap["IDCardPicBack"] = it.getIDCardPicBack()
                 Glide.with(this)
@@ -366,6 +365,7 @@ class ChangeShopActivity : BaseSuperActivity() {
             }
             if (mobile.length != 11) {
                 toast(getString(R.string.phone_11))
+                return null
             }
             param["Mobile"] = mobile
         }

@@ -99,7 +99,7 @@ public class OrderCenterItemFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        orderLv.setLayoutFrozen(true);
+        orderLv.setLayoutFrozen(false);
         // Inflated against the list's parent without attaching, so they get layout params from it.
         // They are shown only as the adapter's empty view.
         notDataView = getLayoutInflater().inflate(R.layout.no_data_layout, (ViewGroup) orderLv.getParent(), false);
@@ -176,6 +176,7 @@ public class OrderCenterItemFragment extends BaseFragment {
                 // Requests made while a load is in flight are dropped. isLoadingData is cleared in
                 // setData and onError.
                 if (!isLoadingData) {
+                    isLoadingData = true;
                     isRefresh = true;
                     // Restart from page 1. The recorded page, not mPageNum, is what the request
                     // sends.
@@ -191,6 +192,7 @@ public class OrderCenterItemFragment extends BaseFragment {
                 if (!isLoadingData) {
                     // No page reset here: the request uses the page that setData advanced after
                     // the previous response.
+                    isLoadingData = true;
                     isRefresh = false;
                     getOrderCenterList();
                 }
@@ -306,10 +308,12 @@ public class OrderCenterItemFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // A cancelled call keeps the current list. Any other failure swaps in the
-                        // no-network view and disables swipe until the reload button is pressed.
+                        // no-network view; with an empty list, which shows it, swipe is disabled
+                        // until its reload button is pressed.
                         if (!call.isCanceled()) {
                             orderCenterStatusAdapter.setEmptyView(notNetworkView);
-                            swipeLayout.setEnabled(false);
+                            if (orderCenterStatusAdapter.getData().isEmpty())
+                                swipeLayout.setEnabled(false);
                         }
                         // Loading state is cleared on every error, so a later refresh or load-more
                         // is not blocked.
@@ -325,6 +329,10 @@ public class OrderCenterItemFragment extends BaseFragment {
                             setData(response.getData().getQueryResultMiniVo().getList());
                         } else {
                             toast(response.getMessage());
+                            orderCenterStatusAdapter.loadMoreFail();
+                            if (null != swipeLayout)
+                                swipeLayout.setRefreshing(false);
+                            isLoadingData = false;
                         }
                     }
                 });
@@ -353,7 +361,8 @@ public class OrderCenterItemFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (!call.isCanceled())
+                            toastError(e);
                     }
 
                     @Override
@@ -442,7 +451,8 @@ public class OrderCenterItemFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (!call.isCanceled())
+                            toastError(e);
                     }
 
                     @Override
