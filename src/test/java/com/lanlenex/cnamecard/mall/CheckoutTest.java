@@ -47,6 +47,16 @@ public class CheckoutTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** Submits the order, picks the balance and enters the payment password, until the checkout closes. */
+    private static void payWithBalance(FillOrderActivity checkout) throws Exception {
+        checkout.findViewById(R.id.submit_order).performClick();
+        waitFor(() -> MallTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.change)) != null);
+        clickInDialog(text(R.string.change));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sms_verification_et)).setText("123456");
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button1).performClick();
+        waitFor(checkout::isFinishing);
+    }
+
     @Test
     public void newAddressIsListedAndCheckoutPaysOnlyFromEnoughBalance() throws Exception {
         String buyer = account("13800000501");
@@ -101,12 +111,7 @@ public class CheckoutTest {
         assertEquals(1, post("/__test/orderState", "OrderID=" + order, null).getAsJsonObject("data").get("state").getAsInt());
 
         post("/__test/shopBalance", "Mobile=13800000501&Money=100", null);
-        checkout.findViewById(R.id.submit_order).performClick();
-        waitFor(() -> MallTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.change)) != null);
-        clickInDialog(text(R.string.change));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sms_verification_et)).setText("123456");
-        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button1).performClick();
-        waitFor(checkout::isFinishing);
+        payWithBalance(checkout);
         assertEquals(OrderSubmitResultActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
         com.google.gson.JsonObject state = post("/__test/orderState", "OrderID=" + order, null).getAsJsonObject("data");
         assertEquals(2, state.get("state").getAsInt());
@@ -149,12 +154,7 @@ public class CheckoutTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FillOrderActivity.class).putExtra("orderId", order);
         FillOrderActivity checkout = Robolectric.buildActivity(FillOrderActivity.class, open).setup().get();
         waitFor(() -> ((TextView) checkout.findViewById(R.id.phone)).getText().toString().equals("13900000001"));
-        checkout.findViewById(R.id.submit_order).performClick();
-        waitFor(() -> MallTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.change)) != null);
-        clickInDialog(text(R.string.change));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sms_verification_et)).setText("123456");
-        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button1).performClick();
-        waitFor(checkout::isFinishing);
+        payWithBalance(checkout);
         assertEquals(2, post("/__test/orderState", "OrderID=" + order, null).getAsJsonObject("data").get("state").getAsInt());
     }
 

@@ -35,13 +35,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 
-    @Test
-    public void privacyDialogThenThreeWelcomePagesAndTheThirdEndsTheFirstRun() {
-        Application app = RuntimeEnvironment.getApplication();
+    private static void grantStartPermissions(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+    }
+
+    @Test
+    public void privacyDialogThenThreeWelcomePagesAndTheThirdEndsTheFirstRun() {
+        Application app = RuntimeEnvironment.getApplication();
+        grantStartPermissions(app);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("3", PreferenceUtils.getPrefString(app, "language", ""));
 
@@ -81,10 +85,7 @@ public class FirstRunTest {
     @Test
     public void turningThePhoneDuringTheSplashOpensTheLoginOnce() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        grantStartPermissions(app);
         PreferenceUtils.setPrefBoolean(app, ConfigUtil.FIRSTGUIDE, false);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
