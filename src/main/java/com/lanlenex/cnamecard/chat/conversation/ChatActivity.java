@@ -221,7 +221,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
         ((RecordAudioView) findViewById(R.id.btn_recording)).setRecordAudioListener(new RecordAudioView.IRecordAudioListener() {
             @Override
             public void onPrepared() {
-                voiceTipsTv.setText(R.string.p08p09_voice_release_to_send);
+                voiceTipsTv.setText(R.string.voice_release_to_send);
                 voiceTipsTv.setVisibility(View.VISIBLE);
             }
 
@@ -246,7 +246,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
                 voiceTipsTv.setVisibility(View.GONE);
                 float seconds = (System.currentTimeMillis() - voiceStartTime) / 1000f;
                 if (seconds < 1) {
-                    toast(R.string.p08p09_voice_too_short);
+                    toast(R.string.voice_too_short);
                     new File(voicePath).delete();
                     return false;
                 }
@@ -265,12 +265,12 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
 
             @Override
             public void onUpdateVoiceUI(float x, float y) {
-                voiceTipsTv.setText(R.string.p08p09_voice_release_to_send);
+                voiceTipsTv.setText(R.string.voice_release_to_send);
             }
 
             @Override
             public void onUpdateDeleteUI(float x, float y) {
-                voiceTipsTv.setText(R.string.p08p09_voice_release_to_cancel);
+                voiceTipsTv.setText(R.string.voice_release_to_cancel);
             }
 
             @Override
@@ -603,25 +603,25 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
     private void showMessageMenu(final MessagesModel message) {
         final List<String> items = new ArrayList<>();
         if (message.getMsgType() == 1) {
-            items.add(getString(R.string.p08p09_copy));
+            items.add(getString(R.string.chat_copy));
         }
-        items.add(getString(R.string.p08p09_forward));
+        items.add(getString(R.string.forward));
         if (message.getFromPassportID() == pid_im && message.getIsReCall() == 0) {
-            items.add(getString(R.string.p08p09_recall));
+            items.add(getString(R.string.recall));
         }
-        items.add(getString(R.string.p08p09_delete));
+        items.add(getString(R.string.chat_delete));
         new AlertDialog.Builder(this).setItems(items.toArray(new String[0]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String item = items.get(which);
-                if (item.equals(getString(R.string.p08p09_copy))) {
+                if (item.equals(getString(R.string.chat_copy))) {
                     ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE))
                             .setPrimaryClip(ClipData.newPlainText("msg", message.getMsgBodyPlain()));
-                } else if (item.equals(getString(R.string.p08p09_forward))) {
+                } else if (item.equals(getString(R.string.forward))) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("message", message);
                     pushActivityForResult(new Intent(ChatActivity.this, ForwardActivity.class).putExtra("bundle", bundle), REQUEST_FORWARD);
-                } else if (item.equals(getString(R.string.p08p09_recall))) {
+                } else if (item.equals(getString(R.string.recall))) {
                     recall(message);
                 } else {
                     deleteMessage(message);
@@ -791,12 +791,12 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
      */
     @Override
     public void onVoiceCall() {
-        toast(R.string.p08p09_call_unavailable);
+        toast(R.string.call_unavailable);
     }
 
     @Override
     public void onVideoCall() {
-        toast(R.string.p08p09_call_unavailable);
+        toast(R.string.call_unavailable);
     }
 
     /**
@@ -806,7 +806,7 @@ public class ChatActivity extends BaseActivity implements ChatInputView.InputVie
     public void onReadedOver() {
         boolean burning = !"first".equals(PreferenceUtils.getPrefString(this, "numFisrt", "0"));
         PreferenceUtils.setPrefString(this, "numFisrt", burning ? "first" : "0");
-        toast(burning ? R.string.p08p09_burn_off : R.string.p08p09_burn_on);
+        toast(burning ? R.string.burn_off : R.string.burn_on);
     }
 
     @Override

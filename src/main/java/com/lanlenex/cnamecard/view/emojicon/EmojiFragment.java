@@ -99,7 +99,7 @@ public class EmojiFragment extends Fragment {
                         ? (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_emoji, parent, false)
                         : (TextView) convertView;
                 textView.setText(position < emojicons.size() ? emojicons.get(position).getEmojiText()
-                        : getString(R.string.p08p09_emoji_delete));
+                        : getString(R.string.emoji_delete));
                 return textView;
             }
         });
