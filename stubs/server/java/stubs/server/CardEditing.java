@@ -1,5 +1,5 @@
 /*
- * The stand-in server's card editing calls (see StandInServer), part P04: create and edit the
+ * The stand-in server's card editing calls (see StandInServer): create and edit the
  * user's name card (businessCardApi editBusinessCard / getCardRequiredDetail, cards kept in
  * Store.cards) and the card's hypermedia page (editBusinessCardAutobiography: title, cover,
  * text, background music).

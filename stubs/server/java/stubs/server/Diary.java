@@ -1,5 +1,5 @@
 /*
- * The stand-in server's card diary calls (see StandInServer), part P04: the posts of a card
+ * The stand-in server's card diary calls (see StandInServer): the posts of a card
  * (recordMomentApi: list, like and unlike, comment, reply and delete a comment, pin and unpin,
  * delete). Posts are written on the H5
  * diary page, which is not in the project: the test-only call /__test/diary stands in for it.

@@ -1,5 +1,5 @@
 /*
- * The stand-in server's media calls (see StandInServer), part P04: each user's photo albums
+ * The stand-in server's media calls (see StandInServer): each user's photo albums
  * (customizeGroupApi, GroupType 1), the music library (GroupType 2; its songs are short tones this
  * server makes and serves under /music/), and file uploads (fileApi on the api and shop hosts: each
  * file kept under /userfiles/<passportID>/ and served back from there).

@@ -1,5 +1,5 @@
 /*
- * The stand-in server's calls of the app shell (part P02, see StandInServer): the home page's data,
+ * The stand-in server's calls of the app shell (see StandInServer): the home page's data,
  * app releases for the update check, the home background catalogue and each user's choice, and
  * shake-to-exchange (users who shook within the last seconds see each other's card; a swipe's
  * exchange request goes to CardViewing). Each user has one default card, whose id is the user's passport id.
