@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import stubs.server.StandInServer;
 
-/** P04 tests: the stand-in server, a VIP user logged in through LoginActivity, waiting on the app's calls, a tap on a list row. */
+/** For the card editing and media tests: the stand-in server, a VIP user logged in through LoginActivity, waiting on the app's calls, a tap on a list row. */
 public final class MediaSupport {
 
     public static final StandInServer SERVER;

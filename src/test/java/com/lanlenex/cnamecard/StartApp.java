@@ -59,9 +59,9 @@ public class StartApp {
                 .parse(new File(MANIFEST)).getElementsByTagName("application").item(0);
         List<String> missing = new ArrayList<>();
         String applicationClass = application.getAttribute("android:name");
-        if (applicationClass.isEmpty()) missing.add("no application class in <application android:name> (BaseApp, part P01)");
+        if (applicationClass.isEmpty()) missing.add("no application class in <application android:name> (BaseApp)");
         launcher = launcher(application);
-        if (launcher == null) missing.add("no launcher activity with MAIN/LAUNCHER (SplashActivity, part P01)");
+        if (launcher == null) missing.add("no launcher activity with MAIN/LAUNCHER (SplashActivity)");
         for (String name : new String[] {applicationClass, launcher}) {
             if (name != null && !name.isEmpty() && !loads(name)) missing.add(name + ", named by the manifest, is not in the build");
         }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import io.rong.rongcall.ICallEngineListener;
 
-/** J36: the call engine glue joins a room and leaves it, reporting both to the call's listener. */
+/** The call engine glue joins a room and leaves it, reporting both to the call's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class BlinkEngineTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: About shows the app's version and checks the stand-in for a newer release; none says so, a published one is offered, downloaded from the stand-in and handed to the installer through the FileProvider. */
+/** About shows the app's version and checks the stand-in for a newer release; none says so, a published one is offered, downloaded from the stand-in and handed to the installer through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateTest {
 

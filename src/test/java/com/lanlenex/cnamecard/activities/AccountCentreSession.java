@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import stubs.server.StandInServer;
 
-/** For the P07 tests: the stand-in server, users made on it, a login through LoginActivity, waiting for the network. */
+/** For the account centre tests: the stand-in server, users made on it, a login through LoginActivity, waiting for the network. */
 public final class AccountCentreSession {
 
     private AccountCentreSession() {

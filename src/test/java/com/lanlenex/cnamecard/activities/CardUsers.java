@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import stubs.server.StandInServer;
 import stubs.server.Store;
 
-/** Part P05's tests: the stand-in server, VIP users with a card each, logged in through LoginActivity. */
+/** For the card viewing tests: the stand-in server, VIP users with a card each, logged in through LoginActivity. */
 public final class CardUsers {
 
     private static StandInServer server;
@@ -67,7 +67,7 @@ public final class CardUsers {
         return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
     }
 
-    /** The profile the main page loads after login (indexApi getMain, part P02), with this card as the user's default. */
+    /** The profile the main page loads after login (indexApi getMain), with this card as the user's default. */
     public static void profile(Map<String, Object> card) {
         com.mf.data.SharedH5Data.instance().setUserProfile(new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(
                 Map.of("businessCard", card, "realName", card.get("realName"))), com.mf.protocol.main.MainPageData.class));

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StandInServer;
 
-/** J02's area code: the server's countries listed by letter, a side-bar letter jumps to its section, a tap hands the code back. */
+/** The login screen's area code: the server's countries listed by letter, a side-bar letter jumps to its section, a tap hands the code back. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryCodeTest {
 

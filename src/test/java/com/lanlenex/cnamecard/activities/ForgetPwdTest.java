@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04: reset a forgotten password from the login screen with an SMS code; the new password logs in, the old one no longer does. */
+/** Reset a forgotten password from the login screen with an SMS code; the new password logs in, the old one no longer does. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the H5 home's background page lists the stand-in's images; picking one sets it as the user's home background. */
+/** The H5 home's background page lists the stand-in's images; picking one sets it as the user's home background. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSkinTest {
 

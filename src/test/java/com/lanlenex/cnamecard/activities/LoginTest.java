@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
-/** J02: log in with phone and password; a user who is not VIP goes on to PurchaseVIP, a VIP user to the main page. */
+/** Log in with phone and password; a user who is not VIP goes on to PurchaseVIP, a VIP user to the main page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

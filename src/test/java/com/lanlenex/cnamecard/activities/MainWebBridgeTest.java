@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J08: after login the H5 home loads its card page and the user's home data (card) from the stand-in, whose card is the user's own; the page's bridge calls open their native screens. */
+/** After login the H5 home loads its card page and the user's home data (card) from the stand-in, whose card is the user's own; the page's bridge calls open their native screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainWebBridgeTest {
 

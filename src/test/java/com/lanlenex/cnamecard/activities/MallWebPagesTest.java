@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09: the H5 home opens the module pages in MallWebActivity, which loads the page its moduleType and pageType name. */
+/** The H5 home opens the module pages in MallWebActivity, which loads the page its moduleType and pageType name. */
 @RunWith(RobolectricTestRunner.class)
 public class MallWebPagesTest {
 

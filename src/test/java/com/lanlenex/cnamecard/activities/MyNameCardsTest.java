@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: my card, picked on MyNameCardsActivity, is shared to WeChat with a link to its page and sent to an IM friend. */
+/** My card, picked on MyNameCardsActivity, is shared to WeChat with a link to its page and sent to an IM friend. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNameCardsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
-/** J14: another user's card opens by its id; collect, ask for an exchange, report the owner and block the owner. */
+/** Another user's card opens by its id; collect, ask for an exchange, report the owner and block the owner. */
 @RunWith(RobolectricTestRunner.class)
 public class NamecardDetailTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the native home (started from its manifest entry) shows the logged-in user's home data from the stand-in; its wallet button opens the wallet. */
+/** The native home (started from its manifest entry) shows the logged-in user's home data from the stand-in; its wallet button opens the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeHomeTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J59: a VIP login sets the push alias the server names, and a second user in the same app who is not VIP yet does not keep it; a "you were shaken" push reaching the home shows the shaker's card. */
+/** A VIP login sets the push alias the server names, and a second user in the same app who is not VIP yet does not keep it; a "you were shaken" push reaching the home shows the shaker's card. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

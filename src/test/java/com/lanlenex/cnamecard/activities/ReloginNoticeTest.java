@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J07: the login screen opened after an ended session tells the user to log in again. */
+/** The login screen opened after an ended session tells the user to log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class ReloginNoticeTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** P02 tests: the stand-in server, a VIP user logged in through LoginActivity, and waiting on the app's calls. */
+/** For the app shell tests: the stand-in server, a VIP user logged in through LoginActivity, and waiting on the app's calls. */
 public final class ShellSupport {
 
     public static final StandInServer SERVER;

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J58: a place picked on the map (the AMap stand-in in stubs/) comes back to the card's details; the H5 page opens the map with its callback and gets the place picked. */
+/** A place picked on the map (the AMap stand-in in stubs/) comes back to the card's details; the H5 page opens the map with its callback and gets the place picked. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickTest {
 

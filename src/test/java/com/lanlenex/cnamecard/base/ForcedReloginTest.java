@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J07: a screen told that the session was ended elsewhere logs the user out and opens the login screen. */
+/** A screen told that the session was ended elsewhere logs the user out and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedReloginTest {
 

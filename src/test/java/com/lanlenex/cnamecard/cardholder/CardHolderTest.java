@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * J21: groups of the card holder made, renamed and deleted from its menu, as the stand-in keeps them, and a card added by its QR code; a held card
+ * Groups of the card holder made, renamed and deleted from its menu, as the stand-in keeps them, and a card added by its QR code; a held card
  * moved from one group to another in the group's screen; held cards classified by the city, trade and position saved on them,
  * and not opened once their owner has blocked the user.
  */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: from the personal centre, set a payment password (then the security screen offers its settings), reset it by SMS code, change it, and change the login password. */
+/** From the personal centre, set a payment password (then the security screen offers its settings), reset it by SMS code, change it, and change the login password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 

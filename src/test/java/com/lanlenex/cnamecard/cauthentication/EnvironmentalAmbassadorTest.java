@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: an environmental ambassador level is bought and renewed from the balance with the payment password; the agent and opening screens. */
+/** An environmental ambassador level is bought and renewed from the balance with the payment password; the agent and opening screens. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentalAmbassadorTest {
 

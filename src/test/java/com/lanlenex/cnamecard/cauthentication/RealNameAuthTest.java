@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J44: from the personal centre the real-name fee page opens while the fee is unpaid, and paying by WeChat leaves an
+ * From the personal centre the real-name fee page opens while the fee is unpaid, and paying by WeChat leaves an
  * unpaid order; paid from the balance with the SMS code, the status page opens, name and ID number make the user verified, and so does a bank card.
  * A user outside China sends name, country and three passport photos on the foreign form, and is under review.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** J25: a lone shake finds nobody; two users shaking at the same time see each other's card, and a swipe sends the exchange request. */
+/** A lone shake finds nobody; two users shaking at the same time see each other's card, and a swipe sends the exchange request. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeExchangeTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J16: my card with no page yet opens its hypermedia page from its detail screen; add a text block written on InputTextActivity, a picture from the albums (edited into another) and a song from the music library, give a title and save. */
+/** My card with no page yet opens its hypermedia page from its detail screen; add a text block written on InputTextActivity, a picture from the albums (edited into another) and a song from the music library, give a title and save. */
 @RunWith(RobolectricTestRunner.class)
 public class HypermediaPageTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53: a rejected shop application comes back into the form from the review notice that the "mine" page opens, is corrected and goes under review again. */
+/** A rejected shop application comes back into the form from the review notice that the "mine" page opens, is corrected and goes under review again. */
 @RunWith(RobolectricTestRunner.class)
 public class BecomeMerchantTest {
 

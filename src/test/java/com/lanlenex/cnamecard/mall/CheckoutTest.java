@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50: a new delivery address is saved and listed; an order bought now on the product page takes it at checkout and stays unpaid until the balance pays it; the cart's chosen rows become an order. */
+/** A new delivery address is saved and listed; an order bought now on the product page takes it at checkout and stays unpaid until the balance pays it; the cart's chosen rows become an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

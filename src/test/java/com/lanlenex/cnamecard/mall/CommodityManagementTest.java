@@ -40,7 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J54: the merchant edits the shop's information; takes a product off the shelf, finds it in the warehouse and applies to shelve
+ * The merchant edits the shop's information; takes a product off the shelf, finds it in the warehouse and applies to shelve
  * it again; publishes a product with its pictures and an attribute, and edits it; once approved for the shelf, it is sold in the mall.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J47: the mall's home shows the shops, a category opens its products, and a search is kept in the history until cleared. */
+/** The mall's home shows the shops, a category opens its products, and a search is kept in the history until cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class MallBrowseTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J48: a product's detail, its attributes and count put in the cart, and the cart's counts and totals. */
+/** A product's detail, its attributes and count put in the cart, and the cart's counts and totals. */
 @RunWith(RobolectricTestRunner.class)
 public class MallCartTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52: the buyer asks the shop from the product page, the shop answers, and the mall's "mine" tab shows the new message and the unpaid order and opens the conversation. */
+/** The buyer asks the shop from the product page, the shop answers, and the mall's "mine" tab shows the new message and the unpaid order and opens the conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class MallMineChatTest {
 

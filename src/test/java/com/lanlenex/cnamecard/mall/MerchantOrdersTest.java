@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55: from the merchant centre the seller opens the orders, closes an unpaid one and ships the paid one the buyer reminded him of with a tracking number;
+/** From the merchant centre the seller opens the orders, closes an unpaid one and ships the paid one the buyer reminded him of with a tracking number;
  * once the buyer signs for it, the money shows in the seller's funds; the centre counts the buyer's refund request, which the seller reads and agrees to. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantOrdersTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J51: the buyer's order list cancels an unpaid order, confirms a shipped one's receipt, and the review completes it and shows on the product; a refund request goes to the seller and shows after sale. */
+/** The buyer's order list cancels an unpaid order, confirms a shipped one's receipt, and the review completes it and shows on the product; a refund request goes to the seller and shows after sale. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCenterTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49: from a product to its shop, which the user follows; the follows page lists the shop and the favourite product, and unfollows. */
+/** From a product to its shop, which the user follows; the follows page lists the shop and the favourite product, and unfollows. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopFollowTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06: a user who is not VIP lands on PurchaseVIP after login; an Alipay payment makes them VIP only once the order is paid on the server; the member account then shows it. */
+/** A user who is not VIP lands on PurchaseVIP after login; an Alipay payment makes them VIP only once the order is paid on the server; the member account then shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseVipTest {
 

@@ -85,12 +85,12 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.StandInServer;
 
 /**
- * J27 + J28 + J29: a friend's text reaches the conversation list and the chat through ChatService and the stand-in's chat socket, and the reply
- * goes back to the friend, who is told when it is recalled; the conversation deleted from the list takes its messages; J31: the friend's message forwarded through the
- * forward screen reaches the friend; J30: a place picked on the map reaches the friend and its row opens the map; J29: a sent
- * voice row draws, a burn-after-reading text opens as typed. J32: the friend list comes from the server and a friend opens the chat, as does the list's search. J33: two friends
+ * A friend's text reaches the conversation list and the chat through ChatService and the stand-in's chat socket, and the reply
+ * goes back to the friend, who is told when it is recalled; the conversation deleted from the list takes its messages; the friend's message forwarded through the
+ * forward screen reaches the friend; a place picked on the map reaches the friend and its row opens the map; a sent
+ * voice row draws, a burn-after-reading text opens as typed. The friend list comes from the server and a friend opens the chat, as does the list's search. Two friends
  * picked make a new group on the server, which the owner renames, gives a notice and removes a member from, and a card sent
- * into it and forwarded to a group aggregate reaches each of its groups (J31).
+ * into it and forwarded to a group aggregate reaches each of its groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
@@ -125,7 +125,7 @@ public class ChatServiceTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend.get("passportID").getAsInt(), chat.getIntExtra("pid", -1));
 
-        // J28: the conversation list's search finds the friend by name and opens the chat
+        // the conversation list's search finds the friend by name and opens the chat
         View searchIcon = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.toolbar_title_sub_img_iv);
         assertEquals(View.VISIBLE, searchIcon.getVisibility());
         searchIcon.performClick();
@@ -207,7 +207,7 @@ public class ChatServiceTest {
         assertTrue(msgTypes(friend).containsAll(List.of(30, 31, 28)));
         assertFalse(msgTypes(second).contains(28));
 
-        // J29/J31: a friend's card sent into the group chat by its card item, forwarded to a group aggregate (Cmd 7), reaches each of its groups
+        // a friend's card sent into the group chat by its card item, forwarded to a group aggregate (Cmd 7), reaches each of its groups
         post("/api.service.example/api/v2/businessCardApi?cmd=editBusinessCard", "RealName=Fay&Mobile=13800000302", friend.get("imKey").getAsString());
         long other = post("/im.service.example/api/v1/groupApi?cmd=create", "GroupName=Other&Users=" + friend.get("passportID").getAsInt(),
                 me.get("imKey").getAsString()).getAsJsonObject("data").get("groupID").getAsLong();
@@ -264,7 +264,7 @@ public class ChatServiceTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         await(() -> inbox(friend).stream().anyMatch(message -> message.get("isReCall").getAsInt() == 1));
 
-        // J27/J33: the member, away all along, logs in; the offline messages bring the rename into the group chat, and the recall into the group's row
+        // the member, away all along, logs in; the offline messages bring the rename into the group chat, and the recall into the group's row
         logIn(friend, "13800000302");
         ListView conversations = Robolectric.buildActivity(ChatMainActivity.class).setup().get().findViewById(R.id.conversation_lv);
         await(() -> {
@@ -368,7 +368,7 @@ public class ChatServiceTest {
         assertNotNull(stored);
         toFriend.poll(1, TimeUnit.SECONDS);
 
-        // J28: the conversation is listed, unread, and opens the chat with the friend
+        // the conversation is listed, unread, and opens the chat with the friend
         ChatMainActivity main = Robolectric.buildActivity(ChatMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("1", ((TextView) main.findViewById(R.id.conversation_unread_tv)).getText().toString());
@@ -401,7 +401,7 @@ public class ChatServiceTest {
         ListView messages = chat.findViewById(R.id.chat_msg_lv);
         assertEquals(2, messages.getAdapter().getCount());
 
-        // J31: the friend's message forwarded back to the friend through the forward screen
+        // the friend's message forwarded back to the friend through the forward screen
         messages.getAdapter().getView(0, null, messages).findViewById(R.id.content_text).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent forwardIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -424,7 +424,7 @@ public class ChatServiceTest {
         assertEquals("hello", aes(forwardedContent.getString("msgData")));
         toFriend.poll(1, TimeUnit.SECONDS);
 
-        // J30: a place picked on the map goes to the friend as a location message
+        // a place picked on the map goes to the friend as a location message
         chat.onLocationItemClicked();
         Intent mapIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(IMLocationMapActivity.class.getName(), mapIntent.getComponent().getClassName());
@@ -455,7 +455,7 @@ public class ChatServiceTest {
         }
         assertEquals(1, mine.getIsReCall());
 
-        // J29: a voice message sent draws its row; the friend's burn-after-reading text opens as the friend typed it
+        // a voice message sent draws its row; the friend's burn-after-reading text opens as the friend typed it
         File voice = new File(chat.getCacheDir(), "hi.wav");
         Files.write(voice.toPath(), new byte[] {'R', 'I', 'F', 'F'});
         chat.onSendVoice(2, voice.getPath());
@@ -467,7 +467,7 @@ public class ChatServiceTest {
         ReadedOverActivity burnt = Robolectric.buildActivity(ReadedOverActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
         assertEquals("hello", ((TextView) burnt.findViewById(R.id.tv_readedover)).getText().toString());
 
-        // J28: the conversation deleted from the list takes its messages with it
+        // the conversation deleted from the list takes its messages with it
         conversations.getOnItemLongClickListener().onItemLongClick(conversations, conversations, 1, 0);
         TestScreens.inPopup(R.id.delete_chart_rl).performClick();
         TestScreens.await(() -> conversations.getAdapter().getCount() == 1);

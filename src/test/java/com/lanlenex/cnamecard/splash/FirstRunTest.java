@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J01: the first launch asks for consent, then shows the three welcome pages; the last one ends the first run. */
+/** The first launch asks for consent, then shows the three welcome pages; the last one ends the first run. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 

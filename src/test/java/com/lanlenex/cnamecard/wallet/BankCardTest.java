@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: a bank card added with the SMS code shows in the card list, an Alipay account is bound and unbound; J38: a withdrawal to the card takes the payment password and shows in the records. */
+/** A bank card added with the SMS code shows in the card list, an Alipay account is bound and unbound; a withdrawal to the card takes the payment password and shows in the records. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
@@ -104,7 +104,7 @@ public class BankCardTest {
         assertEquals("Withdrawal submitted", ShadowToast.getTextOfLatestToast());
         assertEquals("70.0", post("/__test/wallet", "Mobile=" + phone + "&AdvancedPassword=123456"));
 
-        // J38: back on the withdraw page, its records show the withdrawal and its charge
+        // back on the withdraw page, its records show the withdrawal and its charge
         WithdrawActivity again = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         tap(again.findViewById(R.id.withdrawals_record));
         RecyclerView records = Robolectric.buildActivity(WithdrawalsRecordActivity.class, waitFor(again)).setup().get().findViewById(R.id.rv_view_2);

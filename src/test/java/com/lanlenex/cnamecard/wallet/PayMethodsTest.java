@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J37/J06 by WeChat Pay, PayPal and iPay88: what the app does with each SDK's answer; only an order paid on the server counts. */
+/** Top-up and VIP purchase by WeChat Pay, PayPal and iPay88: what the app does with each SDK's answer; only an order paid on the server counts. */
 @RunWith(RobolectricTestRunner.class)
 public class PayMethodsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: the wallet shows the balance from the server; an Alipay top-up adds to it only once the server has the order paid. */
+/** The wallet shows the balance from the server; an Alipay top-up adds to it only once the server has the order paid. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpTest {
 

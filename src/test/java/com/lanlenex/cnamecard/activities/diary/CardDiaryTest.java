@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: my card's diary posts list on the card's screen; a like reaches the server and a second tap takes it back; a comment is posted and deleted; a post is pinned and one deleted. */
+/** My card's diary posts list on the card's screen; a like reaches the server and a second tap takes it back; a comment is posted and deleted; a post is pinned and one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CardDiaryTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J57: the live set-up screen opens from the member account, lists its viewers and opens each of its dialogs and the user agreement; the end screens start from the manifest. */
+/** The live set-up screen opens from the member account, lists its viewers and opens each of its dialogs and the user agreement; the end screens start from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLiveTest {
 

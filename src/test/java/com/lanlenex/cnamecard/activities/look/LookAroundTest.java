@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J56: the look-around screen (started from its manifest entry) lists the other registered users; its search opens the search screen; the city tab shows the city page. */
+/** The look-around screen (started from its manifest entry) lists the other registered users; its search opens the search screen; the city tab shows the city page. */
 @RunWith(RobolectricTestRunner.class)
 public class LookAroundTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: pick a song from the music library's groups and use it as my card's background music. */
+/** Pick a song from the music library's groups and use it as my card's background music. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundMusicTest {
 

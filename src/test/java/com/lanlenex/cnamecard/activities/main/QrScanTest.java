@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J24: a QR image picked from the gallery is decoded; a card's code returns the card, an unknown card's is refused, a group's code opens the join screen. */
+/** A QR image picked from the gallery is decoded; a card's code returns the card, an unknown card's is refused, a group's code opens the join screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrScanTest {
@@ -115,7 +115,7 @@ public class QrScanTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cardScan).getResultCode());
         assertEquals(String.valueOf(id(card)), shadowOf(cardScan).getResultIntent().getStringExtra(QrScanActivity.CALL_BACK_PARAMETER_NAMECARD_ID));
 
-        // J15: my own card's QR, shown from the scanner, scans back to my card
+        // my own card's QR, shown from the scanner, scans back to my card
         CardUsers.profile(mine);
         cardScan = Robolectric.buildActivity(QrScanActivity.class,
                 new Intent().putExtra(QrScanActivity.PARAMETER_TYPE, QrScanActivity.SCAN_NAME_CARD_ID)).setup().get();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StandInServer;
 
-/** J22: a card found by search is asked for an exchange; a collected card is taken out of the collection; the blacklist lists the blocked user. */
+/** A card found by search is asked for an exchange; a collected card is taken out of the collection; the blacklist lists the blocked user. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCollectBlacklistTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StandInServer;
 
-/** J26: a system notice is read; of two exchange requests one is accepted into a new card group, the other rejected, and the accepted asker shows up as a new friend in the chat (J32); J14: the asker's page. */
+/** A system notice is read; of two exchange requests one is accepted into a new card group, the other rejected, and the accepted asker shows up as a new friend in the chat; the asker's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
@@ -100,7 +100,7 @@ public class MessageActivityTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sms_verification_et)).setText("Partners");
         ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_button1).performClick();
         assertTrue(waitFor(() -> swaps.get(0).get("status").equals(1)));
-        // J32: the accepted request makes Alice a friend; the chat's friend event (MsgType 12) marks the friend tab and fetches the list again
+        // the accepted request makes Alice a friend; the chat's friend event (MsgType 12) marks the friend tab and fetches the list again
         ListView friends = chat.findViewById(R.id.friends_lv);
         assertTrue(waitFor(() -> chat.findViewById(R.id.friendList_unread_tv).getVisibility() == View.VISIBLE && friends.getAdapter().getCount() == 3));
         chat.findViewById(R.id.friendList_rb).performClick();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** J05: from the login screen the user picks a language; it is stored and the login screen opens again in it. */
+/** From the login screen the user picks a language; it is stored and the login screen opens again in it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLanguageTest {
 

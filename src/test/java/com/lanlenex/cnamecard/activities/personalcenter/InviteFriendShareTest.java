@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J46: the second invitation poster, and the invite screen, share the user's registration link to the platform picked. */
+/** The second invitation poster, and the invite screen, share the user's registration link to the platform picked. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendShareTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43: the personal centre shows the profile from the server; a new avatar, name and city saved on the edit screen show there; the image cache is cleared; J07: the user logs out. */
+/** The personal centre shows the profile from the server; a new avatar, name and city saved on the edit screen show there; the image cache is cleared; the user logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 

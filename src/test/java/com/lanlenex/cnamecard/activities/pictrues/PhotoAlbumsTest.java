@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: photo albums — create a group, add a picked photo to it (uploaded by FileUploader), move it, delete the group. */
+/** Photo albums — create a group, add a picked photo to it (uploaded by FileUploader), move it, delete the group. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumsTest {
 

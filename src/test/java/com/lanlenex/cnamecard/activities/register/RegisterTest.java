@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J03: register from the login screen with an SMS code, name, password, industry and city; then log in with the new account, whose profile has the city. */
+/** Register from the login screen with an SMS code, name, password, industry and city; then log in with the new account, whose profile has the city. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * J23: a paper card photographed, cropped, sent to the OCR stand-in, filled in by hand, saved, listed, opened and deleted;
+ * A paper card photographed, cropped, sent to the OCR stand-in, filled in by hand, saved, listed, opened and deleted;
  * scanned cards deleted and saved to the phone's contacts from the card holder's scanned tab and from the scanned-card list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the video player plays the address it is handed, and its built-in address when handed none. */
+/** The video player plays the address it is handed, and its built-in address when handed none. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineVideoTest {
 

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 
 
 /**
- * J35: a moment published from the moments tab is listed for the user and a friend, liked and commented on; the
+ * A moment published from the moments tab is listed for the user and a friend, liked and commented on; the
  * friend's comment is in the message list; the author deletes it. A moment with a photo from the album is published
  * with the uploaded picture. From the mine tab (likes on one's moments, my red packets) to my moments: a video moment is
  * published, played and deleted.

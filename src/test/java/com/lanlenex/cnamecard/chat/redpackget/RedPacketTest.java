@@ -43,7 +43,7 @@ import java.math.BigDecimal;
 import java.net.URLEncoder;
 
 /**
- * J34: a red packet sent in a chat is paid from the wallet balance with the payment password, and the friend gains it;
+ * A red packet sent in a chat is paid from the wallet balance with the payment password, and the friend gains it;
  * one a friend sent while the user was away comes with the offline messages, opens in the chat and its share goes to
  * the user's balance. A group's red packet is shared among
  * its members, once each.

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: an API key bound in the API centre is listed, shows its secret, and is deleted; points exchanged through it are recorded. */
+/** An API key bound in the API centre is listed, shows its secret, and is deleted; points exchanged through it are recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiKeyTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: applying as city service provider stays unpaid until the server has the fee's order paid; then the provider's page shows. */
+/** Applying as city service provider stays unpaid until the server has the fee's order paid; then the provider's page shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CityServiceTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: a transfer with the SMS code moves money to another user and shows in the bill and the transfer notes. */
+/** A transfer with the SMS code moves money to another user and shows in the bill and the transfer notes. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
