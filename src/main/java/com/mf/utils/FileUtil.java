@@ -79,27 +79,27 @@ public class FileUtil {
                     file.mkdirs();
                 }
                 int count = 0;
-                for (String str : assets) {
-                    count += assetsDir.equals("") ? copyAssetsToDstIfNotExist(context, str, dstDir + File.separator + str) : copyAssetsToDstIfNotExist(context, assetsDir + File.separator + str, dstDir + File.separator + str);
+                for (String asset : assets) {
+                    count += assetsDir.equals("") ? copyAssetsToDstIfNotExist(context, asset, dstDir + File.separator + asset) : copyAssetsToDstIfNotExist(context, assetsDir + File.separator + asset, dstDir + File.separator + asset);
                 }
                 result = count;
             } else {
-                File file2 = new File(dstDir);
-                if (file2.exists()) {
+                File dstFile = new File(dstDir);
+                if (dstFile.exists()) {
                     result = 0;
                 } else {
-                    InputStream open = context.getAssets().open(assetsDir);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                    InputStream assetStream = context.getAssets().open(assetsDir);
+                    FileOutputStream fileOutputStream = new FileOutputStream(dstFile);
                     byte[] buffer = new byte[1024];
                     while (true) {
-                        int read = open.read(buffer);
+                        int read = assetStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
                         fileOutputStream.write(buffer, 0, read);
                     }
                     fileOutputStream.flush();
-                    open.close();
+                    assetStream.close();
                     fileOutputStream.close();
                     result = 1;
                 }
@@ -124,22 +124,22 @@ public class FileUtil {
             httpURLConnection.setDoInput(true);
             OutputStream outputStream = httpURLConnection.getOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
-            StringBuilder stringBuilder1 = new StringBuilder();
+            StringBuilder filePart = new StringBuilder();
             Log.e("size", list.size() + "");
             for (int i = 0; i < list.size(); i++) {
-                stringBuilder1.setLength(0);
-                String suffix = list.get(i).substring(list.get(i).lastIndexOf("/") + 1);
-                String substring = suffix.substring(suffix.lastIndexOf(".") + 1);
-                stringBuilder1.append("--" + boundary + "\r\n");
-                stringBuilder1.append("Content-Disposition: form-data; name=\"" + paramKey + (i + 1) + "\"; filename=\"" + suffix + "\"" + "\r\n");
-                if (substring.equals("jpg")) {
-                    stringBuilder1.append("Content-Type: image/jpeg\r\n");
+                filePart.setLength(0);
+                String fileName = list.get(i).substring(list.get(i).lastIndexOf("/") + 1);
+                String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
+                filePart.append("--" + boundary + "\r\n");
+                filePart.append("Content-Disposition: form-data; name=\"" + paramKey + (i + 1) + "\"; filename=\"" + fileName + "\"" + "\r\n");
+                if (extension.equals("jpg")) {
+                    filePart.append("Content-Type: image/jpeg\r\n");
                 } else {
-                    stringBuilder1.append("Content-Type: image/" + substring + "\r\n");
+                    filePart.append("Content-Type: image/" + extension + "\r\n");
                 }
-                stringBuilder1.append("\r\n");
-                stringBuilder1.append("\r\n");
-                dataOutputStream.write(stringBuilder1.toString().getBytes("UTF-8"));
+                filePart.append("\r\n");
+                filePart.append("\r\n");
+                dataOutputStream.write(filePart.toString().getBytes("UTF-8"));
                 InputStream fileInputStream = new FileInputStream(list.get(i));
                 byte[] buffer = new byte[1024];
                 while (true) {
@@ -151,14 +151,14 @@ public class FileUtil {
                 }
                 fileInputStream.close();
             }
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder fieldPart = new StringBuilder();
             for (String name : map.keySet()) {
-                stringBuilder2.setLength(0);
-                stringBuilder2.append("--" + boundary + "\r\n");
-                stringBuilder2.append("Content-Disposition: form-data; name=\"" + name + "\"" + "\r\n");
-                stringBuilder2.append("\r\n");
-                stringBuilder2.append(((String) map.get(name)) + "\r\n");
-                dataOutputStream.write(stringBuilder2.toString().getBytes("UTF-8"));
+                fieldPart.setLength(0);
+                fieldPart.append("--" + boundary + "\r\n");
+                fieldPart.append("Content-Disposition: form-data; name=\"" + name + "\"" + "\r\n");
+                fieldPart.append("\r\n");
+                fieldPart.append(((String) map.get(name)) + "\r\n");
+                dataOutputStream.write(fieldPart.toString().getBytes("UTF-8"));
             }
             dataOutputStream.write(("\r\n--" + boundary + "--").getBytes("UTF-8"));
             dataOutputStream.close();
@@ -237,7 +237,7 @@ public class FileUtil {
                 FileUtil.upZipFile(finalNewFilename, h5Path, UpdateOnListener);
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 throwable.printStackTrace();
                 Log.d("downLoadH5", "onError: " + "失败" + throwable.getMessage() + throwable.getLocalizedMessage());
                 if (downDialog != null) {
@@ -267,12 +267,12 @@ public class FileUtil {
                 }
             }
 
-            public void onLoading(long percentage, long progress, boolean isDownloading) {
+            public void onLoading(long total, long progress, boolean isDownloading) {
                 if (isDownloading) {
                     if (downDialog != null) {
-                        downDialog.setProgress((int) ((100 * progress) / percentage));
+                        downDialog.setProgress((int) ((100 * progress) / total));
                     }
-                    Log.d("downLoadH5", "下载中,会不断的进行回调:" + ((100 * progress) / percentage));
+                    Log.d("downLoadH5", "下载中,会不断的进行回调:" + ((100 * progress) / total));
                 }
             }
         });
@@ -285,8 +285,8 @@ public class FileUtil {
             file.mkdir();
         }
         savePath = savePath + url.substring(url.lastIndexOf("/") + 1);
-        File file2 = new File(savePath);
-        if (!file2.exists()) {
+        File savedFile = new File(savePath);
+        if (!savedFile.exists()) {
             try {
                 InputStream inputStream = new URL(url).openConnection().getInputStream();
                 byte[] buffer = new byte[1024];
@@ -302,7 +302,7 @@ public class FileUtil {
                 inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                file2.delete();
+                savedFile.delete();
             }
         }
     }
@@ -363,7 +363,7 @@ public class FileUtil {
                 Log.e("filePath", file);
                 String fileName = file.substring(file.lastIndexOf("/") + 1);
                 Log.e("fileName", fileName);
-                String substring = fileName.substring(fileName.lastIndexOf(".") + 1);
+                String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
                 StringBuilder pros=new StringBuilder();
                 pros.append("name=").append("\"").append("uploadFile_").append(i + 1).append("\"");
                 StringBuilder fn=new StringBuilder();
