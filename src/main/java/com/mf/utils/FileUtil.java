@@ -157,7 +157,7 @@ public class FileUtil {
                 fieldPart.append("--" + boundary + "\r\n");
                 fieldPart.append("Content-Disposition: form-data; name=\"" + name + "\"" + "\r\n");
                 fieldPart.append("\r\n");
-                fieldPart.append(((String) map.get(name)) + "\r\n");
+                fieldPart.append(map.get(name) + "\r\n");
                 dataOutputStream.write(fieldPart.toString().getBytes("UTF-8"));
             }
             dataOutputStream.write(("\r\n--" + boundary + "--").getBytes("UTF-8"));
@@ -395,7 +395,7 @@ public class FileUtil {
             StringBuilder sb = new StringBuilder();
             if (map != null && !map.isEmpty()) {
                 for (String k : map.keySet()) {
-                    String v = (String) map.get(k);
+                    String v = map.get(k);
                     sb.append("--");
                     sb.append(BOUNDARY);
                     sb.append("\r\n");
