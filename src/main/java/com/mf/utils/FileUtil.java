@@ -93,7 +93,7 @@ public class FileUtil {
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int read = assetStream.read(buffer);
-                        if (read == -1) {
+                        if (read == EOF) {
                             break;
                         }
                         fileOutputStream.write(buffer, 0, read);
@@ -164,7 +164,7 @@ public class FileUtil {
             dataOutputStream.close();
             BufferedReader bufferedReader;
             String line;
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));
                 while (true) {
                     line = bufferedReader.readLine();
@@ -415,7 +415,7 @@ public class FileUtil {
             dos.flush();
             dos.close();
             int rc = conn.getResponseCode();
-            if (rc == 200) {
+            if (rc == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                 String str = "";
                 while ((result = reader.readLine()) != null) {
@@ -543,7 +543,7 @@ public class FileUtil {
     public static boolean upZipFile(final String zipFileString, final String outPathString, UpdateH5OnListener UpdateOnListener) {
         ZipFile zipFile = null;
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 zipFile = new ZipFile(zipFileString, Charset.forName("GBK"));//避免中文乱码
             } else {
                 zipFile = new ZipFile(zipFileString);
@@ -573,7 +573,7 @@ public class FileUtil {
                             is = new BufferedInputStream(zipFile.getInputStream(zipEntry));
                             int readLen = 0;
                             // 进行一些内容复制操作
-                            while ((readLen = is.read(buffer, 0, 1024)) != -1) {
+                            while ((readLen = is.read(buffer, 0, 1024)) != EOF) {
                                 os.write(buffer, 0, readLen);
                             }
                             is.close();
@@ -670,7 +670,7 @@ public class FileUtil {
             byte[] bytes = new byte[BUFFER_SIZE];
             int length;
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            while ((length = fileInputStream.read(bytes)) != -1) {
+            while ((length = fileInputStream.read(bytes)) != EOF) {
                 output.write(bytes, 0, length);
             }
             result = output.toString();
