@@ -358,8 +358,8 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
     }
 
     public Toolbar initToolbar(int toolbarId, int titleId, int msgId) {
-        Toolbar toolbar = (Toolbar) findViewById(toolbarId);
-        TextView title = (TextView) this.findViewById(titleId);
+        Toolbar toolbar = findViewById(toolbarId);
+        TextView title = this.findViewById(titleId);
         title.setText(msgId);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -371,8 +371,8 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
     }
 
     public Toolbar initToolbar(int toolbarId, int titleId, String msgId) {
-        Toolbar toolbar = (Toolbar) findViewById(toolbarId);
-        TextView title = (TextView) this.findViewById(titleId);
+        Toolbar toolbar = findViewById(toolbarId);
+        TextView title = this.findViewById(titleId);
         title.setText(msgId);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -431,7 +431,7 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
             if (TextUtils.isEmpty(msg)) {
                 return;
             }
-            TextView text = (TextView) mLoadingDialog.getWindow().findViewById(R.id.loading_text_tv);
+            TextView text = mLoadingDialog.getWindow().findViewById(R.id.loading_text_tv);
             if (text == null) {
                 return;
             }

@@ -188,9 +188,9 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            mPbLoad = (ProgressBar) itemView.findViewById(R.id.pbLoad);
-            mTvLoadText = (TextView) itemView.findViewById(R.id.tvLoadText);
-            mLoadLayout = (LinearLayout) itemView.findViewById(R.id.loadLayout);
+            mPbLoad = itemView.findViewById(R.id.pbLoad);
+            mTvLoadText = itemView.findViewById(R.id.tvLoadText);
+            mLoadLayout = itemView.findViewById(R.id.loadLayout);
         }
 
         public void onLoaded() {

@@ -59,8 +59,8 @@ public class AppDialog extends Dialog {
 		// layout must contain tv_dialog_sure. tv_dialog_cancle and title are looked up but can be
 		// absent.
 		view = inflater.inflate(resLayoutId <= 0 ? R.layout.dialog_layout : resLayoutId, null);
-		tvDialogCancle = (TextView) view.findViewById(R.id.tv_dialog_cancle);
-		tvDialogSure = (TextView) view.findViewById(R.id.tv_dialog_sure);
+		tvDialogCancle = view.findViewById(R.id.tv_dialog_cancle);
+		tvDialogSure = view.findViewById(R.id.tv_dialog_sure);
 		tvDialogTitle = view.findViewById(R.id.title);
 		if (tvDialogCancle != null) {
 			tvDialogCancle.setOnClickListener(new View.OnClickListener() {

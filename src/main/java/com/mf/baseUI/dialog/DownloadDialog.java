@@ -63,8 +63,8 @@ public class DownloadDialog extends Dialog {
         this.context = context;
         LayoutInflater inflater = getLayoutInflater();
         view = inflater.inflate(R.layout.dialog_download, null);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
-        circleProgressBar = (CircleProgressBar) view.findViewById(R.id.num_progres);
+        tvContent = view.findViewById(R.id.tv_content);
+        circleProgressBar = view.findViewById(R.id.num_progres);
         setContentView(view);
     }
 

@@ -73,8 +73,8 @@ public class LoadingGoDialog extends Dialog {
 		// Applied here as well so that a value set before creation takes effect.
 		setCancelable(isFlag);
 
-		tv_loading = (TextView) findViewById(R.id.loading_text_tv);
-		iv_loading = (ImageView) findViewById(R.id.progress_bar);
+		tv_loading = findViewById(R.id.loading_text_tv);
+		iv_loading = findViewById(R.id.progress_bar);
 
 		// A null or empty message falls back to the deal_with string.
 		if (TextUtils.isEmpty(mMessage))
