@@ -490,7 +490,7 @@ public class SharedH5Data {
         }
 
         // flush() is used above API 21; older releases need the deprecated sync().
-        if(Build.VERSION.SDK_INT>21) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
         }else{
             CookieSyncManager.getInstance().sync();

@@ -278,7 +278,7 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
             Toast.makeText(getApplicationContext(),R.string.response_empty,Toast.LENGTH_SHORT).show();
             // Code -3 marks a null response. Unlike onFailure, this path expects a callback to be
             // registered for the call.
-            mCallProxyList.get(call).responseRequestFail(call,-3,null);
+            mCallProxyList.get(call).responseRequestFail(call,ResponseBase.RESPONSE_ERROR_EMPTY,null);
         }else {
             if (response.body() != null && response.isSuccessful()) {
                 if (response.body() instanceof ResponseBase) {
@@ -294,7 +294,7 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
                         String apiAuthWWW = response.headers().get("apiAuthState");
                         if (!TextUtils.isEmpty(apiAuthWWW)) {
                             Log.d(TAG, "have apiAuthState:" + apiAuthWWW);
-                            mCallProxyList.get(call).responseRequestFail(call,1,errMsg);
+                            mCallProxyList.get(call).responseRequestFail(call,ResponseBase.RESPONSE_ERROR_WEB_APP_AUTHENTICATION_FAIL,errMsg);
                             onLossAuthentication();
                         } else {
                             String errCode = response.body().getCode();
@@ -311,7 +311,7 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
                             if (code != -989898) {
                                 mCallProxyList.get(call).responseRequestFail(call,code,errMsg);
                             } else {
-                                mCallProxyList.get(call).responseRequestFail(call,0,errMsg);
+                                mCallProxyList.get(call).responseRequestFail(call,ResponseBase.RESPONSE_ERROR_WEB_APP,errMsg);
                             }
                         }
                     } else {
@@ -343,12 +343,12 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
         // Code -1 marks a transport failure; a missing callback is skipped here.
         hideProgressDialog(false);
         if(mCallProxyList.get(call)!=null)
-            mCallProxyList.get(call).responseRequestFail(call,-1,null);
+            mCallProxyList.get(call).responseRequestFail(call,ResponseBase.RESPONSE_FAILED,null);
         mCallProxyList.remove(call);
     }
 
     protected void setNavigationBarStatusBarTranslucent(Activity act) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = act.getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);

@@ -151,7 +151,7 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
         // The footer row is counted for every status except NO_LOAD_MORE. For example, 10 items
         // while LOADING_MORE gives 11, and 10 items with NO_LOAD_MORE gives 10.
         int begin = (mData == null ? 0 : mData.size());
-        if (2 != mLoadMoreStatus) {//不为 没有更多数据时在列表底部显示
+        if (NO_LOAD_MORE != mLoadMoreStatus) {//不为 没有更多数据时在列表底部显示
             begin += 1;
         }
         return begin;
