@@ -69,14 +69,11 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder baseViewHolder;
-
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v;
         if (viewType == TYPE_FOOTER) {
             v = inflater.inflate(R.layout.load_more_footview_layout, parent, false);
-            baseViewHolder = new FooterViewHolder(v);
-            return baseViewHolder;
+            return new FooterViewHolder(v);
         } else if (viewType == TYPE_ITEM) {
             v = inflater.inflate(mItemLayout, parent, false);
             try {
@@ -138,10 +135,9 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
                     break;
             }
         } else {
-            BaseViewHolder baseViewHolder = holder;
             Object item = mData.get(position);
             if (mData != null && mData.size() > 0) {
-                baseViewHolder.bindViewHolder(this, item, mItemClick, position, mGridRowCount);
+                holder.bindViewHolder(this, item, mItemClick, position, mGridRowCount);
             }
         }
     }
