@@ -146,11 +146,11 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
     public int getItemCount() {
         // The footer row is counted for every status except NO_LOAD_MORE. For example, 10 items
         // while LOADING_MORE gives 11, and 10 items with NO_LOAD_MORE gives 10.
-        int begin = (mData == null ? 0 : mData.size());
+        int count = (mData == null ? 0 : mData.size());
         if (NO_LOAD_MORE != mLoadMoreStatus) {//不为 没有更多数据时在列表底部显示
-            begin += 1;
+            count += 1;
         }
-        return begin;
+        return count;
     }
 
     public static abstract class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -225,11 +225,11 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
     /**
      * 修改mLoadMoreStatus值来改变上拉刷新布局提示信息
      *
-     * @param isLoading PULLUP_LOAD_MORE、LOADING_MORE 或 NO_LOAD_MORE
+     * @param status PULLUP_LOAD_MORE、LOADING_MORE 或 NO_LOAD_MORE
      */
-    public void changeMoreStatus(int isLoading) {
+    public void changeMoreStatus(int status) {
         // Any value other than NO_LOAD_MORE keeps a footer row, and the whole list is refreshed.
-        mLoadMoreStatus = isLoading;
+        mLoadMoreStatus = status;
         notifyDataSetChanged();
     }
 
