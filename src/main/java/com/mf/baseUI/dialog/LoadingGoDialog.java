@@ -23,7 +23,7 @@ public class LoadingGoDialog extends Dialog {
 	/**
 	 * Whether the dialog can be cancelled. It is applied in initView and again in setFlag.
 	 */
-	private boolean isFlag;
+	private boolean cancelable;
 
 	private ImageView iv_loading;
 	private TextView tv_loading;
@@ -45,11 +45,11 @@ public class LoadingGoDialog extends Dialog {
 		this(context, R.style.LoadingDialog, mMessage, 0, cancel);
 	}
 
-	public LoadingGoDialog(@NonNull Context context, int themeResId, String mMessage, int mImageId, boolean flag) {
+	public LoadingGoDialog(@NonNull Context context, int themeResId, String mMessage, int mImageId, boolean cancelable) {
 		super(context, themeResId);
 		this.mMessage = mMessage;
 		this.mImageId = mImageId;
-		this.isFlag = flag;
+		this.cancelable = cancelable;
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class LoadingGoDialog extends Dialog {
 		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 
 		// Applied here as well so that a value set before creation takes effect.
-		setCancelable(isFlag);
+		setCancelable(cancelable);
 
 		tv_loading = findViewById(R.id.loading_text_tv);
 		iv_loading = findViewById(R.id.progress_bar);
@@ -115,11 +115,11 @@ public class LoadingGoDialog extends Dialog {
 	}
 
 	public boolean isFlag() {
-		return isFlag;
+		return cancelable;
 	}
 
 	public void setFlag(boolean flag) {
-		isFlag = flag;
-		setCancelable(isFlag);
+		cancelable = flag;
+		setCancelable(cancelable);
 	}
 }
