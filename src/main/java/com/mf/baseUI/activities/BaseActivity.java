@@ -530,9 +530,9 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
                 // Fires when scrolling stops with the last item visible and load status 0.
                 // Example: with 10 items, position 9 + 1 == 10. Status becomes 1 before the
                 // request, so later idle events do not repeat it.
-                if(newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem +1 == adapter.getItemCount() && adapter.getLoadMoreStatus() == 0) {
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem +1 == adapter.getItemCount() && adapter.getLoadMoreStatus() == BaseListAdapter.PULLUP_LOAD_MORE) {
                     //滑动到底部了
-                    adapter.changeMoreStatus(1);
+                    adapter.changeMoreStatus(BaseListAdapter.LOADING_MORE);
                     requestNextPage.reuqestNextPage();
                 }
             }
