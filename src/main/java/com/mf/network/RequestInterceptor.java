@@ -26,9 +26,9 @@ public class RequestInterceptor implements Interceptor {
         HttpUrl.Builder builder =  httpUrl.newBuilder();
         // Common parameters go into the query only for GET; a POST gets them only when its body is
         // a FormBody.
-        boolean method = request.method().equals("GET");
+        boolean isGet = request.method().equals("GET");
 
-        if (method) {
+        if (isGet) {
             builder.addQueryParameter("AppName", "android")
                     .addQueryParameter("_isAjax", "true")
                     .addQueryParameter("_", String.valueOf(time))
@@ -37,9 +37,9 @@ public class RequestInterceptor implements Interceptor {
         }
         boolean postMethod = request.method().equals("POST");
 
-        HttpUrl httpUrl2 = builder.build();
+        HttpUrl paramUrl = builder.build();
 
-        Request.Builder builder2 = request.newBuilder().url(httpUrl2);
+        Request.Builder requestBuilder = request.newBuilder().url(paramUrl);
         RequestBody requestBody = null;
 
         if (postMethod) {
@@ -62,9 +62,9 @@ public class RequestInterceptor implements Interceptor {
             }
 
         }
-        builder2.header("Connection", "Close");
+        requestBuilder.header("Connection", "Close");
         // Falls back to the original body for non-POST or non-form requests.
-        Request newRequest = builder2.method(request.method(), requestBody == null?request.body():requestBody).build();
+        Request newRequest = requestBuilder.method(request.method(), requestBody == null?request.body():requestBody).build();
 
         // Requests marked with the TEST_SHOP header are redirected to the shop host
         List<String> shopVals = request.headers("TEST_SHOP");
@@ -72,11 +72,11 @@ public class RequestInterceptor implements Interceptor {
         // in RequestServes.
         if(shopVals != null && shopVals.size() > 0){
             // Removed so the marker header is not sent to the server.
-            builder2.removeHeader("TEST_SHOP");
+            requestBuilder.removeHeader("TEST_SHOP");
             HttpUrl shopHttpUrl = HttpUrl.parse("https://shop.app.example");
             // Only scheme, host and port are swapped; the path is kept.
-            httpUrl = httpUrl2.newBuilder().scheme(shopHttpUrl.scheme()).host(shopHttpUrl.host()).port(shopHttpUrl.port()).build();
-            return chain.proceed(builder2.url(httpUrl).build());
+            httpUrl = paramUrl.newBuilder().scheme(shopHttpUrl.scheme()).host(shopHttpUrl.host()).port(shopHttpUrl.port()).build();
+            return chain.proceed(requestBuilder.url(httpUrl).build());
         }
         return chain.proceed(newRequest);
     }
