@@ -68,11 +68,11 @@ public class ResponseFailInterceptor implements Interceptor {
                 } catch (Exception e) {
                     // Reached when data does not fit RequestFailData; the body is parsed again as
                     // a raw ResponseBase.
-                    Type type1 = new TypeToken<ResponseBase>() {
+                    Type rawType = new TypeToken<ResponseBase>() {
                     }.getType();
-                    ResponseBase response1 = null;
+                    ResponseBase rawResponse = null;
                     try {
-                        response1 = gson.fromJson(content, type1);
+                        rawResponse = gson.fromJson(content, rawType);
                     } catch (JsonSyntaxException e1) {
                          e1.printStackTrace();
                         responseFail = response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
@@ -83,9 +83,9 @@ public class ResponseFailInterceptor implements Interceptor {
                         return  response;
                     }
                     // Drop the data of failed responses so it cannot break the typed parsing
-                    if (response1 != null && !response1.getFlag()) {
-                        response1.data = null;
-                        content = gson.toJson(response1);
+                    if (rawResponse != null && !rawResponse.getFlag()) {
+                        rawResponse.data = null;
+                        content = gson.toJson(rawResponse);
                     }
                     // content is either the original text or the rewrite with data removed.
                     responseFail = response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
