@@ -227,8 +227,8 @@ public class BlinkEngine implements ICallEngine , RongRTCStatusReportListener {
                 while (iterator.hasNext()) {
                     Map.Entry<String, RongRTCRemoteUser> entry = iterator.next();
                     final RongRTCRemoteUser remoteUser = entry.getValue();
-                    List<RongRTCAVInputStream> outputStreams = remoteUser.getRemoteAVStreams();
-                    for (RongRTCAVInputStream inputStream : outputStreams) {
+                    List<RongRTCAVInputStream> inputStreams = remoteUser.getRemoteAVStreams();
+                    for (RongRTCAVInputStream inputStream : inputStreams) {
                         // The cache is keyed by the stream's user id. An entry is removed only
                         // once a video stream takes the view, so a user with only audio keeps the
                         // cached view until leaveChannel clears it.
