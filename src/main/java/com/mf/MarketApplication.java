@@ -127,7 +127,7 @@ public class MarketApplication extends Application {
     if (isLogin || isLoginSms) {
         String personid = "im_kcard_"+ PreferenceUtils.getPrefInt(this, "passportId_chat",0) + ".db";
         Logger.d("DB", "Application数据库名：im_kcard_" +  personid + ".db");
-        DbManager.DaoConfig daseConfig = new DbManager.DaoConfig()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("im_kcard_" +  personid + ".db")
                 .setDbVersion(1)
                 .setAllowTransaction(true)
@@ -150,7 +150,7 @@ public class MarketApplication extends Application {
                     Logger.d("DB", "Application数据库表创建了：" + table.getName());
                   }
                 });
-        XUtilsDBManager.getInstance().init(daseConfig);
+        XUtilsDBManager.getInstance().init(daoConfig);
     } else {
       Logger.d("DB", "未登录，不加载数据库");
     }
