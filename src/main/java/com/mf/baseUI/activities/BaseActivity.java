@@ -291,9 +291,9 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
                         }
                         // A non-empty apiAuthState header means the session is gone. The callback
                         // gets code 1, then the user is logged out and the activity finishes.
-                        String apiAuthWWW = response.headers().get("apiAuthState");
-                        if (!TextUtils.isEmpty(apiAuthWWW)) {
-                            Log.d(TAG, "have apiAuthState:" + apiAuthWWW);
+                        String apiAuthState = response.headers().get("apiAuthState");
+                        if (!TextUtils.isEmpty(apiAuthState)) {
+                            Log.d(TAG, "have apiAuthState:" + apiAuthState);
                             mCallProxyList.get(call).responseRequestFail(call,ResponseBase.RESPONSE_ERROR_WEB_APP_AUTHENTICATION_FAIL,errMsg);
                             onLossAuthentication();
                         } else {
