@@ -234,22 +234,22 @@ class FileUploader {
             // activity and callback that earlier uploads will report to.
             fileListener.setActivity(act)
             fileListener.setResultCallBack(cb)
-            var str:String = ""
+            var credentials:String = ""
             // When PowerKey is set it takes precedence over the cookie list. For example, id a,
             // key b and name c give "&pid=a&pkey=b&pname=c", and a cookie list ["x=1","y=2"] gives
             // "&x=1&y=2".
             if (PowerKey != null){
-                str = "&pid="+PassportID + "&pkey="+PowerKey+ "&pname="+PassportName
+                credentials = "&pid="+PassportID + "&pkey="+PowerKey+ "&pname="+PassportName
             }else{
                 PassportInfo?.forEach { it ->
-                    str +=  "&$it"
+                    credentials +=  "&$it"
                 }
             }
             when (type) {
                 1 -> {
                     // An empty url falls back to the avatar endpoint. Otherwise the query starts
                     // after "?cmd=default&".
-                    val uri_Temp = if (TextUtils.isEmpty(url)) NetConfigUtil.uploadAvaterFile() else {
+                    val uploadUrl = if (TextUtils.isEmpty(url)) NetConfigUtil.uploadAvaterFile() else {
                         val builder = StringBuilder()
                         builder.append(url)
                         builder.append("?cmd=default&")
@@ -260,11 +260,11 @@ class FileUploader {
                     if (fileStringList == null) {
                         return@Runnable
                     }
-                    FileUtil.uploadMultiFile(fileListener, (uri_Temp
+                    FileUtil.uploadMultiFile(fileListener, (uploadUrl
                             + "&FileTotal=" + (fileStringList?.size
                             ?: 0)
                             + "&AppName=Android&CategoryName=im&Avatar=1&MsgType=2&LangID="
-                            + SharedH5Data.instance().language + "&_isAjax=true" + str),
+                            + SharedH5Data.instance().language + "&_isAjax=true" + credentials),
                             fileStringList, PreferenceUtils.getPrefString(act, "cookielocal_market", ""), map)
                 }
                 // Type 2 always posts to the avatar endpoint with Avatar=0 and ignores url.
@@ -275,7 +275,7 @@ class FileUploader {
                     builder.append(fileStringList?.size)
                     builder.append("&AppName=Android&CategoryName=im&Avatar=0&MsgType=2&LangID=")
                     builder.append(SharedH5Data.instance()
-                            .language).append("&_isAjax=true").append(str)
+                            .language).append("&_isAjax=true").append(credentials)
                     FileUtil.uploadMultiFile(
                             fileListener, builder.toString(),
                             fileStringList, PreferenceUtils.getPrefString(act,
@@ -284,10 +284,10 @@ class FileUploader {
                 else -> {
                     // Other types post to url with the file count but without the credential
                     // string.
-                    val uri_T = url + "?cmd=default&FileTotal=" + fileStringList?.size +
+                    val uploadUrl = url + "?cmd=default&FileTotal=" + fileStringList?.size +
                             "&CategoryName=im&AppName=Android&MsgType=2&LangID=" +
                             SharedH5Data.instance().language + "&_isAjax=true"
-                    FileUtil.uploadMultiFile(fileListener, uri_T,
+                    FileUtil.uploadMultiFile(fileListener, uploadUrl,
                             fileStringList, PreferenceUtils.getPrefString(act,
                             "cookielocal_market", ""), map)
                 }
