@@ -278,7 +278,7 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
             Toast.makeText(getApplicationContext(),R.string.response_empty,Toast.LENGTH_SHORT).show();
             // Code -3 marks a null response. Unlike onFailure, this path expects a callback to be
             // registered for the call.
-            mCallProxyList.get(call).responseRequestFail(call,-3,null);
+            mCallProxyList.get(call).responseRequestFail(call,ResponseBase.RESPONSE_ERROR_EMPTY,null);
         }else {
             if (response.body() != null && response.isSuccessful()) {
                 if (response.body() instanceof ResponseBase) {
@@ -291,10 +291,10 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
                         }
                         // A non-empty apiAuthState header means the session is gone. The callback
                         // gets code 1, then the user is logged out and the activity finishes.
-                        String apiAuthWWW = response.headers().get("apiAuthState");
-                        if (!TextUtils.isEmpty(apiAuthWWW)) {
-                            Log.d(TAG, "have apiAuthState:" + apiAuthWWW);
-                            mCallProxyList.get(call).responseRequestFail(call,1,errMsg);
+                        String apiAuthState = response.headers().get("apiAuthState");
+                        if (!TextUtils.isEmpty(apiAuthState)) {
+                            Log.d(TAG, "have apiAuthState:" + apiAuthState);
+                            mCallProxyList.get(call).responseRequestFail(call,ResponseBase.RESPONSE_ERROR_WEB_APP_AUTHENTICATION_FAIL,errMsg);
                             onLossAuthentication();
                         } else {
                             String errCode = response.body().getCode();
@@ -311,7 +311,7 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
                             if (code != -989898) {
                                 mCallProxyList.get(call).responseRequestFail(call,code,errMsg);
                             } else {
-                                mCallProxyList.get(call).responseRequestFail(call,0,errMsg);
+                                mCallProxyList.get(call).responseRequestFail(call,ResponseBase.RESPONSE_ERROR_WEB_APP,errMsg);
                             }
                         }
                     } else {
@@ -343,12 +343,12 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
         // Code -1 marks a transport failure; a missing callback is skipped here.
         hideProgressDialog(false);
         if(mCallProxyList.get(call)!=null)
-            mCallProxyList.get(call).responseRequestFail(call,-1,null);
+            mCallProxyList.get(call).responseRequestFail(call,ResponseBase.RESPONSE_FAILED,null);
         mCallProxyList.remove(call);
     }
 
     protected void setNavigationBarStatusBarTranslucent(Activity act) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = act.getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
@@ -358,8 +358,8 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
     }
 
     public Toolbar initToolbar(int toolbarId, int titleId, int msgId) {
-        Toolbar toolbar = (Toolbar) findViewById(toolbarId);
-        TextView title = (TextView) this.findViewById(titleId);
+        Toolbar toolbar = findViewById(toolbarId);
+        TextView title = this.findViewById(titleId);
         title.setText(msgId);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -371,8 +371,8 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
     }
 
     public Toolbar initToolbar(int toolbarId, int titleId, String msgId) {
-        Toolbar toolbar = (Toolbar) findViewById(toolbarId);
-        TextView title = (TextView) this.findViewById(titleId);
+        Toolbar toolbar = findViewById(toolbarId);
+        TextView title = this.findViewById(titleId);
         title.setText(msgId);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -431,7 +431,7 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
             if (TextUtils.isEmpty(msg)) {
                 return;
             }
-            TextView text = (TextView) mLoadingDialog.getWindow().findViewById(R.id.loading_text_tv);
+            TextView text = mLoadingDialog.getWindow().findViewById(R.id.loading_text_tv);
             if (text == null) {
                 return;
             }
@@ -530,9 +530,9 @@ public class BaseActivity<T extends ResponseBase> extends MPermissionsActivity i
                 // Fires when scrolling stops with the last item visible and load status 0.
                 // Example: with 10 items, position 9 + 1 == 10. Status becomes 1 before the
                 // request, so later idle events do not repeat it.
-                if(newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem +1 == adapter.getItemCount() && adapter.getLoadMoreStatus() == 0) {
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem +1 == adapter.getItemCount() && adapter.getLoadMoreStatus() == BaseListAdapter.PULLUP_LOAD_MORE) {
                     //滑动到底部了
-                    adapter.changeMoreStatus(1);
+                    adapter.changeMoreStatus(BaseListAdapter.LOADING_MORE);
                     requestNextPage.reuqestNextPage();
                 }
             }

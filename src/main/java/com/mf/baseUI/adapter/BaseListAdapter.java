@@ -69,14 +69,11 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder baseViewHolder;
-
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v;
         if (viewType == TYPE_FOOTER) {
             v = inflater.inflate(R.layout.load_more_footview_layout, parent, false);
-            baseViewHolder = new FooterViewHolder(v);
-            return baseViewHolder;
+            return new FooterViewHolder(v);
         } else if (viewType == TYPE_ITEM) {
             v = inflater.inflate(mItemLayout, parent, false);
             try {
@@ -138,10 +135,9 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
                     break;
             }
         } else {
-            BaseViewHolder baseViewHolder = holder;
             Object item = mData.get(position);
             if (mData != null && mData.size() > 0) {
-                baseViewHolder.bindViewHolder(this, item, mItemClick, position, mGridRowCount);
+                holder.bindViewHolder(this, item, mItemClick, position, mGridRowCount);
             }
         }
     }
@@ -150,11 +146,11 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
     public int getItemCount() {
         // The footer row is counted for every status except NO_LOAD_MORE. For example, 10 items
         // while LOADING_MORE gives 11, and 10 items with NO_LOAD_MORE gives 10.
-        int begin = (mData == null ? 0 : mData.size());
-        if (2 != mLoadMoreStatus) {//不为 没有更多数据时在列表底部显示
-            begin += 1;
+        int count = (mData == null ? 0 : mData.size());
+        if (NO_LOAD_MORE != mLoadMoreStatus) {//不为 没有更多数据时在列表底部显示
+            count += 1;
         }
-        return begin;
+        return count;
     }
 
     public static abstract class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -188,9 +184,9 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            mPbLoad = (ProgressBar) itemView.findViewById(R.id.pbLoad);
-            mTvLoadText = (TextView) itemView.findViewById(R.id.tvLoadText);
-            mLoadLayout = (LinearLayout) itemView.findViewById(R.id.loadLayout);
+            mPbLoad = itemView.findViewById(R.id.pbLoad);
+            mTvLoadText = itemView.findViewById(R.id.tvLoadText);
+            mLoadLayout = itemView.findViewById(R.id.loadLayout);
         }
 
         public void onLoaded() {
@@ -229,11 +225,11 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.Bas
     /**
      * 修改mLoadMoreStatus值来改变上拉刷新布局提示信息
      *
-     * @param isLoading PULLUP_LOAD_MORE、LOADING_MORE 或 NO_LOAD_MORE
+     * @param status PULLUP_LOAD_MORE、LOADING_MORE 或 NO_LOAD_MORE
      */
-    public void changeMoreStatus(int isLoading) {
+    public void changeMoreStatus(int status) {
         // Any value other than NO_LOAD_MORE keeps a footer row, and the whole list is refreshed.
-        mLoadMoreStatus = isLoading;
+        mLoadMoreStatus = status;
         notifyDataSetChanged();
     }
 
