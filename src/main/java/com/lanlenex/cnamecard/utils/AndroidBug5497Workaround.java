@@ -27,7 +27,7 @@ public class AndroidBug5497Workaround {
     private AndroidBug5497Workaround(Activity activity) {
         mActivity = activity;
 
-        FrameLayout content = (FrameLayout) mActivity.findViewById(android.R.id.content);
+        FrameLayout content = mActivity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

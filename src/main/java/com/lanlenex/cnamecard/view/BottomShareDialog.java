@@ -127,7 +127,7 @@ public class BottomShareDialog extends Dialog {
         // Full width, height sized to the grid's content. This is set after setAttributes so these
         // dimensions are the ones that stick.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        platform_gv = (GridView) findViewById(R.id.platform_gv);
+        platform_gv = findViewById(R.id.platform_gv);
         platform_gv.setAdapter(new ShareAdapter());
         platform_gv.setOnItemClickListener(listener);
     }

@@ -75,7 +75,7 @@ public class BottonCountryCodeDialog extends Dialog implements AdapterView.OnIte
         window.setAttributes(lp);
         // Half the screen height. For example, a 1920-pixel-tall display gives a 960-pixel dialog.
         window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, (int) (dm.heightPixels * 0.5));
-        menu_lv = (ListView) findViewById(R.id.menu_lv);
+        menu_lv = findViewById(R.id.menu_lv);
         menu_lv.setOnItemClickListener(this);
         menu_lv.setAdapter(new MenuAdapter());
         // Scrolls so the preselected row is visible when the dialog opens.

@@ -141,8 +141,8 @@ public class ChatExtendMenu extends GridView {
         private void init(Context context, AttributeSet attrs) {
             // Inflates into this layout, so the child views come from chat_menu_item.
             LayoutInflater.from(context).inflate(R.layout.chat_menu_item, this);
-            imageView = (ImageView) findViewById(R.id.image);
-            textView = (TextView) findViewById(R.id.text);
+            imageView = findViewById(R.id.image);
+            textView = findViewById(R.id.text);
         }
 
         public void setImage(int resid) {

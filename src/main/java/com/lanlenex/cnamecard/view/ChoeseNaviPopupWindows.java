@@ -30,10 +30,10 @@ public class ChoeseNaviPopupWindows extends PopupWindow {
     private void init() {
         LayoutInflater inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popuView = inflater.inflate(R.layout.popup_navi_view, null);
-        RelativeLayout inner = (RelativeLayout) popuView.findViewById(R.id.inner_navigation);
-        RelativeLayout gaode = (RelativeLayout) popuView.findViewById(R.id.gaode_navigation);
-        RelativeLayout baidu = (RelativeLayout) popuView.findViewById(R.id.baidu_navigation);
-        RelativeLayout cancel = (RelativeLayout) popuView.findViewById(R.id.cancel);
+        RelativeLayout inner = popuView.findViewById(R.id.inner_navigation);
+        RelativeLayout gaode = popuView.findViewById(R.id.gaode_navigation);
+        RelativeLayout baidu = popuView.findViewById(R.id.baidu_navigation);
+        RelativeLayout cancel = popuView.findViewById(R.id.cancel);
         // The cancel row gets the caller's listener too; this class never dismisses on a row
         // click, so the listener must do it.
         inner.setOnClickListener(monClickListener);

@@ -50,11 +50,11 @@ public class CommonDialog extends Dialog {
         // Must come before setContentView, or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.common_dialog);
-        title = (TextView) findViewById(R.id.app_dialog_title);
-        descri = (TextView) findViewById(R.id.app_dialog_descri);
-        button1 = (Button) findViewById(R.id.app_dialog_button1);
-        button2 = (Button) findViewById(R.id.app_dialog_button2);
-        view = (View) findViewById(R.id.divider_line);
+        title = findViewById(R.id.app_dialog_title);
+        descri = findViewById(R.id.app_dialog_descri);
+        button1 = findViewById(R.id.app_dialog_button1);
+        button2 = findViewById(R.id.app_dialog_button2);
+        view = findViewById(R.id.divider_line);
 
         button1.setOnClickListener(new View.OnClickListener() {
             @Override

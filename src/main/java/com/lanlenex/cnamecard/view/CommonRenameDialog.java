@@ -48,11 +48,11 @@ public class CommonRenameDialog extends Dialog {
         // after content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.common_rename_dialog);
-        title = (TextView) findViewById(R.id.app_dialog_title);
-        descri = (TextView) findViewById(R.id.app_dialog_descri);
-        button1 = (Button) findViewById(R.id.app_dialog_button1);
-        button2 = (Button) findViewById(R.id.app_dialog_button2);
-        name_et=(EditText)findViewById(R.id.name_et);
+        title = findViewById(R.id.app_dialog_title);
+        descri = findViewById(R.id.app_dialog_descri);
+        button1 = findViewById(R.id.app_dialog_button1);
+        button2 = findViewById(R.id.app_dialog_button2);
+        name_et=findViewById(R.id.name_et);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

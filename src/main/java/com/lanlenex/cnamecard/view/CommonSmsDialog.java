@@ -84,14 +84,14 @@ public class CommonSmsDialog extends Dialog  implements CompoundButton.OnChecked
         // is looked up only then.
         setContentView(isAskForResult?R.layout.common_sms_password_dialog: R.layout.common_sms_dialog);
         if (isAskForResult){
-            eyeCb=(CheckBox)findViewById(R.id.eye_cb);
+            eyeCb=findViewById(R.id.eye_cb);
             eyeCb.setOnCheckedChangeListener(this);
         }
-        title = (TextView) findViewById(R.id.app_dialog_title);
-        descri = (TextView) findViewById(R.id.app_dialog_descri);
-        button1 = (Button) findViewById(R.id.app_dialog_button1);
-        button2 = (Button) findViewById(R.id.app_dialog_button2);
-        sms_verification_et=(EditText)findViewById(R.id.sms_verification_et);
+        title = findViewById(R.id.app_dialog_title);
+        descri = findViewById(R.id.app_dialog_descri);
+        button1 = findViewById(R.id.app_dialog_button1);
+        button2 = findViewById(R.id.app_dialog_button2);
+        sms_verification_et=findViewById(R.id.sms_verification_et);
 
         button1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -154,10 +154,10 @@ public class CustomBottomDialog extends BaseBottomDialog {
     public void bindView(View v) {
         // A custom layout must contain bottom_title and rv. The views cancel, confirm_btn and
         // bottom_cancel may be absent.
-        titleText = (TextView) v.findViewById(R.id.bottom_title);
+        titleText = v.findViewById(R.id.bottom_title);
         titleText.setText(title);
-        rightCancel= (TextView) v.findViewById(R.id.cancel);
-        recyclerView= (MaxHeightRecyclerView) v.findViewById(R.id.rv);
+        rightCancel= v.findViewById(R.id.cancel);
+        recyclerView= v.findViewById(R.id.rv);
         confirmButton=v.findViewById(R.id.confirm_btn);
         if (confirmOrCancelBtnListener!=null&&confirmButton!=null){
             confirmButton.setOnClickListener(confirmOrCancelBtnListener);

@@ -182,8 +182,8 @@ public class DialogShopCart extends BaseBottomDialog {
             containerLl.removeAllViews();
             for (int i = 0; i < groupList.size(); i++) {
                 final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_shop_cart_attribute, containerLl, false);
-                TextView attributeName = (TextView) linearLayout.findViewById(R.id.attribute_name);
-                RadioGroupEx rg = (RadioGroupEx) linearLayout.findViewById(R.id.attribute_rg);
+                TextView attributeName = linearLayout.findViewById(R.id.attribute_name);
+                RadioGroupEx rg = linearLayout.findViewById(R.id.attribute_rg);
                 // The group index stored as the tag lets the shared listener find its
                 // GroupListBean.
                 rg.setTag(i);
@@ -192,7 +192,7 @@ public class DialogShopCart extends BaseBottomDialog {
                 rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                        RadioButton radioButton = group.findViewById(checkedId);
                         int groupid = (int) (group.getTag());
                         int itemPosition = (int) radioButton.getTag();
                         // Records each group index once. onsubmit compares this count with the

@@ -29,8 +29,8 @@ public class ListViewPopupWindows extends PopupWindow {
 		LayoutInflater inflater = (LayoutInflater) mcontext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		popuView = inflater.inflate(R.layout.popup_listview, null);
-		RelativeLayout rl_top_chart = (RelativeLayout) popuView.findViewById(R.id.top_chart_rl);
-		RelativeLayout rl_delete_chart = (RelativeLayout) popuView.findViewById(R.id.delete_chart_rl);
+		RelativeLayout rl_top_chart = popuView.findViewById(R.id.top_chart_rl);
+		RelativeLayout rl_delete_chart = popuView.findViewById(R.id.delete_chart_rl);
 		// Only the delete row is shown. Both rows share one listener, which has to tell them apart
 		// by view id.
 		rl_top_chart.setVisibility(View.GONE);

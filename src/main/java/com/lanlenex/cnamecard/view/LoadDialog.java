@@ -23,7 +23,7 @@ public class LoadDialog extends Dialog {
 		View v = inflater
 				.inflate(R.layout.layout_dialog_loading, null);
 
-		loading_tip_tv = (TextView) v.findViewById(R.id.loading_tip_tv);
+		loading_tip_tv = v.findViewById(R.id.loading_tip_tv);
 
 		setContentView(v);
 

@@ -84,18 +84,18 @@ public class SendCardPopupWindows extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.popup_sendcard);
 
-        cancel_btn = (Button) this.findViewById(R.id.cancel_card);
-        send_btn = (Button) this.findViewById(R.id.send_card);
+        cancel_btn = this.findViewById(R.id.cancel_card);
+        send_btn = this.findViewById(R.id.send_card);
 
 
-        ImageView icon = (ImageView) findViewById(R.id.icon_card);
-        TextView toname = (TextView) findViewById(R.id.toname_card);
-        LinearLayout text_ll = (LinearLayout) findViewById(R.id.text_ll);
+        ImageView icon = findViewById(R.id.icon_card);
+        TextView toname = findViewById(R.id.toname_card);
+        LinearLayout text_ll = findViewById(R.id.text_ll);
         //文本
-        TextView name = (TextView) findViewById(R.id.name_card);
+        TextView name = findViewById(R.id.name_card);
         //图片
-        LinearLayout image_ll = (LinearLayout) findViewById(R.id.image_ll);
-        ImageView image_card = (ImageView) findViewById(R.id.image_card);
+        LinearLayout image_ll = findViewById(R.id.image_ll);
+        ImageView image_card = findViewById(R.id.image_card);
 
 
         final AppCompatEditText content = (AppCompatEditText) this

@@ -99,10 +99,10 @@ public class UpdateDialog extends Dialog {
     private void init() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.update_dialog_layout);
-        close_btn = (ImageView) findViewById(R.id.close_btn);
-        update_btn = (Button) findViewById(R.id.update_btn);
-        updateContentTv = (TextView) findViewById(R.id.app_update_content);
-        new_version_tv = (TextView) findViewById(R.id.new_version_tv);
+        close_btn = findViewById(R.id.close_btn);
+        update_btn = findViewById(R.id.update_btn);
+        updateContentTv = findViewById(R.id.app_update_content);
+        new_version_tv = findViewById(R.id.new_version_tv);
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
