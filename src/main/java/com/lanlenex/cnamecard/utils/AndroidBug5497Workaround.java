@@ -62,7 +62,7 @@ public class AndroidBug5497Workaround {
         // 获取当前窗口可视内容的高度
         Rect r = new Rect();
         mChildOfContent.getWindowVisibleDisplayFrame(r);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // API 19 及以上：可视内容高度加上状态栏高度
             return (r.bottom - r.top) + statusHeight;
         } else {

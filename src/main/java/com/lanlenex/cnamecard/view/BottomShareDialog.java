@@ -113,9 +113,9 @@ public class BottomShareDialog extends Dialog {
         setContentView(R.layout.share_dialog);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND, which makes dimAmount take effect.
+        // FLAG_DIM_BEHIND makes dimAmount take effect.
         // Plain assignment also replaces every other flag already set on the window.
-        lp.flags = 2;
+        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.50f;
         mContext.getResources().getDisplayMetrics();
         window.setGravity(Gravity.BOTTOM);

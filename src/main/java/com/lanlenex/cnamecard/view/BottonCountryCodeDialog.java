@@ -64,9 +64,9 @@ public class BottonCountryCodeDialog extends Dialog implements AdapterView.OnIte
         setContentView(R.layout.bottom_counte_code_dialog);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // 2 is FLAG_DIM_BEHIND, so the 0.5 dim applies. The assignment drops any other flags on
+        // FLAG_DIM_BEHIND makes the 0.5 dim apply. The assignment drops any other flags on
         // the window.
-        lp.flags = 2;
+        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.50f;
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         window.setGravity(Gravity.BOTTOM);

@@ -716,7 +716,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
             // Sends a synthetic DEL key so the field deletes exactly as a keyboard backspace
             // would, including at the cursor and across spans. Nothing is sent when the field is
             // empty.
-            KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0,
+            KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0,
                     0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
             editText.dispatchKeyEvent(event);
         }

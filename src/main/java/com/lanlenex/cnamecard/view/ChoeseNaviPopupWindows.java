@@ -1,6 +1,7 @@
 package com.lanlenex.cnamecard.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -48,7 +49,7 @@ public class ChoeseNaviPopupWindows extends PopupWindow {
 
         setFocusable(true);
         // Colour 0 is fully transparent, so only the inflated layout is visible.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Dismiss when the touch is released above the popup content
         popuView.setOnTouchListener(new View.OnTouchListener() {

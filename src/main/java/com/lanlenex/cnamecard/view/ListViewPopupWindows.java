@@ -1,6 +1,7 @@
 package com.lanlenex.cnamecard.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -44,7 +45,7 @@ public class ListViewPopupWindows extends PopupWindow {
 		super.setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT);
 		super.setFocusable(true);
 		// A transparent background so only the inflated layout is visible around its content.
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		super.setBackgroundDrawable(dw);
 
 		// dismiss when the touch is released above the popup content
