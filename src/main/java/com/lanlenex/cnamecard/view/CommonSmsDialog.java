@@ -130,47 +130,47 @@ public class CommonSmsDialog extends Dialog  implements CompoundButton.OnChecked
         lp.width = (int) (d.widthPixels * 0.7);
         dialogWindow.setAttributes(lp);
     }
-    public void setDialogTitle(String titület){
+    public void setDialogTitle(String titleText){
         if(title!=null){
             // Empty or null hides the title, and a later non-empty value does not show it again.
-            if(TextUtils.isEmpty(titület)){
+            if(TextUtils.isEmpty(titleText)){
                 title.setVisibility(View.GONE);
             }else {
-                title.setText(titület);
+                title.setText(titleText);
             }
 
         }
     }
-    public void setDialogDescri(String descriet){
+    public void setDialogDescri(String descriText){
         if(descri!=null){
-            descri.setText(descriet);
+            descri.setText(descriText);
         }
     }
-    public void setDialogDescri(int descriet){
+    public void setDialogDescri(int id){
         if(descri!=null){
-            descri.setText(descriet);
+            descri.setText(id);
         }
     }
-    public void setDialogDescri(Context ctx,int descriet,String content){
+    public void setDialogDescri(Context ctx,int id,String content){
         if(descri!=null){
-            descri.setText(ctx.getString(descriet,content));
+            descri.setText(ctx.getString(id,content));
         }
     }
-    public void setDialogDescri(Context ctx,int descriet,int color){
+    public void setDialogDescri(Context ctx,int id,int color){
         if(descri!=null){
-            descri.setText(descriet);
+            descri.setText(id);
             descri.setTextColor(ContextCompat.getColor(ctx,color));
         }
     }
-    public void setDialogDescri(Context ctx, int descriet, String content, int color){
+    public void setDialogDescri(Context ctx, int id, String content, int color){
         if(descri!=null){
-            descri.setText(ctx.getString(descriet,content));
+            descri.setText(ctx.getString(id,content));
             descri.setTextColor(ContextCompat.getColor(ctx,color));
         }
     }
-    public void setDialogDescri(String descriet,int size){
+    public void setDialogDescri(String descriText,int size){
         if(descri!=null){
-            descri.setText(descriet);
+            descri.setText(descriText);
             descri.setTextSize(TypedValue.COMPLEX_UNIT_SP,size);
         }
     }
