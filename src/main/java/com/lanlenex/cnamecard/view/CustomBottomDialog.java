@@ -34,7 +34,7 @@ public class CustomBottomDialog extends BaseBottomDialog {
     private String title;
     int mBackgroundColor = Color.WHITE;
     boolean shouldHideTitle = false;
-    boolean shouldHideRightCancel = false;
+    boolean shouldShowRightCancel = false;
     boolean dismissAutomatically = true; //default to be true
     boolean isPopupFromBottom=true;
 
@@ -137,7 +137,7 @@ public class CustomBottomDialog extends BaseBottomDialog {
             rightCancel.setVisibility(View.VISIBLE);
         }
         // When this flag is true, the corner cancel view becomes visible once the view is bound.
-        shouldHideRightCancel=true;
+        shouldShowRightCancel=true;
     }
     /**
      * This colors the title's parent, not the title itself. The value is kept so bindView applies
@@ -193,7 +193,7 @@ public class CustomBottomDialog extends BaseBottomDialog {
                     CustomBottomDialog.this.dismiss();
                 }
             });
-            rightCancel.setVisibility(shouldHideRightCancel?View.VISIBLE:View.GONE);
+            rightCancel.setVisibility(shouldShowRightCancel?View.VISIBLE:View.GONE);
         }
         titleText.setVisibility(shouldHideTitle?View.GONE:View.VISIBLE);
     }
