@@ -251,11 +251,11 @@ public class CommonSmsDialog extends Dialog  implements CompoundButton.OnChecked
     /**
      * 编辑框设置最长输入文字限制
      */
-    public void setTextLimit(int text,int e){
+    public void setTextLimit(int text,int maxLength){
         if (sms_verification_et!=null){
             // setFilters replaces every filter already on the field, including a maxLength set in
-            // the layout. The limit value passed is e.
-            sms_verification_et.setFilters(new InputFilter[]{new MaxTextLengthFilter(R.string.max_length_text_format, e, getContext())});
+            // the layout. The limit value passed is maxLength.
+            sms_verification_et.setFilters(new InputFilter[]{new MaxTextLengthFilter(R.string.max_length_text_format, maxLength, getContext())});
         }
     }
 
