@@ -6,9 +6,6 @@ import com.lanlenex.cnamecard.R;
 import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.api.ImageMultipleWrapper;
-import com.yanzhenjie.album.api.ImageSingleWrapper;
-import com.yanzhenjie.album.api.VideoSingleWrapper;
 import com.yanzhenjie.album.api.widget.Widget;
 
 import java.util.ArrayList;
@@ -16,8 +13,8 @@ import java.util.ArrayList;
 public class AlbumHelp {
 
     public static void albumSelect(Context mContext, int selectSize, Action<ArrayList<AlbumFile>> result, Action<String> cancel) {
-        ((ImageMultipleWrapper) ((ImageMultipleWrapper) ((ImageMultipleWrapper) ((ImageMultipleWrapper) Album.image(mContext)
-                .multipleChoice())
+        Album.image(mContext)
+                .multipleChoice()
                 .camera(false)
                 .columnCount(2)
                 .selectCount(selectSize)
@@ -25,45 +22,45 @@ public class AlbumHelp {
                         Widget.newDarkBuilder(mContext)
                                 .title(mContext.getString(R.string.select_img_tips))
                                 .build()
-                ))
-                .onResult(result))
-                .onCancel(cancel))
+                )
+                .onResult(result)
+                .onCancel(cancel)
                 .start();
     }
 
     public static void albumSelectSingle(Context mContext, Action<ArrayList<AlbumFile>> result, Action<String> cancel) {
-        ((ImageSingleWrapper) ((ImageSingleWrapper) ((ImageSingleWrapper) ((ImageSingleWrapper) Album.image(mContext)
-                .singleChoice())
+        Album.image(mContext)
+                .singleChoice()
                 .camera(false)
                 .columnCount(3)
                 .widget(
                         Widget.newDarkBuilder(mContext)
                                 .title(mContext.getString(R.string.select_img_tips))
                                 .build()
-                ))
-                .onResult(result))
-                .onCancel(cancel))
+                )
+                .onResult(result)
+                .onCancel(cancel)
                 .start();
     }
 
     public static void albumSelectSingleCamera(Context mContext, Action<ArrayList<AlbumFile>> result, Action<String> cancel) {
-        ((ImageSingleWrapper) ((ImageSingleWrapper) ((ImageSingleWrapper) ((ImageSingleWrapper) Album.image(mContext)
-                .singleChoice())
+        Album.image(mContext)
+                .singleChoice()
                 .camera(true)
                 .columnCount(3)
                 .widget(
                         Widget.newDarkBuilder(mContext)
                                 .title(mContext.getString(R.string.select_img_tips))
                                 .build()
-                ))
-                .onResult(result))
-                .onCancel(cancel))
+                )
+                .onResult(result)
+                .onCancel(cancel)
                 .start();
     }
 
     public static void albumSelectMulti(Context mContext, Action<ArrayList<AlbumFile>> result, Action<String> cancel, int selectCount) {
-        ((ImageMultipleWrapper) ((ImageMultipleWrapper) ((ImageMultipleWrapper) ((ImageMultipleWrapper) Album.image(mContext)
-                .multipleChoice())
+        Album.image(mContext)
+                .multipleChoice()
                 .selectCount(selectCount)
                 .camera(false)
                 .columnCount(3)
@@ -71,25 +68,25 @@ public class AlbumHelp {
                         Widget.newDarkBuilder(mContext)
                                 .title(mContext.getString(R.string.select_img_tips))
                                 .build()
-                ))
-                .onResult(result))
-                .onCancel(cancel))
+                )
+                .onResult(result)
+                .onCancel(cancel)
                 .start();
     }
 
 
     public static void albumSelectVideo(Context mContext, Action<ArrayList<AlbumFile>> result, Action<String> cancel) {
-        ((VideoSingleWrapper) ((VideoSingleWrapper) ((VideoSingleWrapper) ((VideoSingleWrapper) Album.video(mContext)
-                .singleChoice())
+        Album.video(mContext)
+                .singleChoice()
                 .camera(false)
                 .columnCount(3)
                 .widget(
                         Widget.newDarkBuilder(mContext)
                                 .title(mContext.getString(R.string.momnets_select_video_tips))
                                 .build()
-                ))
-                .onResult(result))
-                .onCancel(cancel))
+                )
+                .onResult(result)
+                .onCancel(cancel)
                 .start();
     }
 }
