@@ -48,7 +48,7 @@ public class ChatExtendMenu extends GridView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ChatExtendMenu);
         // first styleable attribute: column count
-        int numColumns = a.getInt(0, 4);
+        int numColumns = a.getInt(R.styleable.ChatExtendMenu_numColumns, 4);
         // The TypedArray is recycled as soon as the value is read, before any other use.
         a.recycle();
 
