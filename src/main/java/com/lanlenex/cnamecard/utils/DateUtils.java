@@ -23,8 +23,7 @@ public class DateUtils {
     public static String getTime(){
         Date time = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date=sdf.format(time);
-        return date;
+        return sdf.format(time);
     }
 
     /**
@@ -64,8 +63,7 @@ public class DateUtils {
     public static String getTimeForFile(){
         Date time = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddHHmmss");
-        String date=sdf.format(time);
-        return date;
+        return sdf.format(time);
     }
 
 
@@ -78,8 +76,7 @@ public class DateUtils {
     public static String getTime(long times){
         Date time = new Date(times);
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String date=sdf.format(time);
-        return date;
+        return sdf.format(time);
     }
 
 
@@ -93,8 +90,7 @@ public class DateUtils {
     public static String getConversationTime() {
         Date time = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sdf.format(time);
-        return date;
+        return sdf.format(time);
     }
 
     //将字符串转为时间戳
@@ -112,12 +108,10 @@ public class DateUtils {
 
     //将时间戳转为字符串
     public static String stampToDate(String s) {
-        String res;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     /**

@@ -45,8 +45,7 @@ public class ListViewPopupWindows extends PopupWindow {
 		super.setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT);
 		super.setFocusable(true);
 		// A transparent background so only the inflated layout is visible around its content.
-		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-		super.setBackgroundDrawable(dw);
+		super.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// dismiss when the touch is released above the popup content
 		popuView.setOnTouchListener(new View.OnTouchListener() {

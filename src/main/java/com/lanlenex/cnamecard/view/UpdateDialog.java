@@ -152,9 +152,8 @@ public class UpdateDialog extends Dialog {
                     Log.d(TAG, "new task:" + mDownloadingId);
 
                     String downLoadString = mContext.getString(R.string.downloading);
-                    String currrentData0 = String.format(downLoadString, "0%");
 
-                    update_btn.setText(currrentData0);
+                    update_btn.setText(String.format(downLoadString, "0%"));
                     watchDownload();
                 }
             }
