@@ -119,12 +119,7 @@ public class StringUtils {
             return false;
         }
         String regEx1 = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
-        Pattern p;
-        Matcher m;
-        p = Pattern.compile(regEx1);
-        m = p.matcher(string);
-
-        return m.matches();
+        return Pattern.compile(regEx1).matcher(string).matches();
     }
 
 
@@ -179,9 +174,7 @@ public class StringUtils {
         // value is a fraction. For example, 0.1234 with digit 1 gives "12.3%".
         BigDecimal bigDecimal = new BigDecimal(value * 100);
         bigDecimal = bigDecimal.setScale(digit, RoundingMode.HALF_UP);
-        String rtn = bigDecimal.toString() + "%";
-
-        return rtn;
+        return bigDecimal.toString() + "%";
     }
 
 
