@@ -23,7 +23,7 @@ class ListActivityUtils {
             for (item in items) {
                 item.isSelected = false
             }
-            (focusTab as View).isSelected = true
+            focusTab.isSelected = true
         }
 
         /**
@@ -33,7 +33,7 @@ class ListActivityUtils {
             for (item in items) {
                 item.isSelected = false
             }
-            (focusTab as View).isSelected = true
+            focusTab.isSelected = true
         }
 
         /**

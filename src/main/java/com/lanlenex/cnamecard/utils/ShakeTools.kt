@@ -99,7 +99,7 @@ class ShakeTools: SensorEventListener {
         mLastZ = z
 
         //获得x,y,z的变化值
-        val distance = Math.sqrt((deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ).toDouble())
+        val distance = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ)
         // Example: deltas (3, 4, 0) over 100 ms give distance 5 and speed 5 / 100 * 10000 = 500.
         // Beating 8000 needs a change above 80 within 100 ms.
         val speed = distance / timeInterval * 10000
