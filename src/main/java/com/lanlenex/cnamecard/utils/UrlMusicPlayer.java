@@ -108,8 +108,7 @@ public class UrlMusicPlayer {
         int currentTime = mPlayer.getCurrentPosition();
         int targetTime = currentTime + STEP;
         // The seek only happens while playing, and the target is not limited to the duration.
-        boolean isPlaying = mPlayer.isPlaying();
-        if (isPlaying) {
+        if (mPlayer.isPlaying()) {
             mPlayer.seekTo(targetTime);
         }
         return;
