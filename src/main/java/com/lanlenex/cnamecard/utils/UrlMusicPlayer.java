@@ -256,15 +256,15 @@ public class UrlMusicPlayer {
             }catch(IOException ex){
                 ex.printStackTrace();
                 return false;
-            }catch(IllegalArgumentException ex1){
-                ex1.printStackTrace();
+            }catch(IllegalArgumentException ex){
+                ex.printStackTrace();
                 return false;
-            }catch (SecurityException ex2) {
-                ex2.printStackTrace();
+            }catch (SecurityException ex) {
+                ex.printStackTrace();
                 return false;
-            }catch(IllegalStateException ex3){
-                Log.d(TAG,"error message:"+ex3.getMessage());
-                ex3.printStackTrace();
+            }catch(IllegalStateException ex){
+                Log.d(TAG,"error message:"+ex.getMessage());
+                ex.printStackTrace();
                 isPrepared=false;
                 return false;
             }
@@ -273,8 +273,8 @@ public class UrlMusicPlayer {
                 isPrepared=false;
                 isBuffering=true;
                 mPlayer.prepareAsync();
-            } catch (IllegalStateException ex4) {
-                ex4.printStackTrace();
+            } catch (IllegalStateException ex) {
+                ex.printStackTrace();
                 // If prepareAsync is refused, the player is started as it stands and false is
                 // returned.
                 mPlayer.start();
