@@ -222,28 +222,26 @@ public class DbUtils {
      * Returns null when no conversation matches.
      */
     public static ConversationModel findConversationByid(int friendPassportID, int hardwareDeviceID, String deviceBlockChainAddress) throws DbException {
-        ConversationModel conversationModel = XUtilsDBManager.getInstance().getDbManager()
+        return XUtilsDBManager.getInstance().getDbManager()
                 .selector(ConversationModel.class)
                 .where(WhereBuilder.b()
                         .and("friendPassportID", "=", friendPassportID)
                         .and("hardwareDeviceID", "=", hardwareDeviceID)
                         .and("deviceBlockChainAddress", "=", deviceBlockChainAddress))
                 .findFirst();
-        return conversationModel;
     }
 
     /**
      * 根据群组ID查找会话
      */
     public static ConversationModel findConversationByGroupID(long groupID, int hardwareDeviceID, String deviceBlockChainAddress) throws DbException {
-        ConversationModel conversationModel = XUtilsDBManager.getInstance().getDbManager()
+        return XUtilsDBManager.getInstance().getDbManager()
                 .selector(ConversationModel.class)
                 .where(WhereBuilder.b()
                         .and("groupID", "=", groupID)
                         .and("hardwareDeviceID", "=", hardwareDeviceID)
                         .and("deviceBlockChainAddress", "=", deviceBlockChainAddress))
                 .findFirst();
-        return conversationModel;
     }
 
 
@@ -253,15 +251,13 @@ public class DbUtils {
      */
     public static GroupsModel findGroupByGroupID(long groupID, String deviceBlockChainAddress, int hardwareDeviceID) throws DbException {
 
-        GroupsModel groupsModel = XUtilsDBManager.getInstance().getDbManager()
+        return XUtilsDBManager.getInstance().getDbManager()
                 .selector(GroupsModel.class)
                 .where(WhereBuilder.b()
                         .and("autoID", "=", groupID)
                         .and("hardwareDeviceID", "=", hardwareDeviceID)
                         .and("deviceBlockChainAddress", "=", deviceBlockChainAddress))
                 .findFirst();
-
-        return groupsModel;
     }
 
     public static List<GroupPeopleModel> getGroupMemberList(long groupID, String deviceBlockChainAddress) throws DbException {
@@ -270,13 +266,10 @@ public class DbUtils {
 
         // The selector's where/and chain gives the same AND conditions as the WhereBuilder form
         // used elsewhere.
-        List<GroupPeopleModel> groupPeopleModelList = db.selector(GroupPeopleModel.class)
+        return db.selector(GroupPeopleModel.class)
                 .where("groupID", "=", groupID)
                 .and("deviceBlockChainAddress", "=", deviceBlockChainAddress)
                 .findAll();
-
-
-        return groupPeopleModelList;
 
 
     }
@@ -331,12 +324,11 @@ public class DbUtils {
      * conversation from any device with this address.
      */
     public static ConversationModel findConversationByGroupId(long groupId, String blockchainAddress) throws DbException {
-        ConversationModel conversationModel = XUtilsDBManager.getInstance().getDbManager()
+        return XUtilsDBManager.getInstance().getDbManager()
                 .selector(ConversationModel.class)
                 .where(WhereBuilder.b()
                         .and("groupID", "=", groupId)
                         .and("deviceBlockChainAddress", "=", blockchainAddress))
                 .findFirst();
-        return conversationModel;
     }
 }
