@@ -98,7 +98,7 @@ public class SendCardPopupWindows extends Dialog {
         ImageView image_card = findViewById(R.id.image_card);
 
 
-        final AppCompatEditText content = (AppCompatEditText) this
+        final AppCompatEditText content = this
                 .findViewById(R.id.card_content);
 
 
