@@ -27,7 +27,7 @@ public class AndroidBug5497Workaround {
     private AndroidBug5497Workaround(Activity activity) {
         mActivity = activity;
 
-        FrameLayout content = (FrameLayout) mActivity.findViewById(android.R.id.content);
+        FrameLayout content = mActivity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -62,7 +62,7 @@ public class AndroidBug5497Workaround {
         // 获取当前窗口可视内容的高度
         Rect r = new Rect();
         mChildOfContent.getWindowVisibleDisplayFrame(r);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // API 19 及以上：可视内容高度加上状态栏高度
             return (r.bottom - r.top) + statusHeight;
         } else {

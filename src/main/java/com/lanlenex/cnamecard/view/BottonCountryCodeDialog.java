@@ -64,9 +64,9 @@ public class BottonCountryCodeDialog extends Dialog implements AdapterView.OnIte
         setContentView(R.layout.bottom_counte_code_dialog);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // 2 is FLAG_DIM_BEHIND, so the 0.5 dim applies. The assignment drops any other flags on
+        // FLAG_DIM_BEHIND makes the 0.5 dim apply. The assignment drops any other flags on
         // the window.
-        lp.flags = 2;
+        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.50f;
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         window.setGravity(Gravity.BOTTOM);
@@ -75,7 +75,7 @@ public class BottonCountryCodeDialog extends Dialog implements AdapterView.OnIte
         window.setAttributes(lp);
         // Half the screen height. For example, a 1920-pixel-tall display gives a 960-pixel dialog.
         window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, (int) (dm.heightPixels * 0.5));
-        menu_lv = (ListView) findViewById(R.id.menu_lv);
+        menu_lv = findViewById(R.id.menu_lv);
         menu_lv.setOnItemClickListener(this);
         menu_lv.setAdapter(new MenuAdapter());
         // Scrolls so the preselected row is visible when the dialog opens.

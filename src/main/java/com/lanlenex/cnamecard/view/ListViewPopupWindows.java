@@ -1,6 +1,7 @@
 package com.lanlenex.cnamecard.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -29,8 +30,8 @@ public class ListViewPopupWindows extends PopupWindow {
 		LayoutInflater inflater = (LayoutInflater) mcontext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		popuView = inflater.inflate(R.layout.popup_listview, null);
-		RelativeLayout rl_top_chart = (RelativeLayout) popuView.findViewById(R.id.top_chart_rl);
-		RelativeLayout rl_delete_chart = (RelativeLayout) popuView.findViewById(R.id.delete_chart_rl);
+		RelativeLayout rl_top_chart = popuView.findViewById(R.id.top_chart_rl);
+		RelativeLayout rl_delete_chart = popuView.findViewById(R.id.delete_chart_rl);
 		// Only the delete row is shown. Both rows share one listener, which has to tell them apart
 		// by view id.
 		rl_top_chart.setVisibility(View.GONE);
@@ -44,8 +45,7 @@ public class ListViewPopupWindows extends PopupWindow {
 		super.setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT);
 		super.setFocusable(true);
 		// A transparent background so only the inflated layout is visible around its content.
-		ColorDrawable dw = new ColorDrawable(0);
-		super.setBackgroundDrawable(dw);
+		super.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// dismiss when the touch is released above the popup content
 		popuView.setOnTouchListener(new View.OnTouchListener() {
