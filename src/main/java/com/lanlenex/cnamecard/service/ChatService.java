@@ -186,37 +186,37 @@ public class ChatService extends Service {
                 }
                 switch (callDisconnectedReason) {
                     case CANCEL:
-                        String str = getString(R.string.rc_voip_mo_cancel);
+                        String selfCancelledText = getString(R.string.rc_voip_mo_cancel);
                         sendOperationTypeMsg(toPid, targetId, media_type == RongCallCommon.CallMediaType.AUDIO ? "18" : "8", 0, call_time);
                         break;
                     case REJECT:
-                        String str2 = getString(R.string.rc_voip_mo_reject);
+                        String selfRejectedText = getString(R.string.rc_voip_mo_reject);
                         sendOperationTypeMsg(toPid, targetId, media_type == RongCallCommon.CallMediaType.AUDIO ? "18" : "8", 1, call_time);
                         break;
                     case NO_RESPONSE:
                     case BUSY_LINE:
-                        String str3 = getString(R.string.rc_voip_mo_no_response);
+                        String noResponseText = getString(R.string.rc_voip_mo_no_response);
                         break;
                     case REMOTE_BUSY_LINE:
-                        String str4 = getString(R.string.rc_voip_mt_busy);
+                        String remoteBusyText = getString(R.string.rc_voip_mt_busy);
                         break;
                     case REMOTE_CANCEL:
-                        String str5 = getString(R.string.rc_voip_mt_cancel);
+                        String remoteCancelledText = getString(R.string.rc_voip_mt_cancel);
                         break;
                     case REMOTE_REJECT:
-                        String str6 = getString(R.string.rc_voip_mt_reject);
+                        String remoteRejectedText = getString(R.string.rc_voip_mt_reject);
                         break;
                     case REMOTE_NO_RESPONSE:
-                        String str7 = getString(R.string.rc_voip_mt_no_response);
+                        String remoteNoResponseText = getString(R.string.rc_voip_mt_no_response);
                         break;
                     case HANGUP:
                         sendOperationTypeMsg(toPid, targetId, media_type == RongCallCommon.CallMediaType.AUDIO ? "18" : "8", 2, call_time);
                         break;
                     case INIT_VIDEO_ERROR:
-                        String str9 = getString(R.string.rc_voip_call_terminalted);
+                        String videoErrorText = getString(R.string.rc_voip_call_terminalted);
                         break;
                     case OTHER_DEVICE_HAD_ACCEPTED:
-                        String str10 = getString(R.string.rc_voip_call_other);
+                        String otherDeviceAcceptedText = getString(R.string.rc_voip_call_other);
                         break;
                 }
             }
