@@ -72,11 +72,11 @@ public class ForwardNewActivity extends BaseActivity {
         characterParser = CharacterParser.getInstance();
         pinyinComparator = PinyinComparator.getInstance();
 
-        mListView = (ListView) findViewById(R.id.listview);
-        mSidBar = (SideBar) findViewById(R.id.sidrbar);
-        dialog = (TextView) findViewById(R.id.dialog);
-        mSearch = (EditText) findViewById(R.id.search_forward);
-        chooseGroup = (TextView) findViewById(R.id.choose_group_forward);
+        mListView = findViewById(R.id.listview);
+        mSidBar = findViewById(R.id.sidrbar);
+        dialog = findViewById(R.id.dialog);
+        mSearch = findViewById(R.id.search_forward);
+        chooseGroup = findViewById(R.id.choose_group_forward);
         chooseGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -110,7 +110,7 @@ public class FriendListFragment extends BaseFragment {
 
         mHeadView = LayoutInflater.from(getContext()).inflate(R.layout.friend_list_header, null);
         View mFooterView = LayoutInflater.from(getContext()).inflate(R.layout.friend_list_footer, null);
-        total_friends_tv = (TextView) mFooterView.findViewById(R.id.total_friends_tv);
+        total_friends_tv = mFooterView.findViewById(R.id.total_friends_tv);
         total_friends_tv.setText(getString(R.string.chat_main_total_friends, "0"));
 
         // The header occupies list position 0, which shifts every adapter index by one. See the -1

@@ -319,7 +319,7 @@ public class MomentsFragment extends BaseFragment implements CircleContract.View
 
         if (commentConfig.commentType == CommentConfig.Type.REPLY) {
             //回复评论的情况
-            CommentListView commentLv = (CommentListView) selectCircleItem.findViewById(R.id.commentList);
+            CommentListView commentLv = selectCircleItem.findViewById(R.id.commentList);
             if (commentLv == null) {
                 //找不到评论列表
                 return;

@@ -487,7 +487,7 @@ public class MomentsWebFragment extends BaseFragment{
         statusBarHeight = PreferenceUtils.getPrefInt(getContext(),"statusBarHeight",0);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         popwView = inflater.inflate(R.layout.activity_error__actvity, null);
-        error_rl = (RelativeLayout) popwView.findViewById(R.id.error_rl);
+        error_rl = popwView.findViewById(R.id.error_rl);
         popupWindow = new PopupWindow(popwView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         PassportID = "";
@@ -1309,7 +1309,7 @@ public class MomentsWebFragment extends BaseFragment{
     }
 
     public void showPopw(String s) {
-        img_loding = (ImageView) popwView.findViewById(R.id.img_loding);
+        img_loding = popwView.findViewById(R.id.img_loding);
         Glide.with(getContext()).load(R.drawable.img_loading).into(img_loding);
         popupWindow.showAtLocation(popwView, Gravity.CENTER, 0, 0);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));

@@ -25,7 +25,7 @@ public class PreviewImageActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        avatarImageView = (MatrixImageView) findViewById(R.id.avatar_preview);
+        avatarImageView = findViewById(R.id.avatar_preview);
         path = getIntent().getStringExtra("avatar");
         Glide.with(this).load(path)
                 .placeholder(R.mipmap.goods_default_icon)

@@ -192,13 +192,13 @@ public class UserdetailsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initView() {
-		avatarImg = (ImageView) findViewById(R.id.iv_avatar);
-		nickname_tv = (TextView) findViewById(R.id.nickname_tv);
-		pname_tv = (TextView) findViewById(R.id.pname_tv);
-		setRemark = (RelativeLayout) findViewById(R.id.setting_remark_userdetails);
-		sendMessage = (LinearLayout) findViewById(R.id.btn_sendMsg_userdetails);
-		sendVocie = (LinearLayout) findViewById(R.id.btn_sendVocie_userdetails);
-		addToFriend = (Button) findViewById(R.id.btn_add_to_friend);
+		avatarImg = findViewById(R.id.iv_avatar);
+		nickname_tv = findViewById(R.id.nickname_tv);
+		pname_tv = findViewById(R.id.pname_tv);
+		setRemark = findViewById(R.id.setting_remark_userdetails);
+		sendMessage = findViewById(R.id.btn_sendMsg_userdetails);
+		sendVocie = findViewById(R.id.btn_sendVocie_userdetails);
+		addToFriend = findViewById(R.id.btn_add_to_friend);
 
 		if (isMy.equals("1")) {
 			sendMessage.setVisibility(View.GONE);

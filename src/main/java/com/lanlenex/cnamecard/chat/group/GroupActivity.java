@@ -101,7 +101,7 @@ public class GroupActivity extends BaseActivity {
         //初始化
         View view = LayoutInflater.from(this).inflate(R.layout.item_foot_group_layout, null);
         // Footer text shows the group count; the handler hides it when the list is empty.
-        tv_total_group = (TextView) view.findViewById(R.id.tv_total_group);
+        tv_total_group = view.findViewById(R.id.tv_total_group);
 
         TypedValue typedValue = new TypedValue();
 

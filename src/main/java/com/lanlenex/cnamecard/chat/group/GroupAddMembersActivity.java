@@ -137,9 +137,9 @@ public class GroupAddMembersActivity extends BaseActivity implements GroupAddVie
 
 
     private void initView() {
-        mSidBar = (SideBar) findViewById(R.id.sidrbar);
-        dialog = (TextView) findViewById(R.id.dialog);
-        listView = (ListView) findViewById(R.id.list);
+        mSidBar = findViewById(R.id.sidrbar);
+        dialog = findViewById(R.id.dialog);
+        listView = findViewById(R.id.list);
         listView.setOnItemClickListener(this);
         iv_search = findViewById(R.id.iv_search);
         horizonMenu = findViewById(R.id.horizonMenu);

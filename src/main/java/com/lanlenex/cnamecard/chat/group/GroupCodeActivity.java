@@ -46,11 +46,11 @@ public class GroupCodeActivity extends BaseActivity {
         groupName = getIntent().getStringExtra("groupName");
         groupAvatar = getIntent().getStringExtra("groupAvatar");
 
-        nameText = (TextView) findViewById(R.id.group_name_text);
-        avatarImage = (ImageView) findViewById(R.id.group_avatar_image);
-        qeCodeImage = (ImageView) findViewById(R.id.group_code_image);
-        group_qr_ll = (LinearLayout) findViewById(R.id.group_qr_ll);
-        qr_head_iv = (ImageView) findViewById(R.id.qr_head_iv);
+        nameText = findViewById(R.id.group_name_text);
+        avatarImage = findViewById(R.id.group_avatar_image);
+        qeCodeImage = findViewById(R.id.group_code_image);
+        group_qr_ll = findViewById(R.id.group_qr_ll);
+        qr_head_iv = findViewById(R.id.qr_head_iv);
         nameText.setText(groupName);
         Glide.with(this).load(ProtocolUtil.getFullServerUrl(groupAvatar))
                 .placeholder(R.mipmap.im_group_icon)

@@ -128,16 +128,16 @@ public class InviteFriendJoinActivity extends BaseActivity implements InviteView
 
 
     private void initView() {
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         refreshList(new ArrayList<FriendsModel>());
 
-        iv_search = (ImageView) findViewById(R.id.iv_search);
-        mSidBar = (SideBar) findViewById(R.id.sidrbar);
-        dialog = (TextView) findViewById(R.id.dialog);
-        et_search = (BackspaceEditView) findViewById(R.id.et_search);
+        iv_search = findViewById(R.id.iv_search);
+        mSidBar = findViewById(R.id.sidrbar);
+        dialog = findViewById(R.id.dialog);
+        et_search = findViewById(R.id.et_search);
         et_search.setCursorVisible(false);
-        horizonMenu = (HorizontalScrollView) findViewById(R.id.horizonMenu);
-        menuLinerLayout = (LinearLayout) findViewById(R.id.linearLayoutMenu);
+        horizonMenu = findViewById(R.id.horizonMenu);
+        menuLinerLayout = findViewById(R.id.linearLayoutMenu);
 
         setTextChangedListener(et_search);
         mSidBar.setTextView(dialog);
@@ -216,7 +216,7 @@ public class InviteFriendJoinActivity extends BaseActivity implements InviteView
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         View menuItem = LayoutInflater.from(this).inflate(R.layout.item_avatar, null);
-        ImageView imageView = (ImageView) menuItem.findViewById(R.id.iv_avatar);
+        ImageView imageView = menuItem.findViewById(R.id.iv_avatar);
         params.setMargins(6, 6, 6, 6);
 
         Glide.with(this)

@@ -40,7 +40,7 @@ public class SetGroupUserRemarkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setLightMode(this);
         setContentView(R.layout.activity_setgroupuserremark);
-        remark_edit = (EditText) findViewById(R.id.remark_edit);
+        remark_edit = findViewById(R.id.remark_edit);
         // Defaults to -1 when the launching intent has no "groupId", and that value is sent to the
         // server as-is.
         groupId = getIntent().getLongExtra("groupId", -1);

@@ -76,9 +76,9 @@ public class UpdateGroupNoticeActivity extends BaseActivity {
         isSecretMode = getIntent().getIntExtra("secretMode", 1);
         isOpenBusinessType = getIntent().getIntExtra("isOpenBusinessType", 0);
         isBanMode = getIntent().getIntExtra("isBanMode", 0);
-        edit_groupname = (ClearEditText) findViewById(R.id.edit_groupname);
-        edit_notice = (EditText) findViewById(R.id.edit_notice);
-        group_label_tv = (TextView) findViewById(R.id.group_label_tv);
+        edit_groupname = findViewById(R.id.edit_groupname);
+        edit_notice = findViewById(R.id.edit_notice);
+        group_label_tv = findViewById(R.id.group_label_tv);
         // Notice mode hides the name field and its label and caps the notice at 200 characters.
         if (type == 0) {
             tips = getString(R.string.group_notice_empty_toast);

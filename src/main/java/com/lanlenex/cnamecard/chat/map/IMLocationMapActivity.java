@@ -148,7 +148,7 @@ public class IMLocationMapActivity extends BaseActivity implements AMap.OnMapCli
         setTitle(R.string.conversation_extra_location);
         setRightTitle(R.string.operation_send);
 
-        mapView = (MapView) findViewById(R.id.mapview);
+        mapView = findViewById(R.id.mapview);
         mapView.onCreate(savedInstanceState);
 
         // Read before initView(), which uses it to choose the titles.
@@ -327,10 +327,10 @@ public class IMLocationMapActivity extends BaseActivity implements AMap.OnMapCli
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.map_RecyclerView);
-        textView = (TextView) findViewById(R.id.tipsText);
-        search = (ImageView) findViewById(R.id.location_search);
-        mapLayout = (LinearLayout) findViewById(R.id.ll_map);
+        mRecyclerView = findViewById(R.id.map_RecyclerView);
+        textView = findViewById(R.id.tipsText);
+        search = findViewById(R.id.location_search);
+        mapLayout = findViewById(R.id.ll_map);
         //if opertion is not empty,title show location of each.
         if (!TextUtils.isEmpty(opertion)) {
             setTitle(R.string.location_of_each);

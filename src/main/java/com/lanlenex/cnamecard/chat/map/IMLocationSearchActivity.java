@@ -51,8 +51,8 @@ public class IMLocationSearchActivity extends BaseActivity implements TextWatche
 
         // Comes from the map screen's first location fix.
         city = getIntent().getStringExtra("city");
-        listView = (ListView) findViewById(R.id.inputlist);
-        searchTV = (ClearEditText) findViewById(R.id.et_search_location);
+        listView = findViewById(R.id.inputlist);
+        searchTV = findViewById(R.id.et_search_location);
 
         searchAddressAdatper = new IMSearchAddressAdatper(this);
         listView.setAdapter(searchAddressAdatper);

@@ -31,7 +31,7 @@ public class ShowMapActivity extends BaseActivity {
     @Override
     protected void init() {
         setToolbarTitle(R.string.im_location);
-        mapView = (MapView) findViewById(R.id.show_mapview);
+        mapView = findViewById(R.id.show_mapview);
         mapView.onCreate(savedInstanceState);
         ((TextView) findViewById(R.id.show_map_name_tv)).setText(getIntent().getStringExtra("addressName"));
         ((TextView) findViewById(R.id.show_map_address_tv)).setText(getIntent().getStringExtra("addressDetails"));

@@ -112,10 +112,10 @@ public class MyMomentsActivity extends BaseActivity implements CircleContract.Vi
         setToolbarTitle(R.string.im_mine_moments);
 
         presenter = new CirclePresenter(this);
-        moments_msg_rl = (RelativeLayout) findViewById(R.id.moments_msg_rl);
-        moments_unread_tv = (TextView) findViewById(R.id.moments_unread_tv);
+        moments_msg_rl = findViewById(R.id.moments_msg_rl);
+        moments_unread_tv = findViewById(R.id.moments_unread_tv);
 
-        recyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.getSwipeToRefresh().setColorSchemeColors(ContextCompat.getColor(this, R.color.loading_circle_color));
         recyclerView.setLayoutManager(layoutManager);
@@ -158,9 +158,9 @@ public class MyMomentsActivity extends BaseActivity implements CircleContract.Vi
         circleAdapter.setCirclePresenter(presenter);
         recyclerView.setAdapter(circleAdapter);
 
-        edittextbody = (LinearLayout) findViewById(R.id.editTextBodyLl);
-        editText = (EditText) findViewById(R.id.circleEt);
-        sendBtn = (Button) findViewById(R.id.send_btn);
+        edittextbody = findViewById(R.id.editTextBodyLl);
+        editText = findViewById(R.id.circleEt);
+        sendBtn = findViewById(R.id.send_btn);
         sendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,7 +241,7 @@ public class MyMomentsActivity extends BaseActivity implements CircleContract.Vi
     }
 
     private void setViewTreeObserver() {
-        bodyLayout = (RelativeLayout) findViewById(R.id.bodyLayout);
+        bodyLayout = findViewById(R.id.bodyLayout);
         final ViewTreeObserver swipeRefreshLayoutVTO = bodyLayout.getViewTreeObserver();
         swipeRefreshLayoutVTO
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -360,7 +360,7 @@ public class MyMomentsActivity extends BaseActivity implements CircleContract.Vi
 
         if (commentConfig.commentType == CommentConfig.Type.REPLY) {
             //评论的是评论
-            CommentListView commentLv = (CommentListView) selectCircleItem.findViewById(R.id.commentList);
+            CommentListView commentLv = selectCircleItem.findViewById(R.id.commentList);
 
             if (commentLv != null) {
                 //找到要回复的评论view,计算出该view距离所属动态底部的距离

@@ -63,8 +63,8 @@ public class InputPwdPop extends PopupWindow {
 
     private void initPop() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.popup_window_inputpwd, null);
-        etDialogMoney = (EditText) view.findViewById(R.id.et_dialog_money);
-        lvPayType = (ListView) view.findViewById(R.id.lv_pay_type);
+        etDialogMoney = view.findViewById(R.id.et_dialog_money);
+        lvPayType = view.findViewById(R.id.lv_pay_type);
         lvPayType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -75,7 +75,7 @@ public class InputPwdPop extends PopupWindow {
                 selectType = item.getPayKey();
             }
         });
-        tvDialogCancle = (TextView) view.findViewById(R.id.tv_dialog_cancle);
+        tvDialogCancle = view.findViewById(R.id.tv_dialog_cancle);
         tvDialogCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class InputPwdPop extends PopupWindow {
             }
         });
         // No listener is attached here; confirming is handled by the caller.
-        tvDialogSure = (TextView) view.findViewById(R.id.tv_dialog_sure);
+        tvDialogSure = view.findViewById(R.id.tv_dialog_sure);
         setContentView(view);
 
     }

@@ -79,8 +79,8 @@ public class PayTypeAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_pay_type, null);
-            holder.pay_type_tv = (TextView) view.findViewById(R.id.pay_type_tv);
-            holder.pay_type_iv = (ImageView) view.findViewById(R.id.pay_type_iv);
+            holder.pay_type_tv = view.findViewById(R.id.pay_type_tv);
+            holder.pay_type_iv = view.findViewById(R.id.pay_type_iv);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

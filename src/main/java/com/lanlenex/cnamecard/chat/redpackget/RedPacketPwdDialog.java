@@ -28,7 +28,7 @@ public class RedPacketPwdDialog extends Dialog implements View.OnClickListener {
         view = LayoutInflater.from(context).inflate(R.layout.dialog_redpacket_pwd_layout, null);
         setContentView(view);
         setPopConfig(context);
-        editText = (EditText) view.findViewById(R.id.et_redpacket_pwd);
+        editText = view.findViewById(R.id.et_redpacket_pwd);
         findViewById(R.id.tv_dialog_sure).setOnClickListener(this);
         findViewById(R.id.tv_dialog_cancle).setOnClickListener(this);
     }

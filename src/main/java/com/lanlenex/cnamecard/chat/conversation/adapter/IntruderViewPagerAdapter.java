@@ -70,7 +70,7 @@ public class IntruderViewPagerAdapter extends PagerAdapter {
             if (flag != null) {
                 final FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(mContext).
                         inflate(R.layout.big_image_veiw, null);
-                PhotoView photoView = (PhotoView) frameLayout.findViewById(R.id.photo_view);
+                PhotoView photoView = frameLayout.findViewById(R.id.photo_view);
                 Glide.with(mContext)
                         .load(ProtocolUtil.getFullServerUrl(flag))
                         .placeholder(mPlaceImg)

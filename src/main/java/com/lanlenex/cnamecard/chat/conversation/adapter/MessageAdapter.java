@@ -284,14 +284,14 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_send, parent, false);
                     wordSendHolder = new ViewHolder();
-                    wordSendHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    wordSendHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                    wordSendHolder.layout_main = (LinearLayout) convertView.findViewById(R.id.layout_context);
-                    wordSendHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                    wordSendHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                    wordSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-                    wordSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.msg_status);
-                    wordSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    wordSendHolder.time = convertView.findViewById(R.id.time_text);
+                    wordSendHolder.content = convertView.findViewById(R.id.content_text);
+                    wordSendHolder.layout_main = convertView.findViewById(R.id.layout_context);
+                    wordSendHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                    wordSendHolder.head = convertView.findViewById(R.id.head_text);
+                    wordSendHolder.progressBar = convertView.findViewById(R.id.progress_bar);
+                    wordSendHolder.msgStatus = convertView.findViewById(R.id.msg_status);
+                    wordSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(wordSendHolder);
                 } else {
                     wordSendHolder = (ViewHolder) convertView.getTag();
@@ -365,12 +365,12 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_receive, parent, false);
                     wordReceiveHolder = new ViewHolder();
-                    wordReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.group_nickname);
-                    wordReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    wordReceiveHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                    wordReceiveHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                    wordReceiveHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                    wordReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    wordReceiveHolder.groupNickName = convertView.findViewById(R.id.group_nickname);
+                    wordReceiveHolder.time = convertView.findViewById(R.id.time_text);
+                    wordReceiveHolder.content = convertView.findViewById(R.id.content_text);
+                    wordReceiveHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                    wordReceiveHolder.head = convertView.findViewById(R.id.head_text);
+                    wordReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(wordReceiveHolder);
                 } else {
                     wordReceiveHolder = (ViewHolder) convertView.getTag();
@@ -458,14 +458,14 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chart_img_send, parent, false);
                     imgSendHolder = new ViewHolder();
-                    imgSendHolder.head = (ImageView) convertView.findViewById(R.id.head_img);
-                    imgSendHolder.time = (TextView) convertView.findViewById(R.id.time_img);
-                    imgSendHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_img);
-                    imgSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-                    imgSendHolder.img = (ImageView) convertView.findViewById(R.id.image_img);
-                    imgSendHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-                    imgSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.msg_status);
-                    imgSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    imgSendHolder.head = convertView.findViewById(R.id.head_img);
+                    imgSendHolder.time = convertView.findViewById(R.id.time_img);
+                    imgSendHolder.recall = convertView.findViewById(R.id.isRecall_img);
+                    imgSendHolder.progressBar = convertView.findViewById(R.id.progress_bar);
+                    imgSendHolder.img = convertView.findViewById(R.id.image_img);
+                    imgSendHolder.main = convertView.findViewById(R.id.main);
+                    imgSendHolder.msgStatus = convertView.findViewById(R.id.msg_status);
+                    imgSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(imgSendHolder);
                 } else {
                     imgSendHolder = (ViewHolder) convertView.getTag();
@@ -545,13 +545,13 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chart_img_recive, parent, false);
                     imgReceiveHolder = new ViewHolder();
-                    imgReceiveHolder.head = (ImageView) convertView.findViewById(R.id.head_img);
-                    imgReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_img);
-                    imgReceiveHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_img);
-                    imgReceiveHolder.img = (ImageView) convertView.findViewById(R.id.image_img);
-                    imgReceiveHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-                    imgReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.group_nickname);
-                    imgReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    imgReceiveHolder.head = convertView.findViewById(R.id.head_img);
+                    imgReceiveHolder.time = convertView.findViewById(R.id.time_img);
+                    imgReceiveHolder.recall = convertView.findViewById(R.id.isRecall_img);
+                    imgReceiveHolder.img = convertView.findViewById(R.id.image_img);
+                    imgReceiveHolder.main = convertView.findViewById(R.id.main);
+                    imgReceiveHolder.groupNickName = convertView.findViewById(R.id.group_nickname);
+                    imgReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(imgReceiveHolder);
                 } else {
                     imgReceiveHolder = (ViewHolder) convertView.getTag();
@@ -627,15 +627,15 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_businesscard_send, parent, false);
                     cardSendHolder = new ViewHolder();
-                    cardSendHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    cardSendHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                    cardSendHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                    cardSendHolder.cardImg = (ImageView) convertView.findViewById(R.id.card_icon);
-                    cardSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-                    cardSendHolder.cardName = (TextView) convertView.findViewById(R.id.card_name);
-                    cardSendHolder.cardRl = (RelativeLayout) convertView.findViewById(R.id.content_text);
-                    cardSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.msg_status);
-                    cardSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    cardSendHolder.time = convertView.findViewById(R.id.time_text);
+                    cardSendHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                    cardSendHolder.head = convertView.findViewById(R.id.head_text);
+                    cardSendHolder.cardImg = convertView.findViewById(R.id.card_icon);
+                    cardSendHolder.progressBar = convertView.findViewById(R.id.progress_bar);
+                    cardSendHolder.cardName = convertView.findViewById(R.id.card_name);
+                    cardSendHolder.cardRl = convertView.findViewById(R.id.content_text);
+                    cardSendHolder.msgStatus = convertView.findViewById(R.id.msg_status);
+                    cardSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(cardSendHolder);
                 } else {
                     cardSendHolder = (ViewHolder) convertView.getTag();
@@ -703,14 +703,14 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_businesscard_receive, parent, false);
                     cardReceiveHolder = new ViewHolder();
-                    cardReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    cardReceiveHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                    cardReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.group_nickname);
-                    cardReceiveHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                    cardReceiveHolder.cardImg = (ImageView) convertView.findViewById(R.id.card_icon);
-                    cardReceiveHolder.cardName = (TextView) convertView.findViewById(R.id.card_name);
-                    cardReceiveHolder.cardRl = (RelativeLayout) convertView.findViewById(R.id.content_text);
-                    cardReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    cardReceiveHolder.time = convertView.findViewById(R.id.time_text);
+                    cardReceiveHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                    cardReceiveHolder.groupNickName = convertView.findViewById(R.id.group_nickname);
+                    cardReceiveHolder.head = convertView.findViewById(R.id.head_text);
+                    cardReceiveHolder.cardImg = convertView.findViewById(R.id.card_icon);
+                    cardReceiveHolder.cardName = convertView.findViewById(R.id.card_name);
+                    cardReceiveHolder.cardRl = convertView.findViewById(R.id.content_text);
+                    cardReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(cardReceiveHolder);
                 } else {
                     cardReceiveHolder = (ViewHolder) convertView.getTag();
@@ -790,17 +790,17 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chart_audio_send, parent, false);
                     audioSendHolder = new ViewHolder();
-                    audioSendHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-                    audioSendHolder.head = (ImageView) convertView.findViewById(R.id.head_audio);
-                    audioSendHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_audio);
-                    audioSendHolder.time = (TextView) convertView.findViewById(R.id.time_audio);
-                    audioSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-                    audioSendHolder.voiceTime = (TextView) convertView.findViewById(R.id.length_audio);
-                    audioSendHolder.voiceAnima = (ImageView) convertView.findViewById(R.id.iv_voice);
-                    audioSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.msg_status);
-                    audioSendHolder.voice_text_ll = (LinearLayout) convertView.findViewById(R.id.voice_text_ll);
-                    audioSendHolder.voice_text_tv = (TextView) convertView.findViewById(R.id.voice_text_tv);
-                    audioSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    audioSendHolder.main = convertView.findViewById(R.id.main);
+                    audioSendHolder.head = convertView.findViewById(R.id.head_audio);
+                    audioSendHolder.recall = convertView.findViewById(R.id.isRecall_audio);
+                    audioSendHolder.time = convertView.findViewById(R.id.time_audio);
+                    audioSendHolder.progressBar = convertView.findViewById(R.id.progress_bar);
+                    audioSendHolder.voiceTime = convertView.findViewById(R.id.length_audio);
+                    audioSendHolder.voiceAnima = convertView.findViewById(R.id.iv_voice);
+                    audioSendHolder.msgStatus = convertView.findViewById(R.id.msg_status);
+                    audioSendHolder.voice_text_ll = convertView.findViewById(R.id.voice_text_ll);
+                    audioSendHolder.voice_text_tv = convertView.findViewById(R.id.voice_text_tv);
+                    audioSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(audioSendHolder);
                 } else {
                     audioSendHolder = (ViewHolder) convertView.getTag();
@@ -880,17 +880,17 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chart_audio_recive, parent, false);
                     audioReceiveHolder = new ViewHolder();
-                    audioReceiveHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-                    audioReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.group_nickname);
-                    audioReceiveHolder.head = (ImageView) convertView.findViewById(R.id.head_audio);
-                    audioReceiveHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_audio);
-                    audioReceiveHolder.voiceTime = (TextView) convertView.findViewById(R.id.length_audio);
-                    audioReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_audio);
-                    audioReceiveHolder.voiceAnima = (ImageView) convertView.findViewById(R.id.iv_voice);
-                    audioReceiveHolder.isPlay = (ImageView) convertView.findViewById(R.id.iv_point);
-                    audioReceiveHolder.voice_text_ll = (LinearLayout) convertView.findViewById(R.id.voice_text_ll);
-                    audioReceiveHolder.voice_text_tv = (TextView) convertView.findViewById(R.id.voice_text_tv);
-                    audioReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    audioReceiveHolder.main = convertView.findViewById(R.id.main);
+                    audioReceiveHolder.groupNickName = convertView.findViewById(R.id.group_nickname);
+                    audioReceiveHolder.head = convertView.findViewById(R.id.head_audio);
+                    audioReceiveHolder.recall = convertView.findViewById(R.id.isRecall_audio);
+                    audioReceiveHolder.voiceTime = convertView.findViewById(R.id.length_audio);
+                    audioReceiveHolder.time = convertView.findViewById(R.id.time_audio);
+                    audioReceiveHolder.voiceAnima = convertView.findViewById(R.id.iv_voice);
+                    audioReceiveHolder.isPlay = convertView.findViewById(R.id.iv_point);
+                    audioReceiveHolder.voice_text_ll = convertView.findViewById(R.id.voice_text_ll);
+                    audioReceiveHolder.voice_text_tv = convertView.findViewById(R.id.voice_text_tv);
+                    audioReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(audioReceiveHolder);
                 } else {
                     audioReceiveHolder = (ViewHolder) convertView.getTag();
@@ -977,14 +977,14 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_video_send, parent, false);
                     videoSendHolder = new ViewHolder();
-                    videoSendHolder.layout_main = (LinearLayout) convertView.findViewById(R.id.videosend_layout_context);
-                    videoSendHolder.main = (RelativeLayout) convertView.findViewById(R.id.video_rl);
-                    videoSendHolder.head = (ImageView) convertView.findViewById(R.id.videosend_head_text);
-                    videoSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.videosend_progress_bar);
-                    videoSendHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    videoSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.videosend_msg_status);
-                    videoSendHolder.content = (TextView) convertView.findViewById(R.id.videosend_content_text);
-                    videoSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    videoSendHolder.layout_main = convertView.findViewById(R.id.videosend_layout_context);
+                    videoSendHolder.main = convertView.findViewById(R.id.video_rl);
+                    videoSendHolder.head = convertView.findViewById(R.id.videosend_head_text);
+                    videoSendHolder.progressBar = convertView.findViewById(R.id.videosend_progress_bar);
+                    videoSendHolder.time = convertView.findViewById(R.id.time_text);
+                    videoSendHolder.msgStatus = convertView.findViewById(R.id.videosend_msg_status);
+                    videoSendHolder.content = convertView.findViewById(R.id.videosend_content_text);
+                    videoSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(videoSendHolder);
                 } else {
                     videoSendHolder = (ViewHolder) convertView.getTag();
@@ -1032,11 +1032,11 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_video_receive, parent, false);
                     videoReceiveHolder = new ViewHolder();
-                    videoReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.videoreceive_group_nickname);
-                    videoReceiveHolder.content = (TextView) convertView.findViewById(R.id.videoreceive_content_text);
-                    videoReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    videoReceiveHolder.head = (ImageView) convertView.findViewById(R.id.videoreceive_head_text);
-                    videoReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    videoReceiveHolder.groupNickName = convertView.findViewById(R.id.videoreceive_group_nickname);
+                    videoReceiveHolder.content = convertView.findViewById(R.id.videoreceive_content_text);
+                    videoReceiveHolder.time = convertView.findViewById(R.id.time_text);
+                    videoReceiveHolder.head = convertView.findViewById(R.id.videoreceive_head_text);
+                    videoReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(videoReceiveHolder);
                 } else {
                     videoReceiveHolder = (ViewHolder) convertView.getTag();
@@ -1075,14 +1075,14 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_voice_send, parent, false);
                     audiochartHolder = new ViewHolder();
-                    audiochartHolder.content = (TextView) convertView.findViewById(R.id.voicesend_content_text);
-                    audiochartHolder.main = (RelativeLayout) convertView.findViewById(R.id.voice_rl);
-                    audiochartHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    audiochartHolder.head = (ImageView) convertView.findViewById(R.id.voicesend_head_text);
-                    audiochartHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.voicesend_progress_bar);
-                    audiochartHolder.layout_main = (LinearLayout) convertView.findViewById(R.id.voicesend_layout_context);
-                    audiochartHolder.msgStatus = (ImageView) convertView.findViewById(R.id.voicesend_msg_status);
-                    audiochartHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    audiochartHolder.content = convertView.findViewById(R.id.voicesend_content_text);
+                    audiochartHolder.main = convertView.findViewById(R.id.voice_rl);
+                    audiochartHolder.time = convertView.findViewById(R.id.time_text);
+                    audiochartHolder.head = convertView.findViewById(R.id.voicesend_head_text);
+                    audiochartHolder.progressBar = convertView.findViewById(R.id.voicesend_progress_bar);
+                    audiochartHolder.layout_main = convertView.findViewById(R.id.voicesend_layout_context);
+                    audiochartHolder.msgStatus = convertView.findViewById(R.id.voicesend_msg_status);
+                    audiochartHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(audiochartHolder);
                 } else {
                     audiochartHolder = (ViewHolder) convertView.getTag();
@@ -1130,11 +1130,11 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_voice_receive, parent, false);
                     voiceReceiveHolder = new ViewHolder();
-                    voiceReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.videoreceive_group_nickname);
-                    voiceReceiveHolder.content = (TextView) convertView.findViewById(R.id.videoreceive_content_text);
-                    voiceReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    voiceReceiveHolder.head = (ImageView) convertView.findViewById(R.id.videoreceive_head_text);
-                    voiceReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    voiceReceiveHolder.groupNickName = convertView.findViewById(R.id.videoreceive_group_nickname);
+                    voiceReceiveHolder.content = convertView.findViewById(R.id.videoreceive_content_text);
+                    voiceReceiveHolder.time = convertView.findViewById(R.id.time_text);
+                    voiceReceiveHolder.head = convertView.findViewById(R.id.videoreceive_head_text);
+                    voiceReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(voiceReceiveHolder);
                 } else {
                     voiceReceiveHolder = (ViewHolder) convertView.getTag();
@@ -1173,14 +1173,14 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_redpackget_send, parent, false);
                     redpackgetHolder = new ViewHolder();
-                    redpackgetHolder.head = (ImageView) convertView.findViewById(R.id.rpsend_head_text);
-                    redpackgetHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    redpackgetHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.rpsend_progress_bar);
-                    redpackgetHolder.msgStatus = (ImageView) convertView.findViewById(R.id.rpsend_msg_status);
-                    redpackgetHolder.content = (TextView) convertView.findViewById(R.id.rpsend_content);
-                    redpackgetHolder.roLayout = (RelativeLayout) convertView.findViewById(R.id.rplayout);
-                    redpackgetHolder.check_redPackget_tv = (TextView) convertView.findViewById(R.id.check_redPackget_tv);
-                    redpackgetHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    redpackgetHolder.head = convertView.findViewById(R.id.rpsend_head_text);
+                    redpackgetHolder.time = convertView.findViewById(R.id.time_text);
+                    redpackgetHolder.progressBar = convertView.findViewById(R.id.rpsend_progress_bar);
+                    redpackgetHolder.msgStatus = convertView.findViewById(R.id.rpsend_msg_status);
+                    redpackgetHolder.content = convertView.findViewById(R.id.rpsend_content);
+                    redpackgetHolder.roLayout = convertView.findViewById(R.id.rplayout);
+                    redpackgetHolder.check_redPackget_tv = convertView.findViewById(R.id.check_redPackget_tv);
+                    redpackgetHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(redpackgetHolder);
                 } else {
                     redpackgetHolder = (ViewHolder) convertView.getTag();
@@ -1254,12 +1254,12 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_redpackget_receive, parent, false);
                     redpackgetrecevieHolder = new ViewHolder();
-                    redpackgetrecevieHolder.groupNickName = (TextView) convertView.findViewById(R.id.rpreceive_group_nickname);
-                    redpackgetrecevieHolder.content = (TextView) convertView.findViewById(R.id.rpreceive_content);
-                    redpackgetrecevieHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    redpackgetrecevieHolder.head = (ImageView) convertView.findViewById(R.id.rpreceive_head_text);
-                    redpackgetrecevieHolder.check_redPackget_tv = (TextView) convertView.findViewById(R.id.check_redPackget_tv);
-                    redpackgetrecevieHolder.roLayout = (RelativeLayout) convertView.findViewById(R.id.content_text);
+                    redpackgetrecevieHolder.groupNickName = convertView.findViewById(R.id.rpreceive_group_nickname);
+                    redpackgetrecevieHolder.content = convertView.findViewById(R.id.rpreceive_content);
+                    redpackgetrecevieHolder.time = convertView.findViewById(R.id.time_text);
+                    redpackgetrecevieHolder.head = convertView.findViewById(R.id.rpreceive_head_text);
+                    redpackgetrecevieHolder.check_redPackget_tv = convertView.findViewById(R.id.check_redPackget_tv);
+                    redpackgetrecevieHolder.roLayout = convertView.findViewById(R.id.content_text);
                     convertView.setTag(redpackgetrecevieHolder);
                 } else {
                     redpackgetrecevieHolder = (ViewHolder) convertView.getTag();
@@ -1314,16 +1314,16 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_location_send, parent, false);
                     locationSendHolder = new ViewHolder();
-                    locationSendHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-                    locationSendHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    locationSendHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                    locationSendHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                    locationSendHolder.locationImg = (ImageView) convertView.findViewById(R.id.address_img);
-                    locationSendHolder.addressNameTv = (TextView) convertView.findViewById(R.id.address_title_tv);
-                    locationSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-                    locationSendHolder.addressTv = (TextView) convertView.findViewById(R.id.datail_address_tv);
-                    locationSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.msg_status);
-                    locationSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    locationSendHolder.main = convertView.findViewById(R.id.main);
+                    locationSendHolder.time = convertView.findViewById(R.id.time_text);
+                    locationSendHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                    locationSendHolder.head = convertView.findViewById(R.id.head_text);
+                    locationSendHolder.locationImg = convertView.findViewById(R.id.address_img);
+                    locationSendHolder.addressNameTv = convertView.findViewById(R.id.address_title_tv);
+                    locationSendHolder.progressBar = convertView.findViewById(R.id.progress_bar);
+                    locationSendHolder.addressTv = convertView.findViewById(R.id.datail_address_tv);
+                    locationSendHolder.msgStatus = convertView.findViewById(R.id.msg_status);
+                    locationSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(locationSendHolder);
                 } else {
                     locationSendHolder = (ViewHolder) convertView.getTag();
@@ -1391,15 +1391,15 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_location_recive, parent, false);
                     locationReceiveHolder = new ViewHolder();
-                    locationReceiveHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-                    locationReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    locationReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.group_nickname);
-                    locationReceiveHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                    locationReceiveHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                    locationReceiveHolder.locationImg = (ImageView) convertView.findViewById(R.id.address_img);
-                    locationReceiveHolder.addressNameTv = (TextView) convertView.findViewById(R.id.address_title_tv);
-                    locationReceiveHolder.addressTv = (TextView) convertView.findViewById(R.id.datail_address_tv);
-                    locationReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    locationReceiveHolder.main = convertView.findViewById(R.id.main);
+                    locationReceiveHolder.time = convertView.findViewById(R.id.time_text);
+                    locationReceiveHolder.groupNickName = convertView.findViewById(R.id.group_nickname);
+                    locationReceiveHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                    locationReceiveHolder.head = convertView.findViewById(R.id.head_text);
+                    locationReceiveHolder.locationImg = convertView.findViewById(R.id.address_img);
+                    locationReceiveHolder.addressNameTv = convertView.findViewById(R.id.address_title_tv);
+                    locationReceiveHolder.addressTv = convertView.findViewById(R.id.datail_address_tv);
+                    locationReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(locationReceiveHolder);
                 } else {
                     locationReceiveHolder = (ViewHolder) convertView.getTag();
@@ -1474,14 +1474,14 @@ public class MessageAdapter extends BaseAdapter {
                     if (convertView == null) {
                         convertView = mLayoutInflater.inflate(R.layout.item_chat_readedover_send_group, parent, false);
                         readedoverSendGroupHolder = new ViewHolder();
-                        readedoverSendGroupHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                        readedoverSendGroupHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                        readedoverSendGroupHolder.layout_main = (LinearLayout) convertView.findViewById(R.id.layout_context);
-                        readedoverSendGroupHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                        readedoverSendGroupHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                        readedoverSendGroupHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-                        readedoverSendGroupHolder.msgStatus = (ImageView) convertView.findViewById(R.id.msg_status);
-                        readedoverSendGroupHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                        readedoverSendGroupHolder.time = convertView.findViewById(R.id.time_text);
+                        readedoverSendGroupHolder.content = convertView.findViewById(R.id.content_text);
+                        readedoverSendGroupHolder.layout_main = convertView.findViewById(R.id.layout_context);
+                        readedoverSendGroupHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                        readedoverSendGroupHolder.head = convertView.findViewById(R.id.head_text);
+                        readedoverSendGroupHolder.progressBar = convertView.findViewById(R.id.progress_bar);
+                        readedoverSendGroupHolder.msgStatus = convertView.findViewById(R.id.msg_status);
+                        readedoverSendGroupHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                         convertView.setTag(readedoverSendGroupHolder);
                     } else {
                         readedoverSendGroupHolder = (ViewHolder) convertView.getTag();
@@ -1546,14 +1546,14 @@ public class MessageAdapter extends BaseAdapter {
                     if (convertView == null) {
                         convertView = mLayoutInflater.inflate(R.layout.item_chat_readedover_send, parent, false);
                         readedoverSendHolder = new ViewHolder();
-                        readedoverSendHolder.content = (TextView) convertView.findViewById(R.id.rosend_content_text);
-                        readedoverSendHolder.layout_main = (LinearLayout) convertView.findViewById(R.id.rosend_layout_context);
-                        readedoverSendHolder.head = (ImageView) convertView.findViewById(R.id.rosend_head_text);
-                        readedoverSendHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                        readedoverSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.rosend_progress_bar);
-                        readedoverSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.rosend_msg_status);
-                        readedoverSendHolder.roLayout = (RelativeLayout) convertView.findViewById(R.id.rosend_layout);
-                        readedoverSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                        readedoverSendHolder.content = convertView.findViewById(R.id.rosend_content_text);
+                        readedoverSendHolder.layout_main = convertView.findViewById(R.id.rosend_layout_context);
+                        readedoverSendHolder.head = convertView.findViewById(R.id.rosend_head_text);
+                        readedoverSendHolder.time = convertView.findViewById(R.id.time_text);
+                        readedoverSendHolder.progressBar = convertView.findViewById(R.id.rosend_progress_bar);
+                        readedoverSendHolder.msgStatus = convertView.findViewById(R.id.rosend_msg_status);
+                        readedoverSendHolder.roLayout = convertView.findViewById(R.id.rosend_layout);
+                        readedoverSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                         convertView.setTag(readedoverSendHolder);
                     } else {
                         readedoverSendHolder = (ViewHolder) convertView.getTag();
@@ -1618,13 +1618,13 @@ public class MessageAdapter extends BaseAdapter {
                         convertView = mLayoutInflater.inflate(R.layout.item_chat_readedover_receive_group, parent,
                                 false);
                         readedoverReceiveGroupHolder = new ViewHolder();
-                        readedoverReceiveGroupHolder.groupNickName = (TextView) convertView
+                        readedoverReceiveGroupHolder.groupNickName = convertView
                                 .findViewById(R.id.group_nickname);
-                        readedoverReceiveGroupHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                        readedoverReceiveGroupHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                        readedoverReceiveGroupHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                        readedoverReceiveGroupHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                        readedoverReceiveGroupHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                        readedoverReceiveGroupHolder.time = convertView.findViewById(R.id.time_text);
+                        readedoverReceiveGroupHolder.content = convertView.findViewById(R.id.content_text);
+                        readedoverReceiveGroupHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                        readedoverReceiveGroupHolder.head = convertView.findViewById(R.id.head_text);
+                        readedoverReceiveGroupHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                         convertView.setTag(readedoverReceiveGroupHolder);
                     } else {
                         readedoverReceiveGroupHolder = (ViewHolder) convertView.getTag();
@@ -1701,14 +1701,14 @@ public class MessageAdapter extends BaseAdapter {
                     if (convertView == null) {
                         convertView = mLayoutInflater.inflate(R.layout.item_chat_readedover_receive, parent, false);
                         readedoverReceiveHolder = new ViewHolder();
-                        readedoverReceiveHolder.groupNickName = (TextView) convertView
+                        readedoverReceiveHolder.groupNickName = convertView
                                 .findViewById(R.id.roreceive_group_nickname);
-                        readedoverReceiveHolder.content = (TextView) convertView.findViewById(R.id.roreceive_content_text);
-                        readedoverReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                        readedoverReceiveHolder.head = (ImageView) convertView.findViewById(R.id.roreceive_head_text);
-                        readedoverReceiveHolder.roLayout = (RelativeLayout) convertView
+                        readedoverReceiveHolder.content = convertView.findViewById(R.id.roreceive_content_text);
+                        readedoverReceiveHolder.time = convertView.findViewById(R.id.time_text);
+                        readedoverReceiveHolder.head = convertView.findViewById(R.id.roreceive_head_text);
+                        readedoverReceiveHolder.roLayout = convertView
                                 .findViewById(R.id.roreceive_layout);
-                        readedoverReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                        readedoverReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                         convertView.setTag(readedoverReceiveHolder);
                     } else {
                         readedoverReceiveHolder = (ViewHolder) convertView.getTag();
@@ -1769,8 +1769,8 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_nofriend, parent, false);
                     nofriendHolder = new ViewHolder();
-                    nofriendHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                    nofriendHolder.time = (TextView) convertView.findViewById(R.id.time_text);
+                    nofriendHolder.content = convertView.findViewById(R.id.content_text);
+                    nofriendHolder.time = convertView.findViewById(R.id.time_text);
                     convertView.setTag(nofriendHolder);
                 } else {
                     nofriendHolder = (ViewHolder) convertView.getTag();
@@ -1784,8 +1784,8 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_nofriend, parent, false);
                     nofriendeliminatedHolder = new ViewHolder();
-                    nofriendeliminatedHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                    nofriendeliminatedHolder.time = (TextView) convertView.findViewById(R.id.time_text);
+                    nofriendeliminatedHolder.content = convertView.findViewById(R.id.content_text);
+                    nofriendeliminatedHolder.time = convertView.findViewById(R.id.time_text);
                     convertView.setTag(nofriendeliminatedHolder);
                 } else {
                     nofriendeliminatedHolder = (ViewHolder) convertView.getTag();
@@ -1799,8 +1799,8 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_nofriend, parent, false);
                     nofriendexitgrpHolder = new ViewHolder();
-                    nofriendexitgrpHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                    nofriendexitgrpHolder.time = (TextView) convertView.findViewById(R.id.time_text);
+                    nofriendexitgrpHolder.content = convertView.findViewById(R.id.content_text);
+                    nofriendexitgrpHolder.time = convertView.findViewById(R.id.time_text);
                     convertView.setTag(nofriendexitgrpHolder);
                 } else {
                     nofriendexitgrpHolder = (ViewHolder) convertView.getTag();
@@ -1829,8 +1829,8 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_nofriend, parent, false);
                     nofriendOtherHolder = new ViewHolder();
-                    nofriendOtherHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                    nofriendOtherHolder.time = (TextView) convertView.findViewById(R.id.time_text);
+                    nofriendOtherHolder.content = convertView.findViewById(R.id.content_text);
+                    nofriendOtherHolder.time = convertView.findViewById(R.id.time_text);
                     convertView.setTag(nofriendOtherHolder);
                 } else {
                     nofriendOtherHolder = (ViewHolder) convertView.getTag();

@@ -65,9 +65,9 @@ public class GroupPeopleAdapter extends BaseAdapter implements SectionIndexer {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.friend_item, null);
-            viewHolder.tvTitle = (TextView) view.findViewById(R.id.friendname);
-            viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
-            viewHolder.mImageView = (ImageView) view.findViewById(R.id.frienduri);
+            viewHolder.tvTitle = view.findViewById(R.id.friendname);
+            viewHolder.tvLetter = view.findViewById(R.id.catalog);
+            viewHolder.mImageView = view.findViewById(R.id.frienduri);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
