@@ -28,7 +28,7 @@ public class RedGroupDetailSendAdapter
         helper.setText(R.id.tv_sdetail_single_getname,item.getMingzi());
         // Amount and unit joined by one space.
         helper.setText(R.id.tv_sdetail_single_getall,item.getGetMoney()+" "+item.getPriceUnit());
-        LinearLayout llMastLayout = (LinearLayout) helper.getView(R.id.ll_mast_layout);
+        LinearLayout llMastLayout = helper.getView(R.id.ll_mast_layout);
         // Only 0 hides the lucky marker; any other value shows it.
         if (item.getIsLucky() == 0){
             llMastLayout.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ public class RedGroupDetailSendAdapter
         }else {
             llMastLayout.setVisibility(View.VISIBLE);
         }
-        ImageView ivHeader = (ImageView) helper.getView(R.id.iv_sdetail_single_get);
+        ImageView ivHeader = helper.getView(R.id.iv_sdetail_single_get);
         // Circular avatar; the placeholder shows while the image loads.
         Glide.with(mContext)
                 .load(ProtocolUtil.getFullServerUrl(item.getTouxiang()))

@@ -28,13 +28,13 @@ public class MomentMsgAdapter extends BaseQuickAdapter<MomentsMsgResponse.DataBe
 
     @Override
     protected void convert(BaseViewHolder helper, MomentsMsgResponse.DataBean item) {
-        ImageView img1 = (ImageView)helper.getView(R.id.header_iv);
-        ImageView img2 = (ImageView)helper.getView(R.id.img_iv);
-        ImageView img3 = (ImageView)helper.getView(R.id.video_iv);
+        ImageView img1 = helper.getView(R.id.header_iv);
+        ImageView img2 = helper.getView(R.id.img_iv);
+        ImageView img3 = helper.getView(R.id.video_iv);
         helper.setText(R.id.nick_name_tv,item.getFormPassportName());
         helper.setText(R.id.content_tv,item.getContent());
 
-        TextView tvComment = (TextView)helper.getView(R.id.comments_tv);
+        TextView tvComment = helper.getView(R.id.comments_tv);
         tvComment.setText(item.getMomentsContent());
 
         // Type 0 has no media, so the moment's text is shown in place of the image.
