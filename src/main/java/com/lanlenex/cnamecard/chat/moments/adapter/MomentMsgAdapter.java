@@ -28,9 +28,9 @@ public class MomentMsgAdapter extends BaseQuickAdapter<MomentsMsgResponse.DataBe
 
     @Override
     protected void convert(BaseViewHolder helper, MomentsMsgResponse.DataBean item) {
-        ImageView img1 = helper.getView(R.id.header_iv);
-        ImageView img2 = helper.getView(R.id.img_iv);
-        ImageView img3 = helper.getView(R.id.video_iv);
+        ImageView ivHeader = helper.getView(R.id.header_iv);
+        ImageView ivImg = helper.getView(R.id.img_iv);
+        ImageView ivVideo = helper.getView(R.id.video_iv);
         helper.setText(R.id.nick_name_tv,item.getFormPassportName());
         helper.setText(R.id.content_tv,item.getContent());
 
@@ -40,26 +40,26 @@ public class MomentMsgAdapter extends BaseQuickAdapter<MomentsMsgResponse.DataBe
         // Type 0 has no media, so the moment's text is shown in place of the image.
         if (item.getType()==0){//无
             tvComment.setVisibility(View.VISIBLE);
-            img2.setVisibility(View.GONE);
-            img3.setVisibility(View.GONE);
+            ivImg.setVisibility(View.GONE);
+            ivVideo.setVisibility(View.GONE);
         }else if (item.getType()==1){//图片
             tvComment.setVisibility(View.GONE);
-            img2.setVisibility(View.VISIBLE);
-            img3.setVisibility(View.GONE);
+            ivImg.setVisibility(View.VISIBLE);
+            ivVideo.setVisibility(View.GONE);
             Glide.with(mContext)
                     .load(ProtocolUtil.getFullServerUrl(item.getPhoto()))
                     .placeholder(R.mipmap.goods_default_icon)
-                    .into(img2);
+                    .into(ivImg);
         }else{//视频
             // Any type other than 0 or 1 is treated as video: the video URL is loaded into the
-            // same image view, and img3 is also shown.
+            // same image view, and ivVideo is also shown.
             tvComment.setVisibility(View.GONE);
-            img2.setVisibility(View.VISIBLE);
-            img3.setVisibility(View.VISIBLE);
+            ivImg.setVisibility(View.VISIBLE);
+            ivVideo.setVisibility(View.VISIBLE);
             Glide.with(mContext)
                     .load(ProtocolUtil.getFullServerUrl(item.getVideo()))
                     .placeholder(R.mipmap.goods_default_icon)
-                    .into(img2);
+                    .into(ivImg);
         }
 
         View bottomLine = helper.getView(R.id.bottom_line_view);
@@ -85,7 +85,7 @@ public class MomentMsgAdapter extends BaseQuickAdapter<MomentsMsgResponse.DataBe
                 .load(ProtocolUtil.getFullServerUrl(item.getFormHeadImageUrl()))
                 .placeholder(R.mipmap.im_personal_header)
                 .circleCrop()
-                .into(img1);
+                .into(ivHeader);
 
     }
 
