@@ -28,7 +28,6 @@ import com.mf.dbmanger.XUtilsDBManager;
 import com.mf.protocol.ProtocolUtil;
 import com.mf.utils.PreferenceUtils;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.StringCallback;
 
 import java.math.BigDecimal;
@@ -143,7 +142,7 @@ public class RedPackgetGroupDetailActivity extends BaseActivity {
         Map<String,Object> map = RequestParam.getBaseParam();
         map.put("RedBagID",qrCode);
 
-        ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.checkIsOver())).params(map).tag(requestTag()).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(ApiUrlUtil.checkIsOver()).params(map).tag(requestTag()).build().execute(new StringCallback() {
             @Override
             public void onPreExecute(Request request, int id) {
                 displayProgressBar();

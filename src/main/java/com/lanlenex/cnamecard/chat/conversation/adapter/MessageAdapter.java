@@ -53,7 +53,6 @@ import com.mf.protocol.ProtocolUtil;
 import com.mf.utils.DensityUtils;
 import com.mf.utils.PreferenceUtils;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.io.File;
@@ -1856,8 +1855,8 @@ public class MessageAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Map<String, Object> params = RequestParam.getBaseParam();
                 params.put("TargetPassportName", messages.getBusinessCard().getCardPassportName());
-                ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.getBusinessCardID()))
-                        .params(params)).build()
+                OkHttpUtils.get().url(ApiUrlUtil.getBusinessCardID())
+                        .params(params).build()
                         .execute(new ResultCallback<BusinessCardListResponse>() {
                             @Override
                             public void onPreExecute(Request request, int id) {
@@ -2405,8 +2404,8 @@ public class MessageAdapter extends BaseAdapter {
     private void getBusinessCardList(final String passportName) {
         Map<String, Object> params = RequestParam.getBaseParam();
         params.put("TargetPassportName", passportName);
-        ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.getBusinessCardID())).params
-                (params)).build()
+        OkHttpUtils.get().url(ApiUrlUtil.getBusinessCardID()).params
+                (params).build()
                 .execute(new ResultCallback<BusinessCardListResponse>() {
                     @Override
                     public void onPreExecute(Request request, int id) {
