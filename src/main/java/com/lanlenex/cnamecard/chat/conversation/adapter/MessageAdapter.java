@@ -323,7 +323,7 @@ public class MessageAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) wordSendHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(wordSendHolder.head);
                     String plainString = "";
                     try {
                         byte[] tempByte = Base64.decode(messages.getMsgBodyA().getBytes("utf-8"), Base64.NO_CLOSE);
@@ -407,7 +407,7 @@ public class MessageAdapter extends BaseAdapter {
                     if ("".equals(messages.getFromHeadUrl())) {
                         wordReceiveHolder.head.setImageResource(mPlaceHeadImg);
                     } else {
-                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) wordReceiveHolder.head);
+                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(wordReceiveHolder.head);
                     }
                     String plainString = "";
                     try {
@@ -434,11 +434,11 @@ public class MessageAdapter extends BaseAdapter {
                 /* ★私密聊天模式：如果访问打开的是私密聊天，则只显示类别名称，默认头像和消息内容*/
                         //普通聊天的判断，显示"昵称，头像和类别"
                         if (isSecretMode == 0) {
-                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) wordReceiveHolder.head);
+                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(wordReceiveHolder.head);
                         }
                         //私密群聊的判断，显示"类别"和默认头像
                         else {
-                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) wordReceiveHolder.head);
+                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into(wordReceiveHolder.head);
                         }
                     }
                     wordReceiveHolder.recall.setVisibility(View.GONE);
@@ -499,7 +499,7 @@ public class MessageAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) imgSendHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(imgSendHolder.head);
 
                     switch (messages.getSendStatus()) {
                         case 1: // 成功
@@ -586,7 +586,7 @@ public class MessageAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).into((ImageView) imgReceiveHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).into(imgReceiveHolder.head);
                     Glide.with(mContext).asBitmap().load(ProtocolUtil.getFullServerUrl(messages.getMsgBodyA())).transform(new RoundedCorners(DensityUtils.dip2px(mContext, 5))).placeholder(mPlaceImg).into(imgReceiveHolder.img);
 
                     /* ★私密群聊：不识别个人头像和个人昵称，只识别个人类别*/
@@ -601,11 +601,11 @@ public class MessageAdapter extends BaseAdapter {
                         /* ★私密聊天模式：如果访问打开的是私密聊天，则只显示类别名称，默认头像和消息内容*/
                         //普通聊天的判断，显示"昵称，头像和类别"
                         if (isSecretMode == 0) {
-                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) imgReceiveHolder.head);
+                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(imgReceiveHolder.head);
                         }
                         //私密群聊的判断，显示"类别"和默认头像
                         else {
-                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) imgReceiveHolder.head);
+                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into(imgReceiveHolder.head);
                         }
                     }
                     imgReceiveHolder.recall.setVisibility(View.GONE);
@@ -681,9 +681,9 @@ public class MessageAdapter extends BaseAdapter {
                             cardSendHolder.progressBar.setVisibility(View.VISIBLE);
                             cardSendHolder.msgStatus.setVisibility(View.GONE);
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().circleCrop().into((ImageView) cardSendHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().circleCrop().into(cardSendHolder.head);
                     if (messages.getBusinessCard() != null) {
-                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getBusinessCard().getCardAvatar())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) cardSendHolder.cardImg);
+                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getBusinessCard().getCardAvatar())).placeholder(mPlaceHeadImg).circleCrop().into(cardSendHolder.cardImg);
                         cardSendHolder.cardName.setText(messages.getBusinessCard().getCardNickName());
                     }
                     cardSendHolder.cardRl.setVisibility(View.VISIBLE);
@@ -738,7 +738,7 @@ public class MessageAdapter extends BaseAdapter {
                     cardReceiveHolder.head.setVisibility(View.GONE);
                     cardReceiveHolder.groupNickName.setVisibility(View.GONE);
                 } else {
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) cardReceiveHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(cardReceiveHolder.head);
 
                     /* ★私密群聊：不识别个人头像和个人昵称，只识别个人类别*/
                     if (messages.getReceiveTargetType() == 1) {
@@ -753,11 +753,11 @@ public class MessageAdapter extends BaseAdapter {
                         /* ★私密聊天模式：如果访问打开的是私密聊天，则只显示类别名称，默认头像和消息内容*/
                         //普通聊天的判断，显示"昵称，头像和类别"
                         if (isSecretMode == 0) {
-                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) cardReceiveHolder.head);
+                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(cardReceiveHolder.head);
                         }
                         //私密群聊的判断，显示"类别"和默认头像
                         else {
-                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) cardReceiveHolder.head);
+                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into(cardReceiveHolder.head);
                         }
                     }
 
@@ -769,7 +769,7 @@ public class MessageAdapter extends BaseAdapter {
                     }
 
                     if (messages.getBusinessCard() != null) {
-                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getBusinessCard().getCardAvatar())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) cardReceiveHolder.cardImg);
+                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getBusinessCard().getCardAvatar())).placeholder(mPlaceHeadImg).circleCrop().into(cardReceiveHolder.cardImg);
                         cardReceiveHolder.cardName.setText(messages.getBusinessCard().getCardNickName());
                     }
                     cardReceiveHolder.cardRl.setVisibility(View.VISIBLE);
@@ -861,7 +861,7 @@ public class MessageAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) audioSendHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(audioSendHolder.head);
                     audioSendHolder.recall.setVisibility(View.GONE);
                     audioSendHolder.time.setVisibility(View.VISIBLE);
                     audioSendHolder.head.setVisibility(View.VISIBLE);
@@ -938,7 +938,7 @@ public class MessageAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) audioReceiveHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(audioReceiveHolder.head);
                     if (messages.getReceiveTargetType() == 1) {
                         //私密群聊的判断，显示"类别"和默认头像
                         if (isSecretMode == 0) {
@@ -950,11 +950,11 @@ public class MessageAdapter extends BaseAdapter {
                         /* ★私密聊天模式：如果访问打开的是私密聊天，则只显示类别名称，默认头像和消息内容*/
                         //普通聊天的判断，显示"昵称，头像和类别"
                         if (isSecretMode == 0) {
-                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) audioReceiveHolder.head);
+                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(audioReceiveHolder.head);
                         }
                         //私密群聊的判断，显示"类别"和默认头像
                         else {
-                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) audioReceiveHolder.head);
+                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into(audioReceiveHolder.head);
                         }
                     }
                     audioReceiveHolder.recall.setVisibility(View.GONE);
@@ -1006,7 +1006,7 @@ public class MessageAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
                 videoSendHolder.time.setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) videoSendHolder.head);
+                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(videoSendHolder.head);
                 videoSendHolder.layout_main.setVisibility(View.VISIBLE);
                 switch (messages.getSendStatus()) {
                     case 1: // 成功
@@ -1061,7 +1061,7 @@ public class MessageAdapter extends BaseAdapter {
                 if ("".equals(messages.getFromHeadUrl())) {
                     videoReceiveHolder.head.setImageResource(mPlaceHeadImg);
                 } else {
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) videoReceiveHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(videoReceiveHolder.head);
                 }
                 videoReceiveHolder.content.setVisibility(View.VISIBLE);
                 videoReceiveHolder.head.setVisibility(View.VISIBLE);
@@ -1104,7 +1104,7 @@ public class MessageAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
                 audiochartHolder.time.setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) audiochartHolder.head);
+                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(audiochartHolder.head);
                 audiochartHolder.layout_main.setVisibility(View.VISIBLE);
                 switch (messages.getSendStatus()) {
                     case 1: // 成功
@@ -1159,7 +1159,7 @@ public class MessageAdapter extends BaseAdapter {
                 if ("".equals(messages.getFromHeadUrl())) {
                     voiceReceiveHolder.head.setImageResource(mPlaceHeadImg);
                 } else {
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) voiceReceiveHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(voiceReceiveHolder.head);
                 }
                 voiceReceiveHolder.content.setVisibility(View.VISIBLE);
                 voiceReceiveHolder.head.setVisibility(View.VISIBLE);
@@ -1221,7 +1221,7 @@ public class MessageAdapter extends BaseAdapter {
                     }
                 }
                 redpackgetHolder.content.setText(messages.getRedPacket().getBagMsg());
-                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) redpackgetHolder.head);
+                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(redpackgetHolder.head);
                 redpackgetHolder.roLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1292,7 +1292,7 @@ public class MessageAdapter extends BaseAdapter {
                 if ("".equals(messages.getFromHeadUrl())) {
                     redpackgetrecevieHolder.head.setImageResource(R.mipmap.im_personal_header);
                 } else {
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) redpackgetrecevieHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(redpackgetrecevieHolder.head);
                 }
                 redpackgetrecevieHolder.roLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1369,7 +1369,7 @@ public class MessageAdapter extends BaseAdapter {
                             locationSendHolder.msgStatus.setVisibility(View.GONE);
                             break;
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) locationSendHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(locationSendHolder.head);
 
                     locationSendHolder.recall.setVisibility(View.GONE);
                     locationSendHolder.time.setVisibility(View.VISIBLE);
@@ -1432,7 +1432,7 @@ public class MessageAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) locationReceiveHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(locationReceiveHolder.head);
                     /* ★私密群聊：不识别个人头像和个人昵称，只识别个人类别*/
 //        判断群组类型（回话类型）
                     if (messages.getReceiveTargetType() == 1) {
@@ -1446,11 +1446,11 @@ public class MessageAdapter extends BaseAdapter {
                         /* ★私密聊天模式：如果访问打开的是私密聊天，则只显示类别名称，默认头像和消息内容*/
                         //普通聊天的判断，显示"昵称，头像和类别"
                         if (isSecretMode == 0) {
-                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) locationReceiveHolder.head);
+                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(locationReceiveHolder.head);
                         }
                         //私密群聊的判断，显示"类别"和默认头像
                         else {
-                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) locationReceiveHolder.head);
+                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into(locationReceiveHolder.head);
                         }
                     }
                     locationReceiveHolder.recall.setVisibility(View.GONE);
@@ -1513,7 +1513,7 @@ public class MessageAdapter extends BaseAdapter {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) readedoverSendGroupHolder.head);
+                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(readedoverSendGroupHolder.head);
                         readedoverSendGroupHolder.content.setText(SmileUtils.getSmiledText(mContext, messages.getMsgBodyA()));
                         readedoverSendGroupHolder.content.setBackgroundResource(mChatBg);
                         readedoverSendGroupHolder.content.setPadding(DensityUtils.dip2px(mContext, 10), 0, DensityUtils.dip2px(mContext, 10), 0);
@@ -1574,7 +1574,7 @@ public class MessageAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                     readedoverSendHolder.time.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) readedoverSendHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(readedoverSendHolder.head);
                     readedoverSendHolder.layout_main.setVisibility(View.VISIBLE);
                     switch (messages.getSendStatus()) {
                         case 1: // 成功
@@ -1661,7 +1661,7 @@ public class MessageAdapter extends BaseAdapter {
                         if ("".equals(messages.getFromHeadUrl())) {
                             readedoverReceiveGroupHolder.head.setImageResource(mPlaceHeadImg);
                         } else {
-                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) readedoverReceiveGroupHolder.head);
+                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(readedoverReceiveGroupHolder.head);
                         }
                         readedoverReceiveGroupHolder.content.setText(SmileUtils.getSmiledText(mContext, messages.getMsgBodyA()));
                 /* ★私密群聊：不识别个人头像和个人昵称，只识别个人类别*/
@@ -1677,11 +1677,11 @@ public class MessageAdapter extends BaseAdapter {
                             /* ★私密聊天模式：如果访问打开的是私密聊天，则只显示类别名称，默认头像和消息内容*/
                             //普通聊天的判断，显示"昵称，头像和类别"
                             if (isSecretMode == 0) {
-                                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) readedoverReceiveGroupHolder.head);
+                                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(readedoverReceiveGroupHolder.head);
                             }
                             //私密群聊的判断，显示"类别"和默认头像
                             else {
-                                Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) readedoverReceiveGroupHolder.head);
+                                Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into(readedoverReceiveGroupHolder.head);
                             }
                         }
 
@@ -1732,7 +1732,7 @@ public class MessageAdapter extends BaseAdapter {
                     if ("".equals(messages.getFromHeadUrl())) {
                         readedoverReceiveHolder.head.setImageResource(mPlaceHeadImg);
                     } else {
-                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) readedoverReceiveHolder.head);
+                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(readedoverReceiveHolder.head);
                     }
                     if (messages.getReceiveTargetType() == 1) {
                         readedoverReceiveHolder.groupNickName
