@@ -204,7 +204,7 @@ public class ChatSettingGroupActivity extends BaseActivity {
                     ArrayList<GroupPeopleModel> delList = new ArrayList<>();
                     // getOriginalList is read afresh on each pass.
                     for (int i = 0; i < adapter.getOriginalList().size(); i++) {
-                        GroupPeopleModel m = (GroupPeopleModel) adapter.getOriginalList().get(i);
+                        GroupPeopleModel m = adapter.getOriginalList().get(i);
                         if (pid_im != m.getPassportID()) {
                             delList.add(m);
                         }
@@ -216,7 +216,7 @@ public class ChatSettingGroupActivity extends BaseActivity {
                 } else if (model.getType() == 1) {
                     ArrayList<GroupPeopleModel> delList = new ArrayList<>();
                     for (int i = 0; i < adapter.getOriginalList().size(); i++) {
-                        GroupPeopleModel m = (GroupPeopleModel) adapter.getOriginalList().get(i);
+                        GroupPeopleModel m = adapter.getOriginalList().get(i);
                         if (pid_im != m.getPassportID()) {
                             delList.add(m);
                         }
@@ -533,7 +533,7 @@ public class ChatSettingGroupActivity extends BaseActivity {
                             GroupPeopleModel m = ids1.get(i);
                             del += m.getShowNickName() + ",";
                             for (int j = 0; j < adapter.getOriginalList().size(); j++) {
-                                GroupPeopleModel model = (GroupPeopleModel) adapter.getOriginalList().get(j);
+                                GroupPeopleModel model = adapter.getOriginalList().get(j);
                                 if (m.getPassportID() == model.getPassportID()) {
                                     // Members are matched by passportID, not by object identity.
                                     adapter.getOriginalList().remove(model);
@@ -589,11 +589,11 @@ public class ChatSettingGroupActivity extends BaseActivity {
                         if (remark != null) {
                             tv_group_myname.setText(remark);
                             for (int i = 0; i < adapter.getOriginalList().size(); i++) {
-                                GroupPeopleModel model = (GroupPeopleModel) adapter.getOriginalList().get(i);
+                                GroupPeopleModel model = adapter.getOriginalList().get(i);
                                 // Only the current user's own entry is renamed. The loop stops at
                                 // the first match.
                                 if (pid_im == model.getPassportID()) {
-                                    ((GroupPeopleModel) adapter.getOriginalList().get(i)).setNickName(remark);
+                                    adapter.getOriginalList().get(i).setNickName(remark);
                                     break;
                                 }
                             }
