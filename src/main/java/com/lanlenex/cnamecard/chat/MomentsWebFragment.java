@@ -1007,11 +1007,11 @@ public class MomentsWebFragment extends BaseFragment{
         Uri uri;
         try {
             switch (requestCode) {
-                case 110:
+                case REQUEST_CODE:
                     // 无二次返回
                     notImplementationAction();
                     break;
-                case 1005:
+                case SELECT_FILE:
                     if (!checkData(requestCode, resultCode, intent)) {
                         break;
                     }

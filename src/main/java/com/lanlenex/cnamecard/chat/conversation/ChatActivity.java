@@ -86,7 +86,7 @@ import okhttp3.Request;
 public class ChatActivity extends BaseActivity implements ChatInputView.InputViewLisenter, OnAvatarLongClick {
 
     private static final int REQUEST_FORWARD = 4117;
-    private static final int REQUEST_READED_OVER = 4118;
+    public static final int REQUEST_READED_OVER = 4118;
     private static final int REQUEST_LOCATION = 4119;
     private static final int REQUEST_CARD = 4120;
     private static final int REQUEST_RED_PACKET = 4121;

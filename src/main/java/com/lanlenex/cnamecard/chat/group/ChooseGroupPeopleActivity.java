@@ -106,8 +106,7 @@ public class ChooseGroupPeopleActivity extends BaseActivity {
                 // at 0, not peopleList, which is in a different order.
                 intent.putExtra("groupPeopleName", sourceDataList.get(position).getShowNickName());
                 intent.putExtra("peopleList", data);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

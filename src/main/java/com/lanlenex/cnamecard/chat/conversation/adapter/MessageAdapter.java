@@ -1597,7 +1597,7 @@ public class MessageAdapter extends BaseAdapter {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("messages", messages);
                             intent.putExtras(bundle);
-                            ((Activity) mContext).startActivityForResult(intent, 4118);
+                            ((Activity) mContext).startActivityForResult(intent, ChatActivity.REQUEST_READED_OVER);
                         }
                     });
                     if (isEdit) {
@@ -1751,7 +1751,7 @@ public class MessageAdapter extends BaseAdapter {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("messages", messages);
                             intent.putExtras(bundle);
-                            ((Activity) mContext).startActivityForResult(intent, 4118);
+                            ((Activity) mContext).startActivityForResult(intent, ChatActivity.REQUEST_READED_OVER);
                         }
                     });
                     if (isEdit) {
