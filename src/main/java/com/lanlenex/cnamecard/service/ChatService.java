@@ -110,7 +110,7 @@ public class ChatService extends Service {
 
     private Handler mSendHandler = new Handler();
 
-    private boolean isFlag;
+    private boolean firstNetworkBroadcastSkipped;
 
     @Override
     public void onCreate() {
@@ -149,8 +149,8 @@ public class ChatService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-                if (!isFlag) {
-                    isFlag = true;
+                if (!firstNetworkBroadcastSkipped) {
+                    firstNetworkBroadcastSkipped = true;
                     return;
                 }
                 Logger.e(TAG, "网络变化");
@@ -2703,7 +2703,7 @@ public class ChatService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Logger.e(TAG, "聊天服务停止");
-        isFlag = false;
+        firstNetworkBroadcastSkipped = false;
         mUnSendMsgList.clear();
         mSendHandler.removeCallbacks(mSendTimeOutTask);
         cancelReconnect();
