@@ -70,9 +70,9 @@ public class GroupCodeActivity extends BaseActivity {
             @Override
             public void run() {
                 final int qrSize = (int) DensityUtils.dip2px(GroupCodeActivity.this, 203f);
-                String str = ConfigUtil.HOSTURLCHATE + "/down/index.jsp?state=joinGroup" + "&" + "message=" + groupId  +
+                String joinGroupUrl = ConfigUtil.HOSTURLCHATE + "/down/index.jsp?state=joinGroup" + "&" + "message=" + groupId  +
                         "&passportName=" +pname_im;
-                final Bitmap qrBitmap = BitmapUtils.generateBitmap(str, qrSize);
+                final Bitmap qrBitmap = BitmapUtils.generateBitmap(joinGroupUrl, qrSize);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

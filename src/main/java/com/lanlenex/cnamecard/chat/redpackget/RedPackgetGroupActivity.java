@@ -394,10 +394,10 @@ public class RedPackgetGroupActivity extends BaseActivity implements PopupWindow
                             JSONObject jsonObject1 = new JSONObject(data1);
                             Iterator iterator = jsonObject1.keys();
                             while (iterator.hasNext()) {
-                                String str = iterator.next().toString();
-                                String value = jsonObject1.getString(str);
+                                String payKey = iterator.next().toString();
+                                String value = jsonObject1.getString(payKey);
                                 PayTypeModel payTypeModel = new PayTypeModel();
-                                payTypeModel.setPayKey(str);
+                                payTypeModel.setPayKey(payKey);
                                 payTypeModel.setPayValue(value);
                                 data.add(payTypeModel);
                             }
