@@ -94,8 +94,7 @@ public class MainPresenterImp implements MainPresenter {
                             Logger.d(TAG, "离线消息(条数):" + messages.length());
                             for (int i = 0; i < messages.length(); i++) {
                                 try {
-                                String string = messages.getString(i);
-                                JSONObject messageItem = new JSONObject(string);
+                                JSONObject messageItem = new JSONObject(messages.getString(i));
                                 String code = messageItem.getString("code");
                                 if ("2001".equals(code)) {
                                     JSONObject data = new JSONObject(messageItem.getString("data"));

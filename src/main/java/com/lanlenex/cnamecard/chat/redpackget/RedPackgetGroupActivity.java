@@ -390,8 +390,7 @@ public class RedPackgetGroupActivity extends BaseActivity implements PopupWindow
                             // becomes one pay option in key order.
                             JSONObject jsonObject = new JSONObject(response);
                             List<PayTypeModel> data = new ArrayList<>();
-                            String data1 = jsonObject.getString("data");
-                            JSONObject jsonObject1 = new JSONObject(data1);
+                            JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
                             Iterator iterator = jsonObject1.keys();
                             while (iterator.hasNext()) {
                                 String payKey = iterator.next().toString();
