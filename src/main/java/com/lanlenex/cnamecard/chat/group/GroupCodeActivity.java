@@ -69,7 +69,7 @@ public class GroupCodeActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final int qrSize = (int) DensityUtils.dip2px(GroupCodeActivity.this, 203f);
+                final int qrSize = DensityUtils.dip2px(GroupCodeActivity.this, 203f);
                 String joinGroupUrl = ConfigUtil.HOSTURLCHATE + "/down/index.jsp?state=joinGroup" + "&" + "message=" + groupId  +
                         "&passportName=" +pname_im;
                 final Bitmap qrBitmap = BitmapUtils.generateBitmap(joinGroupUrl, qrSize);
