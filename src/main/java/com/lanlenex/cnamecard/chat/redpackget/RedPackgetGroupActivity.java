@@ -390,14 +390,13 @@ public class RedPackgetGroupActivity extends BaseActivity implements PopupWindow
                             // becomes one pay option in key order.
                             JSONObject jsonObject = new JSONObject(response);
                             List<PayTypeModel> data = new ArrayList<>();
-                            String data1 = jsonObject.getString("data");
-                            JSONObject jsonObject1 = new JSONObject(data1);
+                            JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
                             Iterator iterator = jsonObject1.keys();
                             while (iterator.hasNext()) {
-                                String str = iterator.next().toString();
-                                String value = jsonObject1.getString(str);
+                                String payKey = iterator.next().toString();
+                                String value = jsonObject1.getString(payKey);
                                 PayTypeModel payTypeModel = new PayTypeModel();
-                                payTypeModel.setPayKey(str);
+                                payTypeModel.setPayKey(payKey);
                                 payTypeModel.setPayValue(value);
                                 data.add(payTypeModel);
                             }

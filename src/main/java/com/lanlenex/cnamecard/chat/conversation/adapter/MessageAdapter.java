@@ -53,7 +53,6 @@ import com.mf.protocol.ProtocolUtil;
 import com.mf.utils.DensityUtils;
 import com.mf.utils.PreferenceUtils;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.io.File;
@@ -284,14 +283,14 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_send, parent, false);
                     wordSendHolder = new ViewHolder();
-                    wordSendHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    wordSendHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                    wordSendHolder.layout_main = (LinearLayout) convertView.findViewById(R.id.layout_context);
-                    wordSendHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                    wordSendHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                    wordSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-                    wordSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.msg_status);
-                    wordSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    wordSendHolder.time = convertView.findViewById(R.id.time_text);
+                    wordSendHolder.content = convertView.findViewById(R.id.content_text);
+                    wordSendHolder.layout_main = convertView.findViewById(R.id.layout_context);
+                    wordSendHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                    wordSendHolder.head = convertView.findViewById(R.id.head_text);
+                    wordSendHolder.progressBar = convertView.findViewById(R.id.progress_bar);
+                    wordSendHolder.msgStatus = convertView.findViewById(R.id.msg_status);
+                    wordSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(wordSendHolder);
                 } else {
                     wordSendHolder = (ViewHolder) convertView.getTag();
@@ -324,7 +323,7 @@ public class MessageAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) wordSendHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(wordSendHolder.head);
                     String plainString = "";
                     try {
                         byte[] tempByte = Base64.decode(messages.getMsgBodyA().getBytes("utf-8"), Base64.NO_CLOSE);
@@ -365,12 +364,12 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_receive, parent, false);
                     wordReceiveHolder = new ViewHolder();
-                    wordReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.group_nickname);
-                    wordReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    wordReceiveHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                    wordReceiveHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                    wordReceiveHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                    wordReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    wordReceiveHolder.groupNickName = convertView.findViewById(R.id.group_nickname);
+                    wordReceiveHolder.time = convertView.findViewById(R.id.time_text);
+                    wordReceiveHolder.content = convertView.findViewById(R.id.content_text);
+                    wordReceiveHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                    wordReceiveHolder.head = convertView.findViewById(R.id.head_text);
+                    wordReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(wordReceiveHolder);
                 } else {
                     wordReceiveHolder = (ViewHolder) convertView.getTag();
@@ -408,7 +407,7 @@ public class MessageAdapter extends BaseAdapter {
                     if ("".equals(messages.getFromHeadUrl())) {
                         wordReceiveHolder.head.setImageResource(mPlaceHeadImg);
                     } else {
-                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) wordReceiveHolder.head);
+                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(wordReceiveHolder.head);
                     }
                     String plainString = "";
                     try {
@@ -435,11 +434,11 @@ public class MessageAdapter extends BaseAdapter {
                 /* ★私密聊天模式：如果访问打开的是私密聊天，则只显示类别名称，默认头像和消息内容*/
                         //普通聊天的判断，显示"昵称，头像和类别"
                         if (isSecretMode == 0) {
-                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) wordReceiveHolder.head);
+                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(wordReceiveHolder.head);
                         }
                         //私密群聊的判断，显示"类别"和默认头像
                         else {
-                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) wordReceiveHolder.head);
+                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into(wordReceiveHolder.head);
                         }
                     }
                     wordReceiveHolder.recall.setVisibility(View.GONE);
@@ -458,14 +457,14 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chart_img_send, parent, false);
                     imgSendHolder = new ViewHolder();
-                    imgSendHolder.head = (ImageView) convertView.findViewById(R.id.head_img);
-                    imgSendHolder.time = (TextView) convertView.findViewById(R.id.time_img);
-                    imgSendHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_img);
-                    imgSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-                    imgSendHolder.img = (ImageView) convertView.findViewById(R.id.image_img);
-                    imgSendHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-                    imgSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.msg_status);
-                    imgSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    imgSendHolder.head = convertView.findViewById(R.id.head_img);
+                    imgSendHolder.time = convertView.findViewById(R.id.time_img);
+                    imgSendHolder.recall = convertView.findViewById(R.id.isRecall_img);
+                    imgSendHolder.progressBar = convertView.findViewById(R.id.progress_bar);
+                    imgSendHolder.img = convertView.findViewById(R.id.image_img);
+                    imgSendHolder.main = convertView.findViewById(R.id.main);
+                    imgSendHolder.msgStatus = convertView.findViewById(R.id.msg_status);
+                    imgSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(imgSendHolder);
                 } else {
                     imgSendHolder = (ViewHolder) convertView.getTag();
@@ -500,7 +499,7 @@ public class MessageAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) imgSendHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(imgSendHolder.head);
 
                     switch (messages.getSendStatus()) {
                         case 1: // 成功
@@ -545,13 +544,13 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chart_img_recive, parent, false);
                     imgReceiveHolder = new ViewHolder();
-                    imgReceiveHolder.head = (ImageView) convertView.findViewById(R.id.head_img);
-                    imgReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_img);
-                    imgReceiveHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_img);
-                    imgReceiveHolder.img = (ImageView) convertView.findViewById(R.id.image_img);
-                    imgReceiveHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-                    imgReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.group_nickname);
-                    imgReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    imgReceiveHolder.head = convertView.findViewById(R.id.head_img);
+                    imgReceiveHolder.time = convertView.findViewById(R.id.time_img);
+                    imgReceiveHolder.recall = convertView.findViewById(R.id.isRecall_img);
+                    imgReceiveHolder.img = convertView.findViewById(R.id.image_img);
+                    imgReceiveHolder.main = convertView.findViewById(R.id.main);
+                    imgReceiveHolder.groupNickName = convertView.findViewById(R.id.group_nickname);
+                    imgReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(imgReceiveHolder);
                 } else {
                     imgReceiveHolder = (ViewHolder) convertView.getTag();
@@ -587,7 +586,7 @@ public class MessageAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).into((ImageView) imgReceiveHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).into(imgReceiveHolder.head);
                     Glide.with(mContext).asBitmap().load(ProtocolUtil.getFullServerUrl(messages.getMsgBodyA())).transform(new RoundedCorners(DensityUtils.dip2px(mContext, 5))).placeholder(mPlaceImg).into(imgReceiveHolder.img);
 
                     /* ★私密群聊：不识别个人头像和个人昵称，只识别个人类别*/
@@ -602,11 +601,11 @@ public class MessageAdapter extends BaseAdapter {
                         /* ★私密聊天模式：如果访问打开的是私密聊天，则只显示类别名称，默认头像和消息内容*/
                         //普通聊天的判断，显示"昵称，头像和类别"
                         if (isSecretMode == 0) {
-                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) imgReceiveHolder.head);
+                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(imgReceiveHolder.head);
                         }
                         //私密群聊的判断，显示"类别"和默认头像
                         else {
-                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) imgReceiveHolder.head);
+                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into(imgReceiveHolder.head);
                         }
                     }
                     imgReceiveHolder.recall.setVisibility(View.GONE);
@@ -627,15 +626,15 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_businesscard_send, parent, false);
                     cardSendHolder = new ViewHolder();
-                    cardSendHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    cardSendHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                    cardSendHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                    cardSendHolder.cardImg = (ImageView) convertView.findViewById(R.id.card_icon);
-                    cardSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-                    cardSendHolder.cardName = (TextView) convertView.findViewById(R.id.card_name);
-                    cardSendHolder.cardRl = (RelativeLayout) convertView.findViewById(R.id.content_text);
-                    cardSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.msg_status);
-                    cardSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    cardSendHolder.time = convertView.findViewById(R.id.time_text);
+                    cardSendHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                    cardSendHolder.head = convertView.findViewById(R.id.head_text);
+                    cardSendHolder.cardImg = convertView.findViewById(R.id.card_icon);
+                    cardSendHolder.progressBar = convertView.findViewById(R.id.progress_bar);
+                    cardSendHolder.cardName = convertView.findViewById(R.id.card_name);
+                    cardSendHolder.cardRl = convertView.findViewById(R.id.content_text);
+                    cardSendHolder.msgStatus = convertView.findViewById(R.id.msg_status);
+                    cardSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(cardSendHolder);
                 } else {
                     cardSendHolder = (ViewHolder) convertView.getTag();
@@ -682,9 +681,9 @@ public class MessageAdapter extends BaseAdapter {
                             cardSendHolder.progressBar.setVisibility(View.VISIBLE);
                             cardSendHolder.msgStatus.setVisibility(View.GONE);
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().circleCrop().into((ImageView) cardSendHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().circleCrop().into(cardSendHolder.head);
                     if (messages.getBusinessCard() != null) {
-                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getBusinessCard().getCardAvatar())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) cardSendHolder.cardImg);
+                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getBusinessCard().getCardAvatar())).placeholder(mPlaceHeadImg).circleCrop().into(cardSendHolder.cardImg);
                         cardSendHolder.cardName.setText(messages.getBusinessCard().getCardNickName());
                     }
                     cardSendHolder.cardRl.setVisibility(View.VISIBLE);
@@ -703,14 +702,14 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_businesscard_receive, parent, false);
                     cardReceiveHolder = new ViewHolder();
-                    cardReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    cardReceiveHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                    cardReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.group_nickname);
-                    cardReceiveHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                    cardReceiveHolder.cardImg = (ImageView) convertView.findViewById(R.id.card_icon);
-                    cardReceiveHolder.cardName = (TextView) convertView.findViewById(R.id.card_name);
-                    cardReceiveHolder.cardRl = (RelativeLayout) convertView.findViewById(R.id.content_text);
-                    cardReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    cardReceiveHolder.time = convertView.findViewById(R.id.time_text);
+                    cardReceiveHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                    cardReceiveHolder.groupNickName = convertView.findViewById(R.id.group_nickname);
+                    cardReceiveHolder.head = convertView.findViewById(R.id.head_text);
+                    cardReceiveHolder.cardImg = convertView.findViewById(R.id.card_icon);
+                    cardReceiveHolder.cardName = convertView.findViewById(R.id.card_name);
+                    cardReceiveHolder.cardRl = convertView.findViewById(R.id.content_text);
+                    cardReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(cardReceiveHolder);
                 } else {
                     cardReceiveHolder = (ViewHolder) convertView.getTag();
@@ -739,7 +738,7 @@ public class MessageAdapter extends BaseAdapter {
                     cardReceiveHolder.head.setVisibility(View.GONE);
                     cardReceiveHolder.groupNickName.setVisibility(View.GONE);
                 } else {
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) cardReceiveHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(cardReceiveHolder.head);
 
                     /* ★私密群聊：不识别个人头像和个人昵称，只识别个人类别*/
                     if (messages.getReceiveTargetType() == 1) {
@@ -754,11 +753,11 @@ public class MessageAdapter extends BaseAdapter {
                         /* ★私密聊天模式：如果访问打开的是私密聊天，则只显示类别名称，默认头像和消息内容*/
                         //普通聊天的判断，显示"昵称，头像和类别"
                         if (isSecretMode == 0) {
-                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) cardReceiveHolder.head);
+                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(cardReceiveHolder.head);
                         }
                         //私密群聊的判断，显示"类别"和默认头像
                         else {
-                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) cardReceiveHolder.head);
+                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into(cardReceiveHolder.head);
                         }
                     }
 
@@ -770,7 +769,7 @@ public class MessageAdapter extends BaseAdapter {
                     }
 
                     if (messages.getBusinessCard() != null) {
-                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getBusinessCard().getCardAvatar())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) cardReceiveHolder.cardImg);
+                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getBusinessCard().getCardAvatar())).placeholder(mPlaceHeadImg).circleCrop().into(cardReceiveHolder.cardImg);
                         cardReceiveHolder.cardName.setText(messages.getBusinessCard().getCardNickName());
                     }
                     cardReceiveHolder.cardRl.setVisibility(View.VISIBLE);
@@ -790,17 +789,17 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chart_audio_send, parent, false);
                     audioSendHolder = new ViewHolder();
-                    audioSendHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-                    audioSendHolder.head = (ImageView) convertView.findViewById(R.id.head_audio);
-                    audioSendHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_audio);
-                    audioSendHolder.time = (TextView) convertView.findViewById(R.id.time_audio);
-                    audioSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-                    audioSendHolder.voiceTime = (TextView) convertView.findViewById(R.id.length_audio);
-                    audioSendHolder.voiceAnima = (ImageView) convertView.findViewById(R.id.iv_voice);
-                    audioSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.msg_status);
-                    audioSendHolder.voice_text_ll = (LinearLayout) convertView.findViewById(R.id.voice_text_ll);
-                    audioSendHolder.voice_text_tv = (TextView) convertView.findViewById(R.id.voice_text_tv);
-                    audioSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    audioSendHolder.main = convertView.findViewById(R.id.main);
+                    audioSendHolder.head = convertView.findViewById(R.id.head_audio);
+                    audioSendHolder.recall = convertView.findViewById(R.id.isRecall_audio);
+                    audioSendHolder.time = convertView.findViewById(R.id.time_audio);
+                    audioSendHolder.progressBar = convertView.findViewById(R.id.progress_bar);
+                    audioSendHolder.voiceTime = convertView.findViewById(R.id.length_audio);
+                    audioSendHolder.voiceAnima = convertView.findViewById(R.id.iv_voice);
+                    audioSendHolder.msgStatus = convertView.findViewById(R.id.msg_status);
+                    audioSendHolder.voice_text_ll = convertView.findViewById(R.id.voice_text_ll);
+                    audioSendHolder.voice_text_tv = convertView.findViewById(R.id.voice_text_tv);
+                    audioSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(audioSendHolder);
                 } else {
                     audioSendHolder = (ViewHolder) convertView.getTag();
@@ -862,7 +861,7 @@ public class MessageAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) audioSendHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(audioSendHolder.head);
                     audioSendHolder.recall.setVisibility(View.GONE);
                     audioSendHolder.time.setVisibility(View.VISIBLE);
                     audioSendHolder.head.setVisibility(View.VISIBLE);
@@ -880,17 +879,17 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chart_audio_recive, parent, false);
                     audioReceiveHolder = new ViewHolder();
-                    audioReceiveHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-                    audioReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.group_nickname);
-                    audioReceiveHolder.head = (ImageView) convertView.findViewById(R.id.head_audio);
-                    audioReceiveHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_audio);
-                    audioReceiveHolder.voiceTime = (TextView) convertView.findViewById(R.id.length_audio);
-                    audioReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_audio);
-                    audioReceiveHolder.voiceAnima = (ImageView) convertView.findViewById(R.id.iv_voice);
-                    audioReceiveHolder.isPlay = (ImageView) convertView.findViewById(R.id.iv_point);
-                    audioReceiveHolder.voice_text_ll = (LinearLayout) convertView.findViewById(R.id.voice_text_ll);
-                    audioReceiveHolder.voice_text_tv = (TextView) convertView.findViewById(R.id.voice_text_tv);
-                    audioReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    audioReceiveHolder.main = convertView.findViewById(R.id.main);
+                    audioReceiveHolder.groupNickName = convertView.findViewById(R.id.group_nickname);
+                    audioReceiveHolder.head = convertView.findViewById(R.id.head_audio);
+                    audioReceiveHolder.recall = convertView.findViewById(R.id.isRecall_audio);
+                    audioReceiveHolder.voiceTime = convertView.findViewById(R.id.length_audio);
+                    audioReceiveHolder.time = convertView.findViewById(R.id.time_audio);
+                    audioReceiveHolder.voiceAnima = convertView.findViewById(R.id.iv_voice);
+                    audioReceiveHolder.isPlay = convertView.findViewById(R.id.iv_point);
+                    audioReceiveHolder.voice_text_ll = convertView.findViewById(R.id.voice_text_ll);
+                    audioReceiveHolder.voice_text_tv = convertView.findViewById(R.id.voice_text_tv);
+                    audioReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(audioReceiveHolder);
                 } else {
                     audioReceiveHolder = (ViewHolder) convertView.getTag();
@@ -939,7 +938,7 @@ public class MessageAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) audioReceiveHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(audioReceiveHolder.head);
                     if (messages.getReceiveTargetType() == 1) {
                         //私密群聊的判断，显示"类别"和默认头像
                         if (isSecretMode == 0) {
@@ -951,11 +950,11 @@ public class MessageAdapter extends BaseAdapter {
                         /* ★私密聊天模式：如果访问打开的是私密聊天，则只显示类别名称，默认头像和消息内容*/
                         //普通聊天的判断，显示"昵称，头像和类别"
                         if (isSecretMode == 0) {
-                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) audioReceiveHolder.head);
+                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(audioReceiveHolder.head);
                         }
                         //私密群聊的判断，显示"类别"和默认头像
                         else {
-                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) audioReceiveHolder.head);
+                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into(audioReceiveHolder.head);
                         }
                     }
                     audioReceiveHolder.recall.setVisibility(View.GONE);
@@ -977,14 +976,14 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_video_send, parent, false);
                     videoSendHolder = new ViewHolder();
-                    videoSendHolder.layout_main = (LinearLayout) convertView.findViewById(R.id.videosend_layout_context);
-                    videoSendHolder.main = (RelativeLayout) convertView.findViewById(R.id.video_rl);
-                    videoSendHolder.head = (ImageView) convertView.findViewById(R.id.videosend_head_text);
-                    videoSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.videosend_progress_bar);
-                    videoSendHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    videoSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.videosend_msg_status);
-                    videoSendHolder.content = (TextView) convertView.findViewById(R.id.videosend_content_text);
-                    videoSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    videoSendHolder.layout_main = convertView.findViewById(R.id.videosend_layout_context);
+                    videoSendHolder.main = convertView.findViewById(R.id.video_rl);
+                    videoSendHolder.head = convertView.findViewById(R.id.videosend_head_text);
+                    videoSendHolder.progressBar = convertView.findViewById(R.id.videosend_progress_bar);
+                    videoSendHolder.time = convertView.findViewById(R.id.time_text);
+                    videoSendHolder.msgStatus = convertView.findViewById(R.id.videosend_msg_status);
+                    videoSendHolder.content = convertView.findViewById(R.id.videosend_content_text);
+                    videoSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(videoSendHolder);
                 } else {
                     videoSendHolder = (ViewHolder) convertView.getTag();
@@ -1007,7 +1006,7 @@ public class MessageAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
                 videoSendHolder.time.setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) videoSendHolder.head);
+                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(videoSendHolder.head);
                 videoSendHolder.layout_main.setVisibility(View.VISIBLE);
                 switch (messages.getSendStatus()) {
                     case 1: // 成功
@@ -1032,11 +1031,11 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_video_receive, parent, false);
                     videoReceiveHolder = new ViewHolder();
-                    videoReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.videoreceive_group_nickname);
-                    videoReceiveHolder.content = (TextView) convertView.findViewById(R.id.videoreceive_content_text);
-                    videoReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    videoReceiveHolder.head = (ImageView) convertView.findViewById(R.id.videoreceive_head_text);
-                    videoReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    videoReceiveHolder.groupNickName = convertView.findViewById(R.id.videoreceive_group_nickname);
+                    videoReceiveHolder.content = convertView.findViewById(R.id.videoreceive_content_text);
+                    videoReceiveHolder.time = convertView.findViewById(R.id.time_text);
+                    videoReceiveHolder.head = convertView.findViewById(R.id.videoreceive_head_text);
+                    videoReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(videoReceiveHolder);
                 } else {
                     videoReceiveHolder = (ViewHolder) convertView.getTag();
@@ -1062,7 +1061,7 @@ public class MessageAdapter extends BaseAdapter {
                 if ("".equals(messages.getFromHeadUrl())) {
                     videoReceiveHolder.head.setImageResource(mPlaceHeadImg);
                 } else {
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) videoReceiveHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(videoReceiveHolder.head);
                 }
                 videoReceiveHolder.content.setVisibility(View.VISIBLE);
                 videoReceiveHolder.head.setVisibility(View.VISIBLE);
@@ -1075,14 +1074,14 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_voice_send, parent, false);
                     audiochartHolder = new ViewHolder();
-                    audiochartHolder.content = (TextView) convertView.findViewById(R.id.voicesend_content_text);
-                    audiochartHolder.main = (RelativeLayout) convertView.findViewById(R.id.voice_rl);
-                    audiochartHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    audiochartHolder.head = (ImageView) convertView.findViewById(R.id.voicesend_head_text);
-                    audiochartHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.voicesend_progress_bar);
-                    audiochartHolder.layout_main = (LinearLayout) convertView.findViewById(R.id.voicesend_layout_context);
-                    audiochartHolder.msgStatus = (ImageView) convertView.findViewById(R.id.voicesend_msg_status);
-                    audiochartHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    audiochartHolder.content = convertView.findViewById(R.id.voicesend_content_text);
+                    audiochartHolder.main = convertView.findViewById(R.id.voice_rl);
+                    audiochartHolder.time = convertView.findViewById(R.id.time_text);
+                    audiochartHolder.head = convertView.findViewById(R.id.voicesend_head_text);
+                    audiochartHolder.progressBar = convertView.findViewById(R.id.voicesend_progress_bar);
+                    audiochartHolder.layout_main = convertView.findViewById(R.id.voicesend_layout_context);
+                    audiochartHolder.msgStatus = convertView.findViewById(R.id.voicesend_msg_status);
+                    audiochartHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(audiochartHolder);
                 } else {
                     audiochartHolder = (ViewHolder) convertView.getTag();
@@ -1105,7 +1104,7 @@ public class MessageAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
                 audiochartHolder.time.setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) audiochartHolder.head);
+                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(audiochartHolder.head);
                 audiochartHolder.layout_main.setVisibility(View.VISIBLE);
                 switch (messages.getSendStatus()) {
                     case 1: // 成功
@@ -1130,11 +1129,11 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_voice_receive, parent, false);
                     voiceReceiveHolder = new ViewHolder();
-                    voiceReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.videoreceive_group_nickname);
-                    voiceReceiveHolder.content = (TextView) convertView.findViewById(R.id.videoreceive_content_text);
-                    voiceReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    voiceReceiveHolder.head = (ImageView) convertView.findViewById(R.id.videoreceive_head_text);
-                    voiceReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    voiceReceiveHolder.groupNickName = convertView.findViewById(R.id.videoreceive_group_nickname);
+                    voiceReceiveHolder.content = convertView.findViewById(R.id.videoreceive_content_text);
+                    voiceReceiveHolder.time = convertView.findViewById(R.id.time_text);
+                    voiceReceiveHolder.head = convertView.findViewById(R.id.videoreceive_head_text);
+                    voiceReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(voiceReceiveHolder);
                 } else {
                     voiceReceiveHolder = (ViewHolder) convertView.getTag();
@@ -1160,7 +1159,7 @@ public class MessageAdapter extends BaseAdapter {
                 if ("".equals(messages.getFromHeadUrl())) {
                     voiceReceiveHolder.head.setImageResource(mPlaceHeadImg);
                 } else {
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) voiceReceiveHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(voiceReceiveHolder.head);
                 }
                 voiceReceiveHolder.content.setVisibility(View.VISIBLE);
                 voiceReceiveHolder.head.setVisibility(View.VISIBLE);
@@ -1173,14 +1172,14 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_redpackget_send, parent, false);
                     redpackgetHolder = new ViewHolder();
-                    redpackgetHolder.head = (ImageView) convertView.findViewById(R.id.rpsend_head_text);
-                    redpackgetHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    redpackgetHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.rpsend_progress_bar);
-                    redpackgetHolder.msgStatus = (ImageView) convertView.findViewById(R.id.rpsend_msg_status);
-                    redpackgetHolder.content = (TextView) convertView.findViewById(R.id.rpsend_content);
-                    redpackgetHolder.roLayout = (RelativeLayout) convertView.findViewById(R.id.rplayout);
-                    redpackgetHolder.check_redPackget_tv = (TextView) convertView.findViewById(R.id.check_redPackget_tv);
-                    redpackgetHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    redpackgetHolder.head = convertView.findViewById(R.id.rpsend_head_text);
+                    redpackgetHolder.time = convertView.findViewById(R.id.time_text);
+                    redpackgetHolder.progressBar = convertView.findViewById(R.id.rpsend_progress_bar);
+                    redpackgetHolder.msgStatus = convertView.findViewById(R.id.rpsend_msg_status);
+                    redpackgetHolder.content = convertView.findViewById(R.id.rpsend_content);
+                    redpackgetHolder.roLayout = convertView.findViewById(R.id.rplayout);
+                    redpackgetHolder.check_redPackget_tv = convertView.findViewById(R.id.check_redPackget_tv);
+                    redpackgetHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(redpackgetHolder);
                 } else {
                     redpackgetHolder = (ViewHolder) convertView.getTag();
@@ -1222,7 +1221,7 @@ public class MessageAdapter extends BaseAdapter {
                     }
                 }
                 redpackgetHolder.content.setText(messages.getRedPacket().getBagMsg());
-                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) redpackgetHolder.head);
+                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(redpackgetHolder.head);
                 redpackgetHolder.roLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1254,12 +1253,12 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_redpackget_receive, parent, false);
                     redpackgetrecevieHolder = new ViewHolder();
-                    redpackgetrecevieHolder.groupNickName = (TextView) convertView.findViewById(R.id.rpreceive_group_nickname);
-                    redpackgetrecevieHolder.content = (TextView) convertView.findViewById(R.id.rpreceive_content);
-                    redpackgetrecevieHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    redpackgetrecevieHolder.head = (ImageView) convertView.findViewById(R.id.rpreceive_head_text);
-                    redpackgetrecevieHolder.check_redPackget_tv = (TextView) convertView.findViewById(R.id.check_redPackget_tv);
-                    redpackgetrecevieHolder.roLayout = (RelativeLayout) convertView.findViewById(R.id.content_text);
+                    redpackgetrecevieHolder.groupNickName = convertView.findViewById(R.id.rpreceive_group_nickname);
+                    redpackgetrecevieHolder.content = convertView.findViewById(R.id.rpreceive_content);
+                    redpackgetrecevieHolder.time = convertView.findViewById(R.id.time_text);
+                    redpackgetrecevieHolder.head = convertView.findViewById(R.id.rpreceive_head_text);
+                    redpackgetrecevieHolder.check_redPackget_tv = convertView.findViewById(R.id.check_redPackget_tv);
+                    redpackgetrecevieHolder.roLayout = convertView.findViewById(R.id.content_text);
                     convertView.setTag(redpackgetrecevieHolder);
                 } else {
                     redpackgetrecevieHolder = (ViewHolder) convertView.getTag();
@@ -1293,7 +1292,7 @@ public class MessageAdapter extends BaseAdapter {
                 if ("".equals(messages.getFromHeadUrl())) {
                     redpackgetrecevieHolder.head.setImageResource(R.mipmap.im_personal_header);
                 } else {
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) redpackgetrecevieHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(redpackgetrecevieHolder.head);
                 }
                 redpackgetrecevieHolder.roLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1314,16 +1313,16 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_location_send, parent, false);
                     locationSendHolder = new ViewHolder();
-                    locationSendHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-                    locationSendHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    locationSendHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                    locationSendHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                    locationSendHolder.locationImg = (ImageView) convertView.findViewById(R.id.address_img);
-                    locationSendHolder.addressNameTv = (TextView) convertView.findViewById(R.id.address_title_tv);
-                    locationSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-                    locationSendHolder.addressTv = (TextView) convertView.findViewById(R.id.datail_address_tv);
-                    locationSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.msg_status);
-                    locationSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    locationSendHolder.main = convertView.findViewById(R.id.main);
+                    locationSendHolder.time = convertView.findViewById(R.id.time_text);
+                    locationSendHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                    locationSendHolder.head = convertView.findViewById(R.id.head_text);
+                    locationSendHolder.locationImg = convertView.findViewById(R.id.address_img);
+                    locationSendHolder.addressNameTv = convertView.findViewById(R.id.address_title_tv);
+                    locationSendHolder.progressBar = convertView.findViewById(R.id.progress_bar);
+                    locationSendHolder.addressTv = convertView.findViewById(R.id.datail_address_tv);
+                    locationSendHolder.msgStatus = convertView.findViewById(R.id.msg_status);
+                    locationSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(locationSendHolder);
                 } else {
                     locationSendHolder = (ViewHolder) convertView.getTag();
@@ -1370,7 +1369,7 @@ public class MessageAdapter extends BaseAdapter {
                             locationSendHolder.msgStatus.setVisibility(View.GONE);
                             break;
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) locationSendHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(locationSendHolder.head);
 
                     locationSendHolder.recall.setVisibility(View.GONE);
                     locationSendHolder.time.setVisibility(View.VISIBLE);
@@ -1391,15 +1390,15 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_location_recive, parent, false);
                     locationReceiveHolder = new ViewHolder();
-                    locationReceiveHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
-                    locationReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                    locationReceiveHolder.groupNickName = (TextView) convertView.findViewById(R.id.group_nickname);
-                    locationReceiveHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                    locationReceiveHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                    locationReceiveHolder.locationImg = (ImageView) convertView.findViewById(R.id.address_img);
-                    locationReceiveHolder.addressNameTv = (TextView) convertView.findViewById(R.id.address_title_tv);
-                    locationReceiveHolder.addressTv = (TextView) convertView.findViewById(R.id.datail_address_tv);
-                    locationReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                    locationReceiveHolder.main = convertView.findViewById(R.id.main);
+                    locationReceiveHolder.time = convertView.findViewById(R.id.time_text);
+                    locationReceiveHolder.groupNickName = convertView.findViewById(R.id.group_nickname);
+                    locationReceiveHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                    locationReceiveHolder.head = convertView.findViewById(R.id.head_text);
+                    locationReceiveHolder.locationImg = convertView.findViewById(R.id.address_img);
+                    locationReceiveHolder.addressNameTv = convertView.findViewById(R.id.address_title_tv);
+                    locationReceiveHolder.addressTv = convertView.findViewById(R.id.datail_address_tv);
+                    locationReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                     convertView.setTag(locationReceiveHolder);
                 } else {
                     locationReceiveHolder = (ViewHolder) convertView.getTag();
@@ -1433,7 +1432,7 @@ public class MessageAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) locationReceiveHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(locationReceiveHolder.head);
                     /* ★私密群聊：不识别个人头像和个人昵称，只识别个人类别*/
 //        判断群组类型（回话类型）
                     if (messages.getReceiveTargetType() == 1) {
@@ -1447,11 +1446,11 @@ public class MessageAdapter extends BaseAdapter {
                         /* ★私密聊天模式：如果访问打开的是私密聊天，则只显示类别名称，默认头像和消息内容*/
                         //普通聊天的判断，显示"昵称，头像和类别"
                         if (isSecretMode == 0) {
-                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) locationReceiveHolder.head);
+                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(locationReceiveHolder.head);
                         }
                         //私密群聊的判断，显示"类别"和默认头像
                         else {
-                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) locationReceiveHolder.head);
+                            Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into(locationReceiveHolder.head);
                         }
                     }
                     locationReceiveHolder.recall.setVisibility(View.GONE);
@@ -1474,14 +1473,14 @@ public class MessageAdapter extends BaseAdapter {
                     if (convertView == null) {
                         convertView = mLayoutInflater.inflate(R.layout.item_chat_readedover_send_group, parent, false);
                         readedoverSendGroupHolder = new ViewHolder();
-                        readedoverSendGroupHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                        readedoverSendGroupHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                        readedoverSendGroupHolder.layout_main = (LinearLayout) convertView.findViewById(R.id.layout_context);
-                        readedoverSendGroupHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                        readedoverSendGroupHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                        readedoverSendGroupHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-                        readedoverSendGroupHolder.msgStatus = (ImageView) convertView.findViewById(R.id.msg_status);
-                        readedoverSendGroupHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                        readedoverSendGroupHolder.time = convertView.findViewById(R.id.time_text);
+                        readedoverSendGroupHolder.content = convertView.findViewById(R.id.content_text);
+                        readedoverSendGroupHolder.layout_main = convertView.findViewById(R.id.layout_context);
+                        readedoverSendGroupHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                        readedoverSendGroupHolder.head = convertView.findViewById(R.id.head_text);
+                        readedoverSendGroupHolder.progressBar = convertView.findViewById(R.id.progress_bar);
+                        readedoverSendGroupHolder.msgStatus = convertView.findViewById(R.id.msg_status);
+                        readedoverSendGroupHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                         convertView.setTag(readedoverSendGroupHolder);
                     } else {
                         readedoverSendGroupHolder = (ViewHolder) convertView.getTag();
@@ -1514,7 +1513,7 @@ public class MessageAdapter extends BaseAdapter {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) readedoverSendGroupHolder.head);
+                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(readedoverSendGroupHolder.head);
                         readedoverSendGroupHolder.content.setText(SmileUtils.getSmiledText(mContext, messages.getMsgBodyA()));
                         readedoverSendGroupHolder.content.setBackgroundResource(mChatBg);
                         readedoverSendGroupHolder.content.setPadding(DensityUtils.dip2px(mContext, 10), 0, DensityUtils.dip2px(mContext, 10), 0);
@@ -1546,14 +1545,14 @@ public class MessageAdapter extends BaseAdapter {
                     if (convertView == null) {
                         convertView = mLayoutInflater.inflate(R.layout.item_chat_readedover_send, parent, false);
                         readedoverSendHolder = new ViewHolder();
-                        readedoverSendHolder.content = (TextView) convertView.findViewById(R.id.rosend_content_text);
-                        readedoverSendHolder.layout_main = (LinearLayout) convertView.findViewById(R.id.rosend_layout_context);
-                        readedoverSendHolder.head = (ImageView) convertView.findViewById(R.id.rosend_head_text);
-                        readedoverSendHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                        readedoverSendHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.rosend_progress_bar);
-                        readedoverSendHolder.msgStatus = (ImageView) convertView.findViewById(R.id.rosend_msg_status);
-                        readedoverSendHolder.roLayout = (RelativeLayout) convertView.findViewById(R.id.rosend_layout);
-                        readedoverSendHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                        readedoverSendHolder.content = convertView.findViewById(R.id.rosend_content_text);
+                        readedoverSendHolder.layout_main = convertView.findViewById(R.id.rosend_layout_context);
+                        readedoverSendHolder.head = convertView.findViewById(R.id.rosend_head_text);
+                        readedoverSendHolder.time = convertView.findViewById(R.id.time_text);
+                        readedoverSendHolder.progressBar = convertView.findViewById(R.id.rosend_progress_bar);
+                        readedoverSendHolder.msgStatus = convertView.findViewById(R.id.rosend_msg_status);
+                        readedoverSendHolder.roLayout = convertView.findViewById(R.id.rosend_layout);
+                        readedoverSendHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                         convertView.setTag(readedoverSendHolder);
                     } else {
                         readedoverSendHolder = (ViewHolder) convertView.getTag();
@@ -1575,7 +1574,7 @@ public class MessageAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                     readedoverSendHolder.time.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) readedoverSendHolder.head);
+                    Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(readedoverSendHolder.head);
                     readedoverSendHolder.layout_main.setVisibility(View.VISIBLE);
                     switch (messages.getSendStatus()) {
                         case 1: // 成功
@@ -1598,7 +1597,7 @@ public class MessageAdapter extends BaseAdapter {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("messages", messages);
                             intent.putExtras(bundle);
-                            ((Activity) mContext).startActivityForResult(intent, 4118);
+                            ((Activity) mContext).startActivityForResult(intent, ChatActivity.REQUEST_READED_OVER);
                         }
                     });
                     if (isEdit) {
@@ -1618,13 +1617,13 @@ public class MessageAdapter extends BaseAdapter {
                         convertView = mLayoutInflater.inflate(R.layout.item_chat_readedover_receive_group, parent,
                                 false);
                         readedoverReceiveGroupHolder = new ViewHolder();
-                        readedoverReceiveGroupHolder.groupNickName = (TextView) convertView
+                        readedoverReceiveGroupHolder.groupNickName = convertView
                                 .findViewById(R.id.group_nickname);
-                        readedoverReceiveGroupHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                        readedoverReceiveGroupHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                        readedoverReceiveGroupHolder.recall = (TextView) convertView.findViewById(R.id.isRecall_text);
-                        readedoverReceiveGroupHolder.head = (ImageView) convertView.findViewById(R.id.head_text);
-                        readedoverReceiveGroupHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                        readedoverReceiveGroupHolder.time = convertView.findViewById(R.id.time_text);
+                        readedoverReceiveGroupHolder.content = convertView.findViewById(R.id.content_text);
+                        readedoverReceiveGroupHolder.recall = convertView.findViewById(R.id.isRecall_text);
+                        readedoverReceiveGroupHolder.head = convertView.findViewById(R.id.head_text);
+                        readedoverReceiveGroupHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                         convertView.setTag(readedoverReceiveGroupHolder);
                     } else {
                         readedoverReceiveGroupHolder = (ViewHolder) convertView.getTag();
@@ -1662,7 +1661,7 @@ public class MessageAdapter extends BaseAdapter {
                         if ("".equals(messages.getFromHeadUrl())) {
                             readedoverReceiveGroupHolder.head.setImageResource(mPlaceHeadImg);
                         } else {
-                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) readedoverReceiveGroupHolder.head);
+                            Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(readedoverReceiveGroupHolder.head);
                         }
                         readedoverReceiveGroupHolder.content.setText(SmileUtils.getSmiledText(mContext, messages.getMsgBodyA()));
                 /* ★私密群聊：不识别个人头像和个人昵称，只识别个人类别*/
@@ -1678,11 +1677,11 @@ public class MessageAdapter extends BaseAdapter {
                             /* ★私密聊天模式：如果访问打开的是私密聊天，则只显示类别名称，默认头像和消息内容*/
                             //普通聊天的判断，显示"昵称，头像和类别"
                             if (isSecretMode == 0) {
-                                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) readedoverReceiveGroupHolder.head);
+                                Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(readedoverReceiveGroupHolder.head);
                             }
                             //私密群聊的判断，显示"类别"和默认头像
                             else {
-                                Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) readedoverReceiveGroupHolder.head);
+                                Glide.with(mContext).load(mPlaceHeadImg).placeholder(mPlaceHeadImg).circleCrop().into(readedoverReceiveGroupHolder.head);
                             }
                         }
 
@@ -1701,14 +1700,14 @@ public class MessageAdapter extends BaseAdapter {
                     if (convertView == null) {
                         convertView = mLayoutInflater.inflate(R.layout.item_chat_readedover_receive, parent, false);
                         readedoverReceiveHolder = new ViewHolder();
-                        readedoverReceiveHolder.groupNickName = (TextView) convertView
+                        readedoverReceiveHolder.groupNickName = convertView
                                 .findViewById(R.id.roreceive_group_nickname);
-                        readedoverReceiveHolder.content = (TextView) convertView.findViewById(R.id.roreceive_content_text);
-                        readedoverReceiveHolder.time = (TextView) convertView.findViewById(R.id.time_text);
-                        readedoverReceiveHolder.head = (ImageView) convertView.findViewById(R.id.roreceive_head_text);
-                        readedoverReceiveHolder.roLayout = (RelativeLayout) convertView
+                        readedoverReceiveHolder.content = convertView.findViewById(R.id.roreceive_content_text);
+                        readedoverReceiveHolder.time = convertView.findViewById(R.id.time_text);
+                        readedoverReceiveHolder.head = convertView.findViewById(R.id.roreceive_head_text);
+                        readedoverReceiveHolder.roLayout = convertView
                                 .findViewById(R.id.roreceive_layout);
-                        readedoverReceiveHolder.select_icon_iv = (ImageView) convertView.findViewById(R.id.select_icon_iv);
+                        readedoverReceiveHolder.select_icon_iv = convertView.findViewById(R.id.select_icon_iv);
                         convertView.setTag(readedoverReceiveHolder);
                     } else {
                         readedoverReceiveHolder = (ViewHolder) convertView.getTag();
@@ -1733,7 +1732,7 @@ public class MessageAdapter extends BaseAdapter {
                     if ("".equals(messages.getFromHeadUrl())) {
                         readedoverReceiveHolder.head.setImageResource(mPlaceHeadImg);
                     } else {
-                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into((ImageView) readedoverReceiveHolder.head);
+                        Glide.with(mContext).load(ProtocolUtil.getFullServerUrl(messages.getFromHeadUrl())).placeholder(mPlaceHeadImg).circleCrop().into(readedoverReceiveHolder.head);
                     }
                     if (messages.getReceiveTargetType() == 1) {
                         readedoverReceiveHolder.groupNickName
@@ -1752,7 +1751,7 @@ public class MessageAdapter extends BaseAdapter {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("messages", messages);
                             intent.putExtras(bundle);
-                            ((Activity) mContext).startActivityForResult(intent, 4118);
+                            ((Activity) mContext).startActivityForResult(intent, ChatActivity.REQUEST_READED_OVER);
                         }
                     });
                     if (isEdit) {
@@ -1769,8 +1768,8 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_nofriend, parent, false);
                     nofriendHolder = new ViewHolder();
-                    nofriendHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                    nofriendHolder.time = (TextView) convertView.findViewById(R.id.time_text);
+                    nofriendHolder.content = convertView.findViewById(R.id.content_text);
+                    nofriendHolder.time = convertView.findViewById(R.id.time_text);
                     convertView.setTag(nofriendHolder);
                 } else {
                     nofriendHolder = (ViewHolder) convertView.getTag();
@@ -1784,8 +1783,8 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_nofriend, parent, false);
                     nofriendeliminatedHolder = new ViewHolder();
-                    nofriendeliminatedHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                    nofriendeliminatedHolder.time = (TextView) convertView.findViewById(R.id.time_text);
+                    nofriendeliminatedHolder.content = convertView.findViewById(R.id.content_text);
+                    nofriendeliminatedHolder.time = convertView.findViewById(R.id.time_text);
                     convertView.setTag(nofriendeliminatedHolder);
                 } else {
                     nofriendeliminatedHolder = (ViewHolder) convertView.getTag();
@@ -1799,8 +1798,8 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_nofriend, parent, false);
                     nofriendexitgrpHolder = new ViewHolder();
-                    nofriendexitgrpHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                    nofriendexitgrpHolder.time = (TextView) convertView.findViewById(R.id.time_text);
+                    nofriendexitgrpHolder.content = convertView.findViewById(R.id.content_text);
+                    nofriendexitgrpHolder.time = convertView.findViewById(R.id.time_text);
                     convertView.setTag(nofriendexitgrpHolder);
                 } else {
                     nofriendexitgrpHolder = (ViewHolder) convertView.getTag();
@@ -1829,8 +1828,8 @@ public class MessageAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = mLayoutInflater.inflate(R.layout.item_chat_nofriend, parent, false);
                     nofriendOtherHolder = new ViewHolder();
-                    nofriendOtherHolder.content = (TextView) convertView.findViewById(R.id.content_text);
-                    nofriendOtherHolder.time = (TextView) convertView.findViewById(R.id.time_text);
+                    nofriendOtherHolder.content = convertView.findViewById(R.id.content_text);
+                    nofriendOtherHolder.time = convertView.findViewById(R.id.time_text);
                     convertView.setTag(nofriendOtherHolder);
                 } else {
                     nofriendOtherHolder = (ViewHolder) convertView.getTag();
@@ -1856,8 +1855,8 @@ public class MessageAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Map<String, Object> params = RequestParam.getBaseParam();
                 params.put("TargetPassportName", messages.getBusinessCard().getCardPassportName());
-                ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.getBusinessCardID()))
-                        .params(params)).build()
+                OkHttpUtils.get().url(ApiUrlUtil.getBusinessCardID())
+                        .params(params).build()
                         .execute(new ResultCallback<BusinessCardListResponse>() {
                             @Override
                             public void onPreExecute(Request request, int id) {
@@ -2405,8 +2404,8 @@ public class MessageAdapter extends BaseAdapter {
     private void getBusinessCardList(final String passportName) {
         Map<String, Object> params = RequestParam.getBaseParam();
         params.put("TargetPassportName", passportName);
-        ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.getBusinessCardID())).params
-                (params)).build()
+        OkHttpUtils.get().url(ApiUrlUtil.getBusinessCardID()).params
+                (params).build()
                 .execute(new ResultCallback<BusinessCardListResponse>() {
                     @Override
                     public void onPreExecute(Request request, int id) {
