@@ -920,7 +920,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         LayoutInflater inflater = LayoutInflater.from(this);
         popwView = inflater.inflate(R.layout.activity_error__actvity, null);
 
-        error_rl = (RelativeLayout) popwView.findViewById(R.id.error_rl);
+        error_rl = popwView.findViewById(R.id.error_rl);
 
         popupWindow = new PopupWindow(popwView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         PassportID = "";
@@ -935,10 +935,10 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         }
         versionName = info.versionName;
         versionCode = info.versionCode;
-        mainLayot = (RelativeLayout) findViewById(R.id.activity_main);
-        webview_image_state = (ImageView) findViewById(R.id.webview_image_state);
-        ll_view_19 = (RelativeLayout) findViewById(R.id.ll_view_19);
-        loading_rl = (RelativeLayout) findViewById(R.id.loading_rl);
+        mainLayot = findViewById(R.id.activity_main);
+        webview_image_state = findViewById(R.id.webview_image_state);
+        ll_view_19 = findViewById(R.id.ll_view_19);
+        loading_rl = findViewById(R.id.loading_rl);
 
         if (isLoginPage) {
             ll_view_19.setVisibility(View.VISIBLE);
@@ -947,7 +947,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
             ll_view_19.setVisibility(View.GONE);
             loading_rl.setVisibility(View.VISIBLE);
         }
-        mWebView = (WebView) findViewById(R.id.webview_im);
+        mWebView = findViewById(R.id.webview_im);
 
         WebViewForKeyBoard helper = new WebViewForKeyBoard(mWebView);
 
@@ -2886,7 +2886,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
     }
 
     public void showPopw(String image) {
-        img_loding = (ImageView) popwView.findViewById(R.id.img_loding);
+        img_loding = popwView.findViewById(R.id.img_loding);
         Glide.with(this).load(R.drawable.img_loading).into(img_loding);
         popupWindow.showAtLocation(popwView, Gravity.CENTER, 0, 0);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -3161,13 +3161,13 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
 
     private void showDimensionDialog(Namecard businessCardBean) {
         View view = getLayoutInflater().inflate(R.layout.namecard_dimension_dialog, null);
-        final LinearLayout myCardLl = (LinearLayout) view.findViewById(R.id.my_card_ll);
-        TextView nameCardTv = (TextView) view.findViewById(R.id.name);
-        TextView nameCardCompany = (TextView) view.findViewById(R.id.jobTitle);
-        TextView nameCardCompanyName = (TextView) view.findViewById(R.id.company);
-        ImageView headBoxIconImg = (ImageView) view.findViewById(R.id.head_box_icon);
-        ImageView nameCardDemensionImg = (ImageView) view.findViewById(R.id.name_card_dim);
-        final Button saveQrBtn = (Button) view.findViewById(R.id.save_qr_btn);
+        final LinearLayout myCardLl = view.findViewById(R.id.my_card_ll);
+        TextView nameCardTv = view.findViewById(R.id.name);
+        TextView nameCardCompany = view.findViewById(R.id.jobTitle);
+        TextView nameCardCompanyName = view.findViewById(R.id.company);
+        ImageView headBoxIconImg = view.findViewById(R.id.head_box_icon);
+        ImageView nameCardDemensionImg = view.findViewById(R.id.name_card_dim);
+        final Button saveQrBtn = view.findViewById(R.id.save_qr_btn);
         nameCardTv.setText(businessCardBean.getRealName());
         nameCardCompany.setText(businessCardBean.getPosition());
         nameCardCompanyName.setText(businessCardBean.getCompanyName());

@@ -603,7 +603,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
         statusBarHeight = PreferenceUtils.getPrefInt(this, "statusBarHeight", 0);
         LayoutInflater inflater = LayoutInflater.from(this);
         popwView = inflater.inflate(R.layout.activity_error__actvity, null);
-        error_rl = (RelativeLayout) popwView.findViewById(R.id.error_rl);
+        error_rl = popwView.findViewById(R.id.error_rl);
         popupWindow = new PopupWindow(popwView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         PassportID = "";
         PassportName = "";
@@ -616,12 +616,12 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
         }
         this.versionName = packageInfo.versionName;
         versionCode = packageInfo.versionCode;
-        mainLayot = (RelativeLayout) findViewById(R.id.activity_main);
-        webview_image_state = (ImageView) findViewById(R.id.webview_image_state);
-        ll_view_19 = (RelativeLayout) findViewById(R.id.ll_view_19);
+        mainLayot = findViewById(R.id.activity_main);
+        webview_image_state = findViewById(R.id.webview_image_state);
+        ll_view_19 = findViewById(R.id.ll_view_19);
 
 
-        mWebView = (WebView) findViewById(R.id.webview_im);
+        mWebView = findViewById(R.id.webview_im);
         new WebViewForKeyBoard(mWebView);
 
 
@@ -1703,7 +1703,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
     }
 
     public void showPopw(String message) {
-        img_loding = (ImageView) popwView.findViewById(R.id.img_loding);
+        img_loding = popwView.findViewById(R.id.img_loding);
         Glide.with(this).load(R.drawable.img_loading).into(img_loding);
         popupWindow.showAtLocation(popwView, Gravity.CENTER, 0, 0);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));

@@ -165,7 +165,7 @@ public class CarteDetailActivity extends BaseActivity{
         for (int i = 0; i < dataList.size(); i++) {
             LinearLayout tvLayout = (LinearLayout) mInflater.inflate(
                     R.layout.add_tv_item_flow, flowLayout, false);
-            TextView tvContent = (TextView) tvLayout.findViewById(R.id.tv);//文字
+            TextView tvContent = tvLayout.findViewById(R.id.tv);//文字
             final int finalI = i;
             tvLayout.findViewById(R.id.iv).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -156,7 +156,7 @@ public class CommentListView extends LinearLayout {
             layoutInflater = LayoutInflater.from(getContext());
         }
         View convertView = layoutInflater.inflate(R.layout.item_comment, null, false);
-        TextView contentTv = (TextView) convertView.findViewById(R.id.commentTv);
+        TextView contentTv = convertView.findViewById(R.id.commentTv);
         // Created per row. The click and long-click handlers below share this instance to decide
         // whether a touch belongs to the whole row.
         final CircleMovementMethod circleMovementMethod =

@@ -164,11 +164,11 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerViewNew.
 
     private void initUI() {
         status_bar_view = findViewById(R.id.status_bar_view);
-        scan_card_tv = (TextView) findViewById(R.id.scan_card_tv);
-        flash_btn = (ImageView) findViewById(R.id.confirm);
-        tv_view_178 = (TextView) findViewById(R.id.tv_view_178);
-        top_bgn_ll = (RelativeLayout) findViewById(R.id.top_bgn_ll);
-        back = (ImageView) findViewById(R.id.back);
+        scan_card_tv = findViewById(R.id.scan_card_tv);
+        flash_btn = findViewById(R.id.confirm);
+        tv_view_178 = findViewById(R.id.tv_view_178);
+        top_bgn_ll = findViewById(R.id.top_bgn_ll);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
         flash_btn.setOnClickListener(this);
         scan_card_tv.setOnClickListener(this);
@@ -339,7 +339,7 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerViewNew.
      * repeats forever.
      */
     private void addLineAnim(Rect rect) {
-        final ImageView lineView = (ImageView) findViewById(R.id.scanner_line);
+        final ImageView lineView = findViewById(R.id.scanner_line);
         lineView.setVisibility(View.VISIBLE);
         Animation anim = lineView.getAnimation();
         if (anim == null) {

@@ -73,7 +73,7 @@ public class ImageActivity extends BaseActivity {
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
 
         String[] images = getIntent().getStringArrayExtra("images");
         mCurrentIndex = getIntent().getIntExtra("index", 0);
@@ -159,9 +159,9 @@ public class ImageActivity extends BaseActivity {
         }
         mChannelSelectDialog = new BottomSheetDialog(this);
         mChannelSelectDialog.setContentView(R.layout.dialog_send_name_card);
-        TextView dialNamecard = (TextView) mChannelSelectDialog.findViewById(R.id.dial_namecard);
-        TextView shareWechat = (TextView) mChannelSelectDialog.findViewById(R.id.share_wechat);
-        TextView shareWechatFriends = (TextView) mChannelSelectDialog.findViewById(R.id.share_wechat_friends);
+        TextView dialNamecard = mChannelSelectDialog.findViewById(R.id.dial_namecard);
+        TextView shareWechat = mChannelSelectDialog.findViewById(R.id.share_wechat);
+        TextView shareWechatFriends = mChannelSelectDialog.findViewById(R.id.share_wechat_friends);
         View cancel = mChannelSelectDialog.findViewById(R.id.cancel);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override

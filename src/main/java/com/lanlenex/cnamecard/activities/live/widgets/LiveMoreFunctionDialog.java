@@ -60,7 +60,7 @@ public class LiveMoreFunctionDialog extends Dialog {
         w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // findViewById is only valid after setContentView, and initData below needs this view.
-        function_lv = (RecyclerView) findViewById(R.id.function_lv);
+        function_lv = findViewById(R.id.function_lv);
 
         initData();
     }

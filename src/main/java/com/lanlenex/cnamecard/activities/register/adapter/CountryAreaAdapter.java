@@ -58,9 +58,9 @@ public class CountryAreaAdapter extends BaseAdapter implements SectionIndexer {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mLayoutInflater.inflate(R.layout.country_code_item, null);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.country_name_tv);
-            holder.tvLetter = (TextView) convertView.findViewById(R.id.catalog);
-            holder.lineTv = (TextView) convertView.findViewById(R.id.bottom_line_tv);
+            holder.tvTitle = convertView.findViewById(R.id.country_name_tv);
+            holder.tvLetter = convertView.findViewById(R.id.catalog);
+            holder.lineTv = convertView.findViewById(R.id.bottom_line_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
