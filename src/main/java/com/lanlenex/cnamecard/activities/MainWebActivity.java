@@ -1530,7 +1530,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
     }
 
     private boolean checkData(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && null != data) {
+        if (resultCode == Activity.RESULT_OK && null != data) {
             if (!NetUtil.isNetworkConnected()) {
                 myToast.initToast(this, R.string.no_network_retry);
                 return false;

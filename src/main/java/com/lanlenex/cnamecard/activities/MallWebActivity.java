@@ -410,7 +410,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
         localFile = "file://" + localFile;
         if (Build.VERSION.SDK_INT >= 23) {
             int flag = getWindow().getDecorView().getSystemUiVisibility();
-            flag |= 0x00002000;
+            flag |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             getWindow().getDecorView().setSystemUiVisibility(flag);
         }
         clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -776,7 +776,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
             @Override
             public View getVideoLoadingProgressView() {
                 FrameLayout frameLayout = new FrameLayout(MallWebActivity.this);
-                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 return frameLayout;
             }
 

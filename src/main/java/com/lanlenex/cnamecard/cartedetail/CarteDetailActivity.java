@@ -289,9 +289,9 @@ public class CarteDetailActivity extends BaseActivity{
                     "\nqqEd:" + qqEd.getText().toString() +
                     "\nwechatEd" + wechatEd.getText().toString() +
                     "\nweiboEd" + weiboEd.getText().toString());
-            // Result code 0 equals RESULT_CANCELED, so the caller cannot require RESULT_OK to read
+            // The result code is RESULT_CANCELED, so the caller cannot require RESULT_OK to read
             // these extras.
-            setResult(0, dataIntent);
+            setResult(RESULT_CANCELED, dataIntent);
             finish();
         }else {
             // An invalid email keeps the screen open and swallows the back press.

@@ -78,7 +78,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			Intent localIntent = new Intent(this, SplashActivity.class);
 			localIntent.addCategory("android.intent.category.LAUNCHER");
 			localIntent.setAction("android.intent.action.MAIN");
-			localIntent.setFlags(270532608);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			startActivity(localIntent);
 			finish();
 			return;
