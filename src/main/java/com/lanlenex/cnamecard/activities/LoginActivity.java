@@ -645,8 +645,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		String domain = httpUrl.url().getHost();
 		builder.domain(domain);
 		builder.expiresAt(253402300799999l);
-		Cookie myCookie = builder.build();
-		return myCookie;
+		return builder.build();
 	}
 
 	List<Cookie> buildCookiesFromLoginData(LoginResponseBean.DataBean pLoginData) {
@@ -667,8 +666,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		String domain = httpUrl.url().getHost();
 		builder.domain(domain);
 		builder.expiresAt(253402300799999l);
-		Cookie myCookie = builder.build();
-		return myCookie;
+		return builder.build();
 	}
 
 	Cookie buildCookieItem3(String key, String value) {
@@ -680,8 +678,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		String domain = httpUrl.url().getHost();
 		builder.domain(domain);
 		builder.expiresAt(253402300799999l);
-		Cookie myCookie = builder.build();
-		return myCookie;
+		return builder.build();
 	}
 
 	List<Cookie> buildCookiesFromLoginData2(LoginMallResponseBean.DataBean pLoginData) {

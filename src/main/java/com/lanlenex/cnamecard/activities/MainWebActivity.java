@@ -338,14 +338,13 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         @Override
         public void OnSuccess(String msg) {//上传成功
             String str = getString(R.string.upload_success);
-            String result = msg;
 
-            Log.d("test000", result);
+            Log.d("test000", msg);
             try {
                 fileStringList.clear();
 
                 serverPath = new ArrayList<>();
-                JSONObject json = new JSONObject(result);
+                JSONObject json = new JSONObject(msg);
                 if (json.getString("flag").equals("true")) {
                     if (json.has("message")) {
                         str = json.getString("message");
@@ -2953,8 +2952,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
     String getCookie(boolean shop) {
         CookieManager cookieManager = CookieManager.getInstance();
         String url = shop ? com.mf.BuildConfig.API_CARDAPP_URL : com.mf.BuildConfig.SHOP_CARDAPP_URL;
-        String cookie = cookieManager.getCookie(url);
-        return cookie;
+        return cookieManager.getCookie(url);
     }
 
     void check2NamecardDetailOrHyperMideaActivity(final String autoID, String pid, final boolean isNamecardBCardDetail) {

@@ -1555,13 +1555,12 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
         @Override
         public void OnFailed(String error) {
             resetUploadVideo();
-            final String error_str = error;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
                     if (mZProgressHUD != null) {
-                        mZProgressHUD.dismissWithFailure(error_str);
+                        mZProgressHUD.dismissWithFailure(error);
                     }
                 }
             });

@@ -349,11 +349,10 @@ public class CarteActivity extends BaseActivity implements RadioGroup.OnCheckedC
                         .setTitleText(getString(R.string.select_city))
                         .setListener((areaIDStr, content) -> {
                             if (areaIDStr != null) {
-                                String areaId = areaIDStr;
                                 // The picker returns a dash-joined id path, and only its last
                                 // segment is kept as the area id. For example, "3-41-502" stores
                                 // "502". An id with no dash is kept whole.
-                                String[] areaStringId = areaId.split("-");
+                                String[] areaStringId = areaIDStr.split("-");
                                 if (areaStringId.length > 0) {
                                     areaHint.setTag(areaStringId[areaStringId.length - 1]);
                                 }
@@ -763,8 +762,7 @@ public class CarteActivity extends BaseActivity implements RadioGroup.OnCheckedC
                         .setTitleText(getString(R.string.select_city))
                         .setListener((areaIDStr, content) -> {
                             if (areaIDStr != null) {
-                                String areaId = areaIDStr;
-                                String[] areaStringId = areaId.split("-");
+                                String[] areaStringId = areaIDStr.split("-");
                                 if (areaStringId.length > 0) {
                                     areaHint.setTag(areaStringId[areaStringId.length - 1]);
                                 }

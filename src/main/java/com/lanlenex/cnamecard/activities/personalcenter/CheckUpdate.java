@@ -37,9 +37,8 @@ public class CheckUpdate {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        final String responseString = response;
                         try {
-                            CheckupdateBean checkupdateBean = new Gson().fromJson(responseString, CheckupdateBean.class);
+                            CheckupdateBean checkupdateBean = new Gson().fromJson(response, CheckupdateBean.class);
                             processCheckData(checkupdateBean, context, h5Version, showNoUpdateHint, updateH5OnListener);
                         } catch (Exception e) {
                             e.printStackTrace();
