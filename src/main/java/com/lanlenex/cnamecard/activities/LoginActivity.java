@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 					PreferenceUtils.setPrefString(LoginActivity.this, ConfigUtil.PASSPORTID_MALL, String.valueOf(response.getData().getPassportID()));
 					PreferenceUtils.setPrefString(LoginActivity.this, ConfigUtil.PASSPORTNAME_MALL, response.getData().getPassportName());
 					PreferenceUtils.setPrefString(LoginActivity.this, ConfigUtil.POWERKEY_MALL, response.getData().getCliendPassportKey());
-					SharedH5Data.instance().setMallLogin(true, true, response.getData().getPassportID() + "", buildCookiesFromLoginData2(response.getData()));
+					SharedH5Data.instance().setMallLogin(true, true, response.getData().getPassportID() + "", buildShopCookiesFromLoginData(response.getData()));
 					// The IM step runs only while the next index is within the sub-project count.
 					// For example, with size 2 and next index 2 the chain continues to
 					// getImSsoUrl. With size 1 and next index 2 it ends here, and user info, push
@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 			public void onResponse(LoginMallResponseBean response, int id) {
 				if (response.isFlag()) {
 					LoginMallResponseBean.DataBean dataBean = response.getData();
-					SharedH5Data.instance().setIMLogin(true, true, dataBean.getPassportID() + "", buildCookiesFromLoginData3(dataBean));
+					SharedH5Data.instance().setIMLogin(true, true, dataBean.getPassportID() + "", buildImCookiesFromLoginData(dataBean));
 					getRsaInfo(dataBean);
 
 				} else {
@@ -657,7 +657,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		return cookies;
 	}
 
-	Cookie buildCookieItem2(String key, String value) {
+	Cookie buildShopCookieItem(String key, String value) {
 		Cookie.Builder builder = new Cookie.Builder();
 		builder.name(key)
 				.value(value);
@@ -669,7 +669,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		return builder.build();
 	}
 
-	Cookie buildCookieItem3(String key, String value) {
+	Cookie buildImCookieItem(String key, String value) {
 		Cookie.Builder builder = new Cookie.Builder();
 		builder.name(key)
 				.value(value);
@@ -681,12 +681,12 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		return builder.build();
 	}
 
-	List<Cookie> buildCookiesFromLoginData2(LoginMallResponseBean.DataBean pLoginData) {
+	List<Cookie> buildShopCookiesFromLoginData(LoginMallResponseBean.DataBean pLoginData) {
 		List<Cookie> cookies = new ArrayList<Cookie>();
 
-		cookies.add(buildCookieItem2("passport_CliendPassportKey", pLoginData.getCliendPassportKey()));
-		cookies.add(buildCookieItem2("passport_CliendPassportName", pLoginData.getPassportName()));
-		cookies.add(buildCookieItem2("pid", pLoginData.getPassportID() + ""));
+		cookies.add(buildShopCookieItem("passport_CliendPassportKey", pLoginData.getCliendPassportKey()));
+		cookies.add(buildShopCookieItem("passport_CliendPassportName", pLoginData.getPassportName()));
+		cookies.add(buildShopCookieItem("pid", pLoginData.getPassportID() + ""));
 
 		return cookies;
 	}
@@ -695,13 +695,13 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 	 * The IM cookie set carries a fourth cookie with the device value, which the other two sets
 	 * lack.
 	 */
-	List<Cookie> buildCookiesFromLoginData3(LoginMallResponseBean.DataBean pLoginData) {
+	List<Cookie> buildImCookiesFromLoginData(LoginMallResponseBean.DataBean pLoginData) {
 		List<Cookie> cookies = new ArrayList<Cookie>();
 
-		cookies.add(buildCookieItem3("passport_CliendPassportKey", pLoginData.getCliendPassportKey()));
-		cookies.add(buildCookieItem3("passport_CliendPassportName", pLoginData.getPassportName()));
-		cookies.add(buildCookieItem3("pid", pLoginData.getPassportID() + ""));
-		cookies.add(buildCookieItem3("passport_DeviceValue", pLoginData.getDevice() + ""));
+		cookies.add(buildImCookieItem("passport_CliendPassportKey", pLoginData.getCliendPassportKey()));
+		cookies.add(buildImCookieItem("passport_CliendPassportName", pLoginData.getPassportName()));
+		cookies.add(buildImCookieItem("pid", pLoginData.getPassportID() + ""));
+		cookies.add(buildImCookieItem("passport_DeviceValue", pLoginData.getDevice() + ""));
 
 		return cookies;
 	}
