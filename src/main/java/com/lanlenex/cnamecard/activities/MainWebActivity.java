@@ -337,7 +337,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
     MyFileUploadIF fileListener = new MyFileUploadIF() {
         @Override
         public void OnSuccess(String msg) {//上传成功
-            String str = getString(R.string.upload_success);
+            String message = getString(R.string.upload_success);
 
             Log.d("test000", msg);
             try {
@@ -347,7 +347,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
                 JSONObject json = new JSONObject(msg);
                 if (json.getString("flag").equals("true")) {
                     if (json.has("message")) {
-                        str = json.getString("message");
+                        message = json.getString("message");
                     }
                     JSONArray jsonArray = json.getJSONArray("data");
                     jsonArray.getString(0);
@@ -359,11 +359,11 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
                     if (mInterfaceJs.mVideoLength > 0) {
                         String imgStr = "";
                         String videoStr = "";
-                        for (String s1 : serverPath) {
-                            if (s1.contains("mp4")) {
-                                videoStr = s1;
-                            } else if (s1.contains("png")) {
-                                imgStr = s1;
+                        for (String uploadedPath : serverPath) {
+                            if (uploadedPath.contains("mp4")) {
+                                videoStr = uploadedPath;
+                            } else if (uploadedPath.contains("png")) {
+                                imgStr = uploadedPath;
                             }
                         }
 
@@ -384,13 +384,13 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
 
                 } else {
                     final String error_str = getString(R.string.upload_fail);
-                    final String error_str_01 = json.has("message") ? json.getString("message") : error_str;
+                    final String errorMessage = json.has("message") ? json.getString("message") : error_str;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 if (mZProgressHUD != null) {
-                                    mZProgressHUD.dismissWithFailure(error_str_01);
+                                    mZProgressHUD.dismissWithFailure(errorMessage);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -404,7 +404,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
             } finally {
                 resetUploadVideo();
             }
-            final String showToast = str;
+            final String showToast = message;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -438,13 +438,13 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         }
 
         @Override
-        public void OnFailed(final String str) {
+        public void OnFailed(final String error) {
             resetUploadVideo();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (mZProgressHUD != null) {
-                        mZProgressHUD.dismissWithFailure(str);
+                        mZProgressHUD.dismissWithFailure(error);
                     }
                 }
             });
@@ -1642,16 +1642,16 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
                     }
                     // The URI of selected file
                     Uri uri = data.getData();
-                    String path_02 = RealPathUtils.getPath(this, uri);
-                    Log.d(TAG, "uri:" + path_02);
-                    if (!TextUtils.isEmpty(path_02)) {
-                        File file = new File(path_02);
+                    String filePath = RealPathUtils.getPath(this, uri);
+                    Log.d(TAG, "uri:" + filePath);
+                    if (!TextUtils.isEmpty(filePath)) {
+                        File file = new File(filePath);
                         if (file.exists() && file.length() > 10485760L) {
                             toast(R.string.please_select_small_file);
                             method = "";
                             return;
                         }
-                        fileStringList.add(path_02);
+                        fileStringList.add(filePath);
                         uploadIn();
                     } else {
                         method = "";
@@ -2194,9 +2194,9 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("content", content.getContent());
-                    setResult(Activity.RESULT_OK, intent1);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("content", content.getContent());
+                    setResult(Activity.RESULT_OK, resultIntent);
                     finish();
                 }
             };
