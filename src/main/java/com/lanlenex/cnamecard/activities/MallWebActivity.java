@@ -1043,19 +1043,19 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
 
     public void clearWebViewCache(boolean loadUrl) {
         if (!TextUtils.isEmpty(cachePath)) {
-            String mWebView = this.mWebView.getUrl();
+            String currentUrl = mWebView.getUrl();
 
             File file = new File(cachePath);
             int deletedFileCount = SdCardUrl.deleteFile(file);
 
-            Log.d(TAG, "deletedFileCount:" + deletedFileCount + " mWebView:" + mWebView);
-            this.mWebView.clearCache(true);
-            if (mWebView != null && loadUrl) {
-                if (mWebView.indexOf('#') > 0) {
-                    mWebView = mWebView.substring(0, mWebView.indexOf('#')) + "?h5version=new" + mWebView.substring(mWebView.indexOf('#'));
+            Log.d(TAG, "deletedFileCount:" + deletedFileCount + " mWebView:" + currentUrl);
+            mWebView.clearCache(true);
+            if (currentUrl != null && loadUrl) {
+                if (currentUrl.indexOf('#') > 0) {
+                    currentUrl = currentUrl.substring(0, currentUrl.indexOf('#')) + "?h5version=new" + currentUrl.substring(currentUrl.indexOf('#'));
                 }
-                this.mWebView.clearHistory();
-                this.mWebView.loadUrl(mWebView);
+                mWebView.clearHistory();
+                mWebView.loadUrl(currentUrl);
             }
         }
     }
@@ -1172,9 +1172,9 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
             @Override
             public void run() {
                 final String data = encloseWithApostrophe ? ("'" + tmpJson + "'") : tmpJson;
-                final String str = "javascript:" + methodAction + "(" + data + ")";
-                Log.d(TAG, "call:" + str);
-                mWebView.loadUrl(str);
+                final String jsUrl = "javascript:" + methodAction + "(" + data + ")";
+                Log.d(TAG, "call:" + jsUrl);
+                mWebView.loadUrl(jsUrl);
             }
         }, delaySecond * 1000);
     }
