@@ -62,18 +62,18 @@ public class CheckUpdate {
             return;
         }
 
-        final int newVersion = Integer.parseInt(h5Version);
+        final int currentH5Version = Integer.parseInt(h5Version);
 
-        CheckupdateBean.DataBean checkH5 = null;
+        CheckupdateBean.DataBean updateItem = null;
         for (int i = 0; i < mCheckupdateBean.getData().size(); i++) {
-            checkH5 = mCheckupdateBean.getData().get(i);
-            if (checkH5.getDataType() == 0) {
+            updateItem = mCheckupdateBean.getData().get(i);
+            if (updateItem.getDataType() == 0) {
                 break;
             }
         }
-        if (checkH5 == null) {
+        if (updateItem == null) {
             if (showNoUpdateHint) {
-                if (newVersion > 0)
+                if (currentH5Version > 0)
                     Toast.makeText(context, R.string.no_update_hint, Toast.LENGTH_SHORT).show();
             }
             return;
@@ -86,18 +86,18 @@ public class CheckUpdate {
 
         int newVersionInt = 0;
 
-        final int forcedStatus = checkH5.getForced();
-        if (checkH5.getDataType() == 0) {
-            desc = checkH5.getChangeLog();
-            versionString = checkH5.getVersionText();
+        final int forcedStatus = updateItem.getForced();
+        if (updateItem.getDataType() == 0) {
+            desc = updateItem.getChangeLog();
+            versionString = updateItem.getVersionText();
             isPopWindow = true;
         } else {
-            newVersionInt = checkH5.getVersion();
+            newVersionInt = updateItem.getVersion();
         }
 
         mForcedStatus = forcedStatus != 0;
 
-        String appPath = checkH5.getAppPath();
+        String appPath = updateItem.getAppPath();
         if (!appPath.startsWith("http")) {
             appPath = com.mf.BuildConfig.API_NAMECARD_URL + appPath;
         }
@@ -106,7 +106,7 @@ public class CheckUpdate {
             updatePopupWindow = new MyPopupWindow(context);
             updatePopupWindow.showPopw2(appPath, mForcedStatus, desc, versionString);
         } else {
-            if (newVersionInt > newVersion && newVersion > 0) {
+            if (newVersionInt > currentH5Version && currentH5Version > 0) {
                 downH5(context, appPath, updateH5OnListener, mForcedStatus);
             } else {
                 if (showNoUpdateHint)
