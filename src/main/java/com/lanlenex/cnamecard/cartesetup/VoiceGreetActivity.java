@@ -237,11 +237,9 @@ public class VoiceGreetActivity extends BaseActivity implements View.OnTouchList
                 //结束
                 endTime = System.currentTimeMillis();
                 audioManage.release();
-                // This local shadows the recordTime TextView; setVisiable still writes to the
-                // field.
-                Long recordTime = endTime - startTime;
+                Long recordMillis = endTime - startTime;
                 // Integer seconds: 3999 ms gives 3 and is rejected, 4000 ms gives 4 and is kept.
-                if (recordTime / 1000 <= 3) {
+                if (recordMillis / 1000 <= 3) {
                     toast( R.string.talking_time_is_too_short);
                     recordImg.setImageResource(R.mipmap.luyin);
                     setVisiable(View.VISIBLE,View.GONE,View.GONE,0);
@@ -251,10 +249,10 @@ public class VoiceGreetActivity extends BaseActivity implements View.OnTouchList
                     tip.setText(R.string.pre_record);
                 }else{
                     // The shown length is capped at 60, which matches the runnable's stop point.
-                    if(recordTime / 1000 >= 60){
+                    if(recordMillis / 1000 >= 60){
                         setVisiable(View.GONE,View.VISIBLE,View.VISIBLE, 60);
                     }else{
-                        setVisiable(View.GONE,View.VISIBLE,View.VISIBLE, recordTime / 1000);
+                        setVisiable(View.GONE,View.VISIBLE,View.VISIBLE, recordMillis / 1000);
                     }
                     tip.setText(R.string.record_finish_tip);
                 }
@@ -371,14 +369,14 @@ public class VoiceGreetActivity extends BaseActivity implements View.OnTouchList
 
     private int voiceUrlDuration;
     /**
-     * g, g2 and g3 set the visibility of the record button, recorded view and delete icon. A
+     * The three visibilities are for the record button, recorded view and delete icon. A
      * duration above 0 shows it, for example 12 as 12", and stores it in voiceUrlDuration. Zero
      * hides the label but keeps the stored value.
      */
-    private void setVisiable(int g, int g2, int g3, long recordDuration) {
-        recordImg.setVisibility(g);
-        recordAfter.setVisibility(g2);
-        deleteImg.setVisibility(g3);
+    private void setVisiable(int recordImgVisibility, int recordAfterVisibility, int deleteImgVisibility, long recordDuration) {
+        recordImg.setVisibility(recordImgVisibility);
+        recordAfter.setVisibility(recordAfterVisibility);
+        deleteImg.setVisibility(deleteImgVisibility);
         if (recordDuration > 0){
             recordTime.setVisibility(View.VISIBLE);
             recordTime.setText(recordDuration + "\"");
