@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class CarteDetailActivity extends BaseActivity{
     private FlowLayout flowLayout;
-    ArrayList<String> list, list1;//list:office_positionName  list1:BusinessName
+    ArrayList<String> positionList, businessList;//positionList:office_positionName  businessList:BusinessName
 
     @BindView(R.id.fl_multiple_positions)
     FlowLayout flMultiple;
@@ -61,7 +61,7 @@ public class CarteDetailActivity extends BaseActivity{
 
     private Intent dataIntent;
     /**
-     * Aliases list or list1 after setPotition, so dialog submissions land in the lists that
+     * Aliases positionList or businessList after setPotition, so dialog submissions land in the lists that
      * onBackPressed returns.
      */
     private List<String> listData = new ArrayList<>();
@@ -95,8 +95,8 @@ public class CarteDetailActivity extends BaseActivity{
 
     @Override
     protected void init() {
-        list = new ArrayList<>();
-        list1 = new ArrayList<>();
+        positionList = new ArrayList<>();
+        businessList = new ArrayList<>();
     }
 
     private void initNet() {
@@ -108,12 +108,12 @@ public class CarteDetailActivity extends BaseActivity{
         locate.setText(intent.getStringExtra("locate"));
         // Both extras must hold ArrayList<String>; a missing one leaves the list null and
         // initDatas fails on size().
-        list = (ArrayList<String>) intent.getSerializableExtra("PositionNameStr");
-        list1 = (ArrayList<String>) intent.getSerializableExtra("BusinessNameStr");
+        positionList = (ArrayList<String>) intent.getSerializableExtra("PositionNameStr");
+        businessList = (ArrayList<String>) intent.getSerializableExtra("BusinessNameStr");
         // The same list objects are kept, so tag deletions here change what onBackPressed sends
         // back.
-        initDatas(flMain, list1);
-        initDatas(flMultiple, list);
+        initDatas(flMain, businessList);
+        initDatas(flMultiple, positionList);
         qqEd.setText(intent.getStringExtra("qqEd"));
         wechatEd.setText(intent.getStringExtra("wechatEd"));
         weiboEd.setText(intent.getStringExtra("weiboEd"));
@@ -126,10 +126,10 @@ public class CarteDetailActivity extends BaseActivity{
     private void setPotition(boolean isMulti) {
         if (isMulti) {
             flowLayout = flMultiple;
-            listData = list;
+            listData = positionList;
         } else {
             flowLayout = flMain;
-            listData = list1;
+            listData = businessList;
         }
     }
 
@@ -257,8 +257,8 @@ public class CarteDetailActivity extends BaseActivity{
             locationAddress.setAddressName(address_);
             locationAddress.setLati(lat);
             locationAddress.setLongi(lng);
-            String s = gson.toJson(locationAddress, LocationAddress.class);
-            LogUtils.d(TAG,s);
+            String locationJson = gson.toJson(locationAddress, LocationAddress.class);
+            LogUtils.d(TAG,locationJson);
             // The field shows the address extra, not addressName.
             locate.setText(address_);
         }
@@ -275,8 +275,8 @@ public class CarteDetailActivity extends BaseActivity{
             dataIntent.putExtra("locate", locate.getText().toString());
             // Tag lists go back as strings from CommonUtils.listToString, not as the ArrayList
             // extras they arrived in.
-            dataIntent.putExtra("PositionNameStr", CommonUtils.listToString(list));
-            dataIntent.putExtra("BusinessNameStr", CommonUtils.listToString(list1));
+            dataIntent.putExtra("PositionNameStr", CommonUtils.listToString(positionList));
+            dataIntent.putExtra("BusinessNameStr", CommonUtils.listToString(businessList));
             dataIntent.putExtra("qqEd", qqEd.getText().toString());
             dataIntent.putExtra("wechatEd", wechatEd.getText().toString());
             dataIntent.putExtra("weiboEd", weiboEd.getText().toString());
@@ -284,8 +284,8 @@ public class CarteDetailActivity extends BaseActivity{
                     "\nemail:" + email.getText().toString() +
                     "\naddress:" + address.getText().toString() +
                     "\nlocate:" + locate.getText().toString()
-                    + "\nPositionNameStr:" + CommonUtils.listToString(list) +
-                    "\nBusinessNameStr:" + CommonUtils.listToString(list1) +
+                    + "\nPositionNameStr:" + CommonUtils.listToString(positionList) +
+                    "\nBusinessNameStr:" + CommonUtils.listToString(businessList) +
                     "\nqqEd:" + qqEd.getText().toString() +
                     "\nwechatEd" + wechatEd.getText().toString() +
                     "\nweiboEd" + weiboEd.getText().toString());
