@@ -90,7 +90,7 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerViewNew.
     private ImageView back;
     private TextView scan_card_tv;
     private ImageView flash_btn;
-    private TextView tv_view_178;
+    private TextView myCardQrTv;
     private MyToast mMyToast;
     private int statusBarHeight;
     private static final int CODE_GALLERY_REQUEST = 1;
@@ -166,7 +166,7 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerViewNew.
         status_bar_view = findViewById(R.id.status_bar_view);
         scan_card_tv = findViewById(R.id.scan_card_tv);
         flash_btn = findViewById(R.id.confirm);
-        tv_view_178 = findViewById(R.id.tv_view_178);
+        myCardQrTv = findViewById(R.id.tv_view_178);
         top_bgn_ll = findViewById(R.id.top_bgn_ll);
         back = findViewById(R.id.back);
         back.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerViewNew.
         status_bar_view.getLayoutParams().height = statusBarHeight;
 
         flash_btn.setVisibility(View.GONE);
-        tv_view_178.setOnClickListener(this);
+        myCardQrTv.setOnClickListener(this);
     }
 
     @Override
@@ -252,11 +252,11 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerViewNew.
             } finally {
                 cursor.close();
             }
-            String str = path == null ? null : QRCodeDecoder.syncDecodeQRCode(path);
-            if (str == null) {
+            String qrText = path == null ? null : QRCodeDecoder.syncDecodeQRCode(path);
+            if (qrText == null) {
                 Toast.makeText(this, getString(R.string.no_text_detected), Toast.LENGTH_SHORT).show();
             } else {
-                handleResult(new Result(str, null, null, null));
+                handleResult(new Result(qrText, null, null, null));
             }
         }
     }
