@@ -59,12 +59,12 @@ public class ContactMainActivity extends com.mf.baseUI.activities.BaseActivity {
 	}
 
 	/**
-	 * b is stored as "isCollect"; when true, this screen finishes after it opens a card detail.
+	 * isCollect is passed as the "isCollect" extra; when true, this screen finishes after it opens a card detail.
 	 */
-	public static void startActivity(Context context, Namecard mainCardData, boolean isEveryOneForHomeworker, boolean b) {
+	public static void startActivity(Context context, Namecard mainCardData, boolean isEveryOneForHomeworker, boolean isCollect) {
 		Intent intent = new Intent(context, ContactMainActivity.class);
 		intent.putExtra(MainActivity.Companion.getNAME_CARD(), mainCardData);
-		intent.putExtra("isCollect",b);
+		intent.putExtra("isCollect",isCollect);
 		context.startActivity(intent);
 	}
 	

@@ -419,8 +419,8 @@ public class MyScanCardActivity extends BaseSuperActivity {
         }
 
         int size = response.getData().getList().size();
-        boolean b = response.getData().haveMore();
-        if (!b) {
+        boolean haveMore = response.getData().haveMore();
+        if (!haveMore) {
             cardListAdapter.loadMoreEnd(true);
         } else {
             cardListAdapter.loadMoreComplete();

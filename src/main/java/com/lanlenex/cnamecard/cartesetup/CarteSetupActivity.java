@@ -123,10 +123,10 @@ public class CarteSetupActivity extends BaseActivity implements CompoundButton.O
 	}
 
 	// 设置权限
-	private void setPrivicyState(boolean f, boolean b, boolean c) {
-		fullyOpen.setChecked(f);
-		onlyVisible.setChecked(b);
-		unVisible.setChecked(c);
+	private void setPrivicyState(boolean fullyOpenChecked, boolean onlyVisibleChecked, boolean unVisibleChecked) {
+		fullyOpen.setChecked(fullyOpenChecked);
+		onlyVisible.setChecked(onlyVisibleChecked);
+		unVisible.setChecked(unVisibleChecked);
 	}
 
 	@Override

@@ -76,8 +76,8 @@ public class LiveHourListDialog extends Dialog {
     private void getTestData() {
         List<HourListModel> mData = new ArrayList<>();
         HourListModel model;
-        int b = 10000;
-        for (int i = 0; i < b; i++) {
+        int rowCount = 10000;
+        for (int i = 0; i < rowCount; i++) {
             model = new HourListModel();
             model.setSerialNum((i + 1));
             model.setName("土豪" + (i + 1));
