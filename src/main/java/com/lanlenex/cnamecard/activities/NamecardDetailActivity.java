@@ -1000,9 +1000,9 @@ public class NamecardDetailActivity extends com.mf.baseUI.activities.BaseActivit
 		case R.id.exchagne_namecard:
 			// 点击申请名片
 			if (isAlreadyApplied) {
-				Intent intent2 = new Intent(this, MyNameCardsActivity.class);
-				intent2.putExtra("askForSelectingNamecard", true);
-				startActivityForResult(intent2, REQUEST_CODE_SELECT_NAMECARD);
+				Intent selectCardIntent = new Intent(this, MyNameCardsActivity.class);
+				selectCardIntent.putExtra("askForSelectingNamecard", true);
+				startActivityForResult(selectCardIntent, REQUEST_CODE_SELECT_NAMECARD);
 			}
 			break;
 
@@ -1019,11 +1019,11 @@ public class NamecardDetailActivity extends com.mf.baseUI.activities.BaseActivit
 			//放大用户头像
             ArrayList<String> images = new ArrayList<>();
             images.add(defaultHeaderUrl);
-            Intent intent1 = new Intent(this, ImageViewActivity.class);
-            intent1.putStringArrayListExtra("images", images);
-            intent1.putExtra("clickedIndex", 0);
-            intent1.putExtra("showIndicator", false);
-            startActivity(intent1);
+            Intent imageIntent = new Intent(this, ImageViewActivity.class);
+            imageIntent.putStringArrayListExtra("images", images);
+            imageIntent.putExtra("clickedIndex", 0);
+            imageIntent.putExtra("showIndicator", false);
+            startActivity(imageIntent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             
 			break;

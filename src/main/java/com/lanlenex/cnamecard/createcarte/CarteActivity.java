@@ -716,38 +716,38 @@ public class CarteActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 pushActivityForResult(intent, CARTESETUP);
                 break;
             case R.id.certification_center:
-                Intent intent1 = new Intent(this, CAuthenticationFeeActivity.class);
-                intent1.putExtra("autoId", autoId);
-                startActivity(intent1);
+                Intent feeIntent = new Intent(this, CAuthenticationFeeActivity.class);
+                feeIntent.putExtra("autoId", autoId);
+                startActivity(feeIntent);
                 break;
             case R.id.detail_message:
-                Intent intent2 = new Intent(this, CarteDetailActivity.class);
-                intent2.putExtra("telephoneNumber", telephoneNumber);
-                intent2.putExtra("email", email);
-                intent2.putExtra("address", address);
-                intent2.putExtra("locate", locate);
+                Intent detailIntent = new Intent(this, CarteDetailActivity.class);
+                detailIntent.putExtra("telephoneNumber", telephoneNumber);
+                detailIntent.putExtra("email", email);
+                detailIntent.putExtra("address", address);
+                detailIntent.putExtra("locate", locate);
                 // The lists go out as lists, but the detail screen returns them as comma-joined
                 // strings under the same keys.
-                intent2.putExtra("PositionNameStr", positionList);
-                intent2.putExtra("BusinessNameStr", businessList);
-                intent2.putExtra("qqEd", qqEd);
-                intent2.putExtra("wechatEd", wechatEd);
-                intent2.putExtra("weiboEd", weiboEd);
-                pushActivityForResult(intent2, CARDDETAIL);
+                detailIntent.putExtra("PositionNameStr", positionList);
+                detailIntent.putExtra("BusinessNameStr", businessList);
+                detailIntent.putExtra("qqEd", qqEd);
+                detailIntent.putExtra("wechatEd", wechatEd);
+                detailIntent.putExtra("weiboEd", weiboEd);
+                pushActivityForResult(detailIntent, CARDDETAIL);
                 break;
             case R.id.function_management:
                 // These extra keys must match the keys read back under EXTENSION in
                 // onActivityResult.
-                Intent intent3 = new Intent(this, ExtensionsActivity.class);
-                intent3.putExtra("voiceSwitch", voiceSwitch);
-                intent3.putExtra("citySwitch", citySwitch);
-                intent3.putExtra("autobiographySwitch", autobiographySwitch);
-                intent3.putExtra("diaryButton", diaryButton);
-                intent3.putExtra("albumButton", albumButton);
-                intent3.putExtra("videoButton", videoButton);
-                intent3.putExtra("liveBroadcastButton", liveBroadcastButton);
-                intent3.putExtra("redEnvelopeButton", redEnvelopeButton);
-                pushActivityForResult(intent3, EXTENSION);
+                Intent extensionsIntent = new Intent(this, ExtensionsActivity.class);
+                extensionsIntent.putExtra("voiceSwitch", voiceSwitch);
+                extensionsIntent.putExtra("citySwitch", citySwitch);
+                extensionsIntent.putExtra("autobiographySwitch", autobiographySwitch);
+                extensionsIntent.putExtra("diaryButton", diaryButton);
+                extensionsIntent.putExtra("albumButton", albumButton);
+                extensionsIntent.putExtra("videoButton", videoButton);
+                extensionsIntent.putExtra("liveBroadcastButton", liveBroadcastButton);
+                extensionsIntent.putExtra("redEnvelopeButton", redEnvelopeButton);
+                pushActivityForResult(extensionsIntent, EXTENSION);
                 break;
             case R.id.industry:
                 hideKeyboard(industryContext);
