@@ -20,7 +20,6 @@ import com.lanlenex.cnamecard.utils.RequestParam;
 import com.lanlenex.cnamecard.utils.StatusBarUtil;
 import com.lanlenex.cnamecard.view.SideBar;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.util.Collections;
@@ -100,7 +99,7 @@ public class CountryCodeActivity extends BaseActivity {
 
     private void getCountryCode() {
         Map<String, Object> paramsMap = RequestParam.getBaseParam();
-        ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.getCountrys())).params(paramsMap).tag(requestTag()).build().execute(new ResultCallback<CountrysResponse>() {
+        OkHttpUtils.get().url(ApiUrlUtil.getCountrys()).params(paramsMap).tag(requestTag()).build().execute(new ResultCallback<CountrysResponse>() {
             @Override
             public void onPreExecute(Request request, int id) {
                 displayProgressBar();

@@ -126,7 +126,6 @@ import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.widget.Widget;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.io.ByteArrayOutputStream;
@@ -1779,7 +1778,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
         params.put("cmd", "cardDetail");
         params.put("type", "1");
         params.put("CardID", namecardId);
-        ((GetBuilder) OkHttpUtils.get().url(com.mf.BuildConfig.API_CARDMALL_URL + "/api/v2/businessCardApi")).params(params)
+        OkHttpUtils.get().url(com.mf.BuildConfig.API_CARDMALL_URL + "/api/v2/businessCardApi").params(params)
                 .tag(requestTag()).build().execute(new ResultCallback<String>() {
             @Override
             public void onPreExecute(Request request, int id) {
