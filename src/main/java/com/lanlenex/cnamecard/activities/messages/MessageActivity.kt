@@ -149,7 +149,7 @@ class MessageActivity : BaseActivity<ResponseBase<*>>() {
             dividerItemDecoration.setDrawable(this)
         }
         mCurrentTabId = 0
-        mCurrentTabHeader = ListActivityUtils.switchTab(mCurrentTabId, 0, mTabHeaderList, mTabContentLayouts) as View
+        mCurrentTabHeader = ListActivityUtils.switchTab(mCurrentTabId, 0, mTabHeaderList, mTabContentLayouts)
         // Simulates a tap on the first header so tab 0 loads at start.
         onClick(mTabHeaderList[mCurrentTabId])
     }
@@ -161,7 +161,7 @@ class MessageActivity : BaseActivity<ResponseBase<*>>() {
                 // The old index must be taken from the header before the current one is replaced.
                 val oldTab = mTabHeaderList.indexOf(mCurrentTabHeader)
                 mCurrentTabId = index
-                mCurrentTabHeader = ListActivityUtils.switchTab(mCurrentTabId, oldTab, mTabHeaderList, mTabContentLayouts) as View
+                mCurrentTabHeader = ListActivityUtils.switchTab(mCurrentTabId, oldTab, mTabHeaderList, mTabContentLayouts)
                 mTabAdapters[mCurrentTabId].apply {
                     // Every tab tap reloads that tab from page 1.
                     requestTask(mCurrentTabId, false)
