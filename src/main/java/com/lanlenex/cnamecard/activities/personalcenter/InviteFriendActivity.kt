@@ -110,8 +110,7 @@ class InviteFriendActivity :BaseActivity<ResponseBase<*>>() {
         val bitmap = QRCodeUtil.createQRCodeBitmap(shareLink,twoDim, twoDim);
         mTwoDim?.setImageBitmap(bitmap)
         // nextLong(899999) returns 0..899998, so the code is always six digits, 100000..999998.
-        val i: Long = (100000 + Random.nextLong(899999))
-        inviteCode = i
+        inviteCode = 100000 + Random.nextLong(899999)
         mInviteCode?.text = passportName
     }
 

@@ -474,8 +474,7 @@ class ImagesInGroupActivity : BaseActivity<ResponseBase<*>>(), FileUploader.OnUp
     @SuppressLint("RestrictedApi")
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (menu is MenuBuilder) {
-            val m = menu
-            m.setOptionalIconsVisible(true)
+            menu.setOptionalIconsVisible(true)
         }
         menuInflater.inflate(R.menu.menu_images_in_group, menu)
         return true
