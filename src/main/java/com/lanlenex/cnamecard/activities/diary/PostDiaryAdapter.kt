@@ -566,8 +566,8 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
                 if (response.isFlag) {
                     //点赞成功
                     val dataH5Data = SharedH5Data.instance()
-                    val us = dataH5Data.userProfile
-                    val realName = us.realName
+                    val userProfile = dataH5Data.userProfile
+                    val realName = userProfile.realName
 
                     val praises = item.praises
 

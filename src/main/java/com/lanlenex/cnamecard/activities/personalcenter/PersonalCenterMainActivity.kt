@@ -500,9 +500,9 @@ class PersonalCenterMainActivity : BaseActivity<ResponseBase<*>>() {
                             if (cityServiceState == 3) {
                                 startActivity(Intent(this@PersonalCenterMainActivity, CityServiceActivity::class.java))
                             } else {
-                                val it = Intent(this@PersonalCenterMainActivity, CityServiceProviderActivity::class.java)
-                                it.putExtra("CityStateBean_DataBean", response.data as Serializable)
-                                startActivity(it)
+                                val providerIntent = Intent(this@PersonalCenterMainActivity, CityServiceProviderActivity::class.java)
+                                providerIntent.putExtra("CityStateBean_DataBean", response.data as Serializable)
+                                startActivity(providerIntent)
                             }
                         } else {
                             toast(response.message)

@@ -187,11 +187,11 @@ class ImageGroupsActivity : BaseActivity<ResponseBase<*>>() {
         if (mImageGroupsCall == call) {
             mImageGroupsCall = null
             // Unchecked casts. A null body, or data that is not a list, makes these casts throw.
-            val m = response.body() as ResponseBase<List<GroupItem>>
-            mGroups = m.data as List<GroupItem>
+            val groupsResponse = response.body() as ResponseBase<List<GroupItem>>
+            mGroups = groupsResponse.data as List<GroupItem>
             // A new adapter is built on each load, so any selection made before the reload is
             // gone.
-            mAdapter = SelectionAdapter<SelectionImageGroupItemHolder>(this@ImageGroupsActivity, m.data, R.layout.group_item_layout, null, SelectionImageGroupItemHolder::class.java)
+            mAdapter = SelectionAdapter<SelectionImageGroupItemHolder>(this@ImageGroupsActivity, groupsResponse.data, R.layout.group_item_layout, null, SelectionImageGroupItemHolder::class.java)
             recyclerView!!.adapter = mAdapter
             recyclerView!!.layoutManager = GridLayoutManager(this@ImageGroupsActivity, 2)
         }
