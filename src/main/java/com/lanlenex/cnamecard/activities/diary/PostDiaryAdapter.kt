@@ -352,8 +352,8 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
             val praiseListView = helper.getView<PraiseListView>(R.id.plv_view_1)
             if (hasFavort) {
                 praiseListView.setOnItemClickListener { position ->
-                    val userName: String = (item.favorters[position] as FavortItem).user.name
-                    val userId: String = (item.favorters[position] as FavortItem).user.id
+                    val userName: String = item.favorters[position].user.name
+                    val userId: String = item.favorters[position].user.id
                 }
                 praiseListView.setDatas(item.favorters)
                 praiseListView.visibility = View.VISIBLE
@@ -365,7 +365,7 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
             if (hasComment) {
                 commentList.setOnItemLongClickListener {
                     position ->
-                    val commentItem = item.comments[position] as CommentItem
+                    val commentItem = item.comments[position]
                     // Long-pressing one of your own comments offers to delete it. The match is by
                     // passport ID read when the adapter was built.
                     if (TextUtils.equals(mPassportID, commentItem.user.id)) {
@@ -374,7 +374,7 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
                 }
 
                 commentList.setOnItemClickListener { position ->
-                    val commentItem = item.comments[position] as CommentItem
+                    val commentItem = item.comments[position]
                     // Tapping someone else's comment starts a reply to it. Tapping your own does
                     // nothing.
                     if (!TextUtils.equals(mPassportID, commentItem.user.id)) {
