@@ -211,8 +211,7 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
                 }
 
                 override fun generateImageView(context: Context): ImageView {
-                    val imageView = super.generateImageView(context)
-                    return imageView
+                    return super.generateImageView(context)
                 }
 
                 override fun onItemImageClick(context: Context, imageView: ImageView, index: Int, list: List<UserViewInfo>) {}
