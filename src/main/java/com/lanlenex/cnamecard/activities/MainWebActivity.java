@@ -953,7 +953,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         if (moduleType == 3) {
             setSinkIntoHeigthColor(findViewById(R.id.sink_into), 1, R.color.theme_background);
             ((TextView) findViewById(R.id.toolbar_title_tv)).setText(getString(R.string.product_description));
-            ((ImageView) findViewById(R.id.toolbar_backbtn_iv)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.toolbar_backbtn_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();

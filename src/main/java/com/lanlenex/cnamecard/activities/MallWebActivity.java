@@ -628,7 +628,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
             View sinkInto = findViewById(R.id.sink_into);
             setSinkIntoHeigthColor(sinkInto, 1, R.color.theme_background);
             ((TextView) findViewById(R.id.toolbar_title_tv)).setText(getString(R.string.product_description));
-            ((ImageView) findViewById(R.id.toolbar_backbtn_iv)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.toolbar_backbtn_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MallWebActivity.this.finish();

@@ -477,7 +477,7 @@ public class MyScanCardActivity extends BaseSuperActivity {
                         // BitmapDrawable, the cast throws, the error is logged, and the contact is
                         // saved without a photo.
                         View itemView = cardRv.getLayoutManager().findViewByPosition(flta);
-                        ImageView cardImg = itemView != null ? (ImageView) itemView.findViewById(R.id.card_img) : null;
+                        ImageView cardImg = itemView != null ? itemView.findViewById(R.id.card_img) : null;
                         byte[] bytes = null;
                         if (cardImg != null) {
                             try {

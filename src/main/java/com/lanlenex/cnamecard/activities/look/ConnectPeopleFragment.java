@@ -7,7 +7,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -98,7 +97,7 @@ public class ConnectPeopleFragment extends BaseFragment {
         peopleLv.setAdapter(connectPeopleAdapter);
         //实例化headerView
         View headerView = getLayoutInflater().inflate(R.layout.people_header_layout, (ViewGroup)peopleLv.getParent(), false);
-        ((TextView)headerView.findViewById(R.id.search_people_tv)).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.search_people_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pushActivity(ConnectPeopleSearchActivity.class);

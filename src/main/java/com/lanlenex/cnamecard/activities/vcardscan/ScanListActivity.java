@@ -471,7 +471,7 @@ public class ScanListActivity extends BaseActivity {
                         ScanCardListBean.DataBean.ListBean dataBean = allData.get(position);
                         //根据position，在RecyclerView对应的位置找到对应的View
                         View item = cardRv.getLayoutManager().findViewByPosition(position);
-                        ImageView cardImg = item == null ? null : (ImageView) item.findViewById(R.id.card_img);
+                        ImageView cardImg = item == null ? null : item.findViewById(R.id.card_img);
                         byte[] bytes = null;
                         // a card off screen, or whose photo has not loaded, is saved without it
                         if (cardImg != null && cardImg.getDrawable() instanceof BitmapDrawable) {
