@@ -337,18 +337,17 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
     MyFileUploadIF fileListener = new MyFileUploadIF() {
         @Override
         public void OnSuccess(String msg) {//上传成功
-            String str = getString(R.string.upload_success);
-            String result = msg;
+            String message = getString(R.string.upload_success);
 
-            Log.d("test000", result);
+            Log.d("test000", msg);
             try {
                 fileStringList.clear();
 
                 serverPath = new ArrayList<>();
-                JSONObject json = new JSONObject(result);
+                JSONObject json = new JSONObject(msg);
                 if (json.getString("flag").equals("true")) {
                     if (json.has("message")) {
-                        str = json.getString("message");
+                        message = json.getString("message");
                     }
                     JSONArray jsonArray = json.getJSONArray("data");
                     jsonArray.getString(0);
@@ -360,11 +359,11 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
                     if (mInterfaceJs.mVideoLength > 0) {
                         String imgStr = "";
                         String videoStr = "";
-                        for (String s1 : serverPath) {
-                            if (s1.contains("mp4")) {
-                                videoStr = s1;
-                            } else if (s1.contains("png")) {
-                                imgStr = s1;
+                        for (String uploadedPath : serverPath) {
+                            if (uploadedPath.contains("mp4")) {
+                                videoStr = uploadedPath;
+                            } else if (uploadedPath.contains("png")) {
+                                imgStr = uploadedPath;
                             }
                         }
 
@@ -385,13 +384,13 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
 
                 } else {
                     final String error_str = getString(R.string.upload_fail);
-                    final String error_str_01 = json.has("message") ? json.getString("message") : error_str;
+                    final String errorMessage = json.has("message") ? json.getString("message") : error_str;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 if (mZProgressHUD != null) {
-                                    mZProgressHUD.dismissWithFailure(error_str_01);
+                                    mZProgressHUD.dismissWithFailure(errorMessage);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -405,7 +404,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
             } finally {
                 resetUploadVideo();
             }
-            final String showToast = str;
+            final String showToast = message;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -439,13 +438,13 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         }
 
         @Override
-        public void OnFailed(final String str) {
+        public void OnFailed(final String error) {
             resetUploadVideo();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (mZProgressHUD != null) {
-                        mZProgressHUD.dismissWithFailure(str);
+                        mZProgressHUD.dismissWithFailure(error);
                     }
                 }
             });
@@ -920,7 +919,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         LayoutInflater inflater = LayoutInflater.from(this);
         popwView = inflater.inflate(R.layout.activity_error__actvity, null);
 
-        error_rl = (RelativeLayout) popwView.findViewById(R.id.error_rl);
+        error_rl = popwView.findViewById(R.id.error_rl);
 
         popupWindow = new PopupWindow(popwView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         PassportID = "";
@@ -935,10 +934,10 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
         }
         versionName = info.versionName;
         versionCode = info.versionCode;
-        mainLayot = (RelativeLayout) findViewById(R.id.activity_main);
-        webview_image_state = (ImageView) findViewById(R.id.webview_image_state);
-        ll_view_19 = (RelativeLayout) findViewById(R.id.ll_view_19);
-        loading_rl = (RelativeLayout) findViewById(R.id.loading_rl);
+        mainLayot = findViewById(R.id.activity_main);
+        webview_image_state = findViewById(R.id.webview_image_state);
+        ll_view_19 = findViewById(R.id.ll_view_19);
+        loading_rl = findViewById(R.id.loading_rl);
 
         if (isLoginPage) {
             ll_view_19.setVisibility(View.VISIBLE);
@@ -947,14 +946,14 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
             ll_view_19.setVisibility(View.GONE);
             loading_rl.setVisibility(View.VISIBLE);
         }
-        mWebView = (WebView) findViewById(R.id.webview_im);
+        mWebView = findViewById(R.id.webview_im);
 
         WebViewForKeyBoard helper = new WebViewForKeyBoard(mWebView);
 
         if (moduleType == 3) {
             setSinkIntoHeigthColor(findViewById(R.id.sink_into), 1, R.color.theme_background);
             ((TextView) findViewById(R.id.toolbar_title_tv)).setText(getString(R.string.product_description));
-            ((ImageView) findViewById(R.id.toolbar_backbtn_iv)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.toolbar_backbtn_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -1530,7 +1529,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
     }
 
     private boolean checkData(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && null != data) {
+        if (resultCode == Activity.RESULT_OK && null != data) {
             if (!NetUtil.isNetworkConnected()) {
                 myToast.initToast(this, R.string.no_network_retry);
                 return false;
@@ -1643,16 +1642,16 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
                     }
                     // The URI of selected file
                     Uri uri = data.getData();
-                    String path_02 = RealPathUtils.getPath(this, uri);
-                    Log.d(TAG, "uri:" + path_02);
-                    if (!TextUtils.isEmpty(path_02)) {
-                        File file = new File(path_02);
+                    String filePath = RealPathUtils.getPath(this, uri);
+                    Log.d(TAG, "uri:" + filePath);
+                    if (!TextUtils.isEmpty(filePath)) {
+                        File file = new File(filePath);
                         if (file.exists() && file.length() > 10485760L) {
                             toast(R.string.please_select_small_file);
                             method = "";
                             return;
                         }
-                        fileStringList.add(path_02);
+                        fileStringList.add(filePath);
                         uploadIn();
                     } else {
                         method = "";
@@ -2195,9 +2194,9 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("content", content.getContent());
-                    setResult(Activity.RESULT_OK, intent1);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("content", content.getContent());
+                    setResult(Activity.RESULT_OK, resultIntent);
                     finish();
                 }
             };
@@ -2886,7 +2885,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
     }
 
     public void showPopw(String image) {
-        img_loding = (ImageView) popwView.findViewById(R.id.img_loding);
+        img_loding = popwView.findViewById(R.id.img_loding);
         Glide.with(this).load(R.drawable.img_loading).into(img_loding);
         popupWindow.showAtLocation(popwView, Gravity.CENTER, 0, 0);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -2953,8 +2952,7 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
     String getCookie(boolean shop) {
         CookieManager cookieManager = CookieManager.getInstance();
         String url = shop ? com.mf.BuildConfig.API_CARDAPP_URL : com.mf.BuildConfig.SHOP_CARDAPP_URL;
-        String cookie = cookieManager.getCookie(url);
-        return cookie;
+        return cookieManager.getCookie(url);
     }
 
     void check2NamecardDetailOrHyperMideaActivity(final String autoID, String pid, final boolean isNamecardBCardDetail) {
@@ -3161,13 +3159,13 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
 
     private void showDimensionDialog(Namecard businessCardBean) {
         View view = getLayoutInflater().inflate(R.layout.namecard_dimension_dialog, null);
-        final LinearLayout myCardLl = (LinearLayout) view.findViewById(R.id.my_card_ll);
-        TextView nameCardTv = (TextView) view.findViewById(R.id.name);
-        TextView nameCardCompany = (TextView) view.findViewById(R.id.jobTitle);
-        TextView nameCardCompanyName = (TextView) view.findViewById(R.id.company);
-        ImageView headBoxIconImg = (ImageView) view.findViewById(R.id.head_box_icon);
-        ImageView nameCardDemensionImg = (ImageView) view.findViewById(R.id.name_card_dim);
-        final Button saveQrBtn = (Button) view.findViewById(R.id.save_qr_btn);
+        final LinearLayout myCardLl = view.findViewById(R.id.my_card_ll);
+        TextView nameCardTv = view.findViewById(R.id.name);
+        TextView nameCardCompany = view.findViewById(R.id.jobTitle);
+        TextView nameCardCompanyName = view.findViewById(R.id.company);
+        ImageView headBoxIconImg = view.findViewById(R.id.head_box_icon);
+        ImageView nameCardDemensionImg = view.findViewById(R.id.name_card_dim);
+        final Button saveQrBtn = view.findViewById(R.id.save_qr_btn);
         nameCardTv.setText(businessCardBean.getRealName());
         nameCardCompany.setText(businessCardBean.getPosition());
         nameCardCompanyName.setText(businessCardBean.getCompanyName());

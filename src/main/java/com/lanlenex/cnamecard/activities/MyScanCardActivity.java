@@ -419,8 +419,8 @@ public class MyScanCardActivity extends BaseSuperActivity {
         }
 
         int size = response.getData().getList().size();
-        boolean b = response.getData().haveMore();
-        if (!b) {
+        boolean haveMore = response.getData().haveMore();
+        if (!haveMore) {
             cardListAdapter.loadMoreEnd(true);
         } else {
             cardListAdapter.loadMoreComplete();
@@ -477,7 +477,7 @@ public class MyScanCardActivity extends BaseSuperActivity {
                         // BitmapDrawable, the cast throws, the error is logged, and the contact is
                         // saved without a photo.
                         View itemView = cardRv.getLayoutManager().findViewByPosition(flta);
-                        ImageView cardImg = itemView != null ? (ImageView) itemView.findViewById(R.id.card_img) : null;
+                        ImageView cardImg = itemView != null ? itemView.findViewById(R.id.card_img) : null;
                         byte[] bytes = null;
                         if (cardImg != null) {
                             try {
