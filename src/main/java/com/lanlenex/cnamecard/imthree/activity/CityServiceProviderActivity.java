@@ -114,7 +114,7 @@ public class CityServiceProviderActivity extends BaseSuperActivity {
                                         }
                                     }).showDialog()
                                             .setPayList(mDataBean.getPayTypes())
-                                            .setTvView94(""+mDataBean.getApplyMoney())
+                                            .setPayAmount(""+mDataBean.getApplyMoney())
                                     ;
                                 }
                             }

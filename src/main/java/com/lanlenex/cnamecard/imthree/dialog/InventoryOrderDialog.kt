@@ -97,7 +97,7 @@ class InventoryOrderDialog(content: Context) : BaseSuperDialog(content) {
         mAdapter.setNewData(mPayList)
         return this
     }
-    fun setTvView93(text:String?):InventoryOrderDialog {
+    fun setDialogTitle(text:String?):InventoryOrderDialog {
         if (null==text){
             tv_view_93.visibility= View.GONE
         }else{
@@ -107,7 +107,7 @@ class InventoryOrderDialog(content: Context) : BaseSuperDialog(content) {
 
         return this
     }
-    fun setTvView94(text:String?):InventoryOrderDialog {
+    fun setPayAmount(text:String?):InventoryOrderDialog {
         if (null==text){
             tv_view_94.text="0.00"
         }else{
@@ -117,7 +117,7 @@ class InventoryOrderDialog(content: Context) : BaseSuperDialog(content) {
         return this
     }
 
-    fun setBtView9(text:String?):InventoryOrderDialog {
+    fun setSubmitButtonText(text:String?):InventoryOrderDialog {
         if (null==text){
             bt_view_9.visibility= View.GONE
         }else{
