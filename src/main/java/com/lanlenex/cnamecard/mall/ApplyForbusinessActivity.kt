@@ -113,14 +113,14 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
         }
 
         //商户头像
-        val licenceIV = findViewById<RelativeLayout>(R.id.rl_view_2)
-        licenceIV.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
+        val headerPictureRL = findViewById<RelativeLayout>(R.id.rl_view_2)
+        headerPictureRL.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
             // Only the shop avatar is cropped; the other four document photos are kept uncropped.
             seleteImageCarmnt(0,true)
         }
         //营业执照照片示意图
-        val licenceIV2 = findViewById<ImageView>(R.id.iv_view_4)
-        licenceIV2.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
+        val licenceIV = findViewById<ImageView>(R.id.iv_view_4)
+        licenceIV.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
             seleteImageCarmnt(1,false)
         }
         //行业执照照片示意图
@@ -141,8 +141,8 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
 
 
         //地区
-        val tvView84 = findViewById<TextView>(R.id.tv_view_84)
-        tvView84.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
+        val areaTV = findViewById<TextView>(R.id.tv_view_84)
+        areaTV.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
             ProvinceCityDistrictUtils.init(this)
                     .addOnOptionsSelectListener(object:ProvinceCityDistrictUtils.OnSelectListener{
                         override fun onSelect(options1: String?, options2: String?, options3: String?, areaID: Int) {
@@ -152,11 +152,11 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
                             if(TextUtils.isEmpty(options1))str.append("")else str.append(options1)
                             if(TextUtils.isEmpty(options2))str.append("")else str.append(options2)
                             if(TextUtils.isEmpty(options3))str.append("")else str.append(options3)
-                            tvView84.setText(str.toString())
+                            areaTV.setText(str.toString())
                             mAreaID = areaID
                         }
                     })
-                    .hideKeyboard(tvView84)
+                    .hideKeyboard(areaTV)
                     .cityJsonDataShow()
         }
     }
