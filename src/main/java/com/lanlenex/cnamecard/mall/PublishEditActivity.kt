@@ -1362,23 +1362,23 @@ class PublishEditActivity : BaseSuperActivity() {
                             // for example by a new combination response, between the tap and the
                             // result.
                             if (mPosition >= 0 && mPosition < mAttributesAdapter.itemCount) {
-                                val data1 = mAttributesAdapter.data
-                                val get = data1.get(mPosition)
-                                get?.let {
+                                val attributeList = mAttributesAdapter.data
+                                val attribute = attributeList.get(mPosition)
+                                attribute?.let {
                                     val media = selectList.get(0) ?: return
                                     // Prefer the compressed file, then the cropped one, then the
                                     // original path.
                                     if (media!!.isCompressed) {
-                                        get.goodsImg = media.compressPath;
+                                        attribute.goodsImg = media.compressPath;
                                     } else if (media!!.isCut) {
-                                        get.goodsImg = media.cutPath;
+                                        attribute.goodsImg = media.cutPath;
                                     } else {
-                                        get.goodsImg = media.path;
+                                        attribute.goodsImg = media.path;
                                     }
                                     // Clearing goodsImgHttpUrl marks this row's image as local, so
                                     // processingAttribute will upload it on publish.
-                                    get!!.goodsImgHttpUrl = ""
-                                    mAttributesAdapter.setNewData(data1)
+                                    attribute!!.goodsImgHttpUrl = ""
+                                    mAttributesAdapter.setNewData(attributeList)
                                 }
                             }
                             // Reset so a later result cannot write into a stale row.

@@ -195,13 +195,13 @@ class PublishGoodsActivity : BaseSuperActivity() {
             // Order matters: big cover, small cover, then carousel. The upload response is mapped
             // back by index to PictureBig, PictureSmall and Silder_1 to Silder_5.
             val pathList = ArrayList<String>()
-            val str1 = mMapImg["PictureBig"]
-            if (!TextUtils.isEmpty(str1)){
-                pathList.add(str1!!)
+            val pictureBig = mMapImg["PictureBig"]
+            if (!TextUtils.isEmpty(pictureBig)){
+                pathList.add(pictureBig!!)
             }
-            val str2 = mMapImg["PictureSmall"]
-            if (!TextUtils.isEmpty(str2)){
-                pathList.add(str2!!)
+            val pictureSmall = mMapImg["PictureSmall"]
+            if (!TextUtils.isEmpty(pictureSmall)){
+                pathList.add(pictureSmall!!)
             }
             // The add-button placeholder has no path and is skipped here.
             mAdapter.data.forEach {
@@ -528,9 +528,9 @@ class PublishGoodsActivity : BaseSuperActivity() {
                         if (list != null){
                             // Copied into an ArrayList because Bundle.putParcelableArrayList needs
                             // one.
-                            var aa = arrayListOf<ProductCommonBean.DataBean.AttrListBean>()
-                            aa.addAll(list)
-                            shpwAttributes(aa)
+                            var attrList = arrayListOf<ProductCommonBean.DataBean.AttrListBean>()
+                            attrList.addAll(list)
+                            shpwAttributes(attrList)
                         } else {
                             shpwAttributes(arrayListOf())
                         }

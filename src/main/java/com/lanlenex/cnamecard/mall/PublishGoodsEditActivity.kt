@@ -119,17 +119,17 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
                             // to -1 afterwards.
                             if (mPosition >= 0 && mPosition < mAttributesAdapter.itemCount) {
                                 val data = mAttributesAdapter.data
-                                val get = data[mPosition]
-                                if (get != null) {
+                                val attribute = data[mPosition]
+                                if (attribute != null) {
                                     val localMedia = selectList[0] ?: return
                                     // Prefers the compressed file, then the cropped file, then the
                                     // original path.
                                     if (localMedia.isCompressed) {
-                                        get.goodsImg = localMedia.compressPath
+                                        attribute.goodsImg = localMedia.compressPath
                                     } else if (localMedia.isCut) {
-                                        get.goodsImg = localMedia.cutPath
+                                        attribute.goodsImg = localMedia.cutPath
                                     } else {
-                                        get.goodsImg = localMedia.path
+                                        attribute.goodsImg = localMedia.path
                                     }
                                     // Puts the same list object back into the adapter so the
                                     // changed goodsImg is redrawn.
@@ -966,13 +966,13 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
         val fileParams: MutableMap<String, Map<String, File>> = java.util.HashMap()
         for (i in pathList.indices) {
             val pathName = pathList[i]
-            val map2: MutableMap<String, File> = java.util.HashMap()
+            val fileMap: MutableMap<String, File> = java.util.HashMap()
             // The file part is keyed by the text after the last "/". "/sdcard/DCIM/a.jpg" gives
             // "a.jpg". A path with no "/" gives lastIndexOf -1, so the whole path is used.
-            map2[pathName.substring(pathName.lastIndexOf("/") + 1, pathName.length)] = File(pathName)
+            fileMap[pathName.substring(pathName.lastIndexOf("/") + 1, pathName.length)] = File(pathName)
             // Parts are named uploadFile_1 … uploadFile_N. This matches the InputName prefix and
             // FileTotal = N sent with them.
-            fileParams["uploadFile_" + (i + 1)] = map2
+            fileParams["uploadFile_" + (i + 1)] = fileMap
         }
         val params = RequestParam.getBaseParam()
         params["FileTotal"] = pathList.size
