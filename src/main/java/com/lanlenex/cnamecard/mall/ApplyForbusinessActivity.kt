@@ -141,8 +141,8 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
 
 
         //地区
-        val areaTV = findViewById<TextView>(R.id.tv_view_84)
-        areaTV.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
+        val shopAreaTv = findViewById<TextView>(R.id.tv_view_84)
+        shopAreaTv.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
             ProvinceCityDistrictUtils.init(this)
                     .addOnOptionsSelectListener(object:ProvinceCityDistrictUtils.OnSelectListener{
                         override fun onSelect(options1: String?, options2: String?, options3: String?, areaID: Int) {
@@ -152,11 +152,11 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
                             if(TextUtils.isEmpty(options1))str.append("")else str.append(options1)
                             if(TextUtils.isEmpty(options2))str.append("")else str.append(options2)
                             if(TextUtils.isEmpty(options3))str.append("")else str.append(options3)
-                            areaTV.setText(str.toString())
+                            shopAreaTv.setText(str.toString())
                             mAreaID = areaID
                         }
                     })
-                    .hideKeyboard(areaTV)
+                    .hideKeyboard(shopAreaTv)
                     .cityJsonDataShow()
         }
     }

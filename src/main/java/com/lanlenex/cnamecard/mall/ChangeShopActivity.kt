@@ -245,8 +245,7 @@ class ChangeShopActivity : BaseSuperActivity() {
                     // Updates the label while the wheel scrolls, so the shown bank changes even if
                     // the picker is dismissed without confirming.
                     override fun onOptionsSelectChanged(options1: Int, options2: Int, options3: Int) {
-                        val pos1 = options1
-                        val cardName = mBankList[pos1]
+                        val cardName = mBankList[options1]
                         if (!TextUtils.isEmpty(cardName)) {
                             tv_view_56.text = cardName
                         }
