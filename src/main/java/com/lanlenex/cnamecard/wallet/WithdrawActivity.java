@@ -189,9 +189,9 @@ public class WithdrawActivity extends BaseActivity {
                 if (TextUtils.isEmpty(charSequence)) {
                     tv_view_91.setText("0.00");
                 } else {
-                    double v = Double.parseDouble(String.valueOf(charSequence));
-                    double mul = DoubleUtil.mul(mHandlingChargeRate, v, 2);
-                    tv_view_91.setText(DoubleUtil.roundRemoveE(mul,"0.00"));
+                    double amount = Double.parseDouble(String.valueOf(charSequence));
+                    double fee = DoubleUtil.mul(mHandlingChargeRate, amount, 2);
+                    tv_view_91.setText(DoubleUtil.roundRemoveE(fee,"0.00"));
                 }
             }
         });
@@ -289,8 +289,8 @@ public class WithdrawActivity extends BaseActivity {
 
         // The card check reads the label, not mAutoID. The picker clears both together, so an
         // empty label means no card.
-        String s1 = bank_card.getText().toString().replace(" ", "");
-        if (TextUtils.isEmpty(s1)) {
+        String bankCardText = bank_card.getText().toString().replace(" ", "");
+        if (TextUtils.isEmpty(bankCardText)) {
             toast(getString(R.string.please_select_bank_card));
             return;
         }

@@ -40,8 +40,7 @@ class DrawbackTypeSelectionActivity : BaseSuperActivity() {
     }
 
     override fun initDatas() {
-        val extra = intent.getStringExtra(ORDER_ID)
-        this.mOrderId = extra
+        this.mOrderId = intent.getStringExtra(ORDER_ID)
         getOrderDetail(mOrderId)
     }
 
