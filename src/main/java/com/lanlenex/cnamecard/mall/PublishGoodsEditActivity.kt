@@ -43,8 +43,6 @@ import com.mf.protocol.ProtocolUtil
 import com.mf.upload.StringTools
 import com.mf.utils.LogUtils
 import com.zdc.http.okhttp.OkHttpUtils
-import com.zdc.http.okhttp.builder.GetBuilder
-import com.zdc.http.okhttp.builder.PostFormBuilder
 import com.zdc.http.okhttp.callback.ResultCallback
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -647,8 +645,8 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
         if (mAutoId <= 0) return
         val map = RequestParam.getBaseParam()
         map.put("AutoID", mAutoId)
-        (OkHttpUtils.post()
-            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT) as PostFormBuilder?)!!
+        OkHttpUtils.post()
+            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT)
             .params(map)
             .tag(this)
             .build()
@@ -677,8 +675,8 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
     //品牌名称
     private fun httpProductNameType() {
         val map = RequestParam.getBaseParam()
-        (OkHttpUtils.post()
-            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_THREE) as PostFormBuilder?)!!
+        OkHttpUtils.post()
+            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_THREE)
             .params(map)
             .tag(this)
             .build()
@@ -730,8 +728,8 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
      */
     private fun httpProductType(type: Int) {
         val map = RequestParam.getBaseParam()
-        (OkHttpUtils.post()
-            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_THREE) as PostFormBuilder).params(map)
+        OkHttpUtils.post()
+            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_THREE).params(map)
             .tag(this)
             .build()
             .execute(object : ResultCallback<ProductThreeBean>() {
@@ -806,7 +804,7 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
         }
         val map = RequestParam.getBaseParam()
         map.put("categoryID", mCategoryListBean!!.getAutoID())
-        (OkHttpUtils.post().url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_THREE) as PostFormBuilder).params(map)
+        OkHttpUtils.post().url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_THREE).params(map)
             .tag(this)
             .build()
             .execute(object : ResultCallback<ProductCommonBean>() {
@@ -1066,8 +1064,8 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
         if (mapKey == null) return
         LogUtils.e("请求数据：" + Gson().toJson(mapKey))
 
-        (OkHttpUtils.get()
-            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_SAVA) as GetBuilder).params(mapKey)
+        OkHttpUtils.get()
+            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_SAVA).params(mapKey)
             .tag(this)
             .build()
             .execute(object : ResultCallback<PublishGoodsBean>() {

@@ -234,7 +234,7 @@ public class WithdrawActivity extends BaseActivity {
     public void requestChange() {
         Map map = RequestParam.getBaseParam();
 
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.getBalanceMoney());
+        GetBuilder getBuilder = OkHttpUtils.get().url(ApiUrlUtil.getBalanceMoney());
         // Tagged with this activity so the request can be looked up by the screen that started it.
         getBuilder.params(map).tag(this).build().execute(new ResultCallback<ChangeBalanceBean>() {
             @Override
@@ -405,7 +405,7 @@ public class WithdrawActivity extends BaseActivity {
 
         Map map = RequestParam.getBaseParam();
 
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().url(ConfigUtil.HOSTURL + "/api/v2/drawMoneyApi?cmd=main");
+        GetBuilder getBuilder = OkHttpUtils.get().url(ConfigUtil.HOSTURL + "/api/v2/drawMoneyApi?cmd=main");
 
         getBuilder.params(map).tag(this).build().execute(new ResultCallback<HandlingChargeRateBean>() {
 

@@ -19,7 +19,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.io.Serializable;
@@ -122,7 +121,7 @@ public class TransferNotesActivity extends BaseSuperActivity {
         params.put("AddTimeStart", "");
         // 结束时间
         params.put("AddTimeEnd", "");
-        ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.TRANSFER_DETAIL_LIST))
+        OkHttpUtils.get().url(ApiUrlUtil.TRANSFER_DETAIL_LIST)
                 .params(params).tag(this).build().execute(new ResultCallback<TransferNotesBean>() {
             @Override
             public void onPreExecute(Request request, int id) {

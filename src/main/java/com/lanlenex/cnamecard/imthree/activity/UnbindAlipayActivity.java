@@ -15,7 +15,6 @@ import com.lanlenex.cnamecard.utils.RequestParam;
 import com.mf.bean.BaseResponse;
 import com.mf.upload.StringTools;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import io.reactivex.Observer;
@@ -108,7 +107,7 @@ public class UnbindAlipayActivity extends BaseSuperActivity {
             return;
         }
         params.put("CardNumber", alipay);
-        ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.BINDALIPAY))
+        OkHttpUtils.get().url(ApiUrlUtil.BINDALIPAY)
                 .params(params).tag(this).build().execute(new ResultCallback<BaseResponse>() {
             @Override
             public void onPreExecute(Request request, int id) {

@@ -24,7 +24,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.util.ArrayList;
@@ -189,9 +188,9 @@ public class DrawbackAfterSaleActivity extends BaseSuperActivity {
         params.put("rowsPerPage","5");
         params.put("OrderStateEq","5");
 
-        ((GetBuilder) OkHttpUtils.get()
+        OkHttpUtils.get()
                 .url(ApiUrlUtil.ORDER_API_PATH)
-                .addHeader("Set-Cookie", PreferenceUtils.getPrefString(this, ConfigUtil.MALL_COOKIE, "")))
+                .addHeader("Set-Cookie", PreferenceUtils.getPrefString(this, ConfigUtil.MALL_COOKIE, ""))
                 .params(params)
                 .tag(requestTag())
                 .build()

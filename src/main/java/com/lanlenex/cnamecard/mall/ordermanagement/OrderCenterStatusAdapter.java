@@ -28,7 +28,7 @@ public class OrderCenterStatusAdapter extends BaseQuickAdapter<OrderCenterListRe
 
     @Override
     protected void convert(BaseViewHolder helper, OrderCenterListResponseBean.DataBean.QueryResultMiniVoBean.ListBean item) {
-        NoScrollListView recyclerView = (NoScrollListView) helper.getView(R.id.goods_lv);
+        NoScrollListView recyclerView = helper.getView(R.id.goods_lv);
         // A new layout manager and goods adapter are made on every bind, so a recycled card never
         // keeps the previous order's products.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -38,13 +38,13 @@ public class OrderCenterStatusAdapter extends BaseQuickAdapter<OrderCenterListRe
         helper.setText(R.id.order_status_tv, item.getOrderState());
 
 
-        Button mMenuBtnOne = (Button) helper.getView(R.id.operate_menu_one_btn);
-        Button mMenuBtnTwo = (Button) helper.getView(R.id.operate_menu_two_btn);
+        Button mMenuBtnOne = helper.getView(R.id.operate_menu_one_btn);
+        Button mMenuBtnTwo = helper.getView(R.id.operate_menu_two_btn);
         // Registered so these clicks reach the fragment's OnItemChildClickListener.
         helper.addOnClickListener(R.id.store_name_tv);
         helper.addOnClickListener(R.id.operate_menu_one_btn);
         helper.addOnClickListener(R.id.operate_menu_two_btn);
-        RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.operate_menu_layout);
+        RelativeLayout relativeLayout = helper.getView(R.id.operate_menu_layout);
         // Reset on each bind, because rows are recycled and the default case hides this layout.
         relativeLayout.setVisibility(View.VISIBLE);
         helper.setText(R.id.total_price_tv, "¥" + StringUtils.formatDouble(item.getOrderPrice(), 2));

@@ -37,7 +37,7 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<OrderCenterListResponseB
         helper.setText(R.id.goods_name_tv, item.getProductName());
         helper.setText(R.id.goods_price_tv, "¥" + StringUtils.formatDouble(item.getPrice(), 2));
         helper.setText(R.id.goods_quantity_tv, "X" + item.getAmount());
-        ImageView mGoodsLogoIv = (ImageView) helper.getView(R.id.goods_logo_iv);
+        ImageView mGoodsLogoIv = helper.getView(R.id.goods_logo_iv);
         TextView mGoodsAttrTv = helper.getView(R.id.goods_attr_tv);
         // The divider appears only between products, never above the first.
         if (helper.getAdapterPosition() == 0) {

@@ -31,7 +31,6 @@ import com.lanlenex.cnamecard.utils.StringUtils;
 import com.lanlenex.cnamecard.view.NoScrollListView;
 import com.mf.bean.BaseResponse;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.util.Map;
@@ -205,7 +204,7 @@ public class OrderManagementDetailActivity extends BaseActivity {
         // This endpoint gets the key "orderID", while confirmSignReceive sends "OrderID". Keep
         // each spelling as sent.
         paramsMap.put("orderID",orderID);
-        ((GetBuilder)OkHttpUtils.get().url(ApiUrlUtil.closeOrder())).params(paramsMap).tag(requestTag()).build().execute(new ResultCallback<BaseResponse>(){
+        OkHttpUtils.get().url(ApiUrlUtil.closeOrder()).params(paramsMap).tag(requestTag()).build().execute(new ResultCallback<BaseResponse>(){
 
             @Override
             public void onPreExecute(Request request, int id) {
@@ -243,7 +242,7 @@ public class OrderManagementDetailActivity extends BaseActivity {
     private void confirmSignReceive(int orderID) {
         Map<String,Object> paramsMap = RequestParam.getBaseParamMall();
         paramsMap.put("OrderID",orderID);
-        ((GetBuilder)OkHttpUtils.get().url(ApiUrlUtil.confirmSignReceive())).params(paramsMap).tag(requestTag()).build().execute(new ResultCallback<BaseResponse>(){
+        OkHttpUtils.get().url(ApiUrlUtil.confirmSignReceive()).params(paramsMap).tag(requestTag()).build().execute(new ResultCallback<BaseResponse>(){
 
             @Override
             public void onPreExecute(Request request, int id) {
@@ -281,7 +280,7 @@ public class OrderManagementDetailActivity extends BaseActivity {
         Map<String,Object> paramsMap = RequestParam.getBaseParamMall();
         // The single order id is sent under "list_idlists".
         paramsMap.put("list_idlists",listIdLists);
-        ((GetBuilder)OkHttpUtils.get().url(url)).params(paramsMap).tag(requestTag()).build().execute(new ResultCallback<BaseResponse>() {
+        OkHttpUtils.get().url(url).params(paramsMap).tag(requestTag()).build().execute(new ResultCallback<BaseResponse>() {
             @Override
             public void onPreExecute(Request request, int id) {
                 displayProgressBar();
@@ -314,7 +313,7 @@ public class OrderManagementDetailActivity extends BaseActivity {
     private void getMerchantOrderDetails() {
         Map<String,Object> paramsMap = RequestParam.getBaseParamMall();
         paramsMap.put("orderID",orderID);
-        ((GetBuilder)OkHttpUtils.get().url(ApiUrlUtil.getMerchantOrderDetails())).params(paramsMap).tag(requestTag()).build().execute(new ResultCallback<OrderManagementListDetailResponseBean>() {
+        OkHttpUtils.get().url(ApiUrlUtil.getMerchantOrderDetails()).params(paramsMap).tag(requestTag()).build().execute(new ResultCallback<OrderManagementListDetailResponseBean>() {
             @Override
             public void onPreExecute(Request request, int id) {
                 displayProgressBar();

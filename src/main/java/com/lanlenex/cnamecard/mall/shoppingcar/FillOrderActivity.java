@@ -42,7 +42,6 @@ import com.lanlenex.cnamecard.view.CommonSmsDialog;
 import com.lanlenex.cnamecard.wallet.payment.alipay.AliPay;
 import com.mf.bean.BaseResponse;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.util.ArrayList;
@@ -248,7 +247,7 @@ public class FillOrderActivity extends BaseSuperActivity {
         param.put("payID", payId);
         param.put("giftmoneyID", "");
         param.put("invoiceList", "");
-        ((GetBuilder) (OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH))).
+        OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH).
                 params(param).tag(this).build().execute(new ResultCallback<BaseResponse>() {
             @Override
             public void onPreExecute(Request request, int id) {
@@ -278,7 +277,7 @@ public class FillOrderActivity extends BaseSuperActivity {
                     for (int i = 0; i < cargoStoreList.getChildCount(); i++) {
                         // Each attached row must hold an EditText with id message, or the cast
                         // fails.
-                        EditText comment = (EditText) cargoStoreList.getChildAt(i).findViewById(R.id.message);
+                        EditText comment = cargoStoreList.getChildAt(i).findViewById(R.id.message);
                         String commentStr = comment.getText().toString();
                         s.add(commentStr);
                     }
@@ -298,7 +297,7 @@ public class FillOrderActivity extends BaseSuperActivity {
         Map<String, Object> param = RequestParam.getBaseParam();
         param.put("cmd", "updateDeliverRemark");
         param.put("UpdateDeliverRemarkPostVoJson", remark);
-        ((GetBuilder) (OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH))).
+        OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH).
                 params(param).tag(this).build().execute(new ResultCallback<BaseResponse>() {
             @Override
             public void onPreExecute(Request request, int id) {
@@ -337,7 +336,7 @@ public class FillOrderActivity extends BaseSuperActivity {
         Map<String, Object> param = RequestParam.getBaseParam();
         param.put("cmd", "getOrderPayMiniVo");
         param.put("orderID", orderId);
-        ((GetBuilder) (OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH))).
+        OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH).
                 params(param).tag(this).build().execute(new ResultCallback<OrderMiniVo>() {
             @Override
             public void onPreExecute(Request request, int id) {
@@ -413,7 +412,7 @@ public class FillOrderActivity extends BaseSuperActivity {
             param.put("cmd", "CreateOrderFromCart");
             param.put("cart2OrderVo", jsonPara);
             param.put("productID", productIds);
-            ((GetBuilder) (OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH))).
+            OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH).
                     params(param).tag(this).build().execute(new ResultCallback<CreateOrderResponseBean>() {
                 @Override
                 public void onPreExecute(Request request, int id) {
@@ -535,7 +534,7 @@ public class FillOrderActivity extends BaseSuperActivity {
         Map<String, Object> param = RequestParam.getBaseParam();
         param.put("cmd", "getOrderConfirmPage");
         param.put("orderIDs", orderIds);
-        ((GetBuilder) (OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH))).
+        OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH).
                 params(param).tag(this).build().execute(new ResultCallback<OrderPayMiniVo>() {
             @Override
             public void onPreExecute(Request request, int id) {
@@ -640,7 +639,7 @@ public class FillOrderActivity extends BaseSuperActivity {
         param.put("cmd", "setAddress4Order");
         param.put("orderIDs", orderIds);
         param.put("addressID", newAddressId);
-        ((GetBuilder) (OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH))).
+        OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH).
                 params(param).tag(this).build().execute(new ResultCallback<BaseResponse>() {
             @Override
             public void onPreExecute(Request request, int id) {
@@ -690,7 +689,7 @@ public class FillOrderActivity extends BaseSuperActivity {
         param.put("Chash", isCash ? amount : "0");
         param.put("ShoppingMoney", "");
 
-        ((GetBuilder) (OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH))).
+        OkHttpUtils.get().url(ApiUrlUtil.ORDER_API_PATH).
                 params(param).tag(this).build().execute(new ResultCallback<PayOrderRespBean>() {
             @Override
             public void onPreExecute(Request request, int id) {
