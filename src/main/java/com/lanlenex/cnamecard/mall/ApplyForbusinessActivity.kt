@@ -286,7 +286,7 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
                             .selectionMedia(null)// 是否传入已选图片
                             .previewEggs(false)//预览图片 是否增加一个动画
                             .minimumCompressSize(100)// 小于100kb的图片不压缩
-                            .forResult(188) //结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST) //结果回调onActivityResult code
                 }else if(position==1){
                     PictureSelector.create(this@ApplyForbusinessActivity)
                             .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
@@ -314,7 +314,7 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
                             .openClickSound(false)// 是否开启点击声音
                             .selectionMedia(null)// 是否传入已选图片
                             .minimumCompressSize(100)// 小于100kb的图片不压缩
-                            .forResult(188)//结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
                 }
             }
         }).show(supportFragmentManager, "TakePhotoDialog")
@@ -660,7 +660,7 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
             when(requestCode){
                 // Camera and gallery both use request code 188, so this one branch serves either
                 // source. Selection is single, so only the first item is read.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectPicList = PictureSelector.obtainMultipleResult(data)
                     // An empty result leaves the slot and its mMap entry unchanged.
                     if(selectPicList.size<=0)return

@@ -487,7 +487,7 @@ class ChangeShopActivity : BaseSuperActivity() {
                                     .selectionMedia(null)// 是否传入已选图片
                                     .previewEggs(false)// 预览图片时 是否增强左右滑动图片体验
                                     .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                                    .forResult(188)
+                                    .forResult(PictureConfig.CHOOSE_REQUEST)
                         }else if(position == 1){
                             PictureSelector.create(this@ChangeShopActivity)
                                     .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
@@ -515,7 +515,7 @@ class ChangeShopActivity : BaseSuperActivity() {
                                     .openClickSound(false)// 是否开启点击声音
                                     .selectionMedia(null)// 是否传入已选图片
                                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                                    .forResult(188)
+                                    .forResult(PictureConfig.CHOOSE_REQUEST)
                         }
                     }
                 })
@@ -529,7 +529,7 @@ class ChangeShopActivity : BaseSuperActivity() {
             return
         }
         when(requestCode){
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 // An empty selection returns before any preview or upload.
                 if (selectList.size <= 0 ){

@@ -504,7 +504,7 @@ class PublishEditActivity : BaseSuperActivity() {
                             .selectionMedia(null)// 是否传入已选图片
                             .previewEggs(false)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                             .minimumCompressSize(100)// 小于100kb的图片不压缩
-                            .forResult(188)//结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
 
 
                 } else if (position == 1) {
@@ -535,7 +535,7 @@ class PublishEditActivity : BaseSuperActivity() {
                             .openClickSound(false)// 是否开启点击声音
                             .selectionMedia(null)// 是否传入已选图片
                             .minimumCompressSize(100)// 小于100kb的图片不压缩
-                            .forResult(188)//结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
                 }
             }
         })
@@ -1325,7 +1325,7 @@ class PublishEditActivity : BaseSuperActivity() {
                         tv_view_72.setText(getString(R.string.edited))
                     }
                 }
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     //PictureSelector.obtainMultipleResult(data),如果裁剪并压缩了，已取压缩路径为准，因为是先裁剪后压缩的
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     // An empty selection leaves everything as it was.

@@ -85,7 +85,7 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
         // A cancelled picker returns a code other than RESULT_OK and changes nothing.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     // An empty selection leaves images and mapping untouched.
                     if (selectList.isEmpty()) return
@@ -1139,7 +1139,7 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
                         .selectionMedia(null)// 是否传入已选图片 List<LocalMedia> list
                         .previewEggs(false)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
-                        .forResult(188)//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
                 } else if (position == 1) {
                     // 进入相册
                     PictureSelector.create(this@PublishGoodsEditActivity)
