@@ -618,18 +618,18 @@ class ChangeShopActivity : BaseSuperActivity() {
                                 // other count shows the server message and leaves the map
                                 // unchanged.
                                 if (data.size == 1) {
-                                    var resicon = ""
+                                    var imageKey = ""
                                     when (imgType) {
-                                        0 -> resicon = "ChatAccounts" //头像
-                                        1 -> resicon = "BusinessLicense" //营业执照
-                                        2 -> resicon = "BusinessRegistration" //经营证件
-                                        3 -> resicon = "IDCardPic" //身份证正面和证件照
-                                        4 -> resicon = "IDCardPicBack" //身份证反面
+                                        0 -> imageKey = "ChatAccounts" //头像
+                                        1 -> imageKey = "BusinessLicense" //营业执照
+                                        2 -> imageKey = "BusinessRegistration" //经营证件
+                                        3 -> imageKey = "IDCardPic" //身份证正面和证件照
+                                        4 -> imageKey = "IDCardPicBack" //身份证反面
                                     }
                                     // hashMap is the caller's mMap, so the next submit sends this
                                     // full server URL under the image's key. Fields loaded in
                                     // upUiData hold the raw value the server returned instead.
-                                    hashMap[resicon] = ProtocolUtil.getFullServerUrl(data[0])
+                                    hashMap[imageKey] = ProtocolUtil.getFullServerUrl(data[0])
                                 } else {
                                     toast(response.message)
                                 }
