@@ -59,8 +59,8 @@ class UnbindAlipayDialog(context: Context) : BaseSuperDialog(context) {
         return this
     }
 
-    fun showCardNanber(vig:Int): UnbindAlipayDialog {
-        tv_view_144.visibility=vig
+    fun showCardNanber(visibility:Int): UnbindAlipayDialog {
+        tv_view_144.visibility=visibility
         return this
     }
 
