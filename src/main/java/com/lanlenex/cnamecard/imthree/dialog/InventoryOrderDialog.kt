@@ -67,8 +67,8 @@ class InventoryOrderDialog(content: Context) : BaseSuperDialog(content) {
                 .subscribe {
                     val mPayType= mAdapter.getItem(mAdapter.mCheckedPosition)
                     if (null != mPayType){
-                        val _type=mPayType.payTypeValue
-                        if (listener?.onSubmitClick(_type, mutableListOf(if (_type == 4) StringTools.getStringRemoveNull(et_view_23.text.toString(),"") else "")) != false) {
+                        val payType=mPayType.payTypeValue
+                        if (listener?.onSubmitClick(payType, mutableListOf(if (payType == 4) StringTools.getStringRemoveNull(et_view_23.text.toString(),"") else "")) != false) {
                             this.dismiss()
                         }
                     }
