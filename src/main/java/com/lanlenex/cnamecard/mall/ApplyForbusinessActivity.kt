@@ -113,14 +113,14 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
         }
 
         //商户头像
-        val licenceIV = findViewById<RelativeLayout>(R.id.rl_view_2)
-        licenceIV.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
+        val headerPictureRL = findViewById<RelativeLayout>(R.id.rl_view_2)
+        headerPictureRL.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
             // Only the shop avatar is cropped; the other four document photos are kept uncropped.
             seleteImageCarmnt(0,true)
         }
         //营业执照照片示意图
-        val licenceIV2 = findViewById<ImageView>(R.id.iv_view_4)
-        licenceIV2.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
+        val licenceIV = findViewById<ImageView>(R.id.iv_view_4)
+        licenceIV.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe {
             seleteImageCarmnt(1,false)
         }
         //行业执照照片示意图
@@ -141,8 +141,8 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
 
 
         //地区
-        val tvView84 = findViewById<TextView>(R.id.tv_view_84)
-        tvView84.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
+        val shopAreaTv = findViewById<TextView>(R.id.tv_view_84)
+        shopAreaTv.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
             ProvinceCityDistrictUtils.init(this)
                     .addOnOptionsSelectListener(object:ProvinceCityDistrictUtils.OnSelectListener{
                         override fun onSelect(options1: String?, options2: String?, options3: String?, areaID: Int) {
@@ -152,11 +152,11 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
                             if(TextUtils.isEmpty(options1))str.append("")else str.append(options1)
                             if(TextUtils.isEmpty(options2))str.append("")else str.append(options2)
                             if(TextUtils.isEmpty(options3))str.append("")else str.append(options3)
-                            tvView84.setText(str.toString())
+                            shopAreaTv.setText(str.toString())
                             mAreaID = areaID
                         }
                     })
-                    .hideKeyboard(tvView84)
+                    .hideKeyboard(shopAreaTv)
                     .cityJsonDataShow()
         }
     }
@@ -286,7 +286,7 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
                             .selectionMedia(null)// 是否传入已选图片
                             .previewEggs(false)//预览图片 是否增加一个动画
                             .minimumCompressSize(100)// 小于100kb的图片不压缩
-                            .forResult(188) //结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST) //结果回调onActivityResult code
                 }else if(position==1){
                     PictureSelector.create(this@ApplyForbusinessActivity)
                             .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
@@ -314,7 +314,7 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
                             .openClickSound(false)// 是否开启点击声音
                             .selectionMedia(null)// 是否传入已选图片
                             .minimumCompressSize(100)// 小于100kb的图片不压缩
-                            .forResult(188)//结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
                 }
             }
         }).show(supportFragmentManager, "TakePhotoDialog")
@@ -660,7 +660,7 @@ class ApplyForbusinessActivity : BaseSuperActivity() {
             when(requestCode){
                 // Camera and gallery both use request code 188, so this one branch serves either
                 // source. Selection is single, so only the first item is read.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectPicList = PictureSelector.obtainMultipleResult(data)
                     // An empty result leaves the slot and its mMap entry unchanged.
                     if(selectPicList.size<=0)return

@@ -504,7 +504,7 @@ class PublishEditActivity : BaseSuperActivity() {
                             .selectionMedia(null)// 是否传入已选图片
                             .previewEggs(false)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                             .minimumCompressSize(100)// 小于100kb的图片不压缩
-                            .forResult(188)//结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
 
 
                 } else if (position == 1) {
@@ -535,7 +535,7 @@ class PublishEditActivity : BaseSuperActivity() {
                             .openClickSound(false)// 是否开启点击声音
                             .selectionMedia(null)// 是否传入已选图片
                             .minimumCompressSize(100)// 小于100kb的图片不压缩
-                            .forResult(188)//结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
                 }
             }
         })
@@ -1325,7 +1325,7 @@ class PublishEditActivity : BaseSuperActivity() {
                         tv_view_72.setText(getString(R.string.edited))
                     }
                 }
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     //PictureSelector.obtainMultipleResult(data),如果裁剪并压缩了，已取压缩路径为准，因为是先裁剪后压缩的
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     // An empty selection leaves everything as it was.
@@ -1362,23 +1362,23 @@ class PublishEditActivity : BaseSuperActivity() {
                             // for example by a new combination response, between the tap and the
                             // result.
                             if (mPosition >= 0 && mPosition < mAttributesAdapter.itemCount) {
-                                val data1 = mAttributesAdapter.data
-                                val get = data1.get(mPosition)
-                                get?.let {
+                                val attributeList = mAttributesAdapter.data
+                                val attribute = attributeList.get(mPosition)
+                                attribute?.let {
                                     val media = selectList.get(0) ?: return
                                     // Prefer the compressed file, then the cropped one, then the
                                     // original path.
                                     if (media!!.isCompressed) {
-                                        get.goodsImg = media.compressPath;
+                                        attribute.goodsImg = media.compressPath;
                                     } else if (media!!.isCut) {
-                                        get.goodsImg = media.cutPath;
+                                        attribute.goodsImg = media.cutPath;
                                     } else {
-                                        get.goodsImg = media.path;
+                                        attribute.goodsImg = media.path;
                                     }
                                     // Clearing goodsImgHttpUrl marks this row's image as local, so
                                     // processingAttribute will upload it on publish.
-                                    get!!.goodsImgHttpUrl = ""
-                                    mAttributesAdapter.setNewData(data1)
+                                    attribute!!.goodsImgHttpUrl = ""
+                                    mAttributesAdapter.setNewData(attributeList)
                                 }
                             }
                             // Reset so a later result cannot write into a stale row.

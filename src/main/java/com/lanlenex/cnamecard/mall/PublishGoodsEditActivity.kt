@@ -43,8 +43,6 @@ import com.mf.protocol.ProtocolUtil
 import com.mf.upload.StringTools
 import com.mf.utils.LogUtils
 import com.zdc.http.okhttp.OkHttpUtils
-import com.zdc.http.okhttp.builder.GetBuilder
-import com.zdc.http.okhttp.builder.PostFormBuilder
 import com.zdc.http.okhttp.callback.ResultCallback
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -87,7 +85,7 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
         // A cancelled picker returns a code other than RESULT_OK and changes nothing.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     // An empty selection leaves images and mapping untouched.
                     if (selectList.isEmpty()) return
@@ -119,17 +117,17 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
                             // to -1 afterwards.
                             if (mPosition >= 0 && mPosition < mAttributesAdapter.itemCount) {
                                 val data = mAttributesAdapter.data
-                                val get = data[mPosition]
-                                if (get != null) {
+                                val attribute = data[mPosition]
+                                if (attribute != null) {
                                     val localMedia = selectList[0] ?: return
                                     // Prefers the compressed file, then the cropped file, then the
                                     // original path.
                                     if (localMedia.isCompressed) {
-                                        get.goodsImg = localMedia.compressPath
+                                        attribute.goodsImg = localMedia.compressPath
                                     } else if (localMedia.isCut) {
-                                        get.goodsImg = localMedia.cutPath
+                                        attribute.goodsImg = localMedia.cutPath
                                     } else {
-                                        get.goodsImg = localMedia.path
+                                        attribute.goodsImg = localMedia.path
                                     }
                                     // Puts the same list object back into the adapter so the
                                     // changed goodsImg is redrawn.
@@ -647,8 +645,8 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
         if (mAutoId <= 0) return
         val map = RequestParam.getBaseParam()
         map.put("AutoID", mAutoId)
-        (OkHttpUtils.post()
-            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT) as PostFormBuilder?)!!
+        OkHttpUtils.post()
+            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT)
             .params(map)
             .tag(this)
             .build()
@@ -677,8 +675,8 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
     //品牌名称
     private fun httpProductNameType() {
         val map = RequestParam.getBaseParam()
-        (OkHttpUtils.post()
-            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_THREE) as PostFormBuilder?)!!
+        OkHttpUtils.post()
+            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_THREE)
             .params(map)
             .tag(this)
             .build()
@@ -730,8 +728,8 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
      */
     private fun httpProductType(type: Int) {
         val map = RequestParam.getBaseParam()
-        (OkHttpUtils.post()
-            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_THREE) as PostFormBuilder).params(map)
+        OkHttpUtils.post()
+            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_THREE).params(map)
             .tag(this)
             .build()
             .execute(object : ResultCallback<ProductThreeBean>() {
@@ -806,7 +804,7 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
         }
         val map = RequestParam.getBaseParam()
         map.put("categoryID", mCategoryListBean!!.getAutoID())
-        (OkHttpUtils.post().url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_THREE) as PostFormBuilder).params(map)
+        OkHttpUtils.post().url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_THREE).params(map)
             .tag(this)
             .build()
             .execute(object : ResultCallback<ProductCommonBean>() {
@@ -966,13 +964,13 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
         val fileParams: MutableMap<String, Map<String, File>> = java.util.HashMap()
         for (i in pathList.indices) {
             val pathName = pathList[i]
-            val map2: MutableMap<String, File> = java.util.HashMap()
+            val fileMap: MutableMap<String, File> = java.util.HashMap()
             // The file part is keyed by the text after the last "/". "/sdcard/DCIM/a.jpg" gives
             // "a.jpg". A path with no "/" gives lastIndexOf -1, so the whole path is used.
-            map2[pathName.substring(pathName.lastIndexOf("/") + 1, pathName.length)] = File(pathName)
+            fileMap[pathName.substring(pathName.lastIndexOf("/") + 1, pathName.length)] = File(pathName)
             // Parts are named uploadFile_1 … uploadFile_N. This matches the InputName prefix and
             // FileTotal = N sent with them.
-            fileParams["uploadFile_" + (i + 1)] = map2
+            fileParams["uploadFile_" + (i + 1)] = fileMap
         }
         val params = RequestParam.getBaseParam()
         params["FileTotal"] = pathList.size
@@ -1066,8 +1064,8 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
         if (mapKey == null) return
         LogUtils.e("请求数据：" + Gson().toJson(mapKey))
 
-        (OkHttpUtils.get()
-            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_SAVA) as GetBuilder).params(mapKey)
+        OkHttpUtils.get()
+            .url(ApiUrlUtil.GET_PUBLISH_GOODS_EDIT_SAVA).params(mapKey)
             .tag(this)
             .build()
             .execute(object : ResultCallback<PublishGoodsBean>() {
@@ -1141,7 +1139,7 @@ class PublishGoodsEditActivity : BaseSuperActivity() {
                         .selectionMedia(null)// 是否传入已选图片 List<LocalMedia> list
                         .previewEggs(false)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
-                        .forResult(188)//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
                 } else if (position == 1) {
                     // 进入相册
                     PictureSelector.create(this@PublishGoodsEditActivity)
