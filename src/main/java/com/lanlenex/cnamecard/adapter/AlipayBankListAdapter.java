@@ -54,12 +54,12 @@ public class AlipayBankListAdapter extends BaseQuickAdapter<AlipayBankListBean.D
 
     @Override
     protected void convert(BaseViewHolder helper, AlipayBankListBean.DataBean.ListBean item) {
-        ImageView iv_view_2 = (ImageView) helper.getView(R.id.iv_view_2);//背景
-        ImageView iv_view_1 = (ImageView) helper.getView(R.id.bank_logo);//图标
-        TextView tv_view_138 = (TextView) helper.getView(R.id.bank_name);//银行卡名
-        TextView tv_view_139 = (TextView) helper.getView(R.id.tv_view_139);//姓名
-        TextView tv_view_140 = (TextView) helper.getView(R.id.bank_number);//尾号
-        TextView tv_view_141 = (TextView) helper.getView(R.id.unbind);//解绑
+        ImageView iv_view_2 = helper.getView(R.id.iv_view_2);//背景
+        ImageView iv_view_1 = helper.getView(R.id.bank_logo);//图标
+        TextView tv_view_138 = helper.getView(R.id.bank_name);//银行卡名
+        TextView tv_view_139 = helper.getView(R.id.tv_view_139);//姓名
+        TextView tv_view_140 = helper.getView(R.id.bank_number);//尾号
+        TextView tv_view_141 = helper.getView(R.id.unbind);//解绑
 
 
         // Null name fields are shown as empty text.

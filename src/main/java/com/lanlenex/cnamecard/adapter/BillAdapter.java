@@ -30,9 +30,9 @@ public class BillAdapter extends BaseQuickAdapter<BillListBean.DataBeanX.DataBea
     @Override
     protected void convert(BaseViewHolder helper, BillListBean.DataBeanX.DataBean.ListBean item) {
 
-        TextView tv_view_165 = (TextView) helper.getView(R.id.tv_view_165);//账单说明
-        TextView tv_view_166 = (TextView) helper.getView(R.id.tv_view_166);//交易号
-        TextView tv_view_167 = (TextView) helper.getView(R.id.tv_view_167);//交易类型
+        TextView tv_view_165 = helper.getView(R.id.tv_view_165);//账单说明
+        TextView tv_view_166 = helper.getView(R.id.tv_view_166);//交易号
+        TextView tv_view_167 = helper.getView(R.id.tv_view_167);//交易类型
 
         tv_view_165.setText(StringTools.getStringRemoveNull(item.getExplainInfo(),""));
         // The transaction number view is always set to empty text; nothing from the item is shown
@@ -42,9 +42,9 @@ public class BillAdapter extends BaseQuickAdapter<BillListBean.DataBeanX.DataBea
 
 
 
-        TextView tv_view_168 = (TextView) helper.getView(R.id.tv_view_168);//金额
-        TextView tv_view_169 = (TextView) helper.getView(R.id.tv_view_169);//状态
-        TextView tv_view_170 = (TextView) helper.getView(R.id.tv_view_170);//创建时间
+        TextView tv_view_168 = helper.getView(R.id.tv_view_168);//金额
+        TextView tv_view_169 = helper.getView(R.id.tv_view_169);//状态
+        TextView tv_view_170 = helper.getView(R.id.tv_view_170);//创建时间
 
         // Concatenation with an empty string prints the amount through String.valueOf, with no
         // number formatting.

@@ -36,11 +36,11 @@ public class BuyAdapter extends BaseQuickAdapter<ApplyEnvironmentalInfoBean.Data
     @Override
     protected void convert(BaseViewHolder helper, ApplyEnvironmentalInfoBean.DataBean.EnPayTypeVoListBean item) {
 
-        LinearLayout ll_view_16 = (LinearLayout) helper.getView(R.id.ll_view_16);
+        LinearLayout ll_view_16 = helper.getView(R.id.ll_view_16);
 
-        CheckBox cb_view_8 = (CheckBox) helper.getView(R.id.cb_view_8);
+        CheckBox cb_view_8 = helper.getView(R.id.cb_view_8);
 
-        TextView tv_view_122 = (TextView) helper.getView(R.id.tv_view_122);
+        TextView tv_view_122 = helper.getView(R.id.tv_view_122);
 
         // Check state is recomputed on every bind because the holder's views are recycled.
         if (mSelectedPosition == helper.getAdapterPosition()) {

@@ -218,9 +218,9 @@ public class MallMainAdapter<T extends MallMainAdapter.BaseViewHolder>
          */
         public FooterViewHolder(View itemView) {
             super(itemView);
-            mPbLoad = (ProgressBar) itemView.findViewById(R.id.pbLoad);
-            mTvLoadText = (TextView) itemView.findViewById(R.id.tvLoadText);
-            mLoadLayout = (LinearLayout) itemView.findViewById(R.id.loadLayout);
+            mPbLoad = itemView.findViewById(R.id.pbLoad);
+            mTvLoadText = itemView.findViewById(R.id.tvLoadText);
+            mLoadLayout = itemView.findViewById(R.id.loadLayout);
         }
 
         /**

@@ -53,10 +53,10 @@ public class MallSearchDetailAdapter extends BaseQuickAdapter<MallSearchDetailRe
 
     @Override
     protected void convert(BaseViewHolder helper, MallSearchDetailResponse.DataBean.QueryResultMiniVoBean.ListBean listBean) {
-        ImageView iv = (ImageView) helper.getView(R.id.goods_logo_iv);
+        ImageView iv = helper.getView(R.id.goods_logo_iv);
         if (mType == 0) {
             //网格型
-            LinearLayout goodsLayout = (LinearLayout) helper.getView(R.id.goods_layout);
+            LinearLayout goodsLayout = helper.getView(R.id.goods_layout);
             // Each cell is a fixed width, and the image inside is a mWidth by mWidth square.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(mWidth, mWidth);

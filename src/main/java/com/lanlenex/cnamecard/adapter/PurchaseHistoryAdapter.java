@@ -21,10 +21,10 @@ public class PurchaseHistoryAdapter extends BaseQuickAdapter<PurchaseHistoryBean
 
     @Override
     protected void convert(BaseViewHolder helper, PurchaseHistoryBean.DataBean.QueryResultMiniVoBean.ListBean listBean) {
-        TextView purchaseName = (TextView) helper.getView(R.id.purchase_name);
-        TextView purchaseTime = (TextView) helper.getView(R.id.purchase_time);
-        TextView purchasingPrice = (TextView) helper.getView(R.id.purchasing_price);
-        TextView payWay = (TextView) helper.getView(R.id.pay_way);
+        TextView purchaseName = helper.getView(R.id.purchase_name);
+        TextView purchaseTime = helper.getView(R.id.purchase_time);
+        TextView purchasingPrice = helper.getView(R.id.purchasing_price);
+        TextView payWay = helper.getView(R.id.pay_way);
         purchaseName.setText(listBean.getRemark());
         // Each value goes into a format string resource. The price is turned into text first so it
         // fits a string placeholder.

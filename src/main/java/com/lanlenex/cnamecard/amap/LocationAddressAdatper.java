@@ -121,9 +121,9 @@ public class LocationAddressAdatper extends RecyclerView.Adapter<RecyclerView.Vi
 
         public AddressViewHolder(View view) {
             super(view);
-            this.ivSelect = (CheckBox)view.findViewById(R.id.selected);
-            this.addressNameTv = (TextView)view.findViewById(R.id.addressnameTV);
-            this.addressPositionTv = (TextView)view.findViewById(R.id.addresspositionTV);
+            this.ivSelect = view.findViewById(R.id.selected);
+            this.addressNameTv = view.findViewById(R.id.addressnameTV);
+            this.addressPositionTv = view.findViewById(R.id.addresspositionTV);
         }
     }
 

@@ -123,7 +123,7 @@ public class LocationMapActivity extends MPermissionsActivity implements AMap.On
         // Read before initView, which checks it to change the title and button text. It is also
         // passed back unchanged in the result intent.
         mCallBack = this.getIntent().getStringExtra("callBack");
-        mapView = (MapView) findViewById(R.id.mapview);
+        mapView = findViewById(R.id.mapview);
         // The MapView must get onCreate with the saved state before initView calls getMap.
         mapView.onCreate(savedInstanceState);
         if (banner != null) {
@@ -324,12 +324,12 @@ public class LocationMapActivity extends MPermissionsActivity implements AMap.On
 
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.map_RecyclerView);
-        textView = (TextView) findViewById(R.id.tipsText);
-        sendTv = (TextView) findViewById(R.id.snedlocation);
-        search = (ImageView) findViewById(R.id.location_search);
-        mapLayout = (LinearLayout) findViewById(R.id.ll_map);
-        title_tv = (TextView) findViewById(R.id.title_tv);
+        mRecyclerView = findViewById(R.id.map_RecyclerView);
+        textView = findViewById(R.id.tipsText);
+        sendTv = findViewById(R.id.snedlocation);
+        search = findViewById(R.id.location_search);
+        mapLayout = findViewById(R.id.ll_map);
+        title_tv = findViewById(R.id.title_tv);
         if (!TextUtils.isEmpty(mCallBack)){
             title_tv.setText("所在位置");
             sendTv.setText("完成");

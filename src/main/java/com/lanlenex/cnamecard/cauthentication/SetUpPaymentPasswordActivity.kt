@@ -16,7 +16,6 @@ import com.mf.bean.PayPasswordBean
 import com.mf.utils.VerificationUtil
 import com.mf.view.EditTextPassword
 import com.zdc.http.okhttp.OkHttpUtils
-import com.zdc.http.okhttp.builder.GetBuilder
 import com.zdc.http.okhttp.callback.ResultCallback
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
@@ -212,7 +211,7 @@ class SetUpPaymentPasswordActivity : BaseSuperActivity() {
         val baseParam = RequestParam.getBaseParam()
         baseParam.put("AdvancedPassword", oldPassword)
         baseParam.put("ConfirmAdvancedPassword", newPasswordAgain)
-        ((OkHttpUtils.get().url(ApiUrlUtil.getSaveAdvancedUrl()) as GetBuilder).params(baseParam).tag(this).build())
+        (OkHttpUtils.get().url(ApiUrlUtil.getSaveAdvancedUrl()).params(baseParam).tag(this).build())
             .execute(object : ResultCallback<PayPasswordBean>() {
 
                 override fun onPreExecute(request: Request?, id: Int) {
@@ -241,7 +240,7 @@ class SetUpPaymentPasswordActivity : BaseSuperActivity() {
         baseParam.put("OldAdvancedPassword", oldPassword)
         baseParam.put("NewAdvancedPassword", newPasswordAgain)
         baseParam.put("ConfirmNewAdvancedPassword", confirmPasswordAgain)
-        ((OkHttpUtils.get().url(ApiUrlUtil.getChangeAdvancedUrl()) as GetBuilder).params(baseParam).tag(this).build())
+        (OkHttpUtils.get().url(ApiUrlUtil.getChangeAdvancedUrl()).params(baseParam).tag(this).build())
             .execute(object : ResultCallback<PayPasswordBean>() {
 
                 override fun onPreExecute(request: Request?, id: Int) {

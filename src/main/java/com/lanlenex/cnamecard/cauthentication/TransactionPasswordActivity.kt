@@ -173,16 +173,14 @@ class TransactionPasswordActivity : BaseSuperActivity() {
             toast(getString(R.string.correct_mobile_number))
             return
         }
-        val editTextPassword = old_msg as EditTextPassword
-        val oldPassword = editTextPassword.text.toString().replace(" ", "")
+        val oldPassword = old_msg.text.toString().replace(" ", "")
         // The code in old_msg must be exactly 6 characters after spaces are removed. It is sent as
         // SmsVerifyCode.
         if (TextUtils.isEmpty(oldPassword) || oldPassword.length != 6) {
             toast(getString(R.string.pls_sms_in))
             return
         }
-        val editNewPassword = new_pass as EditTextPassword
-        val newPassword = editNewPassword.text.toString().replace(" ", "")
+        val newPassword = new_pass.text.toString().replace(" ", "")
         if (TextUtils.isEmpty(newPassword)) {
             toast(getString(R.string.pls_new_transaction_password))
             return
@@ -194,8 +192,7 @@ class TransactionPasswordActivity : BaseSuperActivity() {
             return
         }
 
-        val editNewPasswordAgain = pass_again as EditTextPassword
-        val newPasswordAgain = editNewPasswordAgain.text.toString().replace(" ", "")
+        val newPasswordAgain = pass_again.text.toString().replace(" ", "")
         if (TextUtils.isEmpty(newPasswordAgain)) {
             toast(getString(R.string.pls_forget_pwd_again_pwd_hint))
             return

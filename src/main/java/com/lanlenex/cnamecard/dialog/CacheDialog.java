@@ -51,11 +51,11 @@ public class CacheDialog extends Dialog {
     private void init() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_cache);
-        title = (TextView) findViewById(R.id.app_dialog_title);
+        title = findViewById(R.id.app_dialog_title);
         linse_view =  findViewById(R.id.linse_view);
-        descri = (TextView) findViewById(R.id.app_dialog_descri);
-        button1 = (Button) findViewById(R.id.app_dialog_button1);
-        button2 = (Button) findViewById(R.id.app_dialog_button2);
+        descri = findViewById(R.id.app_dialog_descri);
+        button1 = findViewById(R.id.app_dialog_button1);
+        button2 = findViewById(R.id.app_dialog_button2);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

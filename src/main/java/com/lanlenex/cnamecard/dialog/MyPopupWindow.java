@@ -68,12 +68,12 @@ public class MyPopupWindow {
         popupWindow2 = new PopupWindow(popwView2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow2.showAtLocation(popwView2, Gravity.CENTER, 0, 0);
         popupWindow2.setBackgroundDrawable(new ColorDrawable(0xffffffff));
-        rl_update_parent = (RelativeLayout) popwView2.findViewById(R.id.rl_update_parent);
+        rl_update_parent = popwView2.findViewById(R.id.rl_update_parent);
         rl_update_parent.setAlpha(0.5f);
-        iv_update_colse = (ImageView) popwView2.findViewById(R.id.iv_update_colse);
-        bt_start_update = (Button) popwView2.findViewById(R.id.bt_start_update);
-        this.update_text = (TextView) popwView2.findViewById(R.id.update_text);
-        this.vision_text = (TextView) popwView2.findViewById(R.id.vision_text);
+        iv_update_colse = popwView2.findViewById(R.id.iv_update_colse);
+        bt_start_update = popwView2.findViewById(R.id.bt_start_update);
+        this.update_text = popwView2.findViewById(R.id.update_text);
+        this.vision_text = popwView2.findViewById(R.id.vision_text);
         this.vision_text.setText(versionName);
         this.update_text.setText(updata_details);
         if (typeId) {

@@ -72,11 +72,11 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
                 dismiss();
             }
         });
-        ivRedpackgetIcon = (ImageView)  findViewById(R.id.iv_redpackget_icon);
-        ivRedpackgetOpen = (ImageView)  findViewById(R.id.iv_redpackget_open);
+        ivRedpackgetIcon = findViewById(R.id.iv_redpackget_icon);
+        ivRedpackgetOpen = findViewById(R.id.iv_redpackget_open);
         ivRedpackgetOpen.setOnClickListener(this);
-        tvRedpackgetFromUser = (TextView) findViewById(R.id.tv_redpackget_from_user);
-        tvRedpackgetContent = (TextView)    findViewById(R.id.tv_redpackget_content);
+        tvRedpackgetFromUser = findViewById(R.id.tv_redpackget_from_user);
+        tvRedpackgetContent = findViewById(R.id.tv_redpackget_content);
         //外部点击是否可以取消
         setCanceledOnTouchOutside(false);
         Window win = this.getWindow();

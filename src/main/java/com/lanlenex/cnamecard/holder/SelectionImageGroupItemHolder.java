@@ -24,7 +24,7 @@ public class SelectionImageGroupItemHolder extends BaseListAdapter.BaseViewHolde
         groupImage = itemView.findViewById(R.id.group_image);
         name = itemView.findViewById(R.id.name);
         count = itemView.findViewById(R.id.count);
-        checkBox = (CheckBox) itemView.findViewById(R.id.selection_cb);
+        checkBox = itemView.findViewById(R.id.selection_cb);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SelectionImageItemHolder extends BaseListAdapter.BaseViewHolder {
     public SelectionImageItemHolder(View itemView) {
         super(itemView);
         image = itemView.findViewById(R.id.iv);
-        checkBox = (CheckBox) itemView.findViewById(R.id.selection_cb);
+        checkBox = itemView.findViewById(R.id.selection_cb);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SelectionNamecardHolder extends BaseListAdapter.BaseViewHolder {
         name = itemView.findViewById(R.id.name);
         position = itemView.findViewById(R.id.position);
         company = itemView.findViewById(R.id.company);
-        checkBox = (CheckBox) itemView.findViewById(R.id.selection_cb);
+        checkBox = itemView.findViewById(R.id.selection_cb);
     }
 
     @Override

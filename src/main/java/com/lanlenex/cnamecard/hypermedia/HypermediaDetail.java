@@ -353,7 +353,7 @@ public class HypermediaDetail extends BaseActivity {
             }
             if (picUrlList != null && picUrlList.size() > 0 && mGroupPickForEdit) {
                 mGroupPickForEdit = false;
-                HyperMediaContentBean bean = (HyperMediaContentBean)
+                HyperMediaContentBean bean =
                     contentAdapter.getData().get(mArticleImgPosition);
                 bean.setImgUrl(picUrlList.get(0));
                 bean.setContent("");
@@ -548,7 +548,7 @@ public class HypermediaDetail extends BaseActivity {
                     // Without a valid position there is nothing to update, so the result is
                     // dropped.
                     if (position != -1) {
-                        bean = (HyperMediaContentBean) contentAdapter.getData().get(position);
+                        bean = contentAdapter.getData().get(position);
                         // Clearing the image URL makes the edited item text-only.
                         bean.setImgUrl("");
                         bean.setContent(content);
@@ -848,13 +848,13 @@ public class HypermediaDetail extends BaseActivity {
                         if (isCover) {
                             // The cover shows the local file at once, while the server URL is kept
                             // for the save request.
-                            String imgUrl = (String) response.getData().get(0);
+                            String imgUrl = response.getData().get(0);
                             Glide.with(HypermediaDetail.this).load(new File(path.get(0))).dontAnimate().into
                                 (coverImgIv);
                             mCoverImgUrl = imgUrl;
                         } else if (isEditImg) {
-                            String imgUrl = (String) response.getData().get(0);
-                            HyperMediaContentBean bean = (HyperMediaContentBean)
+                            String imgUrl = response.getData().get(0);
+                            HyperMediaContentBean bean =
                                 contentAdapter.getData().get(mArticleImgPosition);
                             bean.setImgUrl(imgUrl);
                             bean.setContent("");
@@ -866,7 +866,7 @@ public class HypermediaDetail extends BaseActivity {
                             for (int i = 0; i < response.getData().size(); i++) {
                                 HyperMediaContentBean bean = new HyperMediaContentBean();
                                 bean.setContent("");
-                                bean.setImgUrl((String) response.getData().get(i));
+                                bean.setImgUrl(response.getData().get(i));
                                 bean.setLocalUrl(path.get(i));
                                 mHyperContentList.add(bean);
                             }
