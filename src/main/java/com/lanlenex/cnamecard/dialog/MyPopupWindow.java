@@ -77,9 +77,9 @@ public class MyPopupWindow {
         this.vision_text.setText(versionName);
         this.update_text.setText(updata_details);
         if (typeId) {
-            this.iv_update_colse.setVisibility(8);
+            this.iv_update_colse.setVisibility(View.GONE);
         } else {
-            this.iv_update_colse.setVisibility(0);
+            this.iv_update_colse.setVisibility(View.VISIBLE);
         }
         this.iv_update_colse.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class MyPopupWindow {
 
     private static void installNormal(Context context, String filePath) {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri fileUri = CommonUtils.getUriForFile(new File(filePath), context);
             i.addFlags(FLAG_ACTIVITY_NEW_TASK);
             i.addFlags(FLAG_GRANT_READ_URI_PERMISSION);
