@@ -37,7 +37,7 @@ import static android.content.Intent.FLAG_ACTIVITY_NEW_TASK;
 import static android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION;
 
 public class MyPopupWindow {
-    private View popwView2 = null;
+    private View popupView = null;
     long mTotalSize;
 
     private static final int PROGRESS_DELAY = 4000;
@@ -48,7 +48,7 @@ public class MyPopupWindow {
     private ImageView iv_update_colse;
     private Button bt_start_update;
     private TextView update_text, vision_text;
-    private PopupWindow popupWindow2 = null;
+    private PopupWindow popupWindow = null;
 
     private String mDestApkFile;
 
@@ -63,17 +63,17 @@ public class MyPopupWindow {
 
     Handler handler = new Handler();
 
-    public void showPopw2(final String loadApkUrl, boolean typeId, String updata_details, String versionName) {
-        popwView2 = LayoutInflater.from(context).inflate(R.layout.show_updata, null);
-        popupWindow2 = new PopupWindow(popwView2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow2.showAtLocation(popwView2, Gravity.CENTER, 0, 0);
-        popupWindow2.setBackgroundDrawable(new ColorDrawable(0xffffffff));
-        rl_update_parent = popwView2.findViewById(R.id.rl_update_parent);
+    public void showUpdatePopup(final String loadApkUrl, boolean typeId, String updata_details, String versionName) {
+        popupView = LayoutInflater.from(context).inflate(R.layout.show_updata, null);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        rl_update_parent = popupView.findViewById(R.id.rl_update_parent);
         rl_update_parent.setAlpha(0.5f);
-        iv_update_colse = popwView2.findViewById(R.id.iv_update_colse);
-        bt_start_update = popwView2.findViewById(R.id.bt_start_update);
-        this.update_text = popwView2.findViewById(R.id.update_text);
-        this.vision_text = popwView2.findViewById(R.id.vision_text);
+        iv_update_colse = popupView.findViewById(R.id.iv_update_colse);
+        bt_start_update = popupView.findViewById(R.id.bt_start_update);
+        this.update_text = popupView.findViewById(R.id.update_text);
+        this.vision_text = popupView.findViewById(R.id.vision_text);
         this.vision_text.setText(versionName);
         this.update_text.setText(updata_details);
         if (typeId) {
@@ -130,7 +130,7 @@ public class MyPopupWindow {
     };
 
     public boolean isShowing() {
-        return popupWindow2.isShowing();
+        return popupWindow.isShowing();
     }
 
     public boolean isForced() {
@@ -149,7 +149,7 @@ public class MyPopupWindow {
             mDownloadingId = 0;
         }
         stopProgressChecker();
-        popupWindow2.dismiss();
+        popupWindow.dismiss();
     }
 
 

@@ -105,7 +105,7 @@ public class CheckUpdate {
 
         if (isPopWindow) {
             updatePopupWindow = new MyPopupWindow(context);
-            updatePopupWindow.showPopw2(appPath, mForcedStatus, desc, versionString);
+            updatePopupWindow.showUpdatePopup(appPath, mForcedStatus, desc, versionString);
         } else {
             if (newVersionInt > newVersion && newVersion > 0) {
                 downH5(context, appPath, updateH5OnListener, mForcedStatus);
