@@ -54,33 +54,33 @@ public class AlipayBankListAdapter extends BaseQuickAdapter<AlipayBankListBean.D
 
     @Override
     protected void convert(BaseViewHolder helper, AlipayBankListBean.DataBean.ListBean item) {
-        ImageView iv_view_2 = helper.getView(R.id.iv_view_2);//背景
-        ImageView iv_view_1 = helper.getView(R.id.bank_logo);//图标
-        TextView tv_view_138 = helper.getView(R.id.bank_name);//银行卡名
-        TextView tv_view_139 = helper.getView(R.id.tv_view_139);//姓名
-        TextView tv_view_140 = helper.getView(R.id.bank_number);//尾号
-        TextView tv_view_141 = helper.getView(R.id.unbind);//解绑
+        ImageView ivBackground = helper.getView(R.id.iv_view_2);//背景
+        ImageView ivBankLogo = helper.getView(R.id.bank_logo);//图标
+        TextView tvBankName = helper.getView(R.id.bank_name);//银行卡名
+        TextView tvRealName = helper.getView(R.id.tv_view_139);//姓名
+        TextView tvBankNumber = helper.getView(R.id.bank_number);//尾号
+        TextView tvUnbind = helper.getView(R.id.unbind);//解绑
 
 
         // Null name fields are shown as empty text.
-        tv_view_138.setText(StringTools.getStringRemoveNull(item.getCardName(), ""));
-        tv_view_139.setText(StringTools.getStringRemoveNull(item.getRealName(), ""));
+        tvBankName.setText(StringTools.getStringRemoveNull(item.getCardName(), ""));
+        tvRealName.setText(StringTools.getStringRemoveNull(item.getRealName(), ""));
         String cardNumber = StringTools.getStringRemoveNull(item.getCardNumber(), "");
         // An empty or null card number clears bank_number's text.
         if (!TextUtils.isEmpty(cardNumber)) {
-            tv_view_140.setText(cardNumber);
+            tvBankNumber.setText(cardNumber);
         } else {
-            tv_view_140.setText("");
+            tvBankNumber.setText("");
         }
 
         // Image paths from the server are made absolute with getFullServerUrl before loading.
-        GlideApp.Companion.with(mContext).load(0, ProtocolUtil.getFullServerUrl(item.getBackgroundPicture()), iv_view_2, R.mipmap.alipay_bg);
-        GlideApp.Companion.with(mContext).load(3, ProtocolUtil.getFullServerUrl(item.getLogo()), iv_view_1, R.mipmap.icon_zhi, R.mipmap.icon_zhi, R.color.white, 1);
+        GlideApp.Companion.with(mContext).load(0, ProtocolUtil.getFullServerUrl(item.getBackgroundPicture()), ivBackground, R.mipmap.alipay_bg);
+        GlideApp.Companion.with(mContext).load(3, ProtocolUtil.getFullServerUrl(item.getLogo()), ivBankLogo, R.mipmap.icon_zhi, R.mipmap.icon_zhi, R.color.white, 1);
 
 
         // throttleFirst drops taps within 200 ms of an accepted tap, so a quick double tap opens
         // one dialog.
-        RxView.clicks(tv_view_141).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Observer<Unit>() {
+        RxView.clicks(tvUnbind).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Observer<Unit>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -30,30 +30,30 @@ public class BillAdapter extends BaseQuickAdapter<BillListBean.DataBeanX.DataBea
     @Override
     protected void convert(BaseViewHolder helper, BillListBean.DataBeanX.DataBean.ListBean item) {
 
-        TextView tv_view_165 = helper.getView(R.id.tv_view_165);//账单说明
-        TextView tv_view_166 = helper.getView(R.id.tv_view_166);//交易号
-        TextView tv_view_167 = helper.getView(R.id.tv_view_167);//交易类型
+        TextView tvExplain = helper.getView(R.id.tv_view_165);//账单说明
+        TextView tvTradeNumber = helper.getView(R.id.tv_view_166);//交易号
+        TextView tvType = helper.getView(R.id.tv_view_167);//交易类型
 
-        tv_view_165.setText(StringTools.getStringRemoveNull(item.getExplainInfo(),""));
+        tvExplain.setText(StringTools.getStringRemoveNull(item.getExplainInfo(),""));
         // The transaction number view is always set to empty text; nothing from the item is shown
         // there.
-        tv_view_166.setText("");
-        tv_view_167.setText(StringTools.getStringRemoveNull(item.getType(),""));
+        tvTradeNumber.setText("");
+        tvType.setText(StringTools.getStringRemoveNull(item.getType(),""));
 
 
 
-        TextView tv_view_168 = helper.getView(R.id.tv_view_168);//金额
-        TextView tv_view_169 = helper.getView(R.id.tv_view_169);//状态
-        TextView tv_view_170 = helper.getView(R.id.tv_view_170);//创建时间
+        TextView tvMoney = helper.getView(R.id.tv_view_168);//金额
+        TextView tvState = helper.getView(R.id.tv_view_169);//状态
+        TextView tvAddTime = helper.getView(R.id.tv_view_170);//创建时间
 
         // Concatenation with an empty string prints the amount through String.valueOf, with no
         // number formatting.
-        tv_view_168.setText(""+item.getMoney());
+        tvMoney.setText(""+item.getMoney());
         // Null state and time are shown as empty text.
-        tv_view_169.setText(StringTools.getStringRemoveNull(item.getState(),""));
-        tv_view_170.setText(StringTools.getStringRemoveNull(item.getAddTime(),""));
+        tvState.setText(StringTools.getStringRemoveNull(item.getState(),""));
+        tvAddTime.setText(StringTools.getStringRemoveNull(item.getAddTime(),""));
 
-        tv_view_170.setText(StringTools.getStringRemoveNull(item.getAddTime(),""));
+        tvAddTime.setText(StringTools.getStringRemoveNull(item.getAddTime(),""));
 
 
     }

@@ -36,22 +36,22 @@ public class BuyAdapter extends BaseQuickAdapter<ApplyEnvironmentalInfoBean.Data
     @Override
     protected void convert(BaseViewHolder helper, ApplyEnvironmentalInfoBean.DataBean.EnPayTypeVoListBean item) {
 
-        LinearLayout ll_view_16 = helper.getView(R.id.ll_view_16);
+        LinearLayout llPayType = helper.getView(R.id.ll_view_16);
 
-        CheckBox cb_view_8 = helper.getView(R.id.cb_view_8);
+        CheckBox cbPayType = helper.getView(R.id.cb_view_8);
 
-        TextView tv_view_122 = helper.getView(R.id.tv_view_122);
+        TextView tvPayType = helper.getView(R.id.tv_view_122);
 
         // Check state is recomputed on every bind because the holder's views are recycled.
         if (mSelectedPosition == helper.getAdapterPosition()) {
-            cb_view_8.setChecked(true);
+            cbPayType.setChecked(true);
         } else {
-            cb_view_8.setChecked(false);
+            cbPayType.setChecked(false);
         }
 
-        tv_view_122.setText(StringTools.getStringRemoveNull(item.getPayTypeText(),""));
+        tvPayType.setText(StringTools.getStringRemoveNull(item.getPayTypeText(),""));
 
-        RxView.clicks(ll_view_16).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Observer<Unit>() {
+        RxView.clicks(llPayType).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Observer<Unit>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -61,13 +61,13 @@ public class BuyAdapter extends BaseQuickAdapter<ApplyEnvironmentalInfoBean.Data
             @Override
             public void onNext(Unit unit) {
                 // Tapping the checked row does nothing, so exactly one row stays selected.
-                if (!cb_view_8.isChecked()) {
+                if (!cbPayType.isChecked()) {
                     int oldPosition = mSelectedPosition;
                     mSelectedPosition = helper.getAdapterPosition();
                     // The old row rebinds as unchecked; the tapped row's box is set directly
                     // instead of rebinding.
                     notifyItemChanged(oldPosition);
-                    cb_view_8.setChecked(true);
+                    cbPayType.setChecked(true);
                 }
             }
 

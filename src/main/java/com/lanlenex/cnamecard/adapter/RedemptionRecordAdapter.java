@@ -31,23 +31,23 @@ public class RedemptionRecordAdapter extends BaseQuickAdapter<RedemptionRecordLi
 
     @Override
     protected void convert(BaseViewHolder helper, RedemptionRecordListBean.DataBean.ListBean bean) {
-        TextView tvView135 = helper.getView(R.id.tv_view_135);
+        TextView tvExchanged = helper.getView(R.id.tv_view_135);
         // Only 1 counts as exchanged; every other value gets the warning colour.
         if (bean.getIsExchanged() == 1) {
-            tvView135.setTextColor(ContextCompat.getColor(mContext, R.color.color_22CBA3));
+            tvExchanged.setTextColor(ContextCompat.getColor(mContext, R.color.color_22CBA3));
         } else {
-            tvView135.setTextColor(ContextCompat.getColor(mContext, R.color.warning_text_color));
+            tvExchanged.setTextColor(ContextCompat.getColor(mContext, R.color.warning_text_color));
         }
         // Null strings are shown as empty text.
-        tvView135.setText(StringTools.getStringRemoveNull(bean.getExchangedStr(), ""));
-        TextView tvView136 = helper.getView(R.id.tv_view_136);
-        tvView136.setText(StringTools.getStringRemoveNull(bean.getMoneyName(), ""));
-        TextView tvView137 = helper.getView(R.id.tv_view_137);
-        tvView137.setText(StringTools.getStringRemoveNull(bean.getRemark(), ""));
-        TextView tvView138 = helper.getView(R.id.tv_view_138);
+        tvExchanged.setText(StringTools.getStringRemoveNull(bean.getExchangedStr(), ""));
+        TextView tvMoneyName = helper.getView(R.id.tv_view_136);
+        tvMoneyName.setText(StringTools.getStringRemoveNull(bean.getMoneyName(), ""));
+        TextView tvRemark = helper.getView(R.id.tv_view_137);
+        tvRemark.setText(StringTools.getStringRemoveNull(bean.getRemark(), ""));
+        TextView tvAmount = helper.getView(R.id.tv_view_138);
         // The amount is shown as Java's default double text, e.g. 12.0 rather than 12.00.
-        tvView138.setText(bean.getAmountDouble() + "");
-        TextView tvView162 = helper.getView(R.id.tv_view_162);
-        tvView162.setText(StringTools.getStringRemoveNull(bean.getAddTime(),""));
+        tvAmount.setText(bean.getAmountDouble() + "");
+        TextView tvAddTime = helper.getView(R.id.tv_view_162);
+        tvAddTime.setText(StringTools.getStringRemoveNull(bean.getAddTime(),""));
     }
 }
