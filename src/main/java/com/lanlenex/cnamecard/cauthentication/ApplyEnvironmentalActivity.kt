@@ -101,18 +101,18 @@ class ApplyEnvironmentalActivity : BaseSuperActivity() {
                             .subscribe(Consumer {
                                 showBuyDialog(item)
                             })
-                        val iv_view_31 = view.findViewById<ImageView>(R.id.iv_view_31)
-                        val iv_view_32 = view.findViewById<ImageView>(R.id.iv_view_32)
-                        val tv_view_114 = view.findViewById<TextView>(R.id.tv_view_114)
-                        val tv_view_115 = view.findViewById<TextView>(R.id.tv_view_115)
-                        val tv_view_116 = view.findViewById<TextView>(R.id.tv_view_116)
+                        val ivBackground = view.findViewById<ImageView>(R.id.iv_view_31)
+                        val ivIcon = view.findViewById<ImageView>(R.id.iv_view_32)
+                        val tvLevel = view.findViewById<TextView>(R.id.tv_view_114)
+                        val tvLevelName = view.findViewById<TextView>(R.id.tv_view_115)
+                        val tvCondition = view.findViewById<TextView>(R.id.tv_view_116)
                         GlideApp.with(this@ApplyEnvironmentalActivity)
-                            .load(0, ProtocolUtil.getFullServerUrl(item.bgImg), iv_view_31, R.mipmap.goods_default_icon)
+                            .load(0, ProtocolUtil.getFullServerUrl(item.bgImg), ivBackground, R.mipmap.goods_default_icon)
 
                         GlideApp.with(this@ApplyEnvironmentalActivity)
-                            .load(0, ProtocolUtil.getFullServerUrl(item.icon), iv_view_32, R.mipmap.goods_default_icon)
-                        tv_view_114.text = getString(R.string.current_level)+": "+item.levelValue
-                        tv_view_115.setText(StringTools.getStringRemoveNull(item.levelName,""))
+                            .load(0, ProtocolUtil.getFullServerUrl(item.icon), ivIcon, R.mipmap.goods_default_icon)
+                        tvLevel.text = getString(R.string.current_level)+": "+item.levelValue
+                        tvLevelName.setText(StringTools.getStringRemoveNull(item.levelName,""))
                         // Builds the price text from at most the first two pay types. Amounts 100
                         // and 50 with units "A" and "B" give "100A", then the either string, then
                         // "50B". A null entry is skipped, and entries after the second are never
@@ -138,7 +138,7 @@ class ApplyEnvironmentalActivity : BaseSuperActivity() {
                                 }
                             }
                         }
-                        tv_view_116.setText(sbCondition.toString())
+                        tvCondition.setText(sbCondition.toString())
                     }
                 })
             bvp_view_1.setPageTransformer(true, ZoomOutPageTransformer())
