@@ -21,7 +21,6 @@ import com.mf.bean.RegistrateBean;
 import com.mf.bean.ScanQRcodeCardBean;
 import com.mf.data.SharedH5Data;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import io.reactivex.Observable;
@@ -303,7 +302,7 @@ public class ScanCardDiaolg extends BaseDialogFragment {
         Map<String, Object> params = RequestParam.getBaseParam();
         params.put("SourceCardID", sourceCardID);
         params.put("TargetCardID", businessCardBeam.getAutoID());
-        ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.getCardSwapUrl())).params(params).tag(this).build()
+        OkHttpUtils.get().url(ApiUrlUtil.getCardSwapUrl()).params(params).tag(this).build()
                 .execute(new ResultCallback<RegistrateBean>() {
                     @Override
                     public void onPreExecute(Request request, int id) {

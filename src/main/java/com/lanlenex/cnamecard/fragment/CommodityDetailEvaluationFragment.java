@@ -21,7 +21,6 @@ import com.lanlenex.cnamecard.utils.ApiUrlUtil;
 import com.lanlenex.cnamecard.utils.RequestParam;
 import com.mf.utils.LogUtils;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.util.ArrayList;
@@ -151,7 +150,7 @@ public class CommodityDetailEvaluationFragment extends BaseSuperFragment{
         // requestMap is created in onEvent. Requests before that event have no map to fill.
         requestMap.put("commentType", commentType);
         requestMap.put("PageNum", PageNum);
-        ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.getEvaluationList())).params(requestMap)
+        OkHttpUtils.get().url(ApiUrlUtil.getEvaluationList()).params(requestMap)
                 .tag(requestTag())
                 .build().execute(new ResultCallback<EvaluateBean>() {
             @Override
@@ -191,7 +190,7 @@ public class CommodityDetailEvaluationFragment extends BaseSuperFragment{
         final int generation = refreshGeneration;
         requestMap.put("commentType", commentType);
         requestMap.put("PageNum", PageNum);
-        ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.getEvaluationList())).params(requestMap)
+        OkHttpUtils.get().url(ApiUrlUtil.getEvaluationList()).params(requestMap)
                 .tag(requestTag())
                 .build().execute(new ResultCallback<EvaluateBean>() {
             @Override

@@ -19,7 +19,6 @@ import com.lanlenex.cnamecard.utils.RequestParam;
 import com.mf.col.model.HtmlHelp;
 import com.mf.utils.LogUtils;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.util.ArrayList;
@@ -123,8 +122,8 @@ public class CommodityDetailParameterFragment extends BaseSuperFragment {
         requestMap.put("productID", productID);
         // sourceType is always 0 for this request.
         requestMap.put("sourceType", 0);
-        ((GetBuilder) OkHttpUtils.get()
-                .url(ApiUrlUtil.getParameter()))
+        OkHttpUtils.get()
+                .url(ApiUrlUtil.getParameter())
                 .params(requestMap)
                 .tag(requestTag())
                 .build()

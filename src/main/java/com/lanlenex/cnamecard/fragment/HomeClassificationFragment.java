@@ -27,7 +27,6 @@ import com.lanlenex.cnamecard.utils.RequestParam;
 import com.mf.utils.LogUtils;
 import com.mf.utils.PreferenceUtils;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.util.ArrayList;
@@ -221,9 +220,9 @@ public class HomeClassificationFragment extends BaseFragment {
         if (!TextUtils.isEmpty(categoryId)) {
             params.put("CategoryID", categoryId);
         }
-        ((GetBuilder) OkHttpUtils.get().url(ApiUrlUtil.MALL_PRODUCT_API)
+        OkHttpUtils.get().url(ApiUrlUtil.MALL_PRODUCT_API)
                 .addHeader("Cookie", PreferenceUtils
-                        .getPrefString(getContext(), ConfigUtil.MALL_COOKIE, "")))
+                        .getPrefString(getContext(), ConfigUtil.MALL_COOKIE, ""))
                 .params(params)
                 .tag(requestTag())
                 .build()
