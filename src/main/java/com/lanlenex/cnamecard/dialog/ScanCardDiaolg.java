@@ -124,17 +124,17 @@ public class ScanCardDiaolg extends BaseDialogFragment {
         cardCallback.setOnSwipedListener(new OnSwipeClickListener<ScanQRcodeCardBean.DataBean.BusinessCardBean>() {
             @Override
             public void onSwiping(RecyclerView.ViewHolder viewHolder, float v, int orientation) {
-                ShakeViewAdapter.ShakeViewHolder viewHolder1 = (ShakeViewAdapter.ShakeViewHolder) viewHolder;
+                ShakeViewAdapter.ShakeViewHolder holder = (ShakeViewAdapter.ShakeViewHolder) viewHolder;
                 // A zero offset after any movement only clears the drag flag and the hint. A zero
                 // offset with no prior movement is treated as a tap.
                 if (v == 0) {
                     if (isMove) {
                         if (mDisposable != null) mDisposable.dispose();
                         isMove = false;
-                        if (viewHolder1.tv_view_20.getVisibility() != View.INVISIBLE) {
-                            viewHolder1.tv_view_20.setVisibility(View.INVISIBLE);
+                        if (holder.tv_view_20.getVisibility() != View.INVISIBLE) {
+                            holder.tv_view_20.setVisibility(View.INVISIBLE);
                         }
-                        viewHolder1.tv_view_20.setText("");
+                        holder.tv_view_20.setText("");
                     } else {
                         if (mDisposable != null) mDisposable.dispose();
                         // The detail opens after 50 ms. Any movement in that window disposes the
@@ -178,10 +178,10 @@ public class ScanCardDiaolg extends BaseDialogFragment {
                                     }
                                 });
                     }
-                    if (viewHolder1.tv_view_20.getVisibility() != View.INVISIBLE) {
-                        viewHolder1.tv_view_20.setVisibility(View.INVISIBLE);
+                    if (holder.tv_view_20.getVisibility() != View.INVISIBLE) {
+                        holder.tv_view_20.setVisibility(View.INVISIBLE);
                     }
-                    viewHolder1.tv_view_20.setText("");
+                    holder.tv_view_20.setText("");
                 } else {
                     if (orientation == ItemTouchHelper.LEFT) {
                         if (mDisposable != null) mDisposable.dispose();
@@ -189,18 +189,18 @@ public class ScanCardDiaolg extends BaseDialogFragment {
                         // The hint appears only past half the offset, e.g. 0.6 shows it and 0.4
                         // leaves the label unchanged.
                         if (Math.abs(v) > 0.5) {
-                            viewHolder1.tv_view_20.setText(R.string.neglect);
-                            if (viewHolder1.tv_view_20.getVisibility() != View.VISIBLE) {
-                                viewHolder1.tv_view_20.setVisibility(View.VISIBLE);
+                            holder.tv_view_20.setText(R.string.neglect);
+                            if (holder.tv_view_20.getVisibility() != View.VISIBLE) {
+                                holder.tv_view_20.setVisibility(View.VISIBLE);
                             }
                         }
                     } else if (orientation == ItemTouchHelper.RIGHT) {
                         if (mDisposable != null) mDisposable.dispose();
                         isMove = true;
                         if (Math.abs(v) > 0.5) {
-                            viewHolder1.tv_view_20.setText(R.string.send_an_exchange);
-                            if (viewHolder1.tv_view_20.getVisibility() != View.VISIBLE) {
-                                viewHolder1.tv_view_20.setVisibility(View.VISIBLE);
+                            holder.tv_view_20.setText(R.string.send_an_exchange);
+                            if (holder.tv_view_20.getVisibility() != View.VISIBLE) {
+                                holder.tv_view_20.setVisibility(View.VISIBLE);
                             }
                         }
                     } else {
@@ -209,10 +209,10 @@ public class ScanCardDiaolg extends BaseDialogFragment {
                         // For other orientations, the hint is cleared only once the offset falls
                         // below 0.5.
                         if (Math.abs(v) < 0.5) {
-                            if (viewHolder1.tv_view_20.getVisibility() != View.INVISIBLE) {
-                                viewHolder1.tv_view_20.setVisibility(View.INVISIBLE);
+                            if (holder.tv_view_20.getVisibility() != View.INVISIBLE) {
+                                holder.tv_view_20.setVisibility(View.INVISIBLE);
                             }
-                            viewHolder1.tv_view_20.setText("");
+                            holder.tv_view_20.setText("");
                         }
                     }
                 }
@@ -220,13 +220,13 @@ public class ScanCardDiaolg extends BaseDialogFragment {
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, ScanQRcodeCardBean.DataBean.BusinessCardBean businessCardBean, int orientation) {
-                ShakeViewAdapter.ShakeViewHolder viewHolder1 = (ShakeViewAdapter.ShakeViewHolder) viewHolder;
+                ShakeViewAdapter.ShakeViewHolder holder = (ShakeViewAdapter.ShakeViewHolder) viewHolder;
                 // Swipe visuals are reset because RecyclerView reuses view holders.
                 viewHolder.itemView.setAlpha(1f);
-                viewHolder1.dislikeImageView.setAlpha(0f);
-                viewHolder1.likeImageView.setAlpha(0f);
-                if (viewHolder1.tv_view_20.getVisibility() != View.INVISIBLE) {
-                    viewHolder1.tv_view_20.setVisibility(View.INVISIBLE);
+                holder.dislikeImageView.setAlpha(0f);
+                holder.likeImageView.setAlpha(0f);
+                if (holder.tv_view_20.getVisibility() != View.INVISIBLE) {
+                    holder.tv_view_20.setVisibility(View.INVISIBLE);
                 }
                 // Only orientation code 4 sends the exchange request. Any other swipe just drops
                 // the card.
@@ -274,7 +274,7 @@ public class ScanCardDiaolg extends BaseDialogFragment {
                     }
 
                     @Override
-                    public void onNext(Unit it2) {
+                    public void onNext(Unit unit) {
                         dismiss();
                         if (mListener != null) mListener.onDismiss();
                     }
