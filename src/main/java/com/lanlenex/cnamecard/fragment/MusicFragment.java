@@ -135,11 +135,9 @@ public class MusicFragment extends BaseFragment implements NetCallBack<ResponseB
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_music, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        long l = System.currentTimeMillis();
-        Date date1 = new Date(l);
+        Date today = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String str = format.format(date1);
-        date.setText(str);
+        date.setText(format.format(today));
         if (mHandler == null) {
             mHandler = new ProgressTimerHandler(this);
         }

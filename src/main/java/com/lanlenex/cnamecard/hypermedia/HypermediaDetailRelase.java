@@ -213,8 +213,7 @@ public class HypermediaDetailRelase extends BaseActivity {
     private int getStatusBarHeight() {
 
         int height = 0;
-        String ress = "status_bar_height";
-        int resId = getResources().getIdentifier(ress, "dimen", "android");
+        int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resId > 0) {
             height = getResources().getDimensionPixelSize(resId);
         } else {
