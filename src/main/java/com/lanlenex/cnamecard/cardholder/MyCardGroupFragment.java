@@ -189,9 +189,9 @@ public class MyCardGroupFragment extends BaseFragment {
 
                         }else {
 
-                            final CommonDialog dialog2=new CommonDialog(getContext());
-                            dialog2.show();
-                            dialog2.setButtonClickListener(new CommonDialog.DialogOnClickListener() {
+                            final CommonDialog deleteDialog=new CommonDialog(getContext());
+                            deleteDialog.show();
+                            deleteDialog.setButtonClickListener(new CommonDialog.DialogOnClickListener() {
                                 @Override
                                 public void onCancelClick(View view, Dialog dialog) {
                                     cardThumbnailAdapter.cancelCheckedStatus();
@@ -214,11 +214,11 @@ public class MyCardGroupFragment extends BaseFragment {
                                 }
                             });
 
-                            dialog2.setDialogTitle(getString(R.string.warm_tips));
-                            dialog2.setButtonTextColor(R.color.black,R.color.button_bg_nor);
-                            dialog2.setDialogDescriStyle(14, R.color.common_text_color);
-                            dialog2.setDialogDescri(R.string.tip_delete_group);
-                            dialog2.setButtonText(getString(R.string.cancel), getString(R.string.sure));
+                            deleteDialog.setDialogTitle(getString(R.string.warm_tips));
+                            deleteDialog.setButtonTextColor(R.color.black,R.color.button_bg_nor);
+                            deleteDialog.setDialogDescriStyle(14, R.color.common_text_color);
+                            deleteDialog.setDialogDescri(R.string.tip_delete_group);
+                            deleteDialog.setButtonText(getString(R.string.cancel), getString(R.string.sure));
                         }
                         break;
                 }

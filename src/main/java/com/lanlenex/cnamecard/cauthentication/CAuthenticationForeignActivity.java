@@ -226,16 +226,16 @@ public class CAuthenticationForeignActivity extends BaseActivity {
         Map<String, Map<String, File>> map = new HashMap<>();
         for (int i = 0; i < fileList.size(); i++) {
             String filePath = fileList.get(i);
-            Map<String, File> mm = new HashMap<String, File>();
+            Map<String, File> fileByName = new HashMap<String, File>();
             // Uses the file name after the last "/", e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg"; a
             // path with no "/" is used whole.
-            String uploadFile_ = filePath.substring(
+            String fileName = filePath.substring(
                     filePath.lastIndexOf("/") + 1, filePath.length());
             File f = new File(filePath);
-            mm.put(uploadFile_, f);
+            fileByName.put(fileName, f);
             // Part names are "uploadFile_1" to "uploadFile_3", matching the InputName prefix and
             // FileTotal of 3 sent below.
-            map.put("uploadFile_" + (i + 1), mm);
+            map.put("uploadFile_" + (i + 1), fileByName);
         }
         Map<String, Object> param = RequestParam.getBaseParam();
         param.put("FileTotal", fileList.size());
