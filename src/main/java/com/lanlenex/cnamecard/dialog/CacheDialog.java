@@ -172,8 +172,8 @@ public class CacheDialog extends Dialog {
         return this;
     }
 
-    public CacheDialog setButtonClickListener(DialogOnClickListener sin) {
-        this.listener = sin;
+    public CacheDialog setButtonClickListener(DialogOnClickListener listener) {
+        this.listener = listener;
         return this;
     }
 

@@ -73,10 +73,10 @@ public class SexPopupWindow extends PopupWindow {
 
         if (mContext == null) return;
         if (!(mContext instanceof Activity)) return;
-        Window mW = ((Activity) mContext).getWindow();
-        WindowManager.LayoutParams mLayoutParams = mW.getAttributes();
-        mLayoutParams.alpha = f;
-        mW.setAttributes(mLayoutParams);
+        Window window = ((Activity) mContext).getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.alpha = f;
+        window.setAttributes(layoutParams);
     }
 
     /**
