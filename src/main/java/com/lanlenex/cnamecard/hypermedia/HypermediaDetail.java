@@ -205,23 +205,23 @@ public class HypermediaDetail extends BaseActivity {
                         // never started), 1 autoplay requested but not yet prepared, 2 playing, 3
                         // paused. A missing tag means no music was set up, so the tap does
                         // nothing.
-                        int c = Integer.parseInt(toolbarTitleImg.getTag().toString());
+                        int playState = Integer.parseInt(toolbarTitleImg.getTag().toString());
                         // From idle, playback restarts from the server URL; onPrepared then moves
                         // the tag to 2.
-                        if (c == 0){
+                        if (playState == 0){
                             musicAuditionPlay.playUrl(HypermediaDetail.this, ProtocolUtil.getFullServerUrl(autobiography.getMusicUrl()));
                             animator.start();
-                        } else if (c == 1){
+                        } else if (playState == 1){
                             toolbarTitleImg.setTag(3);
                             animator.pause();
                             musicAuditionPlay.pause();
 
-                        } else if (c == 3){
+                        } else if (playState == 3){
                             // 暂停 --> 播放
                             toolbarTitleImg.setTag(2);
                             animator.resume();
                             musicAuditionPlay.start();
-                        } else if (c == 2){
+                        } else if (playState == 2){
                             // 播放 --> 暂停
                             toolbarTitleImg.setTag(3);
                             animator.pause();
@@ -249,12 +249,12 @@ public class HypermediaDetail extends BaseActivity {
             }
 
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
 
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Reset to 0 so a later tap retries from the URL.
                 toolbarTitleImg.setTag(0);
                 toast(R.string.play_music_error_tips);
