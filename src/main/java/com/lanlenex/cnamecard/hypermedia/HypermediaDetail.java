@@ -332,7 +332,7 @@ public class HypermediaDetail extends BaseActivity {
         animator.setDuration(10000); //设置动画时间，值越大，转的越慢
         animator.setInterpolator(new LinearInterpolator());//线性插值器，匀速旋转
         // -1 is ObjectAnimator.INFINITE, so the icon keeps spinning until paused.
-        animator.setRepeatCount(-1);// -1表示无限循环
+        animator.setRepeatCount(ObjectAnimator.INFINITE);// -1表示无限循环
         animator.setRepeatMode(animator.RESTART);
     }
 
