@@ -611,9 +611,9 @@ public class HypermediaDetail extends BaseActivity {
         customBottomDialog = new CustomBottomDialog(this, "", list,
             new DialogItemListener() {
                 @Override
-                public void itemClick(View view, int position2) {
+                public void itemClick(View view, int menuPosition) {
                     // Indexes follow R.array.hypermedia_array: 0 is delete, 1 is edit.
-                    switch (position2) {
+                    switch (menuPosition) {
                         // 编辑
                         case 1:
                             if (mediaType == 0) {
