@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -47,7 +46,7 @@ public class MallSearchDetailAdapter extends BaseQuickAdapter<MallSearchDetailRe
         mWidth = (context.getResources().getDisplayMetrics().widthPixels) / 2 - DensityUtils.dip2px(mContext, 2);
         RequestOptions requestOptions = new RequestOptions();
         // Centre crop comes first, then the corners are rounded with a 5dp radius.
-        requestOptions = ((RequestOptions) requestOptions.centerCrop()).transform(new GlideRoundTransform(DensityUtils.dip2px(mContext, 5)));
+        requestOptions = requestOptions.centerCrop().transform(new GlideRoundTransform(DensityUtils.dip2px(mContext, 5)));
         imgOptions = requestOptions;
     }
 
@@ -62,7 +61,7 @@ public class MallSearchDetailAdapter extends BaseQuickAdapter<MallSearchDetailRe
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(mWidth, mWidth);
             goodsLayout.setLayoutParams(layoutParams);
             iv.setLayoutParams(layoutParams2);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(ProtocolUtil.getFullServerUrlForMall(listBean.getPictureSmall())).error(R.mipmap.goods_default_icon)).placeholder(R.mipmap.goods_default_icon)).into(iv);
+            Glide.with(mContext).load(ProtocolUtil.getFullServerUrlForMall(listBean.getPictureSmall())).error(R.mipmap.goods_default_icon).placeholder(R.mipmap.goods_default_icon).into(iv);
         } else {
             //列表显示
             View divideView = helper.getView(R.id.divider_view);
@@ -73,12 +72,12 @@ public class MallSearchDetailAdapter extends BaseQuickAdapter<MallSearchDetailRe
             } else {
                 divideView.setVisibility(View.VISIBLE);
             }
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+            Glide.with(mContext)
                     .load(ProtocolUtil.getFullServerUrlForMall(listBean.getPictureSmall()))
-                    .error(R.mipmap.goods_default_icon))
-                    .placeholder(R.mipmap.goods_default_icon))
+                    .error(R.mipmap.goods_default_icon)
+                    .placeholder(R.mipmap.goods_default_icon)
                     .apply(imgOptions)
-                    .dontAnimate())
+                    .dontAnimate()
                     .into(iv);
         }
         // The price is formatted to two decimals.
