@@ -58,9 +58,9 @@ public class MallSearchDetailAdapter extends BaseQuickAdapter<MallSearchDetailRe
             LinearLayout goodsLayout = helper.getView(R.id.goods_layout);
             // Each cell is a fixed width, and the image inside is a mWidth by mWidth square.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(mWidth, mWidth);
+            LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(mWidth, mWidth);
             goodsLayout.setLayoutParams(layoutParams);
-            iv.setLayoutParams(layoutParams2);
+            iv.setLayoutParams(imageLayoutParams);
             Glide.with(mContext).load(ProtocolUtil.getFullServerUrlForMall(listBean.getPictureSmall())).error(R.mipmap.goods_default_icon).placeholder(R.mipmap.goods_default_icon).into(iv);
         } else {
             //列表显示
