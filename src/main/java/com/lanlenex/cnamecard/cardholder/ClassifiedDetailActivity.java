@@ -81,7 +81,7 @@ public class ClassifiedDetailActivity extends BaseActivity {
      * deletes. It sets the save button's label. Any value other than 1 or 2, including the initial
      * 0, makes the save button open the delete confirmation.
      */
-    private int TAG = 0;
+    private int selectAction = 0;
     private String classifyParameter;
     Map map;
     Map transmap;
@@ -264,13 +264,13 @@ public class ClassifiedDetailActivity extends BaseActivity {
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.save_to_phone:
-                                TAG = 1;
+                                selectAction = 1;
                                 break;
                             case R.id.move_card:
-                                TAG = 2;
+                                selectAction = 2;
                                 break;
                             case R.id.delete_card:
-                                TAG = 3;
+                                selectAction = 3;
                                 break;
                             default:
                                 break;
@@ -395,9 +395,9 @@ public class ClassifiedDetailActivity extends BaseActivity {
                             JsonArray array = jsonObject.get("data").getAsJsonObject().get("list").getAsJsonArray();
                             if (array != null && array.size() > 0) {
                                 for (JsonElement e : array) {
-                                    Namecard json = gson.fromJson(e, new TypeToken<Namecard>() {
+                                    Namecard namecard = gson.fromJson(e, new TypeToken<Namecard>() {
                                     }.getType());
-                                    cardGroupDetailBeanArrayList.add(json);
+                                    cardGroupDetailBeanArrayList.add(namecard);
                                 }
                             }
                             // Once the adapter exists, every load pushes the grown list into it.
@@ -500,13 +500,13 @@ public class ClassifiedDetailActivity extends BaseActivity {
                         } else {
                             save.setVisibility(View.INVISIBLE);
                         }
-                        if (TAG == 1) {
+                        if (selectAction == 1) {
                             // The label ends with the count, for example "(3)" for three selected
                             // cards.
                             save.setText(getString(R.string.save_to_phone_address_book) + "(" + selectedList.size() + ")");
-                        } else if (TAG == 2) {
+                        } else if (selectAction == 2) {
                             save.setText(getString(R.string.move_card) + "(" + selectedList.size() + ")");
-                        } else if (TAG == 3) {
+                        } else if (selectAction == 3) {
                             save.setText(getString(R.string.delete_card) + "(" + selectedList.size() + ")");
                         }
                         break;
@@ -521,7 +521,7 @@ public class ClassifiedDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.save:
-                if (TAG == 1) {
+                if (selectAction == 1) {
                     //保存到手机通讯录
                     if (selectedList != null) {
                         displayProgressBar(false);
@@ -529,7 +529,7 @@ public class ClassifiedDetailActivity extends BaseActivity {
                         cardThumbnailAdapter.cancelCheckedStatus();
                         save.setVisibility(View.GONE);
                     }
-                } else if (TAG == 2) {
+                } else if (selectAction == 2) {
                     CustomBottomDialog customBottomDialog = new CustomBottomDialog(this, getString(R.string.move_to), groupnamelist, new DialogItemListener() {
                         @Override
                         public void itemClick(View view, int position) {
