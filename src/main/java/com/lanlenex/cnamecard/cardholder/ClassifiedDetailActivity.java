@@ -781,7 +781,7 @@ public class ClassifiedDetailActivity extends BaseActivity {
                         if (response.isFlag()) {
 
                             for (int i = 0; i < response.getData().size(); i++) {
-                                CardGroupBean bean = (CardGroupBean) response.getData().get(i);
+                                CardGroupBean bean = response.getData().get(i);
                                 TransferBean b = new TransferBean();
                                 b.setGroupName(bean.getGroupName());
                                 b.setGroupID(bean.getAutoID());

@@ -267,14 +267,14 @@ public class MyCardGroupFragment extends BaseFragment {
                     for (int i = 0; i < response.getData().size(); i++) {
 
                         //拿到第i个分组
-                        Object cardGroupBean = response.getData().get(i);
+                        CardGroupBean cardGroupBean = response.getData().get(i);
                         cardlist.add(cardGroupBean);
                         TransferBean transferBean = new TransferBean();
-                        transferBean.setGroupName(((CardGroupBean)cardGroupBean).getGroupName());
-                        transferBean.setGroupID(((CardGroupBean)cardGroupBean).getAutoID());
+                        transferBean.setGroupName(cardGroupBean.getGroupName());
+                        transferBean.setGroupID(cardGroupBean.getAutoID());
 
                         groupNameList.add(transferBean.getGroupName());
-                        autoIdList.add(((CardGroupBean) cardGroupBean).getAutoID());
+                        autoIdList.add(cardGroupBean.getAutoID());
                     }
 
 
