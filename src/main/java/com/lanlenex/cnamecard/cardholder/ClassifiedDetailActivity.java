@@ -682,7 +682,7 @@ public class ClassifiedDetailActivity extends BaseActivity {
                     LogUtils.d(ClassifiedDetailActivity.class.getSimpleName(), "id:" + id);
                     Namecard cardBean = (Namecard) cardGroupDetailBeanArrayList.get(id);
                     LogUtils.d(ClassifiedDetailActivity.class.getSimpleName(), "Namecard:" + cardBean.toString());
-                    byte[] bitmap = null;
+                    byte[] pngData = null;
                     // 按适配器位置取条目视图，不在屏幕上的条目没有视图
                     View itemView = recyclerView.getLayoutManager().findViewByPosition(id);
                     ImageView imageView = itemView == null ? null : (ImageView) itemView.findViewById(R.id.card_img);
@@ -692,10 +692,10 @@ public class ClassifiedDetailActivity extends BaseActivity {
                             ByteArrayOutputStream os = new ByteArrayOutputStream();
                             // PNG is lossless, so Bitmap.compress ignores the quality value of 70.
                             photo.compress(Bitmap.CompressFormat.PNG, 70, os);
-                            bitmap = os.toByteArray();
+                            pngData = os.toByteArray();
                         }
                     }
-                    addContact(ClassifiedDetailActivity.this, cardBean.getRealName(), cardBean.getMobile(), CommonUtils.cardDetailLink(cardBean.getPassportID(), cardBean.getAutoID()), bitmap);
+                    addContact(ClassifiedDetailActivity.this, cardBean.getRealName(), cardBean.getMobile(), CommonUtils.cardDetailLink(cardBean.getPassportID(), cardBean.getAutoID()), pngData);
                     handler.sendEmptyMessage(0);
                 }
 
