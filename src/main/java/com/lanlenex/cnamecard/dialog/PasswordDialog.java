@@ -134,8 +134,7 @@ public class PasswordDialog extends Dialog {
 
     public PasswordDialog setDialogDescri(Context context, @StringRes int resId,String replace) {
         if(descri != null){
-            String string = context.getString(resId, replace);
-            descri.setText(string);
+            descri.setText(context.getString(resId, replace));
         }
         return this;
     }
@@ -151,8 +150,7 @@ public class PasswordDialog extends Dialog {
 
     public PasswordDialog setDialogDescri(Context context, @StringRes int resId, String replace ,int colId) {
         if(descri != null){
-            String string = context.getString(resId, replace);
-            descri.setText(string);
+            descri.setText(context.getString(resId, replace));
             int color = ContextCompat.getColor(context, colId);
             descri.setTextColor(color);
         }

@@ -36,8 +36,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
      */
     public void setSendName(String name) {
         if(tvRedpackgetFromUser != null){
-            String string = mContext.getString(R.string.who_redpackget,name);
-            tvRedpackgetFromUser.setText(string ) ;
+            tvRedpackgetFromUser.setText(mContext.getString(R.string.who_redpackget,name));
         }
     }
     public void setSendContent(String name) {
