@@ -39,8 +39,8 @@ class PublishGoodsAttributesAdapter :
         // inventory becomes 0.
         etInventory.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                val miaoshu = StringTools.getStringRemoveNull(etInventory.text.toString(), "0")
-                item.setInventory(miaoshu.toInt())
+                val inventoryText = StringTools.getStringRemoveNull(etInventory.text.toString(), "0")
+                item.setInventory(inventoryText.toInt())
             }
         }
         val watcher = object : TextWatcher {
@@ -51,8 +51,8 @@ class PublishGoodsAttributesAdapter :
                 if (s == null)
                     item.setInventory(0)
                 else {
-                    val miaoshu = StringTools.getStringRemoveNull(s.toString(), "0")
-                    item.setInventory(miaoshu.toInt())
+                    val inventoryText = StringTools.getStringRemoveNull(s.toString(), "0")
+                    item.setInventory(inventoryText.toInt())
                 }
             }
 

@@ -33,17 +33,17 @@ class ShippingAddressAdapter : BaseQuickAdapter<DeliveryInfoBean.DataBean.ListBe
 
         helper.getView<TextView>(R.id.tv_view_5).setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View) {
-                var bool = !cbDefault.isChecked
-                cbDefault.isChecked = bool
+                var checked = !cbDefault.isChecked
+                cbDefault.isChecked = checked
                 // Only becoming the default address is reported; isDefault == 0 marks the default
-                if (bool){
-                    item.isDefault = if (bool) 0 else 1
+                if (checked){
+                    item.isDefault = if (checked) 0 else 1
                     notifyItemChanged(helper.adapterPosition)
                     // The position is read when the click happens, not when the row is bound, so
                     // it stays correct after rows move.
-                    mChildClickListener?.onChildClick(this@ShippingAddressAdapter,0,helper.adapterPosition,bool)
+                    mChildClickListener?.onChildClick(this@ShippingAddressAdapter,0,helper.adapterPosition,checked)
                 }else{
-                    cbDefault.isChecked = !bool
+                    cbDefault.isChecked = !checked
                 }
             }
         })

@@ -160,8 +160,8 @@ class ShakeDialog : BaseDialogFragment(),
         if (bean == null) return
         val builder = RequestParam.getBaseParam()
         val sharedData = SharedH5Data.instance()
-        val userB = sharedData.userProfile.businessCard
-        builder.put("SourceCardID",userB!!.getAutoID())
+        val myCard = sharedData.userProfile.businessCard
+        builder.put("SourceCardID",myCard!!.getAutoID())
         builder.put("TargetCardID",bean.autoID)
 
         OkHttpUtils.get().url(ApiUrlUtil.getCardSwapUrl())
