@@ -40,11 +40,10 @@ public class MusicItemHolder extends BaseListAdapter.BaseViewHolder {
     public static int toStatusImage(int playStatus) {
         // Waiting and playing share one icon, and try and paused share the other; any other value
         // gives -1.
-        int ret = ((playStatus == 0) ? R.mipmap.shiting :
+        return ((playStatus == 0) ? R.mipmap.shiting :
                 (((playStatus == 1) ?   R.mipmap.znating:
                         ((playStatus == 2) ?   R.mipmap.znating:
                                 ((playStatus == 3) ?   R.mipmap.shiting: -1)))));
-        return ret;
     }
 
     public MusicItemHolder(View itemView) {
