@@ -335,9 +335,9 @@ class ShakeDialog : BaseDialogFragment(),
             // A SnapHelper sets itself as the fling listener when it is attached, so it is taken
             // from there. One must be attached before the first scroll, or the !! below throws.
             if (snapHelper == null) {
-                val fo = recyclerView.onFlingListener
-                if (fo is SnapHelper) {
-                    snapHelper = fo
+                val flingListener = recyclerView.onFlingListener
+                if (flingListener is SnapHelper) {
+                    snapHelper = flingListener
                 }
             }
             if (layoutManager != null) {
