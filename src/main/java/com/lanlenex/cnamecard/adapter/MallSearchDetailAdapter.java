@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -47,22 +46,22 @@ public class MallSearchDetailAdapter extends BaseQuickAdapter<MallSearchDetailRe
         mWidth = (context.getResources().getDisplayMetrics().widthPixels) / 2 - DensityUtils.dip2px(mContext, 2);
         RequestOptions requestOptions = new RequestOptions();
         // Centre crop comes first, then the corners are rounded with a 5dp radius.
-        requestOptions = ((RequestOptions) requestOptions.centerCrop()).transform(new GlideRoundTransform(DensityUtils.dip2px(mContext, 5)));
+        requestOptions = requestOptions.centerCrop().transform(new GlideRoundTransform(DensityUtils.dip2px(mContext, 5)));
         imgOptions = requestOptions;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MallSearchDetailResponse.DataBean.QueryResultMiniVoBean.ListBean listBean) {
-        ImageView iv = (ImageView) helper.getView(R.id.goods_logo_iv);
+        ImageView iv = helper.getView(R.id.goods_logo_iv);
         if (mType == 0) {
             //网格型
-            LinearLayout goodsLayout = (LinearLayout) helper.getView(R.id.goods_layout);
+            LinearLayout goodsLayout = helper.getView(R.id.goods_layout);
             // Each cell is a fixed width, and the image inside is a mWidth by mWidth square.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(mWidth, mWidth);
+            LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(mWidth, mWidth);
             goodsLayout.setLayoutParams(layoutParams);
-            iv.setLayoutParams(layoutParams2);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(ProtocolUtil.getFullServerUrlForMall(listBean.getPictureSmall())).error(R.mipmap.goods_default_icon)).placeholder(R.mipmap.goods_default_icon)).into(iv);
+            iv.setLayoutParams(imageLayoutParams);
+            Glide.with(mContext).load(ProtocolUtil.getFullServerUrlForMall(listBean.getPictureSmall())).error(R.mipmap.goods_default_icon).placeholder(R.mipmap.goods_default_icon).into(iv);
         } else {
             //列表显示
             View divideView = helper.getView(R.id.divider_view);
@@ -73,12 +72,12 @@ public class MallSearchDetailAdapter extends BaseQuickAdapter<MallSearchDetailRe
             } else {
                 divideView.setVisibility(View.VISIBLE);
             }
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+            Glide.with(mContext)
                     .load(ProtocolUtil.getFullServerUrlForMall(listBean.getPictureSmall()))
-                    .error(R.mipmap.goods_default_icon))
-                    .placeholder(R.mipmap.goods_default_icon))
+                    .error(R.mipmap.goods_default_icon)
+                    .placeholder(R.mipmap.goods_default_icon)
                     .apply(imgOptions)
-                    .dontAnimate())
+                    .dontAnimate()
                     .into(iv);
         }
         // The price is formatted to two decimals.

@@ -104,7 +104,7 @@ public class CheckUpdate {
 
         if (isPopWindow) {
             updatePopupWindow = new MyPopupWindow(context);
-            updatePopupWindow.showPopw2(appPath, mForcedStatus, desc, versionString);
+            updatePopupWindow.showUpdatePopup(appPath, mForcedStatus, desc, versionString);
         } else {
             if (newVersionInt > currentH5Version && currentH5Version > 0) {
                 downH5(context, appPath, updateH5OnListener, mForcedStatus);
