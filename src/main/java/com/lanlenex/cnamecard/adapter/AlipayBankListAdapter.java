@@ -2,6 +2,7 @@ package com.lanlenex.cnamecard.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -101,7 +102,7 @@ public class AlipayBankListAdapter extends BaseQuickAdapter<AlipayBankListBean.D
                     public boolean onCancelClick() {
                         return true;
                     }
-                }).showDialog().showName(null).showNameTitle(mContext.getString(R.string.confirm_unbundling_alipay)).showCardNanber(8);
+                }).showDialog().showName(null).showNameTitle(mContext.getString(R.string.confirm_unbundling_alipay)).showCardNanber(View.GONE);
             }
 
             @Override
