@@ -126,7 +126,6 @@ import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.widget.Widget;
 import com.zdc.http.okhttp.OkHttpUtils;
-import com.zdc.http.okhttp.builder.GetBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import java.io.ByteArrayOutputStream;
@@ -410,7 +409,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
         localFile = "file://" + localFile;
         if (Build.VERSION.SDK_INT >= 23) {
             int flag = getWindow().getDecorView().getSystemUiVisibility();
-            flag |= 0x00002000;
+            flag |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             getWindow().getDecorView().setSystemUiVisibility(flag);
         }
         clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -603,7 +602,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
         statusBarHeight = PreferenceUtils.getPrefInt(this, "statusBarHeight", 0);
         LayoutInflater inflater = LayoutInflater.from(this);
         popwView = inflater.inflate(R.layout.activity_error__actvity, null);
-        error_rl = (RelativeLayout) popwView.findViewById(R.id.error_rl);
+        error_rl = popwView.findViewById(R.id.error_rl);
         popupWindow = new PopupWindow(popwView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         PassportID = "";
         PassportName = "";
@@ -616,12 +615,12 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
         }
         this.versionName = packageInfo.versionName;
         versionCode = packageInfo.versionCode;
-        mainLayot = (RelativeLayout) findViewById(R.id.activity_main);
-        webview_image_state = (ImageView) findViewById(R.id.webview_image_state);
-        ll_view_19 = (RelativeLayout) findViewById(R.id.ll_view_19);
+        mainLayot = findViewById(R.id.activity_main);
+        webview_image_state = findViewById(R.id.webview_image_state);
+        ll_view_19 = findViewById(R.id.ll_view_19);
 
 
-        mWebView = (WebView) findViewById(R.id.webview_im);
+        mWebView = findViewById(R.id.webview_im);
         new WebViewForKeyBoard(mWebView);
 
 
@@ -629,7 +628,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
             View sinkInto = findViewById(R.id.sink_into);
             setSinkIntoHeigthColor(sinkInto, 1, R.color.theme_background);
             ((TextView) findViewById(R.id.toolbar_title_tv)).setText(getString(R.string.product_description));
-            ((ImageView) findViewById(R.id.toolbar_backbtn_iv)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.toolbar_backbtn_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MallWebActivity.this.finish();
@@ -776,7 +775,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
             @Override
             public View getVideoLoadingProgressView() {
                 FrameLayout frameLayout = new FrameLayout(MallWebActivity.this);
-                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 return frameLayout;
             }
 
@@ -1043,19 +1042,19 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
 
     public void clearWebViewCache(boolean loadUrl) {
         if (!TextUtils.isEmpty(cachePath)) {
-            String mWebView = this.mWebView.getUrl();
+            String currentUrl = mWebView.getUrl();
 
             File file = new File(cachePath);
             int deletedFileCount = SdCardUrl.deleteFile(file);
 
-            Log.d(TAG, "deletedFileCount:" + deletedFileCount + " mWebView:" + mWebView);
-            this.mWebView.clearCache(true);
-            if (mWebView != null && loadUrl) {
-                if (mWebView.indexOf('#') > 0) {
-                    mWebView = mWebView.substring(0, mWebView.indexOf('#')) + "?h5version=new" + mWebView.substring(mWebView.indexOf('#'));
+            Log.d(TAG, "deletedFileCount:" + deletedFileCount + " mWebView:" + currentUrl);
+            mWebView.clearCache(true);
+            if (currentUrl != null && loadUrl) {
+                if (currentUrl.indexOf('#') > 0) {
+                    currentUrl = currentUrl.substring(0, currentUrl.indexOf('#')) + "?h5version=new" + currentUrl.substring(currentUrl.indexOf('#'));
                 }
-                this.mWebView.clearHistory();
-                this.mWebView.loadUrl(mWebView);
+                mWebView.clearHistory();
+                mWebView.loadUrl(currentUrl);
             }
         }
     }
@@ -1172,9 +1171,9 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
             @Override
             public void run() {
                 final String data = encloseWithApostrophe ? ("'" + tmpJson + "'") : tmpJson;
-                final String str = "javascript:" + methodAction + "(" + data + ")";
-                Log.d(TAG, "call:" + str);
-                mWebView.loadUrl(str);
+                final String jsUrl = "javascript:" + methodAction + "(" + data + ")";
+                Log.d(TAG, "call:" + jsUrl);
+                mWebView.loadUrl(jsUrl);
             }
         }, delaySecond * 1000);
     }
@@ -1555,13 +1554,12 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
         @Override
         public void OnFailed(String error) {
             resetUploadVideo();
-            final String error_str = error;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
                     if (mZProgressHUD != null) {
-                        mZProgressHUD.dismissWithFailure(error_str);
+                        mZProgressHUD.dismissWithFailure(error);
                     }
                 }
             });
@@ -1703,7 +1701,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
     }
 
     public void showPopw(String message) {
-        img_loding = (ImageView) popwView.findViewById(R.id.img_loding);
+        img_loding = popwView.findViewById(R.id.img_loding);
         Glide.with(this).load(R.drawable.img_loading).into(img_loding);
         popupWindow.showAtLocation(popwView, Gravity.CENTER, 0, 0);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -1780,7 +1778,7 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
         params.put("cmd", "cardDetail");
         params.put("type", "1");
         params.put("CardID", namecardId);
-        ((GetBuilder) OkHttpUtils.get().url(com.mf.BuildConfig.API_CARDMALL_URL + "/api/v2/businessCardApi")).params(params)
+        OkHttpUtils.get().url(com.mf.BuildConfig.API_CARDMALL_URL + "/api/v2/businessCardApi").params(params)
                 .tag(requestTag()).build().execute(new ResultCallback<String>() {
             @Override
             public void onPreExecute(Request request, int id) {

@@ -205,23 +205,23 @@ public class HypermediaDetail extends BaseActivity {
                         // never started), 1 autoplay requested but not yet prepared, 2 playing, 3
                         // paused. A missing tag means no music was set up, so the tap does
                         // nothing.
-                        int c = Integer.parseInt(toolbarTitleImg.getTag().toString());
+                        int playState = Integer.parseInt(toolbarTitleImg.getTag().toString());
                         // From idle, playback restarts from the server URL; onPrepared then moves
                         // the tag to 2.
-                        if (c == 0){
+                        if (playState == 0){
                             musicAuditionPlay.playUrl(HypermediaDetail.this, ProtocolUtil.getFullServerUrl(autobiography.getMusicUrl()));
                             animator.start();
-                        } else if (c == 1){
+                        } else if (playState == 1){
                             toolbarTitleImg.setTag(3);
                             animator.pause();
                             musicAuditionPlay.pause();
 
-                        } else if (c == 3){
+                        } else if (playState == 3){
                             // 暂停 --> 播放
                             toolbarTitleImg.setTag(2);
                             animator.resume();
                             musicAuditionPlay.start();
-                        } else if (c == 2){
+                        } else if (playState == 2){
                             // 播放 --> 暂停
                             toolbarTitleImg.setTag(3);
                             animator.pause();
@@ -249,12 +249,12 @@ public class HypermediaDetail extends BaseActivity {
             }
 
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
 
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Reset to 0 so a later tap retries from the URL.
                 toolbarTitleImg.setTag(0);
                 toast(R.string.play_music_error_tips);
@@ -332,7 +332,7 @@ public class HypermediaDetail extends BaseActivity {
         animator.setDuration(10000); //设置动画时间，值越大，转的越慢
         animator.setInterpolator(new LinearInterpolator());//线性插值器，匀速旋转
         // -1 is ObjectAnimator.INFINITE, so the icon keeps spinning until paused.
-        animator.setRepeatCount(-1);// -1表示无限循环
+        animator.setRepeatCount(ObjectAnimator.INFINITE);// -1表示无限循环
         animator.setRepeatMode(animator.RESTART);
     }
 
@@ -353,7 +353,7 @@ public class HypermediaDetail extends BaseActivity {
             }
             if (picUrlList != null && picUrlList.size() > 0 && mGroupPickForEdit) {
                 mGroupPickForEdit = false;
-                HyperMediaContentBean bean = (HyperMediaContentBean)
+                HyperMediaContentBean bean =
                     contentAdapter.getData().get(mArticleImgPosition);
                 bean.setImgUrl(picUrlList.get(0));
                 bean.setContent("");
@@ -548,7 +548,7 @@ public class HypermediaDetail extends BaseActivity {
                     // Without a valid position there is nothing to update, so the result is
                     // dropped.
                     if (position != -1) {
-                        bean = (HyperMediaContentBean) contentAdapter.getData().get(position);
+                        bean = contentAdapter.getData().get(position);
                         // Clearing the image URL makes the edited item text-only.
                         bean.setImgUrl("");
                         bean.setContent(content);
@@ -611,9 +611,9 @@ public class HypermediaDetail extends BaseActivity {
         customBottomDialog = new CustomBottomDialog(this, "", list,
             new DialogItemListener() {
                 @Override
-                public void itemClick(View view, int position2) {
+                public void itemClick(View view, int menuPosition) {
                     // Indexes follow R.array.hypermedia_array: 0 is delete, 1 is edit.
-                    switch (position2) {
+                    switch (menuPosition) {
                         // 编辑
                         case 1:
                             if (mediaType == 0) {
@@ -848,13 +848,13 @@ public class HypermediaDetail extends BaseActivity {
                         if (isCover) {
                             // The cover shows the local file at once, while the server URL is kept
                             // for the save request.
-                            String imgUrl = (String) response.getData().get(0);
+                            String imgUrl = response.getData().get(0);
                             Glide.with(HypermediaDetail.this).load(new File(path.get(0))).dontAnimate().into
                                 (coverImgIv);
                             mCoverImgUrl = imgUrl;
                         } else if (isEditImg) {
-                            String imgUrl = (String) response.getData().get(0);
-                            HyperMediaContentBean bean = (HyperMediaContentBean)
+                            String imgUrl = response.getData().get(0);
+                            HyperMediaContentBean bean =
                                 contentAdapter.getData().get(mArticleImgPosition);
                             bean.setImgUrl(imgUrl);
                             bean.setContent("");
@@ -866,7 +866,7 @@ public class HypermediaDetail extends BaseActivity {
                             for (int i = 0; i < response.getData().size(); i++) {
                                 HyperMediaContentBean bean = new HyperMediaContentBean();
                                 bean.setContent("");
-                                bean.setImgUrl((String) response.getData().get(i));
+                                bean.setImgUrl(response.getData().get(i));
                                 bean.setLocalUrl(path.get(i));
                                 mHyperContentList.add(bean);
                             }

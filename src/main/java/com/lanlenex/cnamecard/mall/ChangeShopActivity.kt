@@ -245,8 +245,7 @@ class ChangeShopActivity : BaseSuperActivity() {
                     // Updates the label while the wheel scrolls, so the shown bank changes even if
                     // the picker is dismissed without confirming.
                     override fun onOptionsSelectChanged(options1: Int, options2: Int, options3: Int) {
-                        val pos1 = options1
-                        val cardName = mBankList[pos1]
+                        val cardName = mBankList[options1]
                         if (!TextUtils.isEmpty(cardName)) {
                             tv_view_56.text = cardName
                         }
@@ -488,7 +487,7 @@ class ChangeShopActivity : BaseSuperActivity() {
                                     .selectionMedia(null)// 是否传入已选图片
                                     .previewEggs(false)// 预览图片时 是否增强左右滑动图片体验
                                     .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                                    .forResult(188)
+                                    .forResult(PictureConfig.CHOOSE_REQUEST)
                         }else if(position == 1){
                             PictureSelector.create(this@ChangeShopActivity)
                                     .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
@@ -516,7 +515,7 @@ class ChangeShopActivity : BaseSuperActivity() {
                                     .openClickSound(false)// 是否开启点击声音
                                     .selectionMedia(null)// 是否传入已选图片
                                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                                    .forResult(188)
+                                    .forResult(PictureConfig.CHOOSE_REQUEST)
                         }
                     }
                 })
@@ -530,7 +529,7 @@ class ChangeShopActivity : BaseSuperActivity() {
             return
         }
         when(requestCode){
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 // An empty selection returns before any preview or upload.
                 if (selectList.size <= 0 ){
@@ -619,18 +618,18 @@ class ChangeShopActivity : BaseSuperActivity() {
                                 // other count shows the server message and leaves the map
                                 // unchanged.
                                 if (data.size == 1) {
-                                    var resicon = ""
+                                    var imageKey = ""
                                     when (imgType) {
-                                        0 -> resicon = "ChatAccounts" //头像
-                                        1 -> resicon = "BusinessLicense" //营业执照
-                                        2 -> resicon = "BusinessRegistration" //经营证件
-                                        3 -> resicon = "IDCardPic" //身份证正面和证件照
-                                        4 -> resicon = "IDCardPicBack" //身份证反面
+                                        0 -> imageKey = "ChatAccounts" //头像
+                                        1 -> imageKey = "BusinessLicense" //营业执照
+                                        2 -> imageKey = "BusinessRegistration" //经营证件
+                                        3 -> imageKey = "IDCardPic" //身份证正面和证件照
+                                        4 -> imageKey = "IDCardPicBack" //身份证反面
                                     }
                                     // hashMap is the caller's mMap, so the next submit sends this
                                     // full server URL under the image's key. Fields loaded in
                                     // upUiData hold the raw value the server returned instead.
-                                    hashMap[resicon] = ProtocolUtil.getFullServerUrl(data[0])
+                                    hashMap[imageKey] = ProtocolUtil.getFullServerUrl(data[0])
                                 } else {
                                     toast(response.message)
                                 }

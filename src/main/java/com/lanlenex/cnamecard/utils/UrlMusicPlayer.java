@@ -108,8 +108,7 @@ public class UrlMusicPlayer {
         int currentTime = mPlayer.getCurrentPosition();
         int targetTime = currentTime + STEP;
         // The seek only happens while playing, and the target is not limited to the duration.
-        boolean isPlaying = mPlayer.isPlaying();
-        if (isPlaying) {
+        if (mPlayer.isPlaying()) {
             mPlayer.seekTo(targetTime);
         }
         return;
@@ -257,15 +256,15 @@ public class UrlMusicPlayer {
             }catch(IOException ex){
                 ex.printStackTrace();
                 return false;
-            }catch(IllegalArgumentException ex1){
-                ex1.printStackTrace();
+            }catch(IllegalArgumentException ex){
+                ex.printStackTrace();
                 return false;
-            }catch (SecurityException ex2) {
-                ex2.printStackTrace();
+            }catch (SecurityException ex) {
+                ex.printStackTrace();
                 return false;
-            }catch(IllegalStateException ex3){
-                Log.d(TAG,"error message:"+ex3.getMessage());
-                ex3.printStackTrace();
+            }catch(IllegalStateException ex){
+                Log.d(TAG,"error message:"+ex.getMessage());
+                ex.printStackTrace();
                 isPrepared=false;
                 return false;
             }
@@ -274,8 +273,8 @@ public class UrlMusicPlayer {
                 isPrepared=false;
                 isBuffering=true;
                 mPlayer.prepareAsync();
-            } catch (IllegalStateException ex4) {
-                ex4.printStackTrace();
+            } catch (IllegalStateException ex) {
+                ex.printStackTrace();
                 // If prepareAsync is refused, the player is started as it stands and false is
                 // returned.
                 mPlayer.start();

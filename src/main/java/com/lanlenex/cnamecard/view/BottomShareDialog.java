@@ -113,9 +113,9 @@ public class BottomShareDialog extends Dialog {
         setContentView(R.layout.share_dialog);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND, which makes dimAmount take effect.
+        // FLAG_DIM_BEHIND makes dimAmount take effect.
         // Plain assignment also replaces every other flag already set on the window.
-        lp.flags = 2;
+        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.50f;
         mContext.getResources().getDisplayMetrics();
         window.setGravity(Gravity.BOTTOM);
@@ -127,7 +127,7 @@ public class BottomShareDialog extends Dialog {
         // Full width, height sized to the grid's content. This is set after setAttributes so these
         // dimensions are the ones that stick.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        platform_gv = (GridView) findViewById(R.id.platform_gv);
+        platform_gv = findViewById(R.id.platform_gv);
         platform_gv.setAdapter(new ShareAdapter());
         platform_gv.setOnItemClickListener(listener);
     }

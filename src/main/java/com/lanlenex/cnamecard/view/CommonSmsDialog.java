@@ -84,14 +84,14 @@ public class CommonSmsDialog extends Dialog  implements CompoundButton.OnChecked
         // is looked up only then.
         setContentView(isAskForResult?R.layout.common_sms_password_dialog: R.layout.common_sms_dialog);
         if (isAskForResult){
-            eyeCb=(CheckBox)findViewById(R.id.eye_cb);
+            eyeCb=findViewById(R.id.eye_cb);
             eyeCb.setOnCheckedChangeListener(this);
         }
-        title = (TextView) findViewById(R.id.app_dialog_title);
-        descri = (TextView) findViewById(R.id.app_dialog_descri);
-        button1 = (Button) findViewById(R.id.app_dialog_button1);
-        button2 = (Button) findViewById(R.id.app_dialog_button2);
-        sms_verification_et=(EditText)findViewById(R.id.sms_verification_et);
+        title = findViewById(R.id.app_dialog_title);
+        descri = findViewById(R.id.app_dialog_descri);
+        button1 = findViewById(R.id.app_dialog_button1);
+        button2 = findViewById(R.id.app_dialog_button2);
+        sms_verification_et=findViewById(R.id.sms_verification_et);
 
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,47 +130,47 @@ public class CommonSmsDialog extends Dialog  implements CompoundButton.OnChecked
         lp.width = (int) (d.widthPixels * 0.7);
         dialogWindow.setAttributes(lp);
     }
-    public void setDialogTitle(String titület){
+    public void setDialogTitle(String titleText){
         if(title!=null){
             // Empty or null hides the title, and a later non-empty value does not show it again.
-            if(TextUtils.isEmpty(titület)){
+            if(TextUtils.isEmpty(titleText)){
                 title.setVisibility(View.GONE);
             }else {
-                title.setText(titület);
+                title.setText(titleText);
             }
 
         }
     }
-    public void setDialogDescri(String descriet){
+    public void setDialogDescri(String descriText){
         if(descri!=null){
-            descri.setText(descriet);
+            descri.setText(descriText);
         }
     }
-    public void setDialogDescri(int descriet){
+    public void setDialogDescri(int id){
         if(descri!=null){
-            descri.setText(descriet);
+            descri.setText(id);
         }
     }
-    public void setDialogDescri(Context ctx,int descriet,String content){
+    public void setDialogDescri(Context ctx,int id,String content){
         if(descri!=null){
-            descri.setText(ctx.getString(descriet,content));
+            descri.setText(ctx.getString(id,content));
         }
     }
-    public void setDialogDescri(Context ctx,int descriet,int color){
+    public void setDialogDescri(Context ctx,int id,int color){
         if(descri!=null){
-            descri.setText(descriet);
+            descri.setText(id);
             descri.setTextColor(ContextCompat.getColor(ctx,color));
         }
     }
-    public void setDialogDescri(Context ctx, int descriet, String content, int color){
+    public void setDialogDescri(Context ctx, int id, String content, int color){
         if(descri!=null){
-            descri.setText(ctx.getString(descriet,content));
+            descri.setText(ctx.getString(id,content));
             descri.setTextColor(ContextCompat.getColor(ctx,color));
         }
     }
-    public void setDialogDescri(String descriet,int size){
+    public void setDialogDescri(String descriText,int size){
         if(descri!=null){
-            descri.setText(descriet);
+            descri.setText(descriText);
             descri.setTextSize(TypedValue.COMPLEX_UNIT_SP,size);
         }
     }
@@ -251,11 +251,11 @@ public class CommonSmsDialog extends Dialog  implements CompoundButton.OnChecked
     /**
      * 编辑框设置最长输入文字限制
      */
-    public void setTextLimit(int text,int e){
+    public void setTextLimit(int text,int maxLength){
         if (sms_verification_et!=null){
             // setFilters replaces every filter already on the field, including a maxLength set in
-            // the layout. The limit value passed is e.
-            sms_verification_et.setFilters(new InputFilter[]{new MaxTextLengthFilter(R.string.max_length_text_format, e, getContext())});
+            // the layout. The limit value passed is maxLength.
+            sms_verification_et.setFilters(new InputFilter[]{new MaxTextLengthFilter(R.string.max_length_text_format, maxLength, getContext())});
         }
     }
 

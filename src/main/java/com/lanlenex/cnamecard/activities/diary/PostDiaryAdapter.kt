@@ -211,8 +211,7 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
                 }
 
                 override fun generateImageView(context: Context): ImageView {
-                    val imageView = super.generateImageView(context)
-                    return imageView
+                    return super.generateImageView(context)
                 }
 
                 override fun onItemImageClick(context: Context, imageView: ImageView, index: Int, list: List<UserViewInfo>) {}
@@ -352,8 +351,8 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
             val praiseListView = helper.getView<PraiseListView>(R.id.plv_view_1)
             if (hasFavort) {
                 praiseListView.setOnItemClickListener { position ->
-                    val userName: String = (item.favorters[position] as FavortItem).user.name
-                    val userId: String = (item.favorters[position] as FavortItem).user.id
+                    val userName: String = item.favorters[position].user.name
+                    val userId: String = item.favorters[position].user.id
                 }
                 praiseListView.setDatas(item.favorters)
                 praiseListView.visibility = View.VISIBLE
@@ -365,7 +364,7 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
             if (hasComment) {
                 commentList.setOnItemLongClickListener {
                     position ->
-                    val commentItem = item.comments[position] as CommentItem
+                    val commentItem = item.comments[position]
                     // Long-pressing one of your own comments offers to delete it. The match is by
                     // passport ID read when the adapter was built.
                     if (TextUtils.equals(mPassportID, commentItem.user.id)) {
@@ -374,7 +373,7 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
                 }
 
                 commentList.setOnItemClickListener { position ->
-                    val commentItem = item.comments[position] as CommentItem
+                    val commentItem = item.comments[position]
                     // Tapping someone else's comment starts a reply to it. Tapping your own does
                     // nothing.
                     if (!TextUtils.equals(mPassportID, commentItem.user.id)) {
@@ -566,8 +565,8 @@ class PostDiaryAdapter(fm: FragmentManager, myNameCard: Boolean) : BaseMultiItem
                 if (response.isFlag) {
                     //点赞成功
                     val dataH5Data = SharedH5Data.instance()
-                    val us = dataH5Data.userProfile
-                    val realName = us.realName
+                    val userProfile = dataH5Data.userProfile
+                    val realName = userProfile.realName
 
                     val praises = item.praises
 
