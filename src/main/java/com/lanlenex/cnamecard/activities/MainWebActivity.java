@@ -1128,6 +1128,15 @@ public class MainWebActivity extends BaseActivity implements AMapLocationListene
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String s) {
                 Log.e(TAG, s);
+                if (!ConfigUtil.isAppPage(s)) {
+                    // not one of the app's pages: it opens outside the app, away from the JS bridge
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (ActivityNotFoundException ex) {
+                        ex.printStackTrace();
+                    }
+                    return true;
+                }
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.getCookie(s);
                 cookieManager.flush();

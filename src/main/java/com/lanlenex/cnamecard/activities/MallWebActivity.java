@@ -820,6 +820,15 @@ public class MallWebActivity extends BaseActivity implements AMapLocationListene
             @SuppressLint("LongLogTag")
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e(TAG, url);
+                if (!ConfigUtil.isAppPage(url)) {
+                    // not one of the app's pages: it opens outside the app, away from the JS bridge
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException ex) {
+                        ex.printStackTrace();
+                    }
+                    return true;
+                }
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.getCookie(url);
                 cookieManager.flush();

@@ -648,6 +648,15 @@ public class MomentsWebFragment extends BaseFragment{
             @SuppressLint("LongLogTag")
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("MallWebActivity",url);
+                if (!ConfigUtil.isAppPage(url)) {
+                    // not one of the app's pages: it opens outside the app, away from the JS bridge
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException ex) {
+                        ex.printStackTrace();
+                    }
+                    return true;
+                }
 
                 CookieManager cookieManager = CookieManager.getInstance();
                 String cookieValue = cookieManager.getCookie(url);

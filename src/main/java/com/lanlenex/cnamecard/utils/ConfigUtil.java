@@ -1,5 +1,6 @@
 package com.lanlenex.cnamecard.utils;
 
+import android.net.Uri;
 import android.os.Environment;
 
 import com.mf.BuildConfig;
@@ -65,6 +66,26 @@ public class ConfigUtil {
     public static final String NAMECARDIMGPATH = NAMECARDPATH + "image/";
     public static final String NAMECARDDOWNLOADPATH = NAMECARDPATH + "download/";
     public static final String NAMECARDRECORDAUDIOPATH = NAMECARDPATH + "audio/";
+
+    // The app's own servers (BuildConfig's http hosts); the web screens' JS bridge serves only their pages and the local H5 files
+    private static final String[] APP_URLS = {BuildConfig.SERVER_URL, BuildConfig.SHOP_SERVER_URL, BuildConfig.IM_SERVER_URL, BuildConfig.INVITE_FRIENDS_URL, BuildConfig.SHOP_H5_URL,
+            BuildConfig.API_APP_URL, BuildConfig.SHOP_APP_URL, BuildConfig.MOBILE_APP_URL, BuildConfig.API_CARDAPP_URL, BuildConfig.SHOP_CARDAPP_URL, BuildConfig.MOBILE_CARDAPP_URL,
+            BuildConfig.REG_CARDAPP_URL, BuildConfig.API_CARDMALL_URL, BuildConfig.SHOP_CARDMALL_URL, BuildConfig.MOBILE_CARDMALL_URL, BuildConfig.API_MALLAPP_URL,
+            BuildConfig.SHOP_MALLAPP_URL, BuildConfig.IM_MALLAPP_URL, BuildConfig.API_NAMECARD_URL, BuildConfig.REG_NAMECARD_URL, BuildConfig.API_CARDSERVICE_URL,
+            BuildConfig.API_VENDOR_URL, BuildConfig.API_SHOP_URL, BuildConfig.SHOP_EXAMPLE_URL, BuildConfig.REG_EXAMPLE_URL, BuildConfig.REG_INVITE_URL};
+
+    /**
+     * Whether a web view may open the URL with the JS bridge (messageHandlers) in place: a local H5 page
+     * (file://) or a page on one of the app's own hosts. Other links open outside the app.
+     */
+    public static boolean isAppPage(String url) {
+        Uri uri = Uri.parse(url);
+        if ("file".equalsIgnoreCase(uri.getScheme())) return true;
+        for (String appUrl : APP_URLS) {
+            if (uri.getHost() != null && uri.getHost().equalsIgnoreCase(Uri.parse(appUrl).getHost())) return true;
+        }
+        return false;
+    }
 
     public static String uploadAvaterFile() {
         return HOSTURL + "/api/v2/fileApi?cmd=default";

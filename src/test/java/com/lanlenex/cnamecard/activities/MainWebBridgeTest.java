@@ -1,10 +1,13 @@
 package com.lanlenex.cnamecard.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lanlenex.cnamecard.R;
@@ -18,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** After login the H5 home loads its card page and the user's home data (card) from the stand-in, whose card is the user's own; the page's bridge calls open their native screens. */
+/**
+ * After login the H5 home loads its card page and the user's home data (card) from the stand-in, whose card is the user's own; the page's bridge calls open their native screens.
+ * A link to the app's own host stays in the home's web view; a foreign link opens outside the app, away from the bridge.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainWebBridgeTest {
 
@@ -33,6 +39,16 @@ public class MainWebBridgeTest {
         NamecardDetailActivity mine = Robolectric.buildActivity(NamecardDetailActivity.class, new Intent().putExtra(NamecardDetailActivity.NAME_CARD_ID,
                 String.valueOf(SharedH5Data.instance().getUserProfile().getBusinessCard().getAutoID()))).setup().get();
         assertTrue(ShellSupport.waitFor(() -> "R13800000801".equals(((TextView) mine.findViewById(R.id.name)).getText().toString())));
+
+        WebView web = home.findViewById(R.id.webview_im);
+        String own = com.mf.BuildConfig.MOBILE_CARDAPP_URL + "/look/index.html#/base/card";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/");
+        assertNotEquals("https://www.example.org/", shadowOf(web).getLastLoadedUrl());
+        Intent outside = ShellSupport.nextStarted(home);
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.example.org/", outside.getDataString());
 
         ShellSupport.callBridge(home, "callNativePage", "{\"name\":\"transferPage\",\"callback\":\"\",\"params\":\"\"}");
         Intent transfer = ShellSupport.nextStarted(home);

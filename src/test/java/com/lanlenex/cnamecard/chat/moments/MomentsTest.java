@@ -6,14 +6,17 @@ import static com.lanlenex.cnamecard.TestAccounts.post;
 import static com.lanlenex.cnamecard.TestScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.OnlineVideoPlayer;
 import com.lanlenex.cnamecard.chat.ChatMainActivity;
 import com.lanlenex.cnamecard.chat.MomentsFragment;
+import com.lanlenex.cnamecard.chat.MomentsWebFragment;
 import com.lanlenex.cnamecard.chat.redpackget.RedPacketRecordActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mf.data.SharedH5Data;
@@ -50,7 +54,8 @@ import java.util.ArrayList;
  * A moment published from the moments tab is listed for the user and a friend, liked and commented on; the
  * friend's comment is in the message list; the author deletes it. A moment with a photo from the album is published
  * with the uploaded picture. From the mine tab (likes on one's moments, my red packets) to my moments: a video moment is
- * published, played and deleted.
+ * published, played and deleted. The H5 moments page keeps a link to the app's own host in its web view and opens a
+ * foreign link outside the app, away from its JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -229,5 +234,22 @@ public class MomentsTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.deleteBtn).performClick();
         await(() -> friendsList(me).size() == 1);
         await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void momentsWebPageOpensForeignLinksOutsideItsBridgedWebView() throws Exception {
+        logIn(account("13800000531"), "13800000531");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MomentsWebFragment moments = new MomentsWebFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, moments).commitNow();
+        WebView web = moments.getView().findViewById(R.id.webview_im);
+        String own = com.mf.BuildConfig.MOBILE_APP_URL + "/look/index.html#/momentsList?isMe=true";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/");
+        assertNotEquals("https://www.example.org/", shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.example.org/", outside.getDataString());
     }
 }
