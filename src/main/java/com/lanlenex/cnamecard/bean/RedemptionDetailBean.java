@@ -26,7 +26,7 @@ public class RedemptionDetailBean extends BaseResponse {
      */
     public static class DataBean {
         private String addTime;
-        private int amountDouble;
+        private double amountDouble;
         private int apikeyID;
         private int autoID;
         private String exchangedStr;
@@ -60,11 +60,11 @@ public class RedemptionDetailBean extends BaseResponse {
             this.addTime = addTime;
         }
 
-        public int getAmountDouble() {
+        public double getAmountDouble() {
             return amountDouble;
         }
 
-        public void setAmountDouble(int amountDouble) {
+        public void setAmountDouble(double amountDouble) {
             this.amountDouble = amountDouble;
         }
 

@@ -13,7 +13,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.bean.RedemptionDetailBean;
 import com.lanlenex.cnamecard.wallet.PayTestSupport;
 
 import org.junit.BeforeClass;
@@ -94,8 +96,16 @@ public class ApiKeyTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("Exchanged", ((TextView) list.getChildAt(0).findViewById(R.id.tv_view_135)).getText().toString());
+        assertEquals("30.0", ((TextView) list.getChildAt(0).findViewById(R.id.tv_view_138)).getText().toString());
         list.getChildAt(0).performClick();
         RedemptionActivity detail = Robolectric.buildActivity(RedemptionActivity.class, shadowOf(records).getNextStartedActivity()).setup().windowFocusChanged(true).get();
-        assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_view_145)).getText().toString().equals("30" + detail.getString(R.string.consumption_points))));
+        assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_view_145)).getText().toString().equals("30.0" + detail.getString(R.string.consumption_points))));
+    }
+
+    /** An exchange detail whose amount has a fraction is read whole, as the records list reads it (the screen's callback parses with a plain Gson). */
+    @Test
+    public void anExchangeDetailKeepsAFractionalAmount() {
+        RedemptionDetailBean detail = new Gson().fromJson("{\"flag\":true,\"data\":{\"autoID\":7,\"amountDouble\":12.5,\"merchantMoneyAmountDouble\":12.5}}", RedemptionDetailBean.class);
+        assertEquals(12.5, detail.getData().getAmountDouble(), 0);
     }
 }
