@@ -46,5 +46,5 @@ class ShakeBean : Serializable {
         var mobileSecrecyStatus: Int = 0,
         var tolerantStatus: Int = 0,
         var privacyStatus: Int = 0
-    ) : Parcelable
+    ) : Parcelable, Serializable
 }
