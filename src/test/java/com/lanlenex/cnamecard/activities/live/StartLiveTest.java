@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.activities.AccountCentreSession;
+import com.lanlenex.cnamecard.activities.live.adapter.LiveFunctionListAdapter;
+import com.lanlenex.cnamecard.activities.live.model.FunctionListModel;
 import com.lanlenex.cnamecard.activities.live.model.LiveUserModel;
 import com.lanlenex.cnamecard.activities.live.widgets.LiveBeautyDialog;
 import com.lanlenex.cnamecard.activities.live.widgets.LiveHourListDialog;
@@ -60,7 +62,11 @@ public class StartLiveTest {
         assertEquals("观看者1", viewers.get(0).getLiveName());
         assertTrue(tap(live, R.id.room_name_tv) instanceof LiveTitleDialog);
         assertTrue(tap(live, R.id.hour_list_tv) instanceof LiveHourListDialog);
-        assertTrue(tap(live, R.id.access_pwd_tv) instanceof LiveMoreFunctionDialog);
+        Dialog more = tap(live, R.id.access_pwd_tv);
+        assertTrue(more instanceof LiveMoreFunctionDialog);
+        List<FunctionListModel> functions = ((LiveFunctionListAdapter) ((RecyclerView) more.findViewById(R.id.function_lv)).getAdapter()).getData();
+        assertEquals("Video link", functions.get(0).getName()); // the video item has its own label, not the voice one
+        assertEquals("Voice link", functions.get(1).getName());
         assertTrue(tap(live, R.id.view_cost_tv) instanceof LiveRechargeMoneyDialog);
         assertTrue(tap(live, R.id.sponsorship_tv) instanceof LiveSponsorShipDialog);
         assertTrue(tap(live, R.id.beauty_iv) instanceof LiveBeautyDialog);

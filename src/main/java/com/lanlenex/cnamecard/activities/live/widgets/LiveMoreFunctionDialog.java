@@ -78,7 +78,7 @@ public class LiveMoreFunctionDialog extends Dialog {
         FunctionListModel pptDemoModel = new FunctionListModel();//ppt演示
 
         videoConnectionModel.setIconRes(R.mipmap.live_video_connection_icon);
-        videoConnectionModel.setName(mContext.getString(R.string.live_voice_connection));
+        videoConnectionModel.setName(mContext.getString(R.string.live_video_connection));
 
         voiceConnectionModel.setIconRes(R.mipmap.live_voice_connection_icon);
         voiceConnectionModel.setName(mContext.getString(R.string.live_voice_connection));
