@@ -28,6 +28,7 @@ import com.yanzhenjie.album.AlbumFile;
 
 import io.fotoapparat.Fotoapparat;
 import io.fotoapparat.parameter.ScaleType;
+import io.fotoapparat.result.PendingResult;
 import io.fotoapparat.result.PhotoResult;
 import io.fotoapparat.view.CameraView;
 
@@ -238,16 +239,16 @@ public class VCardScanCameraActivity extends BaseActivity {
                 // card image directory.
                 String path = ConfigUtil.NAMECARDIMGPATH + File.separator + DateUtils.getTimeForFile() + ".jpg";
                 PhotoResult photoResult = fotoapparat.takePicture();
-                photoResult.saveToFile(new File(path));
+                PendingResult<?> savedPhoto = photoResult.saveToFile(new File(path));
 
                 displayProgressBar();
-                // await() blocks until the photo is ready, so it runs on a worker thread.
-                // Compression is started from that thread once the wait returns.
+                // await() blocks until the photo is saved to the file, so it runs on a worker
+                // thread. Compression is started from that thread once the wait returns.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            photoResult.toBitmap().await();
+                            savedPhoto.await();
                             compressionImg(path);
                         } catch (Exception e) {
                             e.printStackTrace();
