@@ -48,7 +48,7 @@ public class MineFragment extends BaseFragment {
     TextView likeCountTv;
     @BindView(R.id.right_panel)
     LinearLayout rightPanel;
-    @BindView(R.id.status_bar_view)
+    @BindView(R.id.view_status_bar)
     View statusBarView;
     @BindView(R.id.my_moments_rl)
     RelativeLayout myMomentsRl;
