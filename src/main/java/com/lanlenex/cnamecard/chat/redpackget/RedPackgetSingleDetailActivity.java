@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * 红包详情界面
  */
 public class RedPackgetSingleDetailActivity extends BaseActivity {
-    @BindView(R.id.status_bar_view)
+    @BindView(R.id.statusBarView)
     View statusBarView;
     @BindView(R.id.iv_sdetail_single)
     ImageView ivSdetailSingle;
