@@ -28,7 +28,7 @@ import okhttp3.Request
 class ChatContactListActivity : BaseSuperActivity() {
     @BindView(R.id.contact_list)
     lateinit var mContactList: RecyclerView
-    @BindView(R.id.smartRefreshLayout)
+    @BindView(R.id.smart_refresh_layout)
     lateinit var smartRefreshLayout: SmartRefreshLayout
     lateinit var contactAdapter: ContactListItemAdapter
     lateinit var notDataView: View
