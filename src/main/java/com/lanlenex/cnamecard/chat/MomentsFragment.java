@@ -92,7 +92,7 @@ public class MomentsFragment extends BaseFragment implements CircleContract.View
     private SwipeRefreshLayout.OnRefreshListener refreshListener;
     private static int REQUEST_CODE_PUBLISHMOMENTS = 1;
 
-    @BindView(R.id.statusBarView)
+    @BindView(R.id.view_status_bar)
     View statusBarView;
 
     @Override
