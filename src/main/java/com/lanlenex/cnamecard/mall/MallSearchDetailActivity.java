@@ -421,7 +421,9 @@ public class MallSearchDetailActivity extends BaseActivity {
                     goodsLv.addItemDecoration(spaceItemDecoration);
                     goodsLv.setAdapter(mallSearchDetailAdapter);
                 }
-                // The new adapter starts empty, so the current query is reloaded from page 1.
+                // The new adapter starts empty and without listeners, so they are set on it again and
+                // the current query is reloaded from page 1.
+                initListener();
                 isRefresh = true;
                 mPageNum = 1;
                 initData();

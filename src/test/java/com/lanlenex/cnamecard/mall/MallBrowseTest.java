@@ -81,7 +81,11 @@ public class MallBrowseTest {
         assertTrue(until(() -> !loading.isRefreshing() && ((MallSearchDetailAdapter) found.getAdapter()).getData().size() == 2
                 && ((MallSearchDetailAdapter) found.getAdapter()).getData().get(0).getProductName().equals("Black tea")));
         MallSession.click(detail.findViewById(R.id.sort_iv));
-        assertTrue(until(() -> found.getLayoutManager().getClass() == android.support.v7.widget.LinearLayoutManager.class));
+        assertTrue(until(() -> found.getLayoutManager().getClass() == android.support.v7.widget.LinearLayoutManager.class
+                && !loading.isRefreshing() && ((MallSearchDetailAdapter) found.getAdapter()).getData().size() == 2));
+        // a product of the list opens its page, as in the grid
+        MallTestSupport.row(found, 0).performClick();
+        assertEquals(CommodityDetailActivity.class.getName(), next(detail).getComponent().getClassName());
         // back on the search screen, the history holds the word
         shadowOf(search).receiveResult(detailIntent, Activity.RESULT_CANCELED, null);
         TagContainerLayout history = search.findViewById(R.id.history_search_tab);
