@@ -1185,6 +1185,13 @@ class PublishEditActivity : BaseSuperActivity() {
                                     listBean.goodsImgHttpUrl = ""
                                 }
                                 val json = Gson().toJson(list)
+                                // Each image is now on the server: goodsImgHttpUrl marks it so again, as
+                                // httpAutoIdItemsInfo does, so a publish retried after a refused save
+                                // uploads none of them twice.
+                                for (listBean in list) {
+                                    if (!TextUtils.isEmpty(listBean.goodsImg))
+                                        listBean.goodsImgHttpUrl = ProtocolUtil.getFullServerUrlForMall(listBean.goodsImg)
+                                }
                                 hashMap!!.put("ProductGroupItemList", json)
                                 httpPublishGoods(hashMap)
 

@@ -759,12 +759,13 @@ class PublishGoodsActivity : BaseSuperActivity() {
      * 处理属性图片上传
      */
     fun processingAttribute(hashMap :  MutableMap<String,Any>){
-        // Rows with a local picture are uploaded first. If no row has one, the rows are serialized
+        // Rows with a local picture are uploaded first; a "/userfiles/" path is already on the
+        // server (uploaded for a save that was refused). If no row has one, the rows are serialized
         // to JSON and published right away.
         if (mAttributesAdapter.itemCount > 0){
             var ids = arrayListOf<String>()
             mAttributesAdapter.data.forEach {
-                if (!TextUtils.isEmpty(it.goodsImg)){
+                if (!TextUtils.isEmpty(it.goodsImg) && !it.goodsImg.contains("/userfiles/")){
                     ids.add(it.goodsImg)
                 }
             }
@@ -832,7 +833,7 @@ class PublishGoodsActivity : BaseSuperActivity() {
                             var indexCount = 0
                             for (str in this){
                                 for (index in indexCount until mAttributesAdapter.data.size){
-                                    if (!TextUtils.isEmpty(mAttributesAdapter.data[index].goodsImg)){
+                                    if (!TextUtils.isEmpty(mAttributesAdapter.data[index].goodsImg) && !mAttributesAdapter.data[index].goodsImg.contains("/userfiles/")){
                                         mAttributesAdapter.data[index].goodsImg = str
                                         indexCount = index + 1
                                         break

@@ -24,8 +24,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
+import com.lanlenex.cnamecard.bean.AttributeListBean;
+import com.zdc.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,11 +201,11 @@ public class CommodityManagementTest {
         ShadowActivity.IntentForResult editor = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(3, editor.intent.getIntExtra("moduleType", 0));
         shadowOf(publish).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("content", "<p>Holds a litre</p>"));
-        // prices are whole numbers, as the merchant's product lists read them
+        // prices are whole numbers, as the merchant's product lists read them (the refused save's uploaded pictures are kept)
+        pick(publish, row(combinations, 0).findViewById(R.id.iv_view_20), 1);
         publish.findViewById(R.id.tv_view_34).performClick();
         waitFor(() -> "Enter the prices in whole numbers".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) publish.findViewById(R.id.et_view_17)).setText("25");
-        pick(publish, row(combinations, 0).findViewById(R.id.iv_view_20), 1);
         Thread.sleep(500); // the publish button takes one click in 500 ms
         publish.findViewById(R.id.tv_view_34).performClick();
         waitFor(publish::isFinishing);
@@ -222,6 +225,13 @@ public class CommodityManagementTest {
         RecyclerView kept = edit.findViewById(R.id.rv_view_9);
         waitFor(() -> name.getText().toString().equals("Teapot") && kept.getAdapter().getItemCount() == 2);
         name.setText("Teapot Deluxe");
+        // with a new picture for the white one, a save refused (the price is not whole) and then corrected goes through
+        ((EditText) edit.findViewById(R.id.et_view_17)).setText("30.5");
+        pick(edit, row(kept, 0).findViewById(R.id.iv_view_20), 1);
+        edit.findViewById(R.id.tv_view_34).performClick();
+        waitFor(() -> ((AttributeListBean.DataBean.ListBean) ((BaseQuickAdapter<?, ?>) kept.getAdapter()).getData().get(0)).getGoodsImg().startsWith("/userfiles/")
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Thread.sleep(500);
         ((EditText) edit.findViewById(R.id.et_view_17)).setText("30");
         edit.findViewById(R.id.tv_view_34).performClick();
         waitFor(edit::isFinishing);
