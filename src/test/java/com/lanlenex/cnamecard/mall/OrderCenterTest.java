@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.mall.drawback.DrawbackAfterSaleActivity;
 import com.lanlenex.cnamecard.mall.drawback.DrawbackApplicationActivity;
+import com.lanlenex.cnamecard.mall.drawback.DrawbackDetailActivity;
 import com.lanlenex.cnamecard.mall.drawback.DrawbackTypeSelectionActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +79,11 @@ public class OrderCenterTest {
         waitFor(() -> refunds.getAdapter() != null && refunds.getAdapter().getItemCount() == 1);
         assertEquals("Return and refund: Refund requested", ((TextView) MallTestSupport.row(refunds, 0).findViewById(R.id.drawback_type)).getText()
                 + ": " + ((TextView) MallTestSupport.row(refunds, 0).findViewById(R.id.drawback_status)).getText());
+        // its detail shows the money to be refunded
+        MallTestSupport.row(refunds, 0).findViewById(R.id.detail).performClick();
+        DrawbackDetailActivity detail = Robolectric.buildActivity(DrawbackDetailActivity.class, shadowOf(afterSale).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.drawback_sn)).length() > 0);
+        assertEquals("¥30.00 ¥30.00", ((TextView) detail.findViewById(R.id.drawback_amount)).getText() + " " + ((TextView) detail.findViewById(R.id.money_total)).getText());
 
         String decide = "/shop.service.example/merchant/shop/orderTurnback/orderTurnbackHandle?cmd=";
         post(decide + "notPassCheck", "list_idlists=" + order, seller);

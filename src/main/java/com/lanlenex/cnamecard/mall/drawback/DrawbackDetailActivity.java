@@ -21,6 +21,7 @@ import com.lanlenex.cnamecard.utils.ApiUrlUtil;
 import com.lanlenex.cnamecard.utils.ConfigUtil;
 import com.lanlenex.cnamecard.utils.RequestParam;
 import com.lanlenex.cnamecard.utils.StatusBarUtil;
+import com.lanlenex.cnamecard.utils.StringUtils;
 import com.mf.protocol.ProtocolUtil;
 import com.mf.utils.PreferenceUtils;
 import com.yanzhenjie.album.Album;
@@ -231,8 +232,8 @@ public class DrawbackDetailActivity extends BaseSuperActivity {
                                 drawbackSuccessTime.setVisibility(View.VISIBLE);
                             }
                             drawbackSn.setText(order.getOrderNumber());
-                            drawbackAmount.setText(order.getPayTypeNameInfo());
-                            moneyTotal.setText(order.getPayTypeNameInfo());
+                            drawbackAmount.setText("¥" + StringUtils.formatDouble(order.getTotalMoney(), 2));
+                            moneyTotal.setText("¥" + StringUtils.formatDouble(order.getTotalMoney(), 2));
                             // Total item count is the sum of product quantities, e.g. amounts 2
                             // and 3 give 5.
                             int count = 0;
