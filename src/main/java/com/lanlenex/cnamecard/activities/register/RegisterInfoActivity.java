@@ -41,6 +41,7 @@ import com.mf.utils.LogUtils;
 import com.mf.utils.PreferenceUtils;
 import com.zdc.http.okhttp.OkHttpUtils;
 import com.zdc.http.okhttp.builder.GetBuilder;
+import com.zdc.http.okhttp.builder.PostFormBuilder;
 import com.zdc.http.okhttp.callback.ResultCallback;
 
 import io.reactivex.Observer;
@@ -388,7 +389,7 @@ public class RegisterInfoActivity extends BaseActivity implements CompoundButton
         params.put("CountryID",registerRequetBean.getCountryID());
 
 
-        GetBuilder builder = OkHttpUtils.get().url(ApiUrlUtil.saveRegister());
+        PostFormBuilder builder = OkHttpUtils.post().url(ApiUrlUtil.saveRegister());
         builder.params(params).tag(setRequestTag(2))
                 .build().execute(new ResultCallback<RegisterBean>() {
             @Override

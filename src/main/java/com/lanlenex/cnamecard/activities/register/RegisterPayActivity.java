@@ -104,7 +104,7 @@ public class RegisterPayActivity extends BaseActivity {
 
     }
     /**
-     * Sends every registration field plus PayType in one GET request. On success the response
+     * Sends every registration field plus PayType in one POST request. On success the response
      * carries the order data for the chosen channel.
      */
     private void saveRegister(){
@@ -124,7 +124,7 @@ public class RegisterPayActivity extends BaseActivity {
         params.put("FromUserName",registerRequetBean.getFromUserName());
         params.put("PayType",mPayChannel);
 
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .url(ApiUrlUtil.saveRegister())
                 .params(params)
                 .tag(setRequestTag(2))

@@ -1,5 +1,6 @@
 package com.lanlenex.cnamecard.activities.register;
 
+import static com.lanlenex.cnamecard.TestScreens.assertPostedNotInUrl;
 import static com.lanlenex.cnamecard.activities.AccountCentreSession.nextScreen;
 import static com.lanlenex.cnamecard.activities.AccountCentreSession.smsCode;
 import static com.lanlenex.cnamecard.activities.AccountCentreSession.waitUntil;
@@ -101,6 +102,7 @@ public class RegisterTest {
         Intent back = nextScreen(info);
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(info.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+        assertPostedNotInUrl("/api/v2/registerApi?cmd=saveRegister", "pw3"); // the password goes in the body
         Intent afterLogin = AccountCentreSession.logIn(phone, "pw3");
         assertNotNull(afterLogin);
         assertEquals(PurchaseVIP.class.getName(), afterLogin.getComponent().getClassName());
