@@ -244,7 +244,7 @@ public class ForgetPwdActivity extends BaseActivity implements CompoundButton.On
         param.put("ConfirmPsw", againNewPwdEt.getText().toString().trim());
         param.put("VerifyType", 1);
         OkHttpUtils
-                .get()
+                .post()
                 .url(ApiUrlUtil.modifyPwd())
                 .params(param)
                 .tag(setRequestTag(1))

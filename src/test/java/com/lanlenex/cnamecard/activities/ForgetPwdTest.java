@@ -1,5 +1,6 @@
 package com.lanlenex.cnamecard.activities;
 
+import static com.lanlenex.cnamecard.TestScreens.assertPostedNotInUrl;
 import static com.lanlenex.cnamecard.activities.AccountCentreSession.smsCode;
 import static com.lanlenex.cnamecard.activities.AccountCentreSession.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -56,6 +57,7 @@ public class ForgetPwdTest {
         submit(screen, code);
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         assertEquals(true, screen.isFinishing());
+        assertPostedNotInUrl("/findPsw?cmd=modifyPswByMobileSms", "new2"); // the password goes in the body
 
         assertNull(AccountCentreSession.logIn(phone, "old1"));
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
