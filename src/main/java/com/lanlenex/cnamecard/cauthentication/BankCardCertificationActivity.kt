@@ -68,7 +68,7 @@ class BankCardCertificationActivity : BaseSuperActivity() {
         param["CardNumber"] = cardNumber
         param["CardID"] = idCard
         param["RealName"] = realName
-        OkHttpUtils.get()
+        OkHttpUtils.post()
             .url(ApiUrlUtil.getBankcardAuthUrl())
             .params(param)
             .tag(this)

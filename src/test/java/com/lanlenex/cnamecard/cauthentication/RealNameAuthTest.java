@@ -1,5 +1,6 @@
 package com.lanlenex.cnamecard.cauthentication;
 
+import static com.lanlenex.cnamecard.TestScreens.assertPostedNotInUrl;
 import static com.lanlenex.cnamecard.activities.AccountCentreSession.nextScreen;
 import static com.lanlenex.cnamecard.activities.AccountCentreSession.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -112,6 +113,7 @@ public class RealNameAuthTest {
         ((TextView) bank.findViewById(R.id.card_id_et)).setText("6222 0212 3456 7890");
         bank.findViewById(R.id.bank_submit_btn).performClick();
         assertTrue(waitUntil(bank::isFinishing));
+        assertPostedNotInUrl("indexApi?cmd=bankcardAuth", "WangFang", "110101199001011234", "6222021234567890"); // sent in the body
         TextView bankButton = status.findViewById(R.id.bank_auth_btn);
         assertTrue(waitUntil(() -> "已认证".equals(bankButton.getText().toString())));
         assertEquals(AuthenticationStatusActivity.class.getName(), openRealName(centre).getComponent().getClassName());
