@@ -211,7 +211,7 @@ class SetUpPaymentPasswordActivity : BaseSuperActivity() {
         val baseParam = RequestParam.getBaseParam()
         baseParam.put("AdvancedPassword", oldPassword)
         baseParam.put("ConfirmAdvancedPassword", newPasswordAgain)
-        (OkHttpUtils.get().url(ApiUrlUtil.getSaveAdvancedUrl()).params(baseParam).tag(this).build())
+        (OkHttpUtils.post().url(ApiUrlUtil.getSaveAdvancedUrl()).params(baseParam).tag(this).build())
             .execute(object : ResultCallback<PayPasswordBean>() {
 
                 override fun onPreExecute(request: Request?, id: Int) {
@@ -240,7 +240,7 @@ class SetUpPaymentPasswordActivity : BaseSuperActivity() {
         baseParam.put("OldAdvancedPassword", oldPassword)
         baseParam.put("NewAdvancedPassword", newPasswordAgain)
         baseParam.put("ConfirmNewAdvancedPassword", confirmPasswordAgain)
-        (OkHttpUtils.get().url(ApiUrlUtil.getChangeAdvancedUrl()).params(baseParam).tag(this).build())
+        (OkHttpUtils.post().url(ApiUrlUtil.getChangeAdvancedUrl()).params(baseParam).tag(this).build())
             .execute(object : ResultCallback<PayPasswordBean>() {
 
                 override fun onPreExecute(request: Request?, id: Int) {

@@ -215,7 +215,7 @@ class TransactionPasswordActivity : BaseSuperActivity() {
         params.put("SmsVerifyCode", oldPassword)
         params.put("NewAdvancedPassword", newPassword)
         params.put("ConfirmNewAdvancedPassword", newPasswordAgain)
-        OkHttpUtils.get().url(ApiUrlUtil.getRetrieveAdvancedUrl()).params(params).tag(this).build()
+        OkHttpUtils.post().url(ApiUrlUtil.getRetrieveAdvancedUrl()).params(params).tag(this).build()
                 .execute(object : ResultCallback<PayPasswordBean>() {
                     override fun onPreExecute(request: Request?, id: Int) {
                         displayProgressBar()

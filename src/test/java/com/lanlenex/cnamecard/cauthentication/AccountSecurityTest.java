@@ -1,5 +1,6 @@
 package com.lanlenex.cnamecard.cauthentication;
 
+import static com.lanlenex.cnamecard.TestScreens.assertPostedNotInUrl;
 import static com.lanlenex.cnamecard.activities.AccountCentreSession.nextScreen;
 import static com.lanlenex.cnamecard.activities.AccountCentreSession.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -109,5 +110,9 @@ public class AccountSecurityTest {
         modify.findViewById(R.id.modify_password_submit_ll).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen(modify).getComponent().getClassName());
         assertEquals(PurchaseVIP.class.getName(), AccountCentreSession.logIn(phone, "second2").getComponent().getClassName());
+        // each password went in a POST body, not in a URL
+        assertPostedNotInUrl("securityApi?cmd=saveAdvanced", "123456", "123457");
+        assertPostedNotInUrl("securityApi?cmd=retrieveAdvanced", "654321");
+        assertPostedNotInUrl("securityApi?cmd=changeAdvanced", "123456", "654321", "777777");
     }
 }
