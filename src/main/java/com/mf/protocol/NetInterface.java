@@ -27,7 +27,10 @@ import com.mf.protocol.personalcenter.PersonalCenterData;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface NetInterface {
@@ -110,8 +113,9 @@ public interface NetInterface {
      * @param AgainNewPassword
      * @return
      */
-    @GET(MAIN_ENTRY)
-    Call<ResponseBase<String>> updatePassword(@Query("cmd") String cmd, @Query("OldPassword") String OldPassword, @Query("NewPassword") String NewPassword, @Query("AgainNewPassword") String AgainNewPassword);
+    @FormUrlEncoded
+    @POST(MAIN_ENTRY)
+    Call<ResponseBase<String>> updatePassword(@Field("cmd") String cmd, @Field("OldPassword") String OldPassword, @Field("NewPassword") String NewPassword, @Field("AgainNewPassword") String AgainNewPassword);
 
     //**************************************个人名片主页*************************************
 

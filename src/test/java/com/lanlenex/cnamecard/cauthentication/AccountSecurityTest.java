@@ -114,5 +114,6 @@ public class AccountSecurityTest {
         assertPostedNotInUrl("securityApi?cmd=saveAdvanced", "123456", "123457");
         assertPostedNotInUrl("securityApi?cmd=retrieveAdvanced", "654321");
         assertPostedNotInUrl("securityApi?cmd=changeAdvanced", "123456", "654321", "777777");
+        assertPostedNotInUrl("/api/v2/indexApi", "wrong1", "first1", "second2");
     }
 }
