@@ -444,12 +444,13 @@ public interface NetInterface {
 
 
     //提现
-    @GET("https://api.cardapp.example/api/v2/drawMoneyApi")
+    @FormUrlEncoded
+    @POST("https://api.cardapp.example/api/v2/drawMoneyApi")
     Call<ResponseBase<String>> getSaveAdd(
-            @Query("cmd") String cmd,
-            @Query("DrawMoney") Double DrawMoney,
-            @Query("BankCardID") Long BankCardID,
-            @Query("DrawMoneyType") Integer DrawMoneyType,
-            @Query("AdvancedPassword") String AdvancedPassword
+            @Field("cmd") String cmd,
+            @Field("DrawMoney") Double DrawMoney,
+            @Field("BankCardID") Long BankCardID,
+            @Field("DrawMoneyType") Integer DrawMoneyType,
+            @Field("AdvancedPassword") String AdvancedPassword
     );
 }

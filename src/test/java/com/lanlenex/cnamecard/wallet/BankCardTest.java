@@ -1,5 +1,6 @@
 package com.lanlenex.cnamecard.wallet;
 
+import static com.lanlenex.cnamecard.TestScreens.assertPostedNotInUrl;
 import static com.lanlenex.cnamecard.wallet.PayTestSupport.click;
 import static com.lanlenex.cnamecard.wallet.PayTestSupport.logIn;
 import static com.lanlenex.cnamecard.wallet.PayTestSupport.post;
@@ -102,6 +103,7 @@ public class BankCardTest {
         }
         assertTrue(screen.isFinishing());
         assertEquals("Withdrawal submitted", ShadowToast.getTextOfLatestToast());
+        assertPostedNotInUrl("/api/v2/drawMoneyApi", "654321", "123456"); // the password goes in the body
         assertEquals("70.0", post("/__test/wallet", "Mobile=" + phone + "&AdvancedPassword=123456"));
 
         // back on the withdraw page, its records show the withdrawal and its charge
