@@ -659,8 +659,8 @@ public class ApiUrlUtil {
 
     //支付成功并生成红包
     public static String getReadPackget() {
-        // The cmd is createRedBag. The red-packet parameters from getParams() are appended
-        // directly after it.
+        // The cmd is createRedBag. The red-packet parameters from getParams() go in the POST's
+        // form body.
         return ConfigUtil.HOSTURLCHATE + "/api/v1/redBagApi?cmd=createRedBag";
     }
 
@@ -736,14 +736,13 @@ public class ApiUrlUtil {
 
     //拼接发红包的请求参数
     public static String getParams(String bagType, String bagMsg, long targetID, String targetName, String targetType, String moneyTotal, String bagTotal, String moneyType, String advancedPassword) {
-        // Builds only the trailing parameters of a red-packet request. The string starts with "&",
-        // so it must be appended to a URL that already has a query, such as getReadPackget(). For
-        // example, getReadPackget() + getParams("1", "hi", 42, "n", "t", "10", "2", "m", "p") ends
-        // in
-        // "?cmd=createRedBag&BagType=1&BagMsg=hi&TargetID=42&TargetName=n&...&AppName=Android&_isAjax=true".
+        // Builds only the parameters of a red-packet request as "&name=value" pairs; the red-packet
+        // screens split them into the form body of their POST to getReadPackget(). For example,
+        // getParams("1", "hi", 42, "n", "t", "10", "2", "m", "p") is
+        // "&BagType=1&BagMsg=hi&TargetID=42&TargetName=n&...&AppName=Android&_isAjax=true".
         // Values are inserted exactly as given. A null argument becomes the text "null", and a
-        // value containing '&' or '=' would split into extra parameters, so callers pass values
-        // already encoded for a query string. AppName and _isAjax are fixed and always come last.
+        // value containing '&' would split into extra parameters. AppName and _isAjax are fixed
+        // and always come last.
         return "&BagType=" + bagType + "&BagMsg=" + bagMsg + "&TargetID=" + targetID + "&TargetName=" + targetName + "&TargetType=" + targetType + "&MoneyTotal=" + moneyTotal + "&BagTotal=" + bagTotal + "&MoneyType=" + moneyType + "&AdvancedPassword=" + advancedPassword + "&AppName=Android&_isAjax=true";
     }
 

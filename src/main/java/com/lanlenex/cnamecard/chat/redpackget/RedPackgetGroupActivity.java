@@ -419,9 +419,14 @@ public class RedPackgetGroupActivity extends BaseActivity implements PopupWindow
      */
     private void getReadPackget(String urlParams) {
         Map<String, Object> params = RequestParam.getBaseParam();
+        // The "&name=value" pairs of getParams() go into the form body, split as the query was.
+        for (String pair : urlParams.substring(1).split("&")) {
+            int eq = pair.indexOf('=');
+            params.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+        }
         OkHttpUtils
-                .get()
-                .url(ApiUrlUtil.getReadPackget() + urlParams)
+                .post()
+                .url(ApiUrlUtil.getReadPackget())
                 .params(params)
                 .tag(requestTag())
                 .build()

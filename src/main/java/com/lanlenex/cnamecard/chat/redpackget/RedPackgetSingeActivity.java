@@ -252,12 +252,16 @@ public class RedPackgetSingeActivity extends BaseActivity implements PopupWindow
     }
 
     /**
-     * params is appended to the URL as a prebuilt string, while the base params go through
-     * params(map).
+     * params is a prebuilt "&name=value" string; its pairs go into the form body with the base
+     * params, split as the query was.
      */
     private void getReadPackget(String params) {
         Map map = RequestParam.getBaseParam();
-        OkHttpUtils.get().url(ApiUrlUtil.getReadPackget() + params).params(map).tag(requestTag()).build().execute(new StringCallback() {
+        for (String pair : params.substring(1).split("&")) {
+            int eq = pair.indexOf('=');
+            map.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+        }
+        OkHttpUtils.post().url(ApiUrlUtil.getReadPackget()).params(map).tag(requestTag()).build().execute(new StringCallback() {
             @Override
             public void onPreExecute(Request request, int id) {
                 displayProgressBar();

@@ -4,6 +4,7 @@ import static com.lanlenex.cnamecard.TestAccounts.SERVER;
 import static com.lanlenex.cnamecard.TestAccounts.account;
 import static com.lanlenex.cnamecard.TestAccounts.logIn;
 import static com.lanlenex.cnamecard.TestAccounts.post;
+import static com.lanlenex.cnamecard.TestScreens.assertPostedNotInUrl;
 import static com.lanlenex.cnamecard.TestScreens.await;
 import static com.lanlenex.cnamecard.TestScreens.inPopup;
 import static org.junit.Assert.assertEquals;
@@ -104,6 +105,7 @@ public class RedPacketTest {
         pay(screen, "123456");
         assertTrue(screen.isFinishing());
         assertEquals(new BigDecimal("11.20"), SERVER.store.user("13800000401").balance);
+        assertPostedNotInUrl("redBagApi?cmd=createRedBag", "654321", "123456"); // the password goes in the body
 
         shadowOf(chat).receiveResult(send, RedPackgetSingeActivity.RESULT_OK, shadowOf(screen).getResultIntent());
         ListView messages = chat.findViewById(R.id.chat_msg_lv);
@@ -223,6 +225,7 @@ public class RedPacketTest {
         dialog.findViewById(R.id.tv_dialog_sure).performClick();
         await(screen::isFinishing);
         assertEquals(new BigDecimal("7.00"), SERVER.store.user("13800000421").balance);
+        assertPostedNotInUrl("redBagApi?cmd=createRedBag", "123456"); // the password goes in the body
         String redBagId = shadowOf(screen).getResultIntent().getStringExtra("getData");
         String gain = "/im.service.example/api/v1/redBagApi?cmd=gainRedBag";
         assertFalse(post(gain, "RedBagID=" + redBagId, stranger.get("imKey").getAsString()).get("flag").getAsBoolean());
