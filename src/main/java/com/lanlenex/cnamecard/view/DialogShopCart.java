@@ -336,6 +336,11 @@ public class DialogShopCart extends BaseBottomDialog {
 
                     @Override
                     public void onResponse(CommodityAttributeBean response, int id) {
+                        // A response handed on before onDestroy cancelled the call still arrives here;
+                        // the closed dialog has nothing to show it in.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (response.isFlag()) {
                             setUI(response);
                         } else {
