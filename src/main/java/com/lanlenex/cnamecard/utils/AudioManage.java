@@ -61,6 +61,9 @@ public class AudioManage {
             mMediaRecorder.prepare();//准备录制
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            return;
         }
         mMediaRecorder.start();
     }
@@ -108,6 +111,7 @@ public class AudioManage {
             return;
         }
         try {
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(mCurrentFilePath);
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -134,6 +138,7 @@ public class AudioManage {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

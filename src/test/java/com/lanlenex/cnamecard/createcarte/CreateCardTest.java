@@ -43,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Create my name card on CarteActivity (name, company, position, area code from the picker, country and city, phone, cropped avatar, extension toggles; refused without a name, and an e-mail without a dot in its domain refused on the details, one with a subdomain taken), then open it again to edit and add a voice greeting. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,7 +159,17 @@ public class CreateCardTest {
         setup.findViewById(R.id.add_voice_rl).performClick();
         VoiceGreetActivity voice = Robolectric.buildActivity(VoiceGreetActivity.class, shadowOf(setup).getNextStartedActivity()).setup().get();
         voice.findViewById(R.id.delete_img).performClick();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         hold(voice, 4);
+        // the recording plays to its end and then again; a pause then a stop (players refuse a call in a wrong state, as on a device)
+        AudioManage audio = AudioManage.getInstance(voice);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getmCurrentFilePath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+        audio.setOnCompletionListener(mp -> { });
+        audio.playVoice();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        audio.playVoice();
+        audio.pausePlay();
+        audio.stopPlay();
         voice.findViewById(R.id.toolbar_title_sub_tv).performClick();
         assertTrue(waitFor(voice::isFinishing));
         String voiceUrl = shadowOf(voice).getResultIntent().getStringExtra("audioURL");
