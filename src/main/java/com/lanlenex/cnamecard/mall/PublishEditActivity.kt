@@ -290,6 +290,7 @@ class PublishEditActivity : BaseSuperActivity() {
             var categoryListBean = ProductThreeBean.DataBean.CategoryListBean()
             mCategoryListBean = categoryListBean
             categoryListBean.autoID = bean!!.data!!.categoryID
+            mCategoryAutoID = categoryListBean.autoID
             categoryListBean.categoryName = bean!!.data!!.categoryName
             if (!TextUtils.isEmpty(bean!!.data!!.categoryName))
                 tv_view_65.setText(bean!!.data!!.categoryName)
@@ -605,11 +606,10 @@ class PublishEditActivity : BaseSuperActivity() {
                 if (!TextUtils.isEmpty(tx)) {
                     tv_view_65.setText(tx)
                 }
-                // mMapIds is cleared on every pick, even when the same category is picked again.
+                // mMapIds is cleared with the attribute rows, so picking the same category again
+                // keeps both.
                 if (list != null && list.size > 0 && list.size > options1) {
                     mCategoryListBean = list[options1]
-                    //清空子类复合ID
-                    mMapIds.clear()
                     //处理复合ID
 
                     if (mCategoryListBean == null) {
@@ -617,15 +617,18 @@ class PublishEditActivity : BaseSuperActivity() {
                         tv_view_28.setText("")
                         mCategoryAutoID = 0
                         mAttributesAdapter.setNewData(ArrayList())
+                        //清空子类复合ID
+                        mMapIds.clear()
                     } else {
                         // Attributes belong to a category, so a different autoID clears the chosen
-                        // attributes. mCategoryAutoID starts at 0 and is not set from the loaded
-                        // product, so the first pick of any non-zero category also clears them.
+                        // attributes. mCategoryAutoID starts at 0 and is set from the loaded product.
                         if (mCategoryListBean!!.autoID != mCategoryAutoID) {
                             //清空属性选择
                             tv_view_28.setText("")
                             mCategoryAutoID = mCategoryListBean!!.autoID
                             mAttributesAdapter.setNewData(ArrayList())
+                            //清空子类复合ID
+                            mMapIds.clear()
                         }
                     }
                 }

@@ -225,6 +225,9 @@ public class CommodityManagementTest {
         RecyclerView kept = edit.findViewById(R.id.rv_view_9);
         waitFor(() -> name.getText().toString().equals("Teapot") && kept.getAdapter().getItemCount() == 2);
         name.setText("Teapot Deluxe");
+        // picking the product's own category again keeps its attributes and their group IDs
+        edit.findViewById(R.id.tv_view_65).performClick();
+        tap(text(R.string.sure));
         // with a new picture for the white one, a save refused (the price is not whole) and then corrected goes through
         ((EditText) edit.findViewById(R.id.et_view_17)).setText("30.5");
         pick(edit, row(kept, 0).findViewById(R.id.iv_view_20), 1);
@@ -248,6 +251,7 @@ public class CommodityManagementTest {
         assertEquals("Blue", blue.get("attrItemNames").getAsString());
         assertEquals(8, blue.get("inventory").getAsInt());
         assertEquals("", blue.get("goodsImg").getAsString());
+        assertEquals("1", post("/shop.service.example/merchant/shop/product/productEditor?cmd=edit", "AutoID=" + open.getIntExtra("WarehouseBean_AutoId", 0), key).getAsJsonObject("data").get("attrGroupIDs").getAsString());
 
         // once the platform approves it for the shelf, shoppers find it in the mall and buy one of its colours from the shop
         String teapotId = String.valueOf(open.getIntExtra("WarehouseBean_AutoId", 0)), shop = "/shop.service.example/api/v2/";
