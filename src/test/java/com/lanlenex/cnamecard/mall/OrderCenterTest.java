@@ -92,6 +92,13 @@ public class OrderCenterTest {
     }
 
     @Test
+    public void returnListShowsItsRows() throws Exception {
+        RecyclerView rows = Robolectric.buildActivity(com.lanlenex.cnamecard.mall.returned.ReturnedListActivity.class).setup().get().findViewById(R.id.rv);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("测试0", ((TextView) MallTestSupport.row(rows, 0).findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
     public void buyerCancelsUnpaidConfirmsReceiptAndReviews() throws Exception {
         logIn(account("13800000511"));
         String seller = account("13800000512");

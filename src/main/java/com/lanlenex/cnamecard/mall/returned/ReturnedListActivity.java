@@ -1,8 +1,11 @@
 package com.lanlenex.cnamecard.mall.returned;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanlenex.cnamecard.R;
@@ -17,6 +20,8 @@ import java.util.ArrayList;
  */
 public class ReturnedListActivity extends BaseActivity {
 
+    @BindView(R.id.rv)
+    RecyclerView recyclerView;
 
     BaseListAdapter baseListAdapter;
 
@@ -48,5 +53,7 @@ public class ReturnedListActivity extends BaseActivity {
 
             }
         }, R.layout.item_order_center, ShopMessageItem.class);
+        recyclerView.setAdapter(baseListAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 }
