@@ -77,7 +77,7 @@ public class MallSearchDetailActivity extends BaseActivity {
     private SimpleDividerDecoration simpleDividerDecoration;
     private MallSearchDetailAdapter mallSearchDetailAdapter;
     /**
-     * Set to true only in initData, and cleared once a search request returns a response or an
+     * Set to true before each search request is sent, and cleared once it returns a response or an
      * error.
      */
     private boolean isLoadingData;
