@@ -23,9 +23,17 @@ public class DialogOrderManager extends DialogFragment {
     private String hintcontent;
     private onClickOkListener okListener;
 
+    // The framework recreates the dialog with this constructor after a rotation or process restore;
+    // the hint then comes back from the arguments.
+    public DialogOrderManager() {
+    }
+
     @SuppressLint("ValidFragment")
     public DialogOrderManager(String hintcontent) {
         this.hintcontent = hintcontent;
+        Bundle arguments = new Bundle();
+        arguments.putString("hintcontent", hintcontent);
+        setArguments(arguments);
     }
 
     public void setOkListener(onClickOkListener listener) {
@@ -49,6 +57,7 @@ public class DialogOrderManager extends DialogFragment {
         // drawn.
         window.setBackgroundDrawable(new BitmapDrawable());
         editText = view.findViewById(R.id.input_content);
+        if (getArguments() != null) hintcontent = getArguments().getString("hintcontent");
         editText.setHint(hintcontent);
         window.setContentView(view);
         setCancelable(true);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.lanlenex.cnamecard.cartesetup.CarteSetupActivity;
 import com.lanlenex.cnamecard.cartesetup.ExtensionsActivity;
 import com.lanlenex.cnamecard.cartesetup.VoiceGreetActivity;
 import com.lanlenex.cnamecard.utils.AudioManage;
+import com.lanlenex.cnamecard.view.DialogOrderManager;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
@@ -42,10 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Create my name card on CarteActivity (name, company, position, area code from the picker, country and city, phone, cropped avatar, extension toggles; refused without a name, and an e-mail without a dot in its domain refused on the details, one with a subdomain taken), then open it again to edit and add a voice greeting. */
+/** Create my name card on CarteActivity (name, company, position, area code from the picker, country and city, phone, cropped avatar, extension toggles; refused without a name, and an e-mail without a dot in its domain refused on the details, one with a subdomain taken), then open it again to edit and add a voice greeting; the details turned with the order dialog open show it again. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCardTest {
 
@@ -162,6 +165,17 @@ public class CreateCardTest {
         assertTrue(waitFor(voice::isFinishing));
         String voiceUrl = shadowOf(voice).getResultIntent().getStringExtra("audioURL");
         assertTrue(voiceUrl, voiceUrl.startsWith("/userfiles/") && voiceUrl.endsWith(".amr"));
+    }
+
+    @Test
+    public void theDetailsTurnedWithTheOrderDialogOpenShowItAgain() {
+        ActivityController<CarteDetailActivity> details = Robolectric.buildActivity(CarteDetailActivity.class, new Intent()
+                .putExtra("PositionNameStr", new ArrayList<String>()).putExtra("BusinessNameStr", new ArrayList<String>())).setup();
+        new DialogOrderManager("Order note").show(details.get().getSupportFragmentManager(), "order");
+        shadowOf(Looper.getMainLooper()).idle();
+        details.recreate();
+        DialogFragment order = (DialogFragment) details.get().getSupportFragmentManager().findFragmentByTag("order");
+        assertEquals("Order note", ((EditText) order.getDialog().findViewById(R.id.input_content)).getHint().toString());
     }
 
     /** Holds the record button for the seconds given (the screen times a hold by the wall clock); the recorder's file gets the sound, as a device's microphone would give it. */
