@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lanlenex.cnamecard.R;
 import com.mf.baseUI.activities.BaseActivity;
 import com.mf.baseUI.dialog.AppDialog;
+import com.mf.baseUI.dialog.LoadingGoDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A screen of the base layer asks the user with the shared AppDialog. */
+/** A screen of the base layer asks the user with the shared AppDialog; its loading dialog shows a message set before it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDialogTest {
 
@@ -44,5 +45,13 @@ public class AppDialogTest {
         dialog.findViewById(R.id.tv_dialog_sure).performClick();
         assertEquals(1, confirmed[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aLoadingMessageSetBeforeShowingIsShown() {
+        LoadingGoDialog loading = new LoadingGoDialog(Robolectric.buildActivity(BaseActivity.class).setup().get());
+        loading.setMessage("Saving");
+        loading.show();
+        assertEquals("Saving", ((TextView) loading.findViewById(R.id.loading_text_tv)).getText().toString());
     }
 }

@@ -93,14 +93,12 @@ public class LoadingGoDialog extends Dialog {
 	}
 
 	public void setMessage(String mMessage) {
-		// Before the view exists the new message is not stored, so onCreate shows the previous
-		// one.
-		if (tv_loading != null) {
-			this.mMessage = mMessage;
-			if (TextUtils.isEmpty(this.mMessage))
-				this.mMessage = getContext().getString(R.string.deal_with);
+		// Before the view exists the new message is only stored, and onCreate shows it.
+		this.mMessage = mMessage;
+		if (TextUtils.isEmpty(this.mMessage))
+			this.mMessage = getContext().getString(R.string.deal_with);
+		if (tv_loading != null)
 			tv_loading.setText(this.mMessage);
-		}
 	}
 
 	public int getImageId() {
