@@ -10,11 +10,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanlenex.cnamecard.R;
+import com.mf.bean.MallUserInfoBean;
 import com.mf.data.SharedH5Data;
 
 import org.junit.Test;
@@ -38,6 +40,11 @@ public class BecomeMerchantTest {
         MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class).setup().get();
         mall.gotoFragment(3);
         waitFor(() -> SharedH5Data.instance().getMallUserInfoBean() != null && SharedH5Data.instance().getMallUserInfoBean().getData().getPassStateValue() == -1);
+        // the member info comes back whole through a Parcel, as in an Intent extra or saved state
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(SharedH5Data.instance().getMallUserInfoBean(), 0);
+        parcel.setDataPosition(0);
+        assertEquals(-1, parcel.<MallUserInfoBean>readParcelable(MallUserInfoBean.class.getClassLoader()).getData().getPassStateValue());
         mall.findViewById(R.id.my_shop).performClick();
         Intent notice = shadowOf(mall).getNextStartedActivity();
         assertEquals(ReviewNoActivity.class.getName(), notice.getComponent().getClassName());
