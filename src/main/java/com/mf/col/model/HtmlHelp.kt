@@ -14,10 +14,10 @@ class HtmlHelp {
             // its own styles instead of CSS_STYLE.
             val data =  if (contents.trim().startsWith("<style>")) contents else
                 (CSS_STYLE + contents)
-            // Plain text replacement, the patterns are not treated as regular expressions
+            // Drops the width and height attributes of img tags, so pictures are not drawn at a fixed size
             val img = data
-                .replace("(<img[^>]*?)\\s+width\\s*=\\s*\\S+", "$1")
-                .replace("(<img[^>]*?)\\s+height\\s*=\\s*\\S+", "$1")
+                .replace(Regex("(<img[^>]*?)\\s+width\\s*=\\s*[^\\s>]+"), "$1")
+                .replace(Regex("(<img[^>]*?)\\s+height\\s*=\\s*[^\\s>]+"), "$1")
             val preCenterStyle = "<p style='text-align:center';><img"
             return img.replace("<p><img", preCenterStyle)
         }

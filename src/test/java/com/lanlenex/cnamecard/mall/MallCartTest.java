@@ -8,12 +8,14 @@ import static com.lanlenex.cnamecard.mall.MallSession.register;
 import static com.lanlenex.cnamecard.mall.MallSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -44,7 +46,8 @@ public class MallCartTest {
     @Test
     public void attributesAndCountGoToTheCartWhichTotalsTheChosenRows() throws Exception {
         register("13800004801");
-        int shirt = product("13800004801", "Shop=Shirts&Name=T-shirt&Price=50&Inventory=5&Attrs=Colour:Red,Blue;Size:S,M&Content=<p>Cotton</p>");
+        int shirt = product("13800004801", "Shop=Shirts&Name=T-shirt&Price=50&Inventory=5&Attrs=Colour:Red,Blue;Size:S,M&Content=<p>Cotton</p>"
+                + "%26lt;p%26gt;%26lt;img+src%3D'shirt.png'+width%3D'900'+height%3D'600'%26gt;%26lt;/p%26gt;");
         logIn("13800004802");
 
         EventBus.getDefault().postSticky(new BaseMsg("CommodityDetailMainFragment", shirt));
@@ -52,10 +55,12 @@ public class MallCartTest {
         assertTrue(until(() -> detail.findViewById(R.id.commodity_name) != null
                 && "T-shirt".contentEquals(((TextView) detail.findViewById(R.id.commodity_name)).getText())));
 
-        // the second tab shows the description page
+        // the second tab shows the description page, its picture without its fixed size, centred
         ((TabLayout) detail.findViewById(R.id.commodity_detail)).getTabAt(1).select();
         assertTrue(until(() -> detail.findViewById(R.id.content_web) != null
                 && detail.findViewById(R.id.content_web).getVisibility() == View.VISIBLE));
+        String page = shadowOf((WebView) detail.findViewById(R.id.content_web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("<p style='text-align:center';><img src='shirt.png'></p>"));
         ((TabLayout) detail.findViewById(R.id.commodity_detail)).getTabAt(0).select();
         ShadowLooper.idleMainLooper();
 
