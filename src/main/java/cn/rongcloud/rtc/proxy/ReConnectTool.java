@@ -401,15 +401,13 @@ public class ReConnectTool {
      * @param mediaResourceInfoList
      */
     private static void sendpublishResourceMessage(final List<MediaResourceInfo> mediaResourceInfoList, final RongRTCResultUICallBack callBack) {
-        // The JSON and the message body are built here, before updateLocalUserMedia, so they carry
-        // the resource states the server returned, not the mute states that method writes into the
-        // same infos.
+        // This runs before the put, so the local streams take the server's ids and urls even if
+        // the put later fails. It also writes the local mute states into the infos, so the JSON
+        // and the message body built next announce those, not the states the server returned.
+        updateLocalUserMedia(mediaResourceInfoList);
         String publish = parsePublishData(mediaResourceInfoList);
         String messageObject = new String(new PublishResourceMessage(mediaResourceInfoList).encode());
         FinLog.d(TAG, "sendpublishResourceMessage()-> publish : " + publish);
-        // This runs before the put, so the local streams take the server's ids and urls even if
-        // the put later fails.
-        updateLocalUserMedia(mediaResourceInfoList);
         IMLibRTCClient.getInstance().rtcPutInnerDatum(CenterManager.getInstance().getRongRTCRoom().getRoomId(), 2, RongRTCPubSubClient.PUBLISH_RESOURCE_DATA_KEY, publish, "RCRTC:PublishResource", messageObject, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
