@@ -151,9 +151,14 @@ public class LocationMapActivity extends MPermissionsActivity implements AMap.On
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
                 // Each time the camera stops, the moving marker goes to the new centre and a
-                // reverse geocode of that centre refreshes the list.
+                // reverse geocode of that centre refreshes the list, unless the list was already
+                // searched around that centre (currentPoint), as for a place picked on the search
+                // screen.
                 addmark(cameraPosition.target.latitude, cameraPosition.target.longitude);
-                latSearchList(cameraPosition.target.latitude, cameraPosition.target.longitude);
+                if (currentPoint == null || currentPoint.getLatitude() != cameraPosition.target.latitude
+                        || currentPoint.getLongitude() != cameraPosition.target.longitude) {
+                    latSearchList(cameraPosition.target.latitude, cameraPosition.target.longitude);
+                }
             }
         });
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
@@ -407,7 +412,8 @@ public class LocationMapActivity extends MPermissionsActivity implements AMap.On
                 locationName = data.getStringExtra("name");
                 data.getStringExtra("cdoe");
                 lists.clear();
-                searchList(new LatLonPoint(Double.parseDouble(lat), Double.parseDouble(lng)), locationName);
+                currentPoint = new LatLonPoint(Double.parseDouble(lat), Double.parseDouble(lng));
+                searchList(currentPoint, locationName);
             }
         }
     }
@@ -492,8 +498,8 @@ public class LocationMapActivity extends MPermissionsActivity implements AMap.On
         // 将地图移动到该位置
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(
                 new LatLng(point.getLatitude(), point.getLongitude())));
-        // Moving the camera above also fires onCameraChangeFinish, which reverse-geocodes the same
-        // centre and searches again.
+        // Moving the camera above also fires onCameraChangeFinish; at currentPoint, which the
+        // callers set to this point, it starts no second search.
         addmark(point.getLatitude(), point.getLongitude());
     }
 

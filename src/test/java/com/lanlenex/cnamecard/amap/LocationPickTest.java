@@ -42,18 +42,20 @@ public class LocationPickTest {
         // here) after a second or so, and the map moves to where it says; a loaded machine gets 20 s
         assertTrue(waitFor(() -> !map.isFirstLoc) || waitFor(() -> !map.isFirstLoc));
 
-        // the user searches "palace" and taps the tip; the map lists the places around it, nearest first, and the user checks the second
+        // the user searches "palace" and taps the second tip; the map lists the places named like it around it (only that one: the
+        // camera's move to it starts no second search, by its subdistrict, that would list the Palace Museum too), and the user checks it
         map.findViewById(R.id.location_search).performClick();
         Intent search = shadowOf(map).getNextStartedActivityForResult().intent;
         IMLocationSearchActivity searching = Robolectric.buildActivity(IMLocationSearchActivity.class, search).setup().get();
         ((EditText) searching.findViewById(R.id.et_search_location)).setText("palace");
         ListView tips = searching.findViewById(R.id.inputlist);
-        assertTrue(waitFor(() -> tips.getCount() > 0));
-        shadowOf(tips).performItemClick(0);
+        assertTrue(waitFor(() -> tips.getCount() > 1));
+        shadowOf(tips).performItemClick(1);
         shadowOf(map).receiveResult(search, shadowOf(searching).getResultCode(), shadowOf(searching).getResultIntent());
         RecyclerView nearby = map.findViewById(R.id.map_RecyclerView);
-        assertTrue(waitFor(() -> nearby.findViewHolderForAdapterPosition(1) != null));
-        nearby.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(waitFor(() -> nearby.findViewHolderForAdapterPosition(0) != null));
+        assertEquals(1, nearby.getAdapter().getItemCount());
+        nearby.findViewHolderForAdapterPosition(0).itemView.performClick();
         map.findViewById(R.id.snedlocation).performClick();
         assertTrue(waitFor(map::isFinishing));
 
