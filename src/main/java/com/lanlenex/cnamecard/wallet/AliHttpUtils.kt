@@ -52,12 +52,10 @@ object AliHttpUtils {
             // Missing order data returns silently, with no toast.
             val data = response.data ?: return
 
-            // Built only on the first Alipay call. Later calls reuse the same handler and its
-            // constructor arguments.
-            if (mAlipayHandler == null) {
-                mAlipayHandler = AliPay.AlipayResultHandler(context, PayAliWechatRunnable,
-                        ImagesInGroupActivity.getCookie(), null, null, 4, tag)
-            }
+            // Built for each Alipay call, so the result is reported under this call's tag and
+            // activity.
+            mAlipayHandler = AliPay.AlipayResultHandler(context, PayAliWechatRunnable,
+                    ImagesInGroupActivity.getCookie(), null, null, 4, tag)
 
             AliPay.checkAppAndPay(context, data.payOrderInfo, mAlipayHandler)
 

@@ -22,15 +22,22 @@ import com.google.gson.Gson;
 import com.lanlenex.cnamecard.R;
 import com.lanlenex.cnamecard.bean.CityStateBean;
 import com.lanlenex.cnamecard.utils.ConfigUtil;
+import com.lanlenex.cnamecard.wallet.AliHttpUtils;
 import com.lanlenex.cnamecard.wallet.PayTestSupport;
+import com.lanlenex.cnamecard.wallet.msg.WxAliMsg;
+import com.mf.col.model.SaveRegisterResp;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import com.lanlenex.cnamecard.activities.personalcenter.PersonalCenterMainActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +55,16 @@ public class CityServiceTest {
     public static void server() throws Exception {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit (the personal centre) replies on the main thread only on Android
         PayTestSupport.startServer();
+    }
+
+    /** The tags of the payment results posted. */
+    public static class Results {
+        final List<String> tags = new ArrayList<>();
+
+        @Subscribe
+        public void on(WxAliMsg msg) {
+            tags.add(msg.getTag());
+        }
     }
 
     private static void payByAlipay(CityServiceProviderActivity screen) throws Exception {
@@ -82,6 +99,14 @@ public class CityServiceTest {
         payByAlipay(screen);
         waitFor(screen);
         assertEquals(screen.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+        // a second Alipay payment, from another screen under its own tag, is reported under that tag
+        Results results = new Results();
+        EventBus.getDefault().register(results);
+        AliHttpUtils.INSTANCE.payAliWechat(Robolectric.buildActivity(CityServiceActivity.class).setup().get(), "CityServiceActivity", 0,
+                new Gson().fromJson("{\"flag\":true,\"data\":{\"payOrderInfo\":\"order\"}}", SaveRegisterResp.class));
+        boolean reported = waitUntil(() -> results.tags.contains("CityServiceActivity"));
+        EventBus.getDefault().unregister(results);
+        assertTrue(results.tags.toString(), reported);
 
         PayTask.answerWith(Collections.singletonMap("resultStatus", "9000"));
         String before = post("/__test/lastOrder", "Mobile=" + phone);
