@@ -339,7 +339,7 @@ class PersonalCenterMainActivity : BaseActivity<ResponseBase<*>>() {
         }
     }
 
-    @OnClick(R.id.user_head, R.id.modify_password_layout, R.id.about_layout, R.id.collect_layout,  R.id.clear_cache_layout, R.id.submit_layout, R.id.black_list_layout,  R.id.member_layout, R.id.invite_friend_layout, R.id.language_settings_layout, R.id.environmental_protection_ll,R.id.city_service_provider_layout,R.id.invitation_record, 2131296327, 2131296363, 2131297018)
+    @OnClick(R.id.user_head, R.id.modify_password_layout, R.id.about_layout, R.id.collect_layout,  R.id.clear_cache_layout, R.id.submit_layout, R.id.black_list_layout,  R.id.member_layout, R.id.invite_friend_layout, R.id.language_settings_layout, R.id.environmental_protection_ll,R.id.city_service_provider_layout,R.id.invitation_record, R.id.activateable_layout, R.id.agent_layout, R.id.feedback_layout)
     fun onViewClicked(view: View) {
         when (view.id) {
             R.id.about_layout -> startActivity(Intent(this, AboutCoolBusinessCardsActivity::class.java))
@@ -412,14 +412,14 @@ class PersonalCenterMainActivity : BaseActivity<ResponseBase<*>>() {
                     }
                 }).showDialog().setDialogDescri(getString(R.string.logout_tips))
 
-            2131296327 ->
+            R.id.activateable_layout ->
                 startActivity(
                         Intent(this@PersonalCenterMainActivity, MallWebActivity::class.java)
                                 .putExtra("moduleType", 2)
                                 .putExtra("pageType", 1)
                 )
 
-            2131296363 ->{
+            R.id.agent_layout ->{
                 // pageType depends on agentStatus, so nothing opens before a profile has loaded.
                 // Example: agentStatus true sends 3, false sends 2.
                 if (mUserPersonalData == null)
@@ -454,7 +454,7 @@ class PersonalCenterMainActivity : BaseActivity<ResponseBase<*>>() {
                                 .putExtra("moduleType", 2).putExtra("pageType", 5).putExtra("payPage", "Environmental")
                 )
             }
-            2131297018 ->{
+            R.id.feedback_layout ->{
                 if (mUserPersonalData == null)
                 {
                     return
