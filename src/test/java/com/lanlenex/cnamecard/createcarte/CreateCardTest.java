@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.lanlenex.cnamecard.cartesetup.CarteSetupActivity;
 import com.lanlenex.cnamecard.cartesetup.ExtensionsActivity;
 import com.lanlenex.cnamecard.cartesetup.VoiceGreetActivity;
 import com.lanlenex.cnamecard.utils.AudioManage;
+import com.lanlenex.cnamecard.view.DialogOrderManager;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
@@ -42,10 +44,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-/** Create my name card on CarteActivity (name, company, position, area code from the picker, country and city, phone, cropped avatar, extension toggles; refused without a name, and an e-mail without a dot in its domain refused on the details, one with a subdomain taken), then open it again to edit and add a voice greeting. */
+/** Create my name card on CarteActivity (name, company, position, area code from the picker, country and city, phone, cropped avatar, extension toggles; refused without a name, and an e-mail without a dot in its domain refused on the details, one with a subdomain taken), then open it again to edit and add a voice greeting; the details turned with the order dialog open show it again. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCardTest {
 
@@ -157,11 +162,32 @@ public class CreateCardTest {
         setup.findViewById(R.id.add_voice_rl).performClick();
         VoiceGreetActivity voice = Robolectric.buildActivity(VoiceGreetActivity.class, shadowOf(setup).getNextStartedActivity()).setup().get();
         voice.findViewById(R.id.delete_img).performClick();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         hold(voice, 4);
+        // the recording plays to its end and then again; a pause then a stop (players refuse a call in a wrong state, as on a device)
+        AudioManage audio = AudioManage.getInstance(voice);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getmCurrentFilePath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+        audio.setOnCompletionListener(mp -> { });
+        audio.playVoice();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        audio.playVoice();
+        audio.pausePlay();
+        audio.stopPlay();
         voice.findViewById(R.id.toolbar_title_sub_tv).performClick();
         assertTrue(waitFor(voice::isFinishing));
         String voiceUrl = shadowOf(voice).getResultIntent().getStringExtra("audioURL");
         assertTrue(voiceUrl, voiceUrl.startsWith("/userfiles/") && voiceUrl.endsWith(".amr"));
+    }
+
+    @Test
+    public void theDetailsTurnedWithTheOrderDialogOpenShowItAgain() {
+        ActivityController<CarteDetailActivity> details = Robolectric.buildActivity(CarteDetailActivity.class, new Intent()
+                .putExtra("PositionNameStr", new ArrayList<String>()).putExtra("BusinessNameStr", new ArrayList<String>())).setup();
+        new DialogOrderManager("Order note").show(details.get().getSupportFragmentManager(), "order");
+        shadowOf(Looper.getMainLooper()).idle();
+        details.recreate();
+        DialogFragment order = (DialogFragment) details.get().getSupportFragmentManager().findFragmentByTag("order");
+        assertEquals("Order note", ((EditText) order.getDialog().findViewById(R.id.input_content)).getHint().toString());
     }
 
     /** Holds the record button for the seconds given (the screen times a hold by the wall clock); the recorder's file gets the sound, as a device's microphone would give it. */
